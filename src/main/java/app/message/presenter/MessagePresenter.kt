@@ -1,0 +1,245 @@
+package app.message.presenter
+
+import android.text.TextUtils
+import e.a.a.MessageProto
+import e.a.a.ul.RequestResult
+import e.a.a.ul.RequestTask
+import e.a.a.ul.ResultCallback
+import app.account.ActivityStack
+import app.account.MessageTypeStore
+import app.recycle.event.RecycleEvent
+import e.a0.a.e.k.a.MessagePresenterContract
+import e.a0.a.e.k.a.MessageView
+import e.a0.a.e.k.b.MessageItemDefault
+import e.a0.a.e.k.b.MessageItemType3
+import e.a0.a.e.k.b.MessageItemType4
+import e.a0.a.e.k.b.MessageTipItem
+import e.a0.a.g.MessageRepository
+import app.dialog.DialogHelper
+import e.b0.b.ApplicationUtils
+import e.b0.b.ToastUtils
+import e.g.a.a.a.ListCallback
+import j.c.a.c_2
+
+/**
+ * Subclasses choose the message type through getMessageType(). The shown code maps types 0, 3 and
+ * 4.
+ */
+abstract class MessagePresenter constructor(
+    val view: MessageView
+) : MessagePresenterContract {
+
+    /**
+     * Must return the same value on every call, since it drives the request, item mapping and
+     * marking.
+     */
+    abstract fun getMessageType(): Int
+
+    override fun loadMessages(page: Int, pageSize: Int, callback: ListCallback<*>) {
+        val requestTask = RequestTask(object : ResultCallback {
+            override fun onSuccess(result: RequestResult) {
+                val data = result.data
+                if (data == null) {
+                    onError(result)
+                    return
+                }
+                val response = data as MessageProto
+                if (response.getResult() != 0) {
+                    onError(result)
+                    return
+                }
+                val res = response.getMessageData()
+                val list = ArrayList<Any>()
+                // Messages are mapped by type. For any type other than 0, 3 or 4 nothing is added,
+                // so the list can be shorter than the message count.
+                if (res != null && res.getMessageCount() > 0) {
+                    for (item in res.getMessageList()) {
+                        when (getMessageType()) {
+                            0 -> list.add(MessageItemDefault(item))
+                            3 -> list.add(MessageItemType3(item))
+                            4 -> list.add(MessageItemType4(item))
+                        }
+                    }
+                    // Opening page 0 of type 4 with at least one message marks the whole type as
+                    // read.
+                    if (page == 0 && getMessageType() == 4) {
+                        markType(getMessageType())
+                    }
+                }
+                // For type 3, page 0 either shows the empty view or puts a tip with the stored
+                // count at index 0. This branch requires message data in the response.
+                if (page == 0 && getMessageType() == 3) {
+                    if (res!!.getMessageCount() <= 0) {
+                        view.emptyView()
+                    } else {
+                        val tip = MessageTipItem()
+                        val count = MessageTypeStore.instance.getCount(3)
+                        tip.setTip(count)
+                        list.add(0, tip)
+                    }
+                }
+                // Called even with an empty list, so the page always finishes loading on success.
+                callback.onSuccess(list)
+            }
+
+            override fun onError(result: RequestResult) {
+                if (result.getCode() == 1001) {
+                    DialogHelper.showOnce(ActivityStack.instance.getCurrent())
+                } else {
+                    // no-network hint
+                    var msg = ApplicationUtils.getContext().getString(2131624099)
+                    result.data?.let {
+                        val res = it as MessageProto
+                        if (!TextUtils.isEmpty(res.getErrMsg())) {
+                            msg = res.getErrMsg()!!
+                        }
+                    }
+                    ToastUtils.show(msg)
+                    callback.onComplete()
+                }
+            }
+
+            override fun onProgress(current: Int, total: Int) {
+
+            }
+        }, view.getLifeful())
+
+        val isPostRequest = MessageRepository.loadMessages(getMessageType(), page, pageSize, requestTask)
+        // Not posted: the callback is only completed, with no toast.
+        if (!isPostRequest) {
+            callback.onComplete()
+        }
+    }
+
+    /**
+     * Marks a whole type as read. The stored type becomes 0 for type 0, 2 for type 3 and 3 for
+     * type 4.
+     */
+    override fun markType(type: Int) {
+        view.showLoading()
+        val requestTask = RequestTask(object : ResultCallback {
+            override fun onSuccess(result: RequestResult) {
+                if (result.data == null) {
+                    onError(result)
+                    return
+                }
+                view.hideLoading()
+                val data = result.data
+                val res = data as MessageProto
+                if (res.getResult() != 0) {
+                    onError(result)
+                    return
+                }
+                when (type) {
+                    0 -> {
+                        MessageTypeStore.instance.setType(0)
+                        ToastUtils.show("标为已读成功")
+                    }
+                    3 -> {
+                        MessageTypeStore.instance.setType(2)
+                        // Marking type 3 chains a second request for type 4, and each request
+                        // shows its own loading.
+                        markType(4)
+                        ToastUtils.show("标为已读成功")
+                    }
+                    4 -> {
+                        MessageTypeStore.instance.setType(3)
+                        // Type 4 posts a RecycleEvent and shows no toast.
+                        c_2.d().n(RecycleEvent())
+                    }
+                }
+                // Runs for every type, including values outside 0, 3 and 4.
+                view.refresh()
+            }
+
+            override fun onError(result: RequestResult) {
+                view.hideLoading()
+                if (result.getCode() == 1001) {
+                    DialogHelper.showOnce(ActivityStack.instance.getCurrent())
+                } else {
+                    // no-network hint
+                    var msg = ApplicationUtils.getContext().getString(2131624099)
+                    result.data?.let {
+                        val res = it as MessageProto
+                        if (!TextUtils.isEmpty(res.getErrMsg())) {
+                            msg = res.getErrMsg()!!
+                        }
+                    }
+                    ToastUtils.show(msg)
+                }
+            }
+
+            override fun onProgress(current: Int, total: Int) {
+
+            }
+
+        }, view.getLifeful())
+
+        val isPostRequest = MessageRepository.markType(type, 1, requestTask)
+        if (!isPostRequest) {
+            // no-network hint
+            ToastUtils.showRes(2131624099)
+        }
+    }
+
+    /**
+     * Sends the single id as a one-element list. With updateCache, the stored type becomes 0 for
+     * type 0 and 2 for any other type.
+     */
+    override fun markRead(id: Long, updateCache: Boolean) {
+        view.showLoading()
+        val ids = ArrayList<Long>()
+        ids.add(id)
+        val requestTask = RequestTask(object : ResultCallback {
+
+            override fun onSuccess(result: RequestResult) {
+                view.hideLoading()
+                if (result.data == null) {
+                    onError(result)
+                    return
+                }
+                val response = result.data as MessageProto
+                if (response.getResult() != 0) {
+                    onError(result)
+                    return
+                }
+                if (updateCache) {
+                    if (getMessageType() == 0) {
+                        MessageTypeStore.instance.setType(0)
+                    } else {
+                        MessageTypeStore.instance.setType(2)
+                    }
+                }
+            }
+
+            override fun onError(result: RequestResult) {
+                view.hideLoading()
+                if (result.getCode() == 1001) {
+                    DialogHelper.showOnce(ActivityStack.instance.getCurrent())
+                } else {
+                    // no-network hint
+                    var msg = ApplicationUtils.getContext().getString(2131624099)
+                    result.data?.let {
+                        var res = it as MessageProto
+                        if (!TextUtils.isEmpty(res.getErrMsg())) {
+                            msg = res.getErrMsg()!!
+                        }
+                    }
+                    ToastUtils.show(msg)
+                }
+            }
+
+            override fun onProgress(current: Int, total: Int) {
+            }
+
+        }, view.getLifeful())
+        val isPostRequest = MessageRepository.markRead(getMessageType(), ids, 0, requestTask)
+        if (!isPostRequest) {
+            // No callback follows, so loading is hidden here.
+            view.hideLoading()
+            // no-network hint
+            ToastUtils.showRes(2131624099)
+        }
+    }
+
+}

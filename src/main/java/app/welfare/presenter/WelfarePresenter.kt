@@ -1,0 +1,180 @@
+package app.welfare.presenter
+
+import android.text.TextUtils
+import e.a.a.WelfareProto
+import e.a.a.ul.RequestResult
+import e.a.a.ul.RequestTask
+import e.a.a.ul.ResultCallback
+import app.account.ActivityStack
+import app.account.UserManager
+import e.a0.a.e.i.a.WelfarePresenterContract
+import e.a0.a.e.i.a.WelfareView
+import e.a0.a.g.WelfareRepository
+import app.dialog.DialogHelper
+import e.b0.b.ToastUtils
+import e.g.a.a.a.ListCallback
+import e.g.a.a.a.f.DetailItem
+import e.i.e.a.a.LoadingDialog
+
+/**
+ * Presenter for the welfare list and gift claims. The view is held only between attach and detach,
+ * so every view call is null-safe and late callbacks do nothing once detached.
+ */
+class WelfarePresenter : WelfarePresenterContract {
+
+    private var view: WelfareView? = null
+
+    /*
+   *获取指定页面
+   * @param page
+   * @param pageSize
+   */
+    override fun loadList(
+        tab: Int,
+        page: Int,
+        pageSize: Int,
+        callback: ListCallback<DetailItem>
+    ) {
+        // onSuccess sends every unusable response (no data, nonzero result, missing list body) to
+        // onError, so the list callback is completed on all failure paths.
+        val requestTask = RequestTask(object : ResultCallback {
+
+            override fun onSuccess(result: RequestResult?) {
+                if (result?.data == null) {
+                    onError(result)
+                    return
+                }
+                val response = result.data as WelfareProto
+                if (response.getResult() != 0) {
+                    onError(result)
+                    return
+                }
+                val res = response.getListRes()
+                if (res == null) {
+                    onError(result)
+                    return
+                }
+                // Only the first page (page 0) carries the list tip. Later pages pass an empty
+                // string so the tip is not shown again.
+                val tip = if (page == 0) {
+                    res.getListTip()
+                } else {
+                    ""
+                }
+                view?.showList(page, tip, res.getListInfoList())
+            }
+
+            // Shows the server's error message only when the payload has a non-empty one.
+            // onComplete always runs, so the list leaves its loading state even with no toast.
+            override fun onError(result: RequestResult?) {
+                if (result != null) {
+                    if (result.data != null) {
+                        val res = result.data as WelfareProto
+                        if (!TextUtils.isEmpty(res.getErrMsg())) {
+                            ToastUtils.show(res.getErrMsg())
+                        }
+                    }
+                }
+                callback.onComplete()
+            }
+
+            override fun onProgress(current: Int, total: Int) {
+            }
+
+        }, view?.getLifeful())
+
+        // false means the request was not posted and no callback will fire. The dialog is
+        // dismissed and the list is told of the error here instead.
+        val isPostRequest = WelfareRepository.loadList(tab, page, pageSize, requestTask)
+        if (!isPostRequest) {
+            LoadingDialog.getInstance().dismiss()
+            callback.onError(
+                3,
+                ""
+            )
+            // no-network hint
+            ToastUtils.showRes(2131624099)
+        }
+    }
+
+    /**
+     * Result goes to showGift together with the server message, which may be empty on success.
+     */
+    override fun claimGift(id: Long) {
+        val requestTask = RequestTask(object : ResultCallback {
+
+            override fun onSuccess(result: RequestResult?) {
+                if (result?.data == null) {
+                    onError(result)
+                    return
+                }
+                val res = result.data as WelfareProto
+                if (res.getResult() != 0) {
+                    onError(result)
+                    return
+                }
+                val giftInfo = res.getGiftRes()
+                if (giftInfo == null) {
+                    onError(result)
+                    return
+                }
+
+                view?.showGift(id, giftInfo.getGift(), res.getErrMsg())
+            }
+
+            override fun onError(result: RequestResult?) {
+                // Dismissed first so the loading dialog never outlives a failed claim, whichever
+                // branch runs below.
+                LoadingDialog.getInstance().dismiss()
+                when {
+                    // Code 1001 shows the one-off dialog only for a logged-in session; otherwise a
+                    // string toast is shown.
+                    result?.code == 1001 -> {
+                        if (UserManager.getSession().isLogined()) {
+                            DialogHelper.showOnce(
+                                ActivityStack.instance.getCurrent()
+                            )
+                        } else {
+                            ToastUtils.showRes(2131624377)
+                        }
+                    }
+                    // Code 1010 opens the real-name dialog on the current activity instead of a
+                    // toast.
+                    result?.getCode() == 1010 -> {
+                        DialogHelper.showRealNameAuthDialog(
+                            ActivityStack.instance.getCurrent(),
+                            null
+                        )
+                    }
+                    else -> if (result?.data != null) {
+                        // Any other failure shows the server message if it is non-empty and stays
+                        // silent otherwise.
+                        val res = result.data as WelfareProto
+                        if (!TextUtils.isEmpty(res.getErrMsg())) {
+                            ToastUtils.show(res.getErrMsg())
+                        }
+                    }
+                }
+            }
+
+            override fun onProgress(current: Int, total: Int) {
+            }
+
+        }, view?.getLifeful())
+        // As in loadList, false means nothing was posted, so the dialog is dismissed here.
+        val isPostRequest = WelfareRepository.claimGift(id, requestTask)
+        if (!isPostRequest) {
+            LoadingDialog.getInstance().dismiss()
+            // no-network hint
+            ToastUtils.showRes(2131624099)
+        }
+    }
+
+    override fun attach(view: WelfareView) {
+        this.view = view
+    }
+
+    override fun detach() {
+        this.view = null
+    }
+}

@@ -1,0 +1,254 @@
+package com.xx.btgame.module.account_recycle.view.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.xx.btgame.R;
+import com.xx.btgame.databinding.ActivityVerifyCodeBinding;
+import com.xx.btgame.view.activity.BaseActivity;
+
+import e.m.d.h_2;
+
+import app.recycle.event.RecycleRefreshEvent;
+import lib.app.core.module.recycle.contract.IAccountExchangePresenter;
+import lib.app.core.module.recycle.contract.IAccountExchangeView;
+import app.exchange.recycle.AccountExchangePresenter;
+import app.account.UserManager;
+import app.dialog.DialogConfig;
+import app.dialog.DialogHelper;
+import lib.common.util.PhoneUtils;
+import lib.common.util.ToastUtils;
+import lib.proto.model.GameAccount;
+import lib.stat.track.core.Analytics;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 验证码页面
+ */
+public final class AccountExchangeVerifyCodeActivity extends BaseActivity
+    implements IAccountExchangeView, View.OnClickListener {
+
+    /**
+     * Parsed from protobuf bytes. Stays null if the extra is missing or parsing fails, and then
+     * submit does nothing.
+     */
+    public GameAccount accountGameUin;
+    public IAccountExchangePresenter presenter;
+    public ActivityVerifyCodeBinding binding;
+    public boolean counting;
+    public CountDownTimer countDownTimer;
+    public int codeType;
+    public boolean codeSent;
+    public String appName = "";
+    public String packageName = "";
+
+    public final AccountExchangeVerifyCodeActivity self = this;
+
+    @Override
+    public AccountExchangeVerifyCodeActivity getActivity() {
+        return self;
+    }
+
+    /**
+     * Presenter callback once a code is sent. Setting codeSent makes back ask for confirmation
+     * before leaving.
+     */
+    @Override
+    public void onCodeSent() {
+        codeSent = true;
+        startCountDown();
+    }
+
+    @Override
+    public void showSuccessDialog() {
+        Analytics.EventBuilder eventBuilder = Analytics.getInstance().newEvent();
+        //appName
+        eventBuilder.put("appName", appName);
+        //pkgName
+        eventBuilder.put("pkgName", packageName);
+        eventBuilder.send(2056);
+
+        DialogConfig data = new DialogConfig();
+        // The dialog is not cancelable, so confirm is the only way out. Confirm posts a refresh,
+        // dismisses and finishes.
+        data.setCancelable(false);
+        data.setContent("小号回收成功~\n" + "奖励的平台币将稍后到账");
+        data.setSingleButton(true);
+        data.setConfirmText("确定");
+        data.setCallback(new DialogConfig.Callback() {
+            @Override
+            public void onCancel(Dialog dialog, Context context) {
+            }
+
+            @Override
+            public void onConfirm(Dialog dialog, Context context) {
+                EventBus.getDefault().post(new RecycleRefreshEvent());
+                dialog.dismiss();
+                finish();
+            }
+        });
+        DialogHelper.show(this, data);
+    }
+
+    public final void readIntentExtras() {
+        if (getIntent() != null) {
+            if (getIntent().hasExtra("INTENT_KEY_OF_ACCOUNT_GAME_UIN")) {
+                byte[] byteData = getIntent().getByteArrayExtra("INTENT_KEY_OF_ACCOUNT_GAME_UIN");
+                if (byteData != null) {
+                    try {
+                        accountGameUin = GameAccount.parseFrom(byteData);
+                    } catch (h_2 e) {
+                        e.printStackTrace();
+                    }
+                }
+                // These are read only inside the account extra check. Without that extra, appName
+                // and packageName stay empty in the success event.
+                if (getIntent().hasExtra("INTENT_KEY_OF_APP_NAME")) {
+                    appName = getIntent().getStringExtra("INTENT_KEY_OF_APP_NAME");
+                }
+                if (getIntent().hasExtra("INTENT_KEY_OF_PKG_NAME")) {
+                    packageName = getIntent().getStringExtra("INTENT_KEY_OF_PKG_NAME");
+                }
+            }
+            // Falls back to -1 when absent and is passed unchanged to presenter.exchange.
+            codeType = getIntent().getIntExtra("INTENT_KEY_OF_CODE_TYPE", -1);
+        }
+
+    }
+
+    /**
+     * The timer is created once and reused. Each start() restarts the 120 s countdown, ticking
+     * every second. For example, 119999 ms left shows 119 after integer division.
+     */
+    public final synchronized void startCountDown() {
+        if (countDownTimer == null) {
+            countDownTimer = new CountDownTimer(120 * 1000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // The counting guard means a tick or finish arriving after stopCountDown
+                    // leaves the button untouched.
+                    if (counting) {
+                        binding.verifyCodeVerifiedCode.setRightTextEnabled(false);
+                        binding.verifyCodeVerifiedCode.getRightTextView().setTextColor(getResources().getColor(R.color.color_999999));
+                        binding.verifyCodeVerifiedCode.setRightText(getString(R.string.send_verification_code_disable_tips, millisUntilFinished / 1000));
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    // Re-enables the button as "resend" and clears counting.
+                    if (counting) {
+                        binding.verifyCodeVerifiedCode.setRightTextEnabled(true);
+                        binding.verifyCodeVerifiedCode.getRightTextView().setTextColor(getResources().getColor(R.color.color_primary));
+                        binding.verifyCodeVerifiedCode.setRightText(getString(R.string.resend_verification_code));
+                        counting = false;
+                    }
+                }
+            };
+        }
+        counting = true;
+        countDownTimer.start();
+    }
+
+    public final void initPresenter() {
+        presenter = new AccountExchangePresenter(this);
+    }
+
+    @Override
+    public void onRetry() {
+        dismissDialogOnUi();
+    }
+
+    public final void initViews() {
+        binding.titleBar.setTitle("验证身份");
+        binding.titleBar.setLeftImgOnClickListener(this);
+        binding.verifyCodeVerifiedCode.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // Sends or resends a code of codeType. The countdown disables this text until it finishes.
+        binding.verifyCodeVerifiedCode.setRightTextClickListener(v -> {
+            presenter.exchange(codeType);
+        });
+        binding.verifyCodeTips.setText(getString(R.string.mobile_verification_code_tips, PhoneUtils.format(UserManager.INSTANCE.getUserInfo().getPhoneNum())));
+        binding.firstText.setOnClickListener(this);
+    }
+
+    public final void showExitDialog() {
+        DialogConfig.Callback callback = new DialogConfig.Callback() {
+            @Override
+            public void onCancel(Dialog dialog, Context context) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onConfirm(Dialog dialog, Context context) {
+                // Cancels the timer before finishing so it cannot update views afterwards.
+                stopCountDown();
+                dialog.dismiss();
+                finish();
+            }
+        };
+        showCustomDialog(getString(R.string.are_you_sure), getString(R.string.cancel_send_sms_content), getString(R.string.force_exit), getString(R.string.continue_send_sms), callback);
+    }
+
+    /**
+     * Also clears codeSent so back no longer prompts. Does nothing if no timer was ever created.
+     */
+    public final void stopCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            counting = false;
+            codeSent = false;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Confirmation is shown only after a code has been sent; otherwise back closes at once.
+        if (codeSent) {
+            showExitDialog();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        final int id = v.getId();
+        if (id == R.id.header_action_back) {
+            onBackPressed();
+        } else if (id == R.id.submit) {
+            // With a code entered but no parsed account, the click is ignored.
+            if (TextUtils.isEmpty(binding.verifyCodeVerifiedCode.getText())) {
+                ToastUtils.show("验证码不能为空");
+            } else if (accountGameUin != null) {
+                showDialogOnUi(false, "正在提交", null);
+                presenter.bindGameAccount(accountGameUin, binding.verifyCodeVerifiedCode.getText());
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityVerifyCodeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        readIntentExtras();
+        // The presenter must exist before the send button can be clicked, since its listener calls
+        // it.
+        initPresenter();
+        initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels the countdown so ticks cannot touch views of a destroyed activity.
+        stopCountDown();
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.xx.btgame.module.community.view.holder
+
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
+import com.flamingo.basic_lib.widget.ExpandableTextView
+import com.xx.btgame.databinding.HolderCommunityPostVipPriceBinding
+import app.account.Navigator
+import shared.app.core.module.community.data.VipPriceItem
+
+/**
+ * Post card for a VIP price item. Every tappable child routes to the one onClick so a single
+ * handler decides which link opens.
+ */
+class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView), View.OnClickListener {
+
+    private val binding = HolderCommunityPostVipPriceBinding.bind(itemView)
+
+    private var index: Int = -1
+
+    init {
+        binding.apply {
+            iconImage.setOnClickListener(this@HolderPostVIPPrice)
+            arrowImage.setOnClickListener(this@HolderPostVIPPrice)
+            tvCommunityPostVipPriceTopBarTitle.setOnClickListener(this@HolderPostVIPPrice)
+            communityPostVipPriceContent.setOnClickListener(this@HolderPostVIPPrice)
+            communityPostVipPriceContentTitle.setOnClickListener(this@HolderPostVIPPrice)
+            badgeImage.setOnClickListener(this@HolderPostVIPPrice)
+            communityPostVipPriceContentBottomTag.setOnClickListener(this@HolderPostVIPPrice)
+            contentLayout.setOnClickListener(this@HolderPostVIPPrice)
+        }
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            // 打开帖子链接
+            2131231487, 2131231488, 2131232131, 2131231091, 2131231085, 2131231086 -> {
+                Navigator.openSimpleWebView(mContext, "", g.postInfo?.postBase?.url)
+            }
+            // 优先打开VIP链接，没有则打开帖子链接
+            2131231088 -> {
+                // TextUtils.isEmpty treats both null and "" as empty, so either one falls back to
+                // the post url.
+                val url: String? = g.postInfo?.postBase?.vipUrl
+                if (TextUtils.isEmpty(url)) {
+                    Navigator.openSimpleWebView(mContext, "", g.postInfo?.postBase?.url)
+                }else {
+                    Navigator.openSimpleWebView(mContext, "", g.postInfo?.postBase?.vipUrl)
+                }
+            }
+            // 查看大图
+            2131231089 -> {
+                // Copies every image url in order, and the viewer then opens at position 0, the
+                // first image.
+                val urls = arrayListOf<String>().apply {
+                    g.postInfo?.postBase?.images!!.forEach {
+                        this.add(it.url)
+                    }
+                }
+                Navigator.openLargePictureView(mContext, urls, 0)
+            }
+        }
+    }
+
+    override fun k(data: VipPriceItem) {
+        super.k(data)
+        // A missing postInfo hides the whole card and returns early, so margins and texts are not
+        // rebound for this item.
+        if(data.postInfo == null){
+            binding.communityPostVipPriceRoot.visibility = View.GONE
+            return
+        }
+        (binding.communityPostVipPriceRoot.layoutParams as RecyclerView.LayoutParams).setMargins(data.marginStart, 0 ,data.marginEnd, 0)
+
+        binding.tvCommunityPostVipPriceTopBarTitle.text = data.title
+
+
+        // Title, content and bottom tag are each set to GONE when null or empty, so a recycled row
+        // never keeps text from an earlier item.
+        if(TextUtils.isEmpty(data.postInfo?.postBase?.title)){
+            binding.communityPostVipPriceContentTitle.visibility = View.GONE
+        }else{
+            binding.communityPostVipPriceContentTitle.visibility = View.VISIBLE
+            binding.communityPostVipPriceContentTitle.text = data.postInfo?.postBase?.title
+        }
+
+        if(TextUtils.isEmpty(data.postInfo?.postBase?.content)){
+            binding.communityPostVipPriceContent.visibility = View.GONE
+        }else {
+            binding.communityPostVipPriceContent.visibility = View.VISIBLE
+
+            binding.communityPostVipPriceContent.setText(data.postInfo?.postBase?.content)
+            binding.communityPostVipPriceContent.setOnClickBlock(object : ExpandableTextView.OnClickBlock{
+                override fun onBlockClick(): Boolean {
+                    // Tapping the content block opens the same post url as tapping the rest of the
+                    // card.
+                    Navigator.openSimpleWebView(mContext, "", g.postInfo?.postBase?.url)
+                    return false
+                }
+            })
+
+        }
+
+        if (!TextUtils.isEmpty(data.postInfo?.postBase?.bottomTag)){
+            binding.communityPostVipPriceContentBottomTag.visibility = View.VISIBLE
+            binding.communityPostVipPriceContentBottomTag.text = data.postInfo?.postBase?.bottomTag
+        }else{
+            binding.communityPostVipPriceContentBottomTag.visibility = View.GONE
+        }
+
+        // A null index keeps whatever value was there before, which starts at -1.
+        data.index?.let {
+            index = it
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.xx.btgame.module.community.view.holder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
+import com.xx.btgame.databinding.HolderCommunityPostWelfareBinding
+import app.account.Navigator
+import shared.app.core.module.community.data.WelfareItem
+import shared.stat.track.event.Analytics
+
+/**
+ * Welfare post card. The root view is the only click target.
+ */
+class HolderPostWelfare(itemView: View) : BaseViewHolder<WelfareItem>(itemView), View.OnClickListener {
+
+    private val binding = HolderCommunityPostWelfareBinding.bind(itemView)
+
+    init {
+        binding.apply {
+            communityPostWelfareRoot.setOnClickListener(this@HolderPostWelfare)
+        }
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            // 点击福利卡片
+            2131231098 -> {
+                Navigator.openSimpleWebView(mContext, "", g.data?.postBase?.url)
+                // The event carries the game's app and package names and is sent after the web
+                // page is opened.
+                Analytics.instance.eventBuilder.apply {
+                    put("appName", g.gameInfo?.appInfo?.appName)
+                    put("pkgName", g.gameInfo?.appInfo?.pkgName)
+                    track(1614)
+                }
+            }
+        }
+    }
+
+    override fun k(data: WelfareItem) {
+        super.k(data)
+        // Null data hides the card and returns before the margins or content are set.
+        if(data.data == null){
+            binding.communityPostWelfareRoot.visibility = View.GONE
+            return
+        }
+        (binding.communityPostWelfareRoot.layoutParams as RecyclerView.LayoutParams).setMargins(data.marginStart, 0, data.marginEnd, 0)
+
+        // An empty line list hides the content view.
+        if(data.data!!.lineContentsList.isNotEmpty()){
+            binding.tvCommunityPostWelfareContent.visibility = View.VISIBLE
+            binding.tvCommunityPostWelfareContent.setData(data.data!!.lineContentsList)
+        }else{
+            binding.tvCommunityPostWelfareContent.visibility = View.GONE
+        }
+    }
+}

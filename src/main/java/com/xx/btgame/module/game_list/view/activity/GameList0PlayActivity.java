@@ -1,0 +1,299 @@
+package com.xx.btgame.module.game_list.view.activity;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xx.btgame.databinding.ActivityGameList0PlayBinding;
+import com.xx.btgame.module.game_list.view.adapter.SpecialGameListAdapter;
+import com.xx.btgame.view.activity.BaseActivity;
+import com.xx.btgame.view.widget.CommonTitleBar;
+
+import app.base.model.GameInfo;
+import app.base.model.GameInfoResult;
+import app.base.model.WelfareInfo;
+import app.base.model.host.ViewHost;
+import app.recycle.event.GameItemData;
+import app.common.core.module.game.data.GameItemEvent;
+import app.common.core.module.welfare.contract.WelfarePresenterContract;
+import app.common.core.module.welfare.contract.WelfareView;
+import app.common.core.module.welfare.item.BannerItem;
+import app.common.core.module.welfare.item.EmptyItem;
+import app.welfare.presenter.WelfarePresenter;
+import app.sdk.stat.core.Analytics;
+import app.util.ui.DisplayUtils;
+import app.view.list.adapter.base.OnLoadDataCompleteCallback;
+import app.view.list.adapter.base.OnLoadDataListener;
+import app.view.list.adapter.base.item.DetailItem;
+import app.view.list.adapter.base.status.StatusView;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Screen listing games through the welfare presenter. The activity is its own view host and
+ * receives each page through onWelfareInfoLoaded.
+ */
+public final class GameList0PlayActivity extends BaseActivity implements WelfareView {
+   public ActivityGameList0PlayBinding binding;
+   public SpecialGameListAdapter adapter;
+   public WelfarePresenterContract presenter;
+   public OnLoadDataCompleteCallback<DetailItem> loadMoreCallback;
+
+   /**
+    * These static helpers are used by the anonymous load listener. getPresenter never returns
+    * null; an unset presenter ends in an exception instead.
+    */
+   public static final WelfarePresenterContract getPresenter(GameList0PlayActivity activity) {
+      WelfarePresenterContract presenter = activity.presenter;
+      if (presenter == null) {
+         Intrinsics.t("presenter");
+         throw null;
+      } else {
+         return presenter;
+      }
+   }
+
+   public static final void setLoadMoreCallback(GameList0PlayActivity activity, OnLoadDataCompleteCallback callback) {
+      activity.loadMoreCallback = callback;
+   }
+
+   @Override
+   public void onWelfareInfoLoaded(int page, String bannerDesc, List<WelfareInfo> welfareInfoList) {
+      Intrinsics.e(bannerDesc, "bannerDesc");
+      Intrinsics.e(welfareInfoList, "welfareInfoList");
+      ArrayList data = new ArrayList();
+      if (!TextUtils.isEmpty((CharSequence) bannerDesc)) {
+         BannerItem item = new BannerItem();
+         item.setText(bannerDesc);
+         Unit unit = Unit.INSTANCE;
+         data.add(item);
+      }
+
+      Iterator iterator = welfareInfoList.iterator();
+
+      while (iterator.hasNext()) {
+         WelfareInfo welfareInfo = (WelfareInfo) iterator.next();
+         GameItemData itemData = new GameItemData();
+         GameInfo game = welfareInfo.getGame();
+         Intrinsics.d(game, "item.game");
+         itemData.setGame(game);
+         GameItemEvent itemEvent = new GameItemEvent();
+         itemEvent.setGameItem(itemData);
+         Unit unit = Unit.INSTANCE;
+         data.add(itemEvent);
+      }
+
+      // first page without entries shows the empty placeholder
+      if (page == 0 && welfareInfoList.isEmpty()) {
+         data.add(new EmptyItem());
+      }
+
+      // Only the callback stored by the most recent load request is kept, so every result goes to
+      // that one. If no request has been made yet, the page is dropped.
+      OnLoadDataCompleteCallback<DetailItem> loadMoreCallback = this.loadMoreCallback;
+      if (loadMoreCallback != null) {
+         loadMoreCallback.onLoadDataComplete(data);
+      }
+
+   }
+
+   @Override
+   public void onGameInfoResult(long requestTime, GameInfoResult info, String msg) {
+      Intrinsics.e(info, "info");
+      Intrinsics.e(msg, "msg");
+   }
+
+   @Override
+   public ViewHost getHost() {
+      return this;
+   }
+
+   public final void initPresenter() {
+      this.presenter = new WelfarePresenter();
+      WelfarePresenterContract presenter = this.presenter;
+      if (presenter == null) {
+         Intrinsics.t("presenter");
+         throw null;
+      } else {
+         presenter.attach(this);
+      }
+   }
+
+   public final void initView() {
+      this.setDarkStatusBar();
+      ActivityGameList0PlayBinding binding = this.binding;
+      if (binding == null) {
+         Intrinsics.t("binding");
+         throw null;
+      }
+
+      CommonTitleBar titleBar = binding.titleBar;
+      titleBar.setTitleBarBackground(titleBar.getResources().getColor(2131034196));
+      titleBar.setTextColor(titleBar.getResources().getColor(17170443));
+      titleBar.setImgTint(titleBar.getResources().getColor(17170443));
+      titleBar.setTitle("0元首充");
+      titleBar.setLeftImgRes(2131165650, new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            GameList0PlayActivity.this.onBackPressed();
+         }
+      });
+      binding = this.binding;
+      if (binding == null) {
+         Intrinsics.t("binding");
+         throw null;
+      }
+
+      this.adapter = new SpecialGameListAdapter(binding.scrollView);
+      StatusView statusView = new StatusView();
+      binding = this.binding;
+      if (binding == null) {
+         Intrinsics.t("binding");
+         throw null;
+      } else {
+         RecyclerView statusRecyclerView = binding.rvGameList;
+         Intrinsics.d(statusRecyclerView, "binding.rvGameList");
+         statusView.bindContext(statusRecyclerView.getContext());
+         SpecialGameListAdapter adapter = this.adapter;
+         if (adapter == null) {
+            Intrinsics.t("adapter");
+            throw null;
+         } else {
+            adapter.K0(statusView);
+            adapter = this.adapter;
+            if (adapter == null) {
+               Intrinsics.t("adapter");
+               throw null;
+            } else {
+               adapter.I0(new OnLoadDataListener<DetailItem>() {
+                  @Override
+                  public final void onLoadData(int page, int pageSize, OnLoadDataCompleteCallback<DetailItem> onLoadDataCompleteCallback) {
+                     // The callback is stored before the presenter is asked, so
+                     // onWelfareInfoLoaded has somewhere to deliver the page.
+                     GameList0PlayActivity.setLoadMoreCallback(GameList0PlayActivity.this, onLoadDataCompleteCallback);
+                     WelfarePresenterContract presenter = GameList0PlayActivity.getPresenter(GameList0PlayActivity.this);
+                     Intrinsics.d(onLoadDataCompleteCallback, "onLoadDataCompleteCallback");
+                     presenter.loadList(1, page, pageSize, onLoadDataCompleteCallback);
+                  }
+               });
+               // Auto-measure lets the list take the height of its content when the parent gives
+               // it no fixed height.
+               LinearLayoutManager lm = new LinearLayoutManager(this);
+               lm.setSmoothScrollbarEnabled(true);
+               lm.setAutoMeasureEnabled(true);
+               binding = this.binding;
+               if (binding == null) {
+                  Intrinsics.t("binding");
+                  throw null;
+               } else {
+                  RecyclerView recyclerView = binding.rvGameList;
+                  Intrinsics.d(recyclerView, "binding.rvGameList");
+                  recyclerView.setLayoutManager(lm);
+                  binding = this.binding;
+                  if (binding == null) {
+                     Intrinsics.t("binding");
+                     throw null;
+                  } else {
+                     recyclerView = binding.rvGameList;
+                     Intrinsics.d(recyclerView, "binding.rvGameList");
+                     adapter = this.adapter;
+                     if (adapter == null) {
+                        Intrinsics.t("adapter");
+                        throw null;
+                     } else {
+                        recyclerView.setAdapter(adapter);
+                        binding = this.binding;
+                        if (binding == null) {
+                           Intrinsics.t("binding");
+                           throw null;
+                        } else {
+                           // Adds a 12dp gap below every row, the last one included; at a density
+                           // of 2 that is 24px.
+                           binding.rvGameList.addItemDecoration(new RecyclerView.ItemDecoration() {
+                              @Override
+                              public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                                 Intrinsics.e(outRect, "outRect");
+                                 Intrinsics.e(view, "view");
+                                 Intrinsics.e(parent, "parent");
+                                 Intrinsics.e(state, "state");
+                                 super.getItemOffsets(outRect, view, parent, state);
+                                 Context context = parent.getContext();
+                                 Intrinsics.d(context, "parent.context");
+                                 int bottom = DisplayUtils.dp2px(context, 12.0F);
+                                 outRect.set(0, 0, 0, bottom);
+                              }
+                           });
+                           binding = this.binding;
+                           if (binding == null) {
+                              Intrinsics.t("binding");
+                              throw null;
+                           } else {
+                              recyclerView = binding.rvGameList;
+                              Intrinsics.d(recyclerView, "binding.rvGameList");
+                              // With nested scrolling off, scroll gestures on the list are not
+                              // passed on to a nested-scrolling parent.
+                              recyclerView.setNestedScrollingEnabled(false);
+                              binding = this.binding;
+                              if (binding == null) {
+                                 Intrinsics.t("binding");
+                                 throw null;
+                              } else {
+                                 recyclerView = binding.rvGameList;
+                                 Intrinsics.d(recyclerView, "binding.rvGameList");
+                                 recyclerView.setFocusable(false);
+                                 // This is reported each time initView runs, so once per activity
+                                 // creation, recreations included.
+                                 Analytics.get().getEventReporter().report(1411);
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+   }
+
+   /**
+    * The binding has to be set before initView reads it. The presenter is created before initView
+    * so the load listener finds it when the list asks for data.
+    */
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      ActivityGameList0PlayBinding binding = ActivityGameList0PlayBinding.inflate(this.getLayoutInflater());
+      Intrinsics.d(binding, "ActivityGameList0PlayBin\u2026g.inflate(layoutInflater)");
+      this.binding = binding;
+      if (binding == null) {
+         Intrinsics.t("binding");
+         throw null;
+      } else {
+         this.setContentView(binding.getRoot());
+         this.initPresenter();
+         this.initView();
+      }
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      WelfarePresenterContract presenter = this.presenter;
+      if (presenter != null) {
+         presenter.detach();
+      } else {
+         Intrinsics.t("presenter");
+         throw null;
+      }
+   }
+}

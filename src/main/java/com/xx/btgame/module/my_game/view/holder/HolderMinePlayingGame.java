@@ -1,0 +1,88 @@
+package com.xx.btgame.module.my_game.view.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.xx.btgame.R;
+import com.xx.btgame.databinding.HolderMinePlayingItemBinding;
+
+import app.account.Navigator;
+import common.app.core.module.mygame.model.PlayingGameItem;
+import common.lib.image.option.ImageOptions;
+import common.lib.stat.core.Analytics;
+import common.proto.model.AppInfo;
+import common.proto.model.AppInfo2;
+import common.proto.model.GameInfo;
+import common.ui.util.DateUtils;
+
+public final class HolderMinePlayingGame extends BaseViewHolder<PlayingGameItem> {
+  public final HolderMinePlayingItemBinding binding;
+
+  public HolderMinePlayingGame(View itemView) {
+    super(itemView);
+    HolderMinePlayingItemBinding bind = HolderMinePlayingItemBinding.bind(itemView);
+    binding = bind;
+  }
+
+  @Override
+  public void k(PlayingGameItem data) {
+    super.k(data);
+    GameInfo gameSoft = data.getGameSoft();
+    AppInfo base;
+    AppInfo2 icon;
+    String iconUrl;
+    // If any link in the chain is null, a null URL is passed to loadImage.
+    if (gameSoft != null && (base = gameSoft.getBase()) != null && (icon = base.getIcon()) != null) {
+      iconUrl = icon.getUrl();
+    } else {
+      iconUrl = null;
+    }
+    binding.iconImage.loadImage(iconUrl, ImageOptions.getDefaultOptions());
+
+    TextView textView = binding.tvGameName;
+    GameInfo nameGameSoft = data.getGameSoft();
+    AppInfo nameBase;
+    String appName;
+    // A missing game, base or name shows an empty name rather than leaving text from a recycled
+    // row.
+    if (nameGameSoft == null || (nameBase = nameGameSoft.getBase()) == null || (appName = nameBase.getAppName()) == null) {
+      appName = "";
+    }
+    textView.setText(appName);
+
+    // A last-login time of 0 is treated as unknown. The label is still shown, with an empty time.
+    if (data.getLastLoginTime() != 0L) {
+      TextView textView2 = binding.tvLastLoginTime;
+      Context mContext = this.mContext;
+      textView2.setText(mContext.getResources().getString(R.string.mine_last_play_time, DateUtils.formatTime(data.getLastLoginTime())));
+    } else {
+      TextView textView3 = binding.tvLastLoginTime;
+      Context mContext2 = this.mContext;
+      textView3.setText(mContext2.getResources().getString(R.string.mine_last_play_time, ""));
+    }
+    // Without game info no click listener is attached here.
+    if (data.getGameSoft() != null) {
+      binding.getRoot().setOnClickListener(v -> {
+        Context mContext3 = this.mContext;
+        String clickAppName = data.getGameSoft().getBase().getAppName();
+        GameInfo clickGameSoft = data.getGameSoft();
+        AppInfo clickBase = clickGameSoft.getBase();
+        String clickPkgName = clickBase.getPkgName();
+        GameInfo clickGameSoft2 = data.getGameSoft();
+        AppInfo clickBase2 = clickGameSoft2.getBase();
+        // Opens the game detail with the name, package and game id read at click time from the
+        // bound item.
+        Navigator.openGameDetailWithDefaults$default(mContext3, clickAppName, clickPkgName, clickBase2.getGameId(), 0, 16, null);
+        Analytics.EventBuilder eventBuilder = Analytics.getInstance().newEvent();
+        eventBuilder.put("appName", data.getGameSoft().getBase().getAppName());
+        eventBuilder.put("pkgName", data.getGameSoft().getBase().getPkgName());
+        eventBuilder.put("gameID", String.valueOf(data.getGameSoft().getBase().getGameId()));
+        // The source marks the event as coming from the playing tab.
+        eventBuilder.put("source", "正在玩");
+        eventBuilder.send(2128);
+      });
+    }
+  }
+}

@@ -1,0 +1,404 @@
+package com.xx.btgame.view.fragment
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.xx.btgame.R
+import com.xx.btgame.databinding.FragmentDownloadManagerBinding
+import com.xx.btgame.model.DownloadInfo
+import com.xx.btgame.service.DownloadService
+import com.xx.btgame.view.adapter.DownloadViewHolder
+import core.protocol.model.GameInfo
+import core.download.sdk.task.engine.listener.TaskEventBus
+import core.download.sdk.task.engine.listener.TaskListener
+import core.download.sdk.task.engine.manager.DownloadManager
+import core.download.sdk.task.engine.manager.DownloadTaskItem
+import core.download.sdk.task.engine.event.TaskEvent
+import core.download.sdk.helper.task.TaskData
+import core.download.sdk.helper.task.PackageUtils
+import app.dialog.DialogConfig
+import app.dialog.DialogHelper
+import core.common.util.ApplicationUtils
+import core.common.util.DisplayUtils
+import core.common.util.NetworkUtils
+import core.common.util.ToastUtils
+import core.list.adapter.paging.load.OnLoadDataCompleteCallback
+import core.list.adapter.paging.load.OnLoadDataListener
+import core.list.adapter.paging.load.entity.DetailItem
+import core.list.adapter.paging.load.view.HeaderAndFooterWrapper
+import core.stats.event.tracker.Analytics
+import e.m.d.h_2
+
+class DownloadManagerFragment : Fragment(),
+    TaskListener {
+
+    private lateinit var binding: FragmentDownloadManagerBinding
+
+    private lateinit var downloadInfos: MutableList<DownloadInfo>
+    private lateinit var listItems: MutableList<DetailItem>
+    private lateinit var adapter: DownloadAdapter
+    private var startAll = false
+    private var loading = false
+
+    inner class DownloadAdapter() :
+        BaseQuickAdapter<DetailItem, BaseViewHolder<*>>() {
+        //加载布局
+        override fun n0(
+            parent: ViewGroup,
+            viewType: Int
+        ): BaseViewHolder<*> {
+
+            val itemView =
+                getItemView(R.layout.download_man_item, parent)
+            return DownloadViewHolder(itemView)
+        }
+    }
+
+
+    private fun checkPermission(): Boolean {
+        return NetworkUtils.isWifi(ApplicationUtils.getContext())
+    }
+
+    /**
+     * Returns the first match, or -1 when the id is not in downloadInfos.
+     */
+    private fun findTaskIndex(taskId: String): Int {
+        for (i in downloadInfos.indices) {
+            if (downloadInfos[i].mTaskId == taskId) return i
+        }
+        return -1
+    }
+
+    private fun reloadTasks(callback: OnLoadDataCompleteCallback<DetailItem>? = null) {
+        // Guard against a nested or repeated reload while the lists are being cleared and
+        // refilled.
+        if (loading) {
+            return
+        }
+        loading = true
+        downloadInfos.clear()
+        listItems.clear()
+        val list = DownloadManager.getInstance().getTasks()
+        for (task in list) {
+            val info = DownloadInfo.initSoftDataFromFile(
+                task.getConfig()
+                    .filePath()
+            )
+            if (!TextUtils.isEmpty(info.mTaskId)) {
+                // downloadInfos ends up in reverse task order, while listItems keeps the manager's
+                // order.
+                downloadInfos.add(0, info)
+                listItems.add(DownloadViewHolder.DownloadData(info, false))
+            } else {
+                // A task whose file yields no mTaskId is deleted from disk and left out of both
+                // lists.
+                PackageUtils.removeFile(task.getConfig().filePath())
+            }
+        }
+        // A paging load hands its items to the callback. A direct reload pushes them into the
+        // adapter itself.
+        if (callback != null) {
+            callback.onLoadDataComplete(listItems)
+        } else {
+            adapter.D0(listItems)
+            adapter.notifyDataSetChanged()
+        }
+        binding.downloadRecyclerView.itemAnimator = null
+        loading = false
+    }
+
+    private fun loadData(callback: OnLoadDataCompleteCallback<DetailItem>) {
+        reloadTasks(callback)
+    }
+
+    private fun setupStartStopClick() {
+        binding.downloadManagerStartOrStopAll.setOnClickListener {
+            if (!NetworkUtils.isNetworkConnected(context)) {
+                ToastUtils.showToast(R.string.tips_network_error)
+                return@setOnClickListener
+            }
+
+            if (startAll) {
+                // On Wi-Fi the confirm dialog runs before starting. Otherwise every task starts at
+                // once.
+                if (checkPermission()) {
+                    showConfirmDialog()
+                } else {
+                    startAllTasks()
+                }
+                Analytics.getInstance().tracker.track(1306)
+            } else {
+                stopAllTasks()
+                Analytics.getInstance().tracker.track(1305)
+            }
+        }
+    }
+
+    private fun setupRecyclerView() {
+        binding.downloadRecyclerView.layoutManager =
+            LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.downloadRecyclerView.adapter = adapter
+        binding.downloadRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
+            ) {
+                val pos = parent.getChildAdapterPosition(view)
+                // The last row gets 20dp below it and every other row 10dp. A detached view
+                // (position -1) gets 10dp.
+                if (pos == parent.adapter!!.itemCount - 1) {
+                    outRect.bottom = DisplayUtils.dpToPx(context, 20f)
+                } else {
+                    outRect.bottom = DisplayUtils.dpToPx(context, 10f)
+                }
+            }
+        })
+        updateTitleBar()
+    }
+
+    private fun showConfirmDialog() {
+        val config = DialogConfig()
+        config.cancelable = false
+        config.title = getString(R.string.confirm_download_title)
+        config.confirmText = getString(R.string.open)
+        config.cancelText = getString(R.string.cancel)
+        config.callback = object : DialogConfig.Callback {
+            override fun onConfirm(
+                dialog: Dialog,
+                context: Context
+            ) {
+                startAllTasks()
+                dialog.dismiss()
+            }
+
+            override fun onCancel(
+                dialog: Dialog,
+                context: Context
+            ) {
+                dialog.dismiss()
+            }
+        }
+        DialogHelper.showConfigDialog(activity, config)
+    }
+
+    private fun startAllTasks() {
+        val dialog = DialogHelper.showProgressDialog(activity)
+        try {
+            for (i in downloadInfos.indices) {
+                val item = GameInfo.fromJson(downloadInfos[i].mSoftData)
+                // Entries with no package path cannot be rebuilt into a task and are skipped.
+                if (TextUtils.isEmpty(
+                        item.base()
+                            .packageFile()
+                            .packagePath()
+                    )
+                ) {
+                    continue
+                }
+                val data = TaskData.Builder(item)
+                    .build()
+                val id = data.taskId()
+                val oldTask =
+                    DownloadManager.getInstance().findTask(id)
+                // Tasks already in state 6 are left untouched, and only the others get the new id
+                // recorded.
+                if (oldTask == null || oldTask.state() != 6) {
+                    PackageUtils.removeTask(data)
+                    downloadInfos[i].mTaskId = id
+                }
+            }
+        } catch (e: h_2) {
+            e.printStackTrace()
+        }
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+
+    private fun stopAllTasks() {
+        val dialog = DialogHelper.showProgressDialog(activity)
+        try {
+            for (i in downloadInfos.indices) {
+                val item = GameInfo.fromJson(downloadInfos[i].mSoftData)
+                val id = PackageUtils.taskIdOf(item)
+                val oldTask =
+                    DownloadManager.getInstance().findTask(id)
+                if (oldTask == null || oldTask.state() != 6) {
+                    PackageUtils.cancelTask(id, true)
+                }
+            }
+        } catch (e: h_2) {
+            e.printStackTrace()
+        }
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+
+    private fun updateTitleBar() {
+        val tasks = DownloadManager.getInstance().getTasks()
+        var taskCount = 0
+        var downloadingCount = 0
+        var pauseCount = 0
+        for (task in tasks) {
+            if (task == null) continue
+            // State 1 counts as downloading, and states 2 and 4 count as paused. Any other state
+            // is left out of taskCount.
+            when (task.state()) {
+                1 -> {
+                    downloadingCount++
+                    taskCount++
+                }
+                2, 4 -> {
+                    pauseCount++
+                    taskCount++
+                }
+            }
+        }
+        // The count label stays visible while list items exist, even when no task is active.
+        if (taskCount > 0 || listItems.size > 0) {
+            binding.downloadManagerProcessing.visibility = View.VISIBLE
+            binding.downloadManagerProcessing.text = resources.getString(R.string.download_task_count, taskCount)
+        } else {
+            binding.downloadManagerProcessing.visibility = View.GONE
+        }
+        if (taskCount > 0) {
+            binding.downloadManagerStartOrStopAll.visibility = View.VISIBLE
+            // Paused tasks take priority: with any paused task, the button stops all, even if
+            // others are downloading.
+            if (pauseCount > 0) {
+                startAll = false
+                binding.downloadManagerStartOrStopAll.setText(R.string.stop_all)
+            } else if (downloadingCount > 0) {
+                startAll = true
+                binding.downloadManagerStartOrStopAll.setText(R.string.start_all)
+            }
+        } else {
+            binding.downloadManagerStartOrStopAll.visibility = View.GONE
+        }
+        // The sub title bar is hidden only when both of its children are hidden.
+        if (binding.downloadManagerStartOrStopAll.visibility == View.GONE && binding.downloadManagerProcessing.visibility == View.GONE) {
+            binding.downloadManSubTitleBar.visibility = View.GONE
+        } else {
+            binding.downloadManSubTitleBar.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentDownloadManagerBinding
+            .inflate(inflater)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        TaskEventBus.getInstance()
+            .unregister(this)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // These must exist before any reload or bus event, since both use the lateinit lists.
+        downloadInfos = ArrayList()
+        listItems = ArrayList()
+        adapter = DownloadAdapter()
+        val wrapper = HeaderAndFooterWrapper()
+        wrapper.init(context)
+        wrapper.setText(R.string.action_loading_more)
+        adapter.v0( false)
+        adapter.K0(wrapper)
+        adapter.I0(object : OnLoadDataListener<DetailItem> {
+            override fun onLoadData(
+                pageSize: Int,
+                currentPage: Int,
+                callback: OnLoadDataCompleteCallback<DetailItem>
+            ) {
+                loadData( callback)
+            }
+        })
+        setupStartStopClick()
+        setupRecyclerView()
+        // Registration comes after setup so an early event finds the adapter and lists ready. It
+        // is paired with the unregister in onDestroyView.
+        TaskEventBus.getInstance().register(this)
+        // The service is started only when the manager holds no tasks.
+        if (DownloadManager.getInstance()
+                .taskCount() <= 0
+        ) {
+            DownloadService.startService(ApplicationUtils.getContext())
+        }
+    }
+
+    override fun onTaskChanged(infos: TaskEvent) {
+        if (infos.type() == 3) {
+            val editTask = infos.editTask()
+            val index = editTask.taskId()
+            val i = findTaskIndex(index)
+            if (i >= 0) {
+                // Match by mTaskId, not by position: reloadTasks inserts into downloadInfos at the
+                // front but appends to listItems, so the same index points at different tasks in
+                // the two lists.
+                val info = downloadInfos.removeAt(i)
+                var k = 0
+                val size = listItems.size
+                while (k < size) {
+                    // The cast holds because only DownloadData entries are ever added to
+                    // listItems. The loop stops after the first match, so the size read before
+                    // removing is never used past a removal.
+                    if (info.mTaskId == (listItems[k] as DownloadViewHolder.DownloadData).info!!.mTaskId) {
+                        listItems.removeAt(k)
+                        break
+                    }
+                    k++
+                }
+                adapter.D0(listItems)
+                adapter.notifyDataSetChanged()
+            }
+        } else if (infos.type() == 6) {
+            //同步最新数据
+            val tasks = DownloadManager.getInstance().getTasks()
+            // Iterate over a copy so the manager's own collection is not walked directly.
+            val taskList: MutableList<DownloadTaskItem> = ArrayList(tasks)
+            if (taskList.size > 0) {
+                listItems.clear()
+                for (i in taskList.indices) {
+                    val config =
+                        DownloadInfo.initSoftDataFromFile(taskList[i].config.filePath())
+                    if (!TextUtils.isEmpty(config.mTaskId)) {
+                        listItems.add(DownloadViewHolder.DownloadData(config, false))
+                    } else {
+                        PackageUtils.removeFile(taskList[i].config.filePath())
+                    }
+                }
+                adapter.D0(listItems)
+                adapter.notifyDataSetChanged()
+            }
+        }
+        // If the event lists more tasks than the screen knows about, a full reload brings both
+        // lists back in step.
+        if (infos.taskList().size > downloadInfos.size) {
+            reloadTasks()
+        }
+        updateTitleBar()
+    }
+}

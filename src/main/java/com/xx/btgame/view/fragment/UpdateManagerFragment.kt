@@ -1,0 +1,352 @@
+package com.xx.btgame.view.fragment
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.xx.btgame.R
+import com.xx.btgame.databinding.FragmentUpdateManagerBinding
+import com.xx.btgame.model.DownloadInfo
+import com.xx.btgame.view.adapter.DownloadViewHolder
+import lib.proto.data.GameInfo
+import lib.util.common.ApplicationUtils
+import lib.util.common.DisplayUtils
+import lib.util.common.NetworkUtils
+import lib.util.common.ToastUtils
+import lib.list.adapter.paging.loader.PageCallback
+import lib.list.adapter.paging.loader.PageLoader
+import lib.list.adapter.paging.loader.item.DetailItem
+import lib.list.adapter.paging.loader.empty.EmptyViewConfig
+import lib.stats.report.event.Analytics
+import e.m.d.h_2
+import lib.core.app.download.task.event.DownloadEventBus
+import lib.core.app.download.task.event.DownloadEventListener
+import lib.core.app.download.task.model.DownloadEvent
+import lib.core.app.download.task.manager.DownloadManager
+import lib.core.app.download.account.PackageStateData
+import lib.core.app.download.account.PackageStateManager
+import lib.core.app.banner.install.PackageTask
+import lib.core.app.banner.install.PackageUtils
+import app.dialog.DialogConfig
+import app.dialog.DialogHelper
+
+/**
+ * Lists the apps held by PackageStateManager as download rows with an update-all button, refreshed
+ * from download events and package state changes.
+ */
+class UpdateManagerFragment : Fragment(), DownloadEventListener,
+    PackageStateManager.Listener {
+
+    private lateinit var binding: FragmentUpdateManagerBinding
+
+    private lateinit var downloadInfos: ArrayList<DownloadInfo>
+    private lateinit var items: ArrayList<DetailItem>
+    private lateinit var adapter: UpdateAdapter
+
+    inner class UpdateAdapter : BaseQuickAdapter<DetailItem, BaseViewHolder<*>>() {
+
+        override fun n0(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+            // Every row is a DownloadViewHolder over download_man_item, whatever the view type.
+            return DownloadViewHolder(getItemView(R.layout.download_man_item, parent))
+        }
+    }
+
+    /**
+     * Rebuilds both lists from the current package state, index-aligned: entry i of downloadInfos
+     * and items describes the same app.
+     */
+    private fun loadDownloadData(callback: PageCallback<DetailItem>?) {
+        downloadInfos.clear()
+        items.clear()
+
+        val stateManager = PackageStateManager.getInstance()
+        val data = stateManager.getPackageStateData()
+        // Iterates over a copy, so later changes to the state data's list do not affect this loop.
+        val list = ArrayList(data.getApps())
+        if (list.size == 0) {
+            binding.updateFragmentUpdateAll.visibility = View.GONE
+        } else {
+            for (i in list.indices) {
+                val info = list[i]
+                val task = DownloadManager.getInstance()
+                    .getTask(PackageUtils.getPackageName(info))
+                // With no task yet, the info is built from package state; otherwise it is read
+                // back by package name.
+                if (task == null) {
+                    downloadInfos.add(DownloadInfo.buildTempSoftInfo(info))
+
+                    val item: DetailItem =
+                        DownloadViewHolder.Item(DownloadInfo.buildTempSoftInfo(info), true)
+                    items.add(item)
+                } else {
+                    downloadInfos.add(DownloadInfo.initSoftDataFromFile(PackageUtils.getPackageName(info)))
+
+                    val item: DetailItem =
+                        DownloadViewHolder.Item(DownloadInfo.initSoftDataFromFile(PackageUtils.getPackageName(info)), true)
+                    items.add(item)
+                }
+            }
+            // Both branches leave the update-all button hidden; updateButtonState only changes its
+            // enabled and clickable flags.
+            binding.updateFragmentUpdateAll.visibility = View.GONE
+            updateButtonState()
+        }
+        // A callback means the page loader asked for data; null means an event-driven refresh that
+        // sets the adapter directly.
+        if (callback != null) {
+            callback.onLoaded(items)
+        } else {
+            adapter.D0(items)
+            adapter.notifyDataSetChanged()
+        }
+    }
+    
+    private fun isWifiConnected(): Boolean {
+        return NetworkUtils.isWifi(ApplicationUtils.getApplication())
+    }
+
+    private fun showExitConfirm() {
+        val config = DialogConfig().also {
+            it.cancelable = false
+            val app = ApplicationUtils.getApplication()
+            it.title = app.getString(2131624070)
+            it.confirmText = app.getString(2131624016)
+            it.cancelText = app.getString(2131623995)
+            it.callback = object : DialogConfig.Callback {
+                override fun onConfirm(dialog: Dialog, context: Context) {
+                    syncTaskIds()
+                    // Requires the callback context to be an Activity; any other context throws
+                    // ClassCastException.
+                    val activity = context as Activity
+                    activity.finish()
+                }
+
+                override fun onCancel(dialog: Dialog, context: Context) {
+                    val activity = context as Activity
+                    activity.finish()
+                }
+            }
+        }
+        DialogHelper.showDialogActivity(config)
+    }
+
+    /**
+     * Returns on the first match, so an empty list gives false.
+     */
+    private fun hasPendingTask(): Boolean {
+        // a missing task or one in state 1 still has to be started
+        for (i in downloadInfos.indices) {
+            val task = DownloadManager.getInstance().getTask(downloadInfos[i].mTaskId)
+            if (task == null) {
+                return true
+            } else {
+                val state = task.getState()
+                if (state == 1) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    private val updateAllListener = object : View.OnClickListener {
+        override fun onClick(v: View) {
+            Analytics.getInstance().newEvent().send(1315)
+
+            // Offline shows a toast. Online with nothing pending hides the button instead of
+            // asking.
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                if (hasPendingTask()) {
+                    val config = DialogConfig().also {
+                        it.cancelable = false
+                        val app = ApplicationUtils.getApplication()
+                        it.title = app.getString(2131624076)
+                        it.confirmText = app.getString(2131624269)
+                        it.cancelText = app.getString(2131623995)
+                        it.callback = object : DialogConfig.Callback {
+                            // On Wi-Fi, tasks are added only if the user confirms the exit dialog,
+                            // and both of its buttons finish the activity. Off Wi-Fi, tasks are
+                            // added at once and the screen stays open.
+                            override fun onConfirm(dialog: Dialog, context: Context) {
+                                if (isWifiConnected()) {
+                                    showExitConfirm()
+                                } else {
+                                    syncTaskIds()
+                                    updateButtonState()
+                                }
+                                // Dismissed after either branch; the exit confirm runs as its own
+                                // dialog activity, not inside this dialog.
+                                dialog.dismiss()
+                            }
+
+                            override fun onCancel(dialog: Dialog, context: Context) {
+                                dialog.dismiss()
+                            }
+                        }
+                    }
+                    DialogHelper.showDialogOnMainThread(context, config)
+                } else {
+                    val updateAllButton = binding.updateFragmentUpdateAll
+                    updateAllButton.visibility = View.GONE
+                }
+            } else {
+                ToastUtils.showShort(2131624099)
+            }
+        }
+    }
+
+    private fun initRecyclerView() {
+        binding.updateManRecyclerView.layoutManager = LinearLayoutManager(context)
+        binding.updateManRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
+            ) {
+
+                val position = parent.getChildAdapterPosition(view)
+                // Throws if offsets are measured with no adapter attached.
+                val childCount = parent.adapter!!.itemCount
+                // the last item gets a larger bottom gap
+                if (position == childCount - 1) {
+                    // For example, with 5 items, position 4 gets 20dp below it and positions 0 to
+                    // 3 get 10dp.
+                    outRect.bottom = DisplayUtils.dpToPx(context, 20F)
+                } else {
+                    outRect.bottom = DisplayUtils.dpToPx(context, 10F)
+                }
+            }
+        })
+        binding.updateFragmentUpdateAll.setOnClickListener(updateAllListener)
+    }
+
+    private fun updateButtonState() {
+        // An empty list leaves the button's flags as they were. For example, with 3 infos and all
+        // 3 tasks in state 2 or 4 it is disabled; with 2 of 3 it stays enabled.
+        if (null != downloadInfos && downloadInfos.size > 0) {
+            var readyCount = 0
+            for (info in downloadInfos) {
+                val task = DownloadManager.getInstance().getTask(
+                    info.mTaskId
+                )
+                if (task != null
+                    && (task.getState() == 2
+                            || task.getState() == 4)
+                ) {
+                    readyCount++
+                }
+            }
+            // disable the button once every task is in state 2 or 4
+            if (readyCount == downloadInfos.size) {
+                binding.updateFragmentUpdateAll.isEnabled = false
+                binding.updateFragmentUpdateAll.isClickable = false
+            } else {
+                binding.updateFragmentUpdateAll.isEnabled = true
+                binding.updateFragmentUpdateAll.isClickable = true
+            }
+        }
+    }
+    
+    /**
+     * Each entry's stored bytes are parsed as GameInfo. Only entries with a non-empty package file
+     * path get a task, and mTaskId is overwritten so later getTask lookups find it. A parse
+     * failure is printed and only that entry is skipped.
+     */
+    private fun syncTaskIds() {
+        for (j in downloadInfos.indices) {
+            try {
+                val softData = GameInfo.parseFrom(downloadInfos[j].mSoftData)
+                val packageFile = softData.getBase().getPackageFile()
+                if (!TextUtils.isEmpty(packageFile.getFilePath())) {
+                    val data = PackageTask.Builder(softData)
+                        .build()
+                    PackageUtils.addTask(data)
+                    downloadInfos[j].mTaskId = data.getTaskId()
+                    val event = Analytics.getInstance().newEvent()
+                    event.put("appName", softData.getBase().getAppName())
+                    event.put("pkgName", softData.getBase().getPkgName())
+                    event.put("gameID", "${softData.getBase().getGameId()}")
+                    event.send(1013)
+                }
+            } catch (e: h_2) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Any download event reloads the whole list rather than a single row.
+     */
+    override fun onDownloadEvent(infos: DownloadEvent) {
+        loadDownloadData(null)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentUpdateManagerBinding.inflate(inflater)
+        return binding.root
+    }
+
+    /**
+     * Mirrors the registration in onViewCreated, so no callback reaches this fragment after its
+     * view is gone.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        DownloadEventBus.getInstance().unregister(this)
+        val stateManager = PackageStateManager.getInstance()
+        stateManager.removeListener(this)
+    }
+
+    /**
+     * Lists and adapter must exist before the listeners are registered below, because any event
+     * calls loadDownloadData, which touches these lateinit fields.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        downloadInfos = ArrayList()
+        items = ArrayList()
+        adapter = UpdateAdapter()
+        adapter.I0(object : PageLoader<DetailItem>() {
+
+            override fun load(page: Int, pageSize: Int, callback: PageCallback<DetailItem>) {
+                loadDownloadData(callback)
+            }
+        })
+        val rv_empty_view = EmptyViewConfig()
+        rv_empty_view.setContext(context)
+        rv_empty_view.setEmptyText(2131624128)
+        adapter.K0(rv_empty_view)
+
+        initRecyclerView()
+        DownloadEventBus.getInstance().register(this)
+        val stateManager = PackageStateManager.getInstance()
+        stateManager.addListener(this)
+        binding.updateManRecyclerView.adapter = adapter
+    }
+
+    /**
+     * Reloads only when the app count differs from the adapter's item count, so a change that
+     * keeps the count the same does not refresh the list.
+     */
+    override fun onPackageStateChanged(data: PackageStateData) {
+        val dataSize = data.getApps().size
+        val adapterItemCount = adapter.itemCount
+        if (dataSize != adapterItemCount) {
+            downloadInfos.clear()
+            loadDownloadData(null)
+        }
+    }
+}
