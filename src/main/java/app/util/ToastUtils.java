@@ -1,0 +1,20 @@
+package app.util;
+
+import android.widget.Toast;
+
+/** Shows short toasts from anywhere, through the application context. */
+public final class ToastUtils {
+  private ToastUtils() {
+  }
+
+  public static void show(CharSequence text) {
+    if (text == null || text.length() == 0) {
+      return;
+    }
+    Toast.makeText(ApplicationUtils.getContext(), text, Toast.LENGTH_SHORT).show();
+  }
+
+  public static void show(int resId) {
+    show(ApplicationUtils.getContext().getString(resId));
+  }
+}
