@@ -219,7 +219,7 @@ public class AndroidResources {
     String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     if (p.waitFor() != 0) {
       System.err.println(out);
-      throw new IOException("failed: " + String.join(" ", cmd).substring(0, 200));
+      throw new IOException("failed: " + cmd[0] + " " + cmd[1]);
     }
   }
 }
