@@ -45,7 +45,7 @@ public final class SimpleSlideBarHolder extends RecyclerView.ViewHolder {
                 TextView styleRoot = this.binding.getRoot();
                 Context styleContext = styleRoot.getContext();
                 // Style 2 overrides the text colour set above with its own colour.
-                styleColorView.setTextColor(styleContext.getResources().getColor(data.getStyleTextColorRes()));
+                styleColorView.setTextColor(styleContext.getResources().getColor(data.getBackgroundRes()));
                 this.binding.tvBarTitle.setBackgroundResource(android.R.color.transparent);
                 break;
             }
@@ -63,7 +63,7 @@ public final class SimpleSlideBarHolder extends RecyclerView.ViewHolder {
             @Override
             public final void onClick(View it) {
                 // Nothing is reported when the item has no listener.
-                SimpleSlideBarAdapter.OnBarClickListener listener = data.getClickListener();
+                SimpleSlideBarAdapter.OnBarClickListener listener = data.getAdapterItem();
                 if (listener != null) {
                     // The position is read at click time, so it reflects later moves in the list.
                     // It can be -1 if the item was removed but the layout has not yet updated.
