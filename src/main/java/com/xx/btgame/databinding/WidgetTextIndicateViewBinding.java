@@ -72,37 +72,37 @@ public final class WidgetTextIndicateViewBinding implements ViewBinding {
     missingId: {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.id.icon_view;
+      id = R.id.text_indicate_icon;
       ImageView iconView = rootView.findViewById(id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
+      id = R.id.text_indicate_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.next_arrow;
+      id = R.id.text_indicate_next_arrow;
       ImageView nextArrow = rootView.findViewById(id);
       if (nextArrow == null) {
         break missingId;
       }
 
-      id = R.id.avatar_view;
+      id = R.id.text_indicate_avatar;
       CommonImageView avatarView = rootView.findViewById(id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.id.message_text;
+      id = R.id.text_indicate_message;
       TextView messageText = rootView.findViewById(id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.id.divider_view;
+      id = R.id.text_indicate_divider;
       View dividerView = rootView.findViewById(id);
       if (dividerView == null) {
         break missingId;

@@ -84,43 +84,43 @@ public final class WidgetTitlebarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.left_img;
+      id = R.id.title_bar_left_img;
       ImageView leftImg = rootView.findViewById(id);
       if (leftImg == null) {
         break missingId;
       }
 
-      id = R.id.left_text;
+      id = R.id.title_bar_left_text;
       TextView leftText = rootView.findViewById(id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = R.id.mid_title;
+      id = R.id.title_bar_mid_title;
       TextView midTitle = rootView.findViewById(id);
       if (midTitle == null) {
         break missingId;
       }
 
-      id = R.id.right_container;
+      id = R.id.title_bar_right_container;
       LinearLayout rightContainer = rootView.findViewById(id);
       if (rightContainer == null) {
         break missingId;
       }
 
-      id = R.id.right_text;
+      id = R.id.title_bar_right_text;
       TextView rightText = rootView.findViewById(id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = R.id.right_img2;
+      id = R.id.title_bar_right_img2;
       ImageView rightImg2 = rootView.findViewById(id);
       if (rightImg2 == null) {
         break missingId;
       }
 
-      id = R.id.right_img;
+      id = R.id.title_bar_right_img;
       ImageView rightImg = rootView.findViewById(id);
       if (rightImg == null) {
         break missingId;

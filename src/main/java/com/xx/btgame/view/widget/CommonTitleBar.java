@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.xx.btgame.R;
 import com.xx.btgame.databinding.WidgetTitlebarBinding;
 
-import core.util.base.ApplicationUtils;
-import core.util.base.DisplayUtils;
+import app.util.ApplicationUtils;
+import lib.util.common.DisplayUtils;
 
 /**
  * Vertical bar made of an optional status-bar spacer at index 0 and the inflated title row below
@@ -77,7 +77,7 @@ public final class CommonTitleBar extends LinearLayout {
         if (layoutParams == null) {
             layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             ((LinearLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;
-            ((LinearLayout.LayoutParams) layoutParams).rightMargin = DisplayUtils.dpToPx(ApplicationUtils.getContext(), 18f);
+            ((LinearLayout.LayoutParams) layoutParams).rightMargin = DisplayUtils.dp2px(ApplicationUtils.getContext(), 18f);
         }
         binding.rightContainer.addView(view, index, layoutParams);
     }
