@@ -15,7 +15,7 @@ import com.xx.btgame.R
 import com.xx.btgame.module.common.adapter.SimpleIndicatorAdapter
 import app.recycle.event.BaseTagStyle
 import app.recycle.event.ImageIndicatorItem
-import app.basic.util.DisplayUtils
+import lib.util.common.DisplayUtils
 import java.util.concurrent.atomic.AtomicInteger
 
 class SimpleIndicator : FrameLayout {
