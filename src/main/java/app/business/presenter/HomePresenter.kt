@@ -1,12 +1,12 @@
 package app.business.presenter
 
-import e.a.a.HomeDataProto
-import e.a.a.ul.RequestResult
-import e.a.a.ul.ResultCallback
-import e.a0.a.e.j.a.HomePresenterContract
-import e.a0.a.e.j.a.HomeView
-import e.a0.a.g.HomeRepository
-import e.b0.b.ToastUtils
+import app.network.HomeDataProto
+import app.network.request.RequestResult
+import app.network.request.ResultCallback
+import lib.app.core.module.home.contract.HomePresenterContract
+import lib.app.core.module.home.contract.HomeView
+import lib.app.core.repository.HomeRepository
+import app.util.ToastUtils
 
 class HomePresenter : HomePresenterContract {
 
@@ -29,23 +29,23 @@ class HomePresenter : HomePresenterContract {
                 // Released before validation. onError releases it again, which is harmless.
                 loading = false
                 if (result?.data == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val response = result.data as HomeDataProto
                 if (response.getResult() != 0) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val res = response.getHomeData()
                 if (res == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 view?.showPage(res.getPageInfo())
             }
 
-            override fun onError(result: RequestResult?) {
+            override fun onFailure(result: RequestResult?) {
                 loading = false
                 // State 4 covers any failed response; state 3 below covers a request that was
                 // never sent.
@@ -63,7 +63,7 @@ class HomePresenter : HomePresenterContract {
         // No callback follows, so the lock is reset here.
         if (!isPostRequest) {
             // no-network hint
-            ToastUtils.showRes(2131624099)
+            ToastUtils.show(2131624099)
             loading = false
             view?.showState(3)
         }

@@ -1,17 +1,17 @@
 package app.gamelist.impl
 
 import android.text.TextUtils
-import app.gamelist.contract.GameListContract
-import app.gamelist.contract.GameListView
+import app.game.center.module.gamelist.contract.GameListContract
+import app.game.center.module.gamelist.contract.GameListView
 import app.gamelist.data.FindGameCategoryData
-import app.proto.XXBoxGameProto
-import app.proto.request.RequestResult
-import app.proto.request.RequestTask
-import app.proto.request.ResultCallback
+import proto.XXBoxGameProto
+import app.network.request.RequestResult
+import app.network.request.RequestTask
+import app.network.request.ResultCallback
 import app.request.GameRequests
 import app.util.ToastUtils
-import e.g.a.a.a.a_2
-import e.g.a.a.a.f.b_2
+import app.base.callback.OnLoadDataCompleteCallback
+import core.widget.recycler.adapter.multi.entity.DetailItem
 
 class GameListPresenter : GameListContract {
 
@@ -66,7 +66,7 @@ class GameListPresenter : GameListContract {
                 result?.data?.let { it ->
                     val response = it as XXBoxGameProto
                     if (!TextUtils.isEmpty(response.message)) {
-                        ToastUtils.showMessage(response.message)
+                        ToastUtils.show(response.message)
                     }
                 }
             }
@@ -76,7 +76,7 @@ class GameListPresenter : GameListContract {
         }, view?.requestTag()))
         if (!requestSuccess) {
             view?.showGameStatus(3)
-            ToastUtils.showMessageRes(R.string.tips_toast_unknown_error)
+            ToastUtils.show(R.string.tips_toast_unknown_error)
         }
     }
 
@@ -89,7 +89,7 @@ class GameListPresenter : GameListContract {
      * moment.
      */
     @Synchronized
-    override fun loadCategories(type: Int, callback: a_2<b_2>?) {
+    override fun loadCategoryList(type: Int, callback: OnLoadDataCompleteCallback<DetailItem>?) {
         val request = GameRequests.requestCategories(type, RequestTask(object: ResultCallback {
             override fun onSuccess(result: RequestResult?) {
                 val response = result?.data as XXBoxGameProto?
@@ -97,7 +97,7 @@ class GameListPresenter : GameListContract {
                     onFailure(result)
                 } else if (response.code == 0) {
                     val category = response.categoryList
-                    val data: MutableList<b_2>  = ArrayList()
+                    val data: MutableList<DetailItem>  = ArrayList()
                     for (info in category.categoryInfoList) {
                         val categoryData = FindGameCategoryData()
                         // Only the first category gets true, because data is empty only on the
@@ -108,7 +108,7 @@ class GameListPresenter : GameListContract {
                     }
                     // The callback gets the list even when it is empty. The view then shows status
                     // 2 instead of categories.
-                    callback?.e(data)
+                    callback?.onLoadSuccess(data)
                     if (data.isEmpty()) {
                         view?.showCategoryStatus(2)
                     } else {
@@ -122,12 +122,12 @@ class GameListPresenter : GameListContract {
             override fun onFailure(result: RequestResult?) {
                 // A failed reply reaches the callback as well as the view, matching the
                 // not-started path below.
-                callback?.c()
+                callback?.onLoadFailed()
                 view?.showCategoryStatus(4)
                 result?.data?.let { it ->
                     val response = it as XXBoxGameProto
                     if (!TextUtils.isEmpty(response.message)) {
-                        ToastUtils.showMessage(response.message)
+                        ToastUtils.show(response.message)
                     }
                 }
             }
@@ -136,9 +136,9 @@ class GameListPresenter : GameListContract {
             }
         }, view?.requestTag()))
         if (!request) {
-            callback?.c()
+            callback?.onLoadFailed()
             view?.showCategoryStatus(3)
-            ToastUtils.showMessageRes(R.string.tips_toast_unknown_error)
+            ToastUtils.show(R.string.tips_toast_unknown_error)
         }
     }
 

@@ -2,12 +2,12 @@ package app.main.menu;
 
 import android.view.View;
 
-import app.basic.util.ApplicationUtils;
-import app.list.adapter.base.item.entity.DetailItem;
+import app.util.ApplicationUtils;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 import com.xx.btgame.R;
 
-import g.u.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu row model. Id and count fields default to -1 rather than 0, and the setters accept any
@@ -38,7 +38,7 @@ public final class MenuItemData extends DetailItem {
         this.iconResId = -1;
         this.badgeCount = -1;
         String string = ApplicationUtils.getContext().getString(R.string.more);
-        Intrinsics.d(string, "ApplicationUtils.getCont….getString(R.string.more)");
+        Intrinsics.checkNotNullExpressionValue(string, "ApplicationUtils.getCont….getString(R.string.more)");
         this.moreText = string;
         this.leftIconResId = -1;
         this.rightIconResId = -1;
@@ -137,7 +137,7 @@ public final class MenuItemData extends DetailItem {
      * Null is not accepted; the argument is checked before it is stored.
      */
     public final void setMoreText(String moreText) {
-        Intrinsics.e(moreText, "<set-?>");
+        Intrinsics.checkNotNullParameter(moreText, "<set-?>");
         this.moreText = moreText;
     }
 
@@ -154,7 +154,7 @@ public final class MenuItemData extends DetailItem {
      * allowed.
      */
     public final void setTitle(CharSequence title) {
-        Intrinsics.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 

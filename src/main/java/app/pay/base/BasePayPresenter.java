@@ -4,11 +4,11 @@ import com.xx.btgame.R;
 
 import core.app.main.module.order.contract.PayPresenter;
 import core.app.main.module.order.contract.PayView;
-import core.app.main.request.GameRequests;
+import app.request.GameRequests;
 import core.async.task.base.result.RequestCallback;
-import core.net.client.ul.RequestTask;
-import core.net.client.ul.ResultCallback;
-import core.support.util.ToastUtils;
+import app.network.request.RequestTask;
+import app.network.request.ResultCallback;
+import app.util.ToastUtils;
 
 /**
  * Base for presenters that send a pay request through GameRequests. Subclasses supply the pay type
@@ -54,7 +54,7 @@ public abstract class BasePayPresenter implements PayPresenter {
         // empty message, so callback must not be null.
         if (!handleOk) {
             callback.onFailure(4, "");
-            ToastUtils.showToast(R.string.msg_net_error);
+            ToastUtils.show(R.string.msg_net_error);
         }
     }
 

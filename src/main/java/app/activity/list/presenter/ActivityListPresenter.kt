@@ -6,21 +6,21 @@ import app.activity.list.adapter.item.AnnouncementItem
 import app.activity.list.adapter.item.GameActivityItem
 import app.activity.list.contract.ActivityListPresenterContract
 import app.activity.list.contract.ActivityListView
-import app.common.util.ApplicationUtils
-import app.common.util.DisplayUtils
+import app.util.ApplicationUtils
+import lib.util.common.DisplayUtils
 import app.data.DataLoader
 import app.detail.item.ActivityItem
 import app.detail.item.CommentItem
 import app.detail.item.WelfareItem
 import app.main.menu.MenuItemData
 import app.proto.CommunityResponse
-import app.proto.GameInfo
-import app.proto.request.RequestResult
-import app.proto.request.ResultCallback
+import core.proto.model.GameInfo
+import app.network.request.RequestResult
+import app.network.request.ResultCallback
 import app.recycle.event.ActionEvent
-import app.tracking.Analytics
-import e.g.a.a.a.a_2
-import e.g.a.a.a.f.b_2
+import app.analytics.Analytics
+import app.base.callback.OnLoadDataCompleteCallback
+import core.widget.recycler.adapter.multi.entity.DetailItem
 
 /**
  * Builds the flat list of rows for one game: local header rows first, then community rows, each
@@ -33,7 +33,7 @@ class ActivityListPresenter : ActivityListPresenterContract {
      */
     private lateinit var softData: GameInfo
 
-    val items: MutableList<b_2> = mutableListOf()
+    val items: MutableList<DetailItem> = mutableListOf()
 
     private var welfareHeaderShown: Boolean = false
 
@@ -47,7 +47,7 @@ class ActivityListPresenter : ActivityListPresenterContract {
         this.view = view
     }
 
-    override fun loadData(onLoadDataCompleteCallback: a_2<*>) {
+    override fun loadData(onLoadDataCompleteCallback: OnLoadDataCompleteCallback<*>) {
         // Clearing the list and resetting the three flags lets loadData run again without
         // duplicating rows or title rows.
         items.clear()
@@ -116,13 +116,13 @@ class ActivityListPresenter : ActivityListPresenterContract {
                                 override fun onClick(v: View) {
                                     // The click posts an ActionEvent with tabIndex 1 and sends
                                     // analytics event 1616 with the app and package names.
-                                    j.c.a.c_2.d().n(ActionEvent().apply {
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(ActionEvent().apply {
                                         tabIndex = 1
                                     })
 
                                     val builder = Analytics.getInstance().newEvent()
                                     builder.put("appName", softData.base?.appName)
-                                    builder.put("pkgName", softData.base?.packageName)
+                                    builder.put("pkgName", softData.base?.pkgName)
                                     builder.send(1616)
 
                                 }
@@ -185,13 +185,13 @@ class ActivityListPresenter : ActivityListPresenterContract {
                                 override fun onClick(v: View) {
                                     // Same as the comment title, but with tabIndex 3 and event
                                     // 1613.
-                                    j.c.a.c_2.d().n(ActionEvent().apply {
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(ActionEvent().apply {
                                         tabIndex = 3
                                     })
 
                                     val builder = Analytics.getInstance().newEvent()
                                     builder.put("appName", softData.base?.appName)
-                                    builder.put("pkgName", softData.base?.packageName)
+                                    builder.put("pkgName", softData.base?.pkgName)
                                     builder.send(1613)
 
                                 }
@@ -215,7 +215,7 @@ class ActivityListPresenter : ActivityListPresenterContract {
 
                 // Delivered only after the whole loop, so the callback sees the local rows plus
                 // all community rows at once.
-                onLoadDataCompleteCallback.e(items)
+                onLoadDataCompleteCallback.onLoadSuccess(items)
 
             }
 
@@ -224,9 +224,9 @@ class ActivityListPresenter : ActivityListPresenterContract {
                 // A non-empty list still goes through e, so the local rows show. c is called only
                 // when nothing was gathered.
                 if (items.size > 0) {
-                    onLoadDataCompleteCallback.e(items)
+                    onLoadDataCompleteCallback.onLoadSuccess(items)
                 } else {
-                    onLoadDataCompleteCallback.c()
+                    onLoadDataCompleteCallback.onLoadFailed()
                 }
 
             }
@@ -242,9 +242,9 @@ class ActivityListPresenter : ActivityListPresenterContract {
         // delivered here, or c is called if there are none.
         if (!result) {
             if (items.size > 0) {
-                onLoadDataCompleteCallback.e(items)
+                onLoadDataCompleteCallback.onLoadSuccess(items)
             } else {
-                onLoadDataCompleteCallback.c()
+                onLoadDataCompleteCallback.onLoadFailed()
             }
         }
 
