@@ -1,0 +1,538 @@
+package server;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+import app.base.model.CategoryInfo;
+import app.network.FavouriteGamesRes;
+import app.network.FavouriteIdsRes;
+import app.network.FavouriteProto;
+import app.network.HomeData;
+import app.network.HomeDataProto;
+import app.network.wire.CategoryListRequest;
+import app.network.wire.CommentListResponse;
+import app.network.wire.CommunityRequest;
+import app.network.wire.GameListRequest;
+import app.network.wire.OpenServerListRequest;
+import app.network.wire.OpenServerListResponse;
+import app.network.wire.PageRequest;
+import app.network.wire.PayOrderRequest;
+import app.network.wire.ServerItem;
+import app.network.wire.ServerStatus;
+import app.proto.CommunityData;
+import app.proto.CommunityInfo;
+import app.proto.CommunityResponse;
+import app.proto.model.OpenServiceInfo;
+import app.protocol.message.GameTag;
+import com.protocol.model.BannerInfo;
+import core.proto.model.AppInfo;
+import core.proto.model.GameInfo;
+import core.proto.model.ImageInfo;
+import core.proto.model.PostBase;
+import core.proto.model.PostWrapper;
+import lib.proto.data.GameListItem;
+import lib.proto.data.PageData;
+import lib.proto.model.RechargeChannel;
+import lib.proto.model.RechargeInfo;
+import lib.proto.model.RechargeResponse;
+import lib.proto.model.RechargeState;
+import proto.CategoryList;
+import proto.GameList;
+import proto.XXBoxGameProto;
+
+/**
+ * Stands in for the game platform's server, which cannot be had: a small JDK HttpServer that
+ * answers the app's commands (POST of protobuf bytes to /<command>, reply in protobuf) from an
+ * in-memory store seeded from platform-data.txt beside this file. Answers are computed from the
+ * request: lists are filtered and sliced into pages (from 1), favourites and comments are kept
+ * per user (session token in the X-Token header), and a recharge order is created unpaid.
+ * Image addresses are relative paths made absolute with the request's Host; no images are served.
+ */
+public final class PlatformServer {
+  /** Result code of a reply for a request without a valid session. */
+  public static final int CODE_NOT_LOGGED_IN = 1001;
+  public static final int DEFAULT_PAGE_SIZE = 20;
+
+  private static final String DATA_FILE = "stubs/server/platform-data.txt";
+
+  private final HttpServer http;
+  private final long startMillis = System.currentTimeMillis();
+  private final Map<Integer, CategoryInfo> categories = new LinkedHashMap<>();
+  private final Map<Long, GameRow> games = new LinkedHashMap<>();
+  private final List<String[]> banners = new ArrayList<>();
+  private final List<String[]> homeSections = new ArrayList<>();
+  private final Map<Long, List<String[]>> servers = new HashMap<>();
+  private final Map<Long, List<String[]>> posts = new HashMap<>();
+  private final Map<Integer, RechargeChannel> channels = new LinkedHashMap<>();
+  private final Map<String, String> passwords = new HashMap<>();
+  private final Map<String, Set<Long>> favourites = new ConcurrentHashMap<>();
+  private final Map<String, List<String[]>> comments = new ConcurrentHashMap<>();
+  private final Map<String, String> sessions = new ConcurrentHashMap<>();
+  private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
+  private final AtomicLong orderIds = new AtomicLong(1);
+  private final Map<String, Handler<?>> handlers = new HashMap<>();
+
+  /** A game and the columns the answers filter on. */
+  private static final class GameRow {
+    GameInfo info;
+    List<Integer> categoryIds;
+  }
+
+  private interface Handler<R extends MessageLite> {
+    MessageLite answer(R request, String user, String base);
+  }
+
+  private interface Parse<R> {
+    R parse(byte[] bytes) throws InvalidProtocolBufferException;
+  }
+
+  private final Map<String, Parse<?>> parsers = new HashMap<>();
+
+  private PlatformServer(HttpServer http, Path dataFile) throws IOException {
+    this.http = http;
+    load(dataFile);
+    register("home", b -> app.network.wire.HomeRequest.parseFrom(b), this::home);
+    register("game/list", GameListRequest::parseFrom, this::gameList);
+    register("game/categories", CategoryListRequest::parseFrom, this::categories);
+    register("game/servers", OpenServerListRequest::parseFrom, this::openServers);
+    register("community", CommunityRequest::parseFrom, this::community);
+    register("favourite/games", PageRequest::parseFrom, this::favouriteGames);
+    register("favourite/ids", PageRequest::parseFrom, this::favouriteIds);
+    register("comment/mine", PageRequest::parseFrom, this::myComments);
+    register("pay/order", PayOrderRequest::parseFrom, this::payOrder);
+    http.createContext("/", this::handle);
+    http.setExecutor(Executors.newCachedThreadPool(r -> {
+      Thread t = new Thread(r, "platform-server");
+      t.setDaemon(true);
+      return t;
+    }));
+  }
+
+  /** Starts on 127.0.0.1 with a free port and the seed file of the source tree. */
+  public static PlatformServer start() throws IOException {
+    return start(0, Paths.get(System.getProperty("server.data", DATA_FILE)));
+  }
+
+  public static PlatformServer start(int port, Path dataFile) throws IOException {
+    HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    PlatformServer server = new PlatformServer(http, dataFile);
+    http.start();
+    return server;
+  }
+
+  /** Runs the server on its own: {@code java server.PlatformServer [port]}. */
+  public static void main(String[] args) throws IOException {
+    int port = args.length > 0 ? Integer.parseInt(args[0]) : 8642;
+    PlatformServer server = start(port, Paths.get(System.getProperty("server.data", DATA_FILE)));
+    System.out.println("platform server at " + server.url());
+  }
+
+  public int port() {
+    return http.getAddress().getPort();
+  }
+
+  public String url() {
+    return "http://127.0.0.1:" + port();
+  }
+
+  public void stop() {
+    http.stop(0);
+  }
+
+  /** Checks the password and opens a session; returns its token, or null when they don't match. */
+  public String login(String user, String password) {
+    if (password == null || !password.equals(passwords.get(user))) {
+      return null;
+    }
+    String token = UUID.randomUUID().toString();
+    sessions.put(token, user);
+    return token;
+  }
+
+  /** The orders created so far, by order id. */
+  public Map<String, RechargeInfo> orders() {
+    return Collections.unmodifiableMap(orders);
+  }
+
+  private <R extends MessageLite> void register(String command, Parse<R> parse, Handler<R> handler) {
+    parsers.put(command, parse);
+    handlers.put(command, handler);
+  }
+
+  @SuppressWarnings("unchecked")
+  private void handle(HttpExchange exchange) throws IOException {
+    try (HttpExchange ex = exchange) {
+      String command = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+      Handler<MessageLite> handler = (Handler<MessageLite>) handlers.get(command);
+      if (!"POST".equals(ex.getRequestMethod()) || handler == null) {
+        ex.sendResponseHeaders(404, -1);
+        return;
+      }
+      MessageLite request;
+      try {
+        request = (MessageLite) parsers.get(command).parse(readAll(ex.getRequestBody()));
+      } catch (InvalidProtocolBufferException e) {
+        ex.sendResponseHeaders(400, -1);
+        return;
+      }
+      String token = ex.getRequestHeaders().getFirst("X-Token");
+      String user = token == null ? null : sessions.get(token);
+      String host = ex.getRequestHeaders().getFirst("Host");
+      String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
+      byte[] reply = handler.answer(request, user, base).toByteArray();
+      ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+      ex.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+      if (reply.length > 0) {
+        try (OutputStream out = ex.getResponseBody()) {
+          out.write(reply);
+        }
+      }
+    }
+  }
+
+  private static byte[] readAll(InputStream in) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[8192];
+    int n;
+    while ((n = in.read(buffer)) != -1) {
+      out.write(buffer, 0, n);
+    }
+    return out.toByteArray();
+  }
+
+  // ---- answers
+
+  private MessageLite home(MessageLite request, String user, String base) {
+    PageData.Builder page = PageData.newBuilder();
+    for (String[] b : banners) {
+      page.addBanners(BannerInfo.newBuilder()
+          .setId(Long.parseLong(b[0]))
+          .setTitle(b[1])
+          .setImageUrl(base + b[2])
+          .setGame(game(Long.parseLong(b[3]), base)));
+    }
+    for (String[] s : homeSections) {
+      GameListItem.Builder item = GameListItem.newBuilder()
+          .setTitle(s[0]).setSubTitle(s[1]).setType(Integer.parseInt(s[2]));
+      for (String id : list(s[3])) {
+        item.addGameList(game(Long.parseLong(id), base));
+      }
+      page.addGameListItems(item);
+    }
+    return HomeDataProto.newBuilder()
+        .setResult(0)
+        .setHomeData(HomeData.newBuilder().setPageInfo(page))
+        .build();
+  }
+
+  private MessageLite gameList(GameListRequest request, String user, String base) {
+    List<GameInfo> matching = new ArrayList<>();
+    for (GameRow row : games.values()) {
+      if (request.getCategoryId() != 0) {
+        if (!row.categoryIds.contains(request.getCategoryId())) {
+          continue;
+        }
+      } else if (request.getType() != 0 && !hasCategoryOfType(row, request.getType())) {
+        continue;
+      }
+      matching.add(withImages(row.info, base));
+    }
+    return XXBoxGameProto.newBuilder()
+        .setCode(0)
+        .setGameList(GameList.newBuilder()
+            .addAllGames(page(matching, request.getPage(), request.getPageSize()))
+            .setTotal(matching.size()))
+        .build();
+  }
+
+  private boolean hasCategoryOfType(GameRow row, int type) {
+    for (int id : row.categoryIds) {
+      CategoryInfo category = categories.get(id);
+      if (category != null && category.getType() == type) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private MessageLite categories(CategoryListRequest request, String user, String base) {
+    CategoryList.Builder list = CategoryList.newBuilder();
+    for (CategoryInfo category : categories.values()) {
+      if (request.getType() == 0 || category.getType() == request.getType()) {
+        list.addCategoryInfo(category);
+      }
+    }
+    return XXBoxGameProto.newBuilder().setCode(0).setCategoryList(list).build();
+  }
+
+  private MessageLite openServers(OpenServerListRequest request, String user, String base) {
+    if (!games.containsKey(request.getGameId())) {
+      return OpenServerListResponse.newBuilder().setCode(404).setMessage("游戏不存在").build();
+    }
+    List<ServerItem> items = new ArrayList<>();
+    for (String[] s : servers.getOrDefault(request.getGameId(), Collections.emptyList())) {
+      items.add(ServerItem.newBuilder()
+          .setName(s[1])
+          .setTime(hoursFromStart(Double.parseDouble(s[2])))
+          .setStatus(ServerStatus.newBuilder().setType(Integer.parseInt(s[3])).setText(s[4]))
+          .build());
+    }
+    return OpenServerListResponse.newBuilder()
+        .setCode(0)
+        .addAllServers(page(items, request.getPage(), request.getPageSize()))
+        .build();
+  }
+
+  private MessageLite community(CommunityRequest request, String user, String base) {
+    List<String[]> rows = posts.get(request.getCommunityId());
+    if (rows == null) {
+      return CommunityResponse.newBuilder().setResultCode(404).setMessage("社区不存在").build();
+    }
+    GameInfo game = null;
+    for (GameRow row : games.values()) {
+      if (row.info.getBase().getCommunityId() == request.getCommunityId()) {
+        game = withImages(row.info, base);
+      }
+    }
+    CommunityData.Builder data = CommunityData.newBuilder();
+    for (String[] p : rows) {
+      int type = Integer.parseInt(p[1]);
+      PostWrapper.Builder post = PostWrapper.newBuilder().setBase(PostBase.newBuilder()
+          .setPostId(Long.parseLong(p[4])).setTitle(p[5]).setContent(p[6])
+          .setUrl(base + "post/" + p[4]));
+      if (game != null) {
+        post.setGameData(game);
+      }
+      CommunityInfo.Builder info = CommunityInfo.newBuilder()
+          .setType(type).setPlateId(Long.parseLong(p[2])).setPlateName(p[3]);
+      if (type == 0) {
+        info.setComment(post);
+      } else if (type == 3) {
+        info.setWelfare(post);
+      } else {
+        info.setActivity(post);
+      }
+      data.addInfo(info);
+    }
+    return CommunityResponse.newBuilder().setResultCode(0).setData(data).build();
+  }
+
+  private MessageLite favouriteGames(PageRequest request, String user, String base) {
+    if (user == null) {
+      return FavouriteProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    List<GameInfo> list = new ArrayList<>();
+    for (long id : favourites.getOrDefault(user, Collections.emptySet())) {
+      list.add(game(id, base));
+    }
+    return FavouriteProto.newBuilder()
+        .setResult(0)
+        .setFavouriteGamesRes(FavouriteGamesRes.newBuilder()
+            .addAllGames(page(list, request.getPage(), request.getPageSize())))
+        .build();
+  }
+
+  private MessageLite favouriteIds(PageRequest request, String user, String base) {
+    if (user == null) {
+      return FavouriteProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    return FavouriteProto.newBuilder()
+        .setResult(0)
+        .setFavouriteIdsRes(FavouriteIdsRes.newBuilder()
+            .addAllIds(favourites.getOrDefault(user, Collections.emptySet())))
+        .build();
+  }
+
+  private MessageLite myComments(PageRequest request, String user, String base) {
+    if (user == null) {
+      return CommentListResponse.newBuilder().setCode(CODE_NOT_LOGGED_IN).setMessage("请先登录").build();
+    }
+    List<PostWrapper> list = new ArrayList<>();
+    for (String[] c : comments.getOrDefault(user, Collections.emptyList())) {
+      list.add(PostWrapper.newBuilder()
+          .setBase(PostBase.newBuilder()
+              .setPostId(Long.parseLong(c[2]))
+              .setContent(c[3])
+              .setTime(hoursFromStart(-Double.parseDouble(c[4])))
+              .setUserName(user))
+          .setGameData(game(Long.parseLong(c[1]), base))
+          .build());
+    }
+    return CommentListResponse.newBuilder()
+        .setCode(0)
+        .addAllComments(page(list, request.getPage(), request.getPageSize()))
+        .build();
+  }
+
+  private MessageLite payOrder(PayOrderRequest request, String user, String base) {
+    if (user == null) {
+      return RechargeResponse.newBuilder().setResult(CODE_NOT_LOGGED_IN).setMsg("请先登录").build();
+    }
+    if (!channels.containsKey(request.getPayId())) {
+      return RechargeResponse.newBuilder().setResult(2).setMsg("不支持的支付方式").build();
+    }
+    if (request.getNumber() <= 0) {
+      return RechargeResponse.newBuilder().setResult(3).setMsg("充值金额不正确").build();
+    }
+    RechargeInfo order = RechargeInfo.newBuilder()
+        .setOrderId("XX" + orderIds.getAndIncrement())
+        .setPayType(request.getPayType())
+        .setPayId(request.getPayId())
+        .setAmount(request.getNumber())
+        .setState(RechargeState.XXPayRechargeState_Ing)
+        .build();
+    orders.put(order.getOrderId(), order);
+    return RechargeResponse.newBuilder().setResult(0).setRechargeInfo(order).build();
+  }
+
+  // ---- helpers
+
+  private static <T> List<T> page(List<T> all, int page, int size) {
+    int pageSize = size > 0 ? size : DEFAULT_PAGE_SIZE;
+    int from = (Math.max(page, 1) - 1) * pageSize;
+    if (from >= all.size()) {
+      return Collections.emptyList();
+    }
+    return all.subList(from, Math.min(all.size(), from + pageSize));
+  }
+
+  private long hoursFromStart(double hours) {
+    return startMillis + (long) (hours * 3_600_000L);
+  }
+
+  private GameInfo game(long id, String base) {
+    GameRow row = games.get(id);
+    if (row == null) {
+      throw new IllegalStateException("seed data names unknown game " + id);
+    }
+    return withImages(row.info, base);
+  }
+
+  private static GameInfo withImages(GameInfo info, String base) {
+    AppInfo app = info.getBase();
+    return info.toBuilder()
+        .setBase(app.toBuilder().setThumbnail(
+            ImageInfo.newBuilder().setUrl(base + app.getThumbnail().getUrl())))
+        .build();
+  }
+
+  private static List<String> list(String column) {
+    List<String> out = new ArrayList<>();
+    for (String part : column.split(",")) {
+      if (!part.trim().isEmpty()) {
+        out.add(part.trim());
+      }
+    }
+    return out;
+  }
+
+  private void load(Path file) throws IOException {
+    String section = "";
+    Map<String, Integer> tagIds = new LinkedHashMap<>();
+    for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+      String text = line.trim();
+      if (text.isEmpty() || text.startsWith("#")) {
+        continue;
+      }
+      if (text.startsWith("[")) {
+        section = text.substring(1, text.length() - 1);
+        continue;
+      }
+      String[] c = text.split("\\|", -1);
+      for (int i = 0; i < c.length; i++) {
+        c[i] = c[i].trim();
+      }
+      switch (section) {
+        case "category":
+          CategoryInfo category = CategoryInfo.newBuilder()
+              .setId(Integer.parseInt(c[0])).setType(Integer.parseInt(c[1])).setName(c[2]).build();
+          categories.put(category.getId(), category);
+          break;
+        case "game":
+          GameRow row = new GameRow();
+          row.categoryIds = new ArrayList<>();
+          for (String id : list(c[3])) {
+            row.categoryIds.add(Integer.parseInt(id));
+          }
+          long id = Long.parseLong(c[0]);
+          GameInfo.Builder info = GameInfo.newBuilder()
+              .setBase(AppInfo.newBuilder()
+                  .setId(id)
+                  .setAppName(c[1])
+                  .setPkgName(c[2])
+                  .setThumbnail(ImageInfo.newBuilder().setUrl("img/game_" + id + ".png"))
+                  .setShortDesc(c[5])
+                  .setAnnouncement(c[6])
+                  .setCommunityId(Long.parseLong(c[7]))
+                  .setActivityCount(Integer.parseInt(c[8]))
+                  .setGiftCount(Integer.parseInt(c[9])))
+              .addAllCategoryIds(row.categoryIds);
+          for (String tag : list(c[4])) {
+            tagIds.putIfAbsent(tag, tagIds.size() + 1);
+            info.addTags(GameTag.newBuilder().setId(tagIds.get(tag)).setName(tag));
+          }
+          if (Integer.parseInt(c[10]) != 0) {
+            info.setOpenServiceInfo(OpenServiceInfo.newBuilder()
+                .setType(Integer.parseInt(c[10])).setTip(c[11]));
+          }
+          row.info = info.build();
+          games.put(id, row);
+          break;
+        case "banner":
+          banners.add(c);
+          break;
+        case "home":
+          homeSections.add(c);
+          break;
+        case "server":
+          servers.computeIfAbsent(Long.parseLong(c[0]), k -> new ArrayList<>()).add(c);
+          break;
+        case "post":
+          posts.computeIfAbsent(Long.parseLong(c[0]), k -> new ArrayList<>()).add(c);
+          break;
+        case "channel":
+          RechargeChannel channel = RechargeChannel.newBuilder()
+              .setId(Integer.parseInt(c[0])).setName(c[1]).setIconUrl(c[2]).build();
+          channels.put(channel.getId(), channel);
+          break;
+        case "user":
+          passwords.put(c[0], c[1]);
+          break;
+        case "favourite":
+          favourites.computeIfAbsent(c[0], k -> Collections.synchronizedSet(new LinkedHashSet<>()))
+              .add(Long.parseLong(c[1]));
+          break;
+        case "comment":
+          comments.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
+          break;
+        default:
+          throw new IOException("unknown section [" + section + "] in " + file);
+      }
+    }
+  }
+}
