@@ -1,10 +1,11 @@
 package app.business.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static testsupport.StandInServer.await;
 import static testsupport.StandInServer.settle;
+
+import app.util.ApplicationUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +87,9 @@ public class HomePresenterTest {
     StandInServer.networkOff();
     presenter.load();
     assertEquals(List.of(3), states);
-    assertNotNull(ShadowToast.getTextOfLatestToast());
+    // 2131624099: the no-network hint the presenter shows by number
+    assertEquals(ApplicationUtils.getContext().getString(2131624099),
+        ShadowToast.getTextOfLatestToast());
 
     presenter.detach();
     presenter.load();

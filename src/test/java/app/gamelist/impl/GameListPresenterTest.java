@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.StandInServer.await;
 import static testsupport.StandInServer.settle;
 
+import app.util.ApplicationUtils;
+import com.xx.btgame.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,7 +126,8 @@ public class GameListPresenterTest {
     presenter.loadCategoryList(1, callback);
     assertEquals(1, failed);
     assertEquals(List.of(3), categoryStatus);
-    assertEquals("未知错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+    assertEquals(ApplicationUtils.getContext().getString(R.string.tips_toast_unknown_error),
+        ShadowToast.getTextOfLatestToast());
   }
 
   @Test

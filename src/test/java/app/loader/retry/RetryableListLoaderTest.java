@@ -3,6 +3,9 @@ package app.loader.retry;
 import static org.junit.Assert.assertEquals;
 import static testsupport.StandInServer.await;
 
+import app.util.ApplicationUtils;
+import com.xx.btgame.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,7 @@ public class RetryableListLoaderTest {
     StandInServer.networkOff();
     loader.loadData(1, 20, callback);
     assertEquals(1, failed);
-    assertEquals("未知错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+    assertEquals(ApplicationUtils.getContext().getString(R.string.tips_toast_unknown_error),
+        ShadowToast.getTextOfLatestToast());
   }
 }

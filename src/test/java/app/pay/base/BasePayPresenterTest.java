@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.StandInServer.await;
 
+import app.util.ApplicationUtils;
+import com.xx.btgame.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +156,7 @@ public class BasePayPresenterTest {
     StandInServer.networkOff();
     new ChannelPresenter(2).pay(512, 30, callback);
     assertEquals(List.of("failed 4 "), outcomes);
-    assertEquals("网络异常，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+    assertEquals(ApplicationUtils.getContext().getString(R.string.msg_net_error),
+        ShadowToast.getTextOfLatestToast());
   }
 }
