@@ -69,7 +69,7 @@ import proto.XXBoxGameProto;
  * Stands in for the game platform's server, which cannot be had: a small JDK HttpServer that
  * answers the app's commands (POST of protobuf bytes to /<command>, reply in protobuf) from an
  * in-memory store seeded from platform-data.txt beside this file. Answers are computed from the
- * request: lists are filtered and sliced into pages (from 1), favourites and comments are kept
+ * request: lists are filtered and sliced into pages (from 0), favourites and comments are kept
  * per user (session token in the X-Token header), and a recharge order is created unpaid.
  * Image addresses are relative paths made absolute with the request's Host; no images are served.
  */
@@ -414,7 +414,7 @@ public final class PlatformServer {
 
   private static <T> List<T> page(List<T> all, int page, int size) {
     int pageSize = size > 0 ? size : DEFAULT_PAGE_SIZE;
-    int from = (Math.max(page, 1) - 1) * pageSize;
+    int from = Math.max(page, 0) * pageSize;
     if (from >= all.size()) {
       return Collections.emptyList();
     }

@@ -26,7 +26,7 @@ object GameRequests {
     /** Page size of the game lists, which ask by page only. */
     const val GAME_PAGE_SIZE = 20
 
-    /** One page (from 1) of the games of a list type, in one category or in all (categoryId 0). */
+    /** One page (from 0) of the games of a list type, in one category or in all (categoryId 0). */
     fun requestGames(type: Int, categoryId: Int, page: Int, task: RequestTask): Boolean {
         val request = GameListRequest.newBuilder()
             .setType(type)

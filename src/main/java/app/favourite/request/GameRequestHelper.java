@@ -12,7 +12,7 @@ public final class GameRequestHelper {
   private GameRequestHelper() {
   }
 
-  /** One page (from 1) of the user's favourite games. */
+  /** One page (from 0) of the user's favourite games. */
   public static boolean fetchGames(int page, int pageSize, RequestTask task) {
     PageRequest request = PageRequest.newBuilder().setPage(page).setPageSize(pageSize).build();
     return RequestManager.getInstance().post(COMMAND_FAVOURITE_GAMES, request,

@@ -15,7 +15,7 @@ public abstract class BaseListLoader {
     return view;
   }
 
-  /** Loads one page (from 1); the callback hears the rows or the failure. */
+  /** Loads one page (from 0); the callback hears the rows or the failure. */
   public void loadData(int page, int pageSize, OnLoadDataCompleteCallback<?> callback) {
     fetchList(page, pageSize, callback);
   }

@@ -132,7 +132,7 @@ public class GameListPresenterTest {
 
   @Test
   public void gamesAreFilteredByCategoryThenByTheStoredType() {
-    presenter.loadGames(1, 1);
+    presenter.loadGames(1, 0);
     await(() -> !gameStatus.isEmpty());
     assertEquals(List.of("1:剑侠情缘", "1:魔域传说", "1:仙侠问道"), games);
 
@@ -140,14 +140,14 @@ public class GameListPresenterTest {
     assertFalse(presenter.updateGameType(2));
     games.clear();
     gameStatus.clear();
-    presenter.loadGames(0, 1);
+    presenter.loadGames(0, 0);
     await(() -> !gameStatus.isEmpty());
     assertEquals(List.of("0:剑侠情缘", "0:三国战记", "0:魔域传说", "0:疾风战机"), games);
   }
 
   @Test
   public void pagePastTheEndShowsNoGames() {
-    presenter.loadGames(1, 2);
+    presenter.loadGames(1, 1);
     await(() -> !gameStatus.isEmpty());
     assertEquals(0, games.size());
     assertEquals(List.of(0), gameStatus);
@@ -156,7 +156,7 @@ public class GameListPresenterTest {
   @Test
   public void failedGameReplyShowsStatus4() {
     RequestManager.getInstance().setServerUrl(server.url() + "/no-such-api");
-    presenter.loadGames(1, 1);
+    presenter.loadGames(1, 0);
     await(() -> !gameStatus.isEmpty());
     assertEquals(List.of(4), gameStatus);
   }
@@ -164,7 +164,7 @@ public class GameListPresenterTest {
   @Test
   public void repliesForAGoneOwnerOrADetachedViewAreDropped() {
     alive = false;
-    presenter.loadGames(1, 1);
+    presenter.loadGames(1, 0);
     settle();
     assertEquals(0, gameStatus.size());
 

@@ -52,11 +52,11 @@ public class RetryableListLoaderTest {
   @Test
   public void pagesOfTheUsersFavouriteGames() {
     StandInServer.loginAs("player01", "pass0001");
-    loader.loadData(1, 2, callback);
+    loader.loadData(0, 2, callback);
     await(() -> loaded.size() == 1);
     assertEquals(List.of("剑侠情缘", "魔域传说"), names(loaded.get(0)));
 
-    loader.loadData(2, 2, callback);
+    loader.loadData(1, 2, callback);
     await(() -> loaded.size() == 2);
     assertEquals(List.of("疾风战机"), names(loaded.get(1)));
   }
@@ -64,14 +64,14 @@ public class RetryableListLoaderTest {
   @Test
   public void userWithoutFavouritesGetsAnEmptyPage() {
     StandInServer.loginAs("player02", "pass0002");
-    loader.loadData(1, 20, callback);
+    loader.loadData(0, 20, callback);
     await(() -> loaded.size() == 1);
     assertEquals(0, loaded.get(0).size());
   }
 
   @Test
   public void refusedReplyFailsWithTheServersMessage() {
-    loader.loadData(1, 20, callback);
+    loader.loadData(0, 20, callback);
     await(() -> failed == 1);
     assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     assertEquals(0, loaded.size());
@@ -80,7 +80,7 @@ public class RetryableListLoaderTest {
   @Test
   public void requestNotSentFailsAtOnce() {
     StandInServer.networkOff();
-    loader.loadData(1, 20, callback);
+    loader.loadData(0, 20, callback);
     assertEquals(1, failed);
     assertEquals(ApplicationUtils.getContext().getString(R.string.tips_toast_unknown_error),
         ShadowToast.getTextOfLatestToast());

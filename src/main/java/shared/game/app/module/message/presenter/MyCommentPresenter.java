@@ -20,7 +20,7 @@ import core.widget.recycler.adapter.multi.entity.DetailItem;
  */
 public class MyCommentPresenter {
 
-  /** Loads one page (from 1). */
+  /** Loads one page (from 0). */
   public void onLoadData(int page, int pageSize, OnLoadDataCompleteCallback<DetailItem> callback) {
     boolean sent = GameRequests.INSTANCE.requestMyComments(page, pageSize,
         new RequestTask(new ResultCallback() {
@@ -32,7 +32,7 @@ public class MyCommentPresenter {
               return;
             }
             List<DetailItem> items = new ArrayList<>();
-            int position = (Math.max(page, 1) - 1) * pageSize;
+            int position = Math.max(page, 0) * pageSize;
             for (PostWrapper comment : response.getCommentsList()) {
               CommentItem item = new CommentItem();
               item.setComment(comment);

@@ -61,7 +61,7 @@ public class OpenServerPresenterImplTest {
   @Test
   public void serversOfTheGameComePageByPage() {
     presenter.setSoftData(game(1001));
-    presenter.loadData(1, 2, callback);
+    presenter.loadData(0, 2, callback);
     await(() -> loaded.size() == 1);
     List<?> first = loaded.get(0);
     assertEquals(2, first.size());
@@ -73,7 +73,7 @@ public class OpenServerPresenterImplTest {
     assertEquals(OpenServerInfo.ITEM_TYPE, open.getItemType());
     assertEquals(first, shown.get(0));
 
-    presenter.loadData(2, 2, callback);
+    presenter.loadData(1, 2, callback);
     await(() -> loaded.size() == 2);
     assertEquals("剑气纵横", ((OpenServerInfo) loaded.get(1).get(0)).getName());
   }
@@ -81,7 +81,7 @@ public class OpenServerPresenterImplTest {
   @Test
   public void gameWithoutServersGivesAnEmptyList() {
     presenter.setSoftData(game(1004));
-    presenter.loadData(1, 10, callback);
+    presenter.loadData(0, 10, callback);
     await(() -> loaded.size() == 1);
     assertEquals(0, loaded.get(0).size());
     assertEquals(0, shown.get(0).size());
@@ -90,7 +90,7 @@ public class OpenServerPresenterImplTest {
   @Test
   public void unknownGameFailsListAndView() {
     presenter.setSoftData(game(42));
-    presenter.loadData(1, 10, callback);
+    presenter.loadData(0, 10, callback);
     await(() -> failed == 1);
     assertEquals(1, viewFailed);
     assertEquals(0, shown.size());
@@ -100,7 +100,7 @@ public class OpenServerPresenterImplTest {
   public void afterDetachOnlyTheListHears() {
     presenter.setSoftData(game(1003));
     presenter.detachView();
-    presenter.loadData(1, 10, callback);
+    presenter.loadData(0, 10, callback);
     await(() -> loaded.size() == 1);
     assertEquals(2, loaded.get(0).size());
     assertEquals(0, shown.size());
@@ -110,7 +110,7 @@ public class OpenServerPresenterImplTest {
   public void requestNotSentFailsAtOnce() {
     StandInServer.networkOff();
     presenter.setSoftData(game(1001));
-    presenter.loadData(1, 10, callback);
+    presenter.loadData(0, 10, callback);
     assertEquals(1, failed);
     assertEquals(1, viewFailed);
   }

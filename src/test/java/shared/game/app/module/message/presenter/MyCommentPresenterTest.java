@@ -43,7 +43,7 @@ public class MyCommentPresenterTest {
   @Test
   public void theUsersOwnCommentsBecomeCommentRows() {
     StandInServer.loginAs("player01", "pass0001");
-    presenter.onLoadData(1, 20, callback);
+    presenter.onLoadData(0, 20, callback);
     await(() -> loaded.size() == 1);
     List<?> rows = loaded.get(0);
     assertEquals(2, rows.size());
@@ -52,7 +52,7 @@ public class MyCommentPresenterTest {
     assertEquals("剑侠情缘", first.getPlateName());
     assertEquals(1, ((CommentItem) rows.get(1)).getPosition());
 
-    presenter.onLoadData(2, 1, callback);
+    presenter.onLoadData(1, 1, callback);
     await(() -> loaded.size() == 2);
     assertEquals("魔域传说", ((CommentItem) loaded.get(1).get(0)).getPlateName());
     assertEquals(1, ((CommentItem) loaded.get(1).get(0)).getPosition());
@@ -61,14 +61,14 @@ public class MyCommentPresenterTest {
   @Test
   public void anotherUserSeesNoneOfThem() {
     StandInServer.loginAs("player02", "pass0002");
-    presenter.onLoadData(1, 20, callback);
+    presenter.onLoadData(0, 20, callback);
     await(() -> loaded.size() == 1);
     assertEquals(0, loaded.get(0).size());
   }
 
   @Test
   public void withoutLoginThePageFailsWithTheServersMessage() {
-    presenter.onLoadData(1, 20, callback);
+    presenter.onLoadData(0, 20, callback);
     await(() -> failed == 1);
     assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
   }
