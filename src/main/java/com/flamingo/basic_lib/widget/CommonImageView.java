@@ -28,6 +28,10 @@ public class CommonImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
+    public boolean getOverrideScaleType() {
+        return overrideScaleType;
+    }
+
     public void setOverrideScaleType(boolean overrideScaleType) {
         this.overrideScaleType = overrideScaleType;
     }
