@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.xx.btgame.R;
 import com.xx.btgame.module.account_recycle.view.holder.AccountRecycleHolder;
 
-import lib.list.model.base.data.entity.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 /**
  * Adapter for DetailItem rows in the account recycle list.
@@ -19,7 +19,7 @@ public final class AccountRecycleAdapter extends BaseQuickAdapter<DetailItem, Ba
      * Every view type gets the same holder_account_recycle layout and AccountRecycleHolder.
      */
     @Override
-    public BaseViewHolder<?> n0(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = getItemView(R.layout.holder_account_recycle, viewGroup);
         return new AccountRecycleHolder(itemView);
     }

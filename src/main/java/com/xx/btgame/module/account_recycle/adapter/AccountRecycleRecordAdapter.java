@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.xx.btgame.R;
 import com.xx.btgame.module.account_recycle.view.holder.HolderRecycleRecordItem;
 
-import lib.list.model.base.data.entity.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 public final class AccountRecycleRecordAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder<?>> {
 
     @Override
-    public BaseViewHolder<?> n0(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
         // Only view type 3001 is supported. Any other type throws instead of binding a record
         // layout to unexpected data.
         if (viewType != 3001) {

@@ -14,7 +14,7 @@ import com.xx.btgame.module.favorite.view.holder.HolderMyFavoriteStrategy;
 import com.xx.btgame.module.favorite.view.holder.HolderMyFavoriteVipPricePost;
 import com.xx.btgame.module.favorite.view.holder.HolderMyFavoriteWelfarePost;
 
-import app.recycler.base.adapter.load.model.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,11 +28,11 @@ public final class MyFavoriteAdapter extends BaseQuickAdapter<DetailItem, BaseVi
      * items reach this list.
      */
     @Override
-    public BaseViewHolder<?> n0(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         switch (viewType) {
             case 11301: {
-                View view = P(2131427495, viewGroup);
+                View view = getItemView(2131427495, viewGroup);
                 Intrinsics.checkNotNullExpressionValue(view,
                         "getItemView(R.layout.hol\u2026favorite_post_qa, parent)");
                 return new HolderMyFavoriteQA(view);
@@ -40,44 +40,44 @@ public final class MyFavoriteAdapter extends BaseQuickAdapter<DetailItem, BaseVi
             // Types 10 and 11302 inflate the same layout but bind it through different holders, so
             // a change to that layout affects both.
             case 10: {
-                View view = P(2131427494, viewGroup);
+                View view = getItemView(2131427494, viewGroup);
                 Intrinsics.checkNotNullExpressionValue(view,
                         "getItemView(R.layout.hol\u2026rite_post_normal, parent)");
                 return new HolderMyFavoriteStrategy(view);
             }
             case 11302: {
-                View view = P(2131427494, viewGroup);
+                View view = getItemView(2131427494, viewGroup);
                 Intrinsics.checkNotNullExpressionValue(view,
                         "getItemView(R.layout.hol\u2026rite_post_normal, parent)");
                 return new HolderMyFavoriteNormalPost(view);
             }
             case 11303: {
-                View view = P(2131427496, viewGroup);
+                View view = getItemView(2131427496, viewGroup);
                 Intrinsics.checkNotNullExpressionValue(view,
                         "getItemView(R.layout.hol\u2026rite_post_rebase, parent)");
                 return new HolderMyFavoriteRebasePost(view);
             }
             case 11306: {
-                View view = P(2131427497, viewGroup);
+                View view = getItemView(2131427497, viewGroup);
                 Intrinsics.checkNotNullExpressionValue(view,
                         "getItemView(R.layout.hol\u2026rite_post_search, parent)");
                 return new HolderMyFavoriteResearchPost(view);
             }
             case 11304: {
-                View view = P(2131427498, viewGroup);
+                View view = getItemView(2131427498, viewGroup);
                 Intrinsics.checkNotNullExpressionValue(view,
                         "getItemView(R.layout.hol\u2026e_post_vip_price, parent)");
                 return new HolderMyFavoriteVipPricePost(view);
             }
             case 11305: {
-                View view = P(2131427499, viewGroup);
+                View view = getItemView(2131427499, viewGroup);
                 Intrinsics.checkNotNullExpressionValue(view,
                         "getItemView(R.layout.hol\u2026ite_post_welfare, parent)");
                 return new HolderMyFavoriteWelfarePost(view);
             }
             case 11307: {
                 View view =
-                        P(2131427493, viewGroup);
+                        getItemView(2131427493, viewGroup);
                 Intrinsics.checkNotNullExpressionValue(view,
                         "getItemView(R.layout.hol\u2026te_post_activity, parent)");
                 return new HolderMyFavoriteActivityPost(view);

@@ -18,7 +18,7 @@ import core.widget.recycler.adapter.multi.entity.DetailItem;
 public final class GameDetailPostAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder<?>> {
 
     @Override
-    public BaseViewHolder<?> n0(ViewGroup parent, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Any other type throws while the row is being created. A new item type must get a case
         // here.
         switch (viewType) {

@@ -23,7 +23,7 @@ import core.widget.recycler.adapter.multi.entity.DetailItem;
 public final class GameDetailSubDetailAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder<?>> {
 
     @Override
-    public BaseViewHolder<?> n0(ViewGroup parent, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Case order has no effect. A type with no case here, such as 4, throws when the row is
         // created, so new item types must be added here too.
         switch (viewType) {

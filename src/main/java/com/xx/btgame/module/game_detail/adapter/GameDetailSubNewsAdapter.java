@@ -18,7 +18,7 @@ import core.widget.recycler.adapter.multi.entity.DetailItem;
 public final class GameDetailSubNewsAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder<?>> {
 
     @Override
-    public BaseViewHolder<?> n0(ViewGroup parent, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Every other type throws. The list must contain only these two types.
         switch (viewType) {
             default:

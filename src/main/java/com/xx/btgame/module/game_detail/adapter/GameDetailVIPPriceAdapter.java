@@ -16,7 +16,7 @@ import core.widget.recycler.adapter.multi.entity.DetailItem;
 public final class GameDetailVIPPriceAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder<?>> {
 
     @Override
-    public BaseViewHolder<?> n0(ViewGroup parent, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Any other type throws before inflation. Type 2 here uses a different layout and holder
         // than in GameDetailSubDetailAdapter.
         if (viewType != 2) {

@@ -9,7 +9,7 @@ import com.xx.btgame.R;
 import com.xx.btgame.module.my_game.view.holder.HolderMineFavouriteGameItem;
 import com.xx.btgame.module.my_game.view.holder.HolderMinePlayingGame;
 
-import common.list.recycler.adapter.base.entity.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 /**
  * Only view types 100 and 101 are supported. Any other type throws, so every DetailItem given to

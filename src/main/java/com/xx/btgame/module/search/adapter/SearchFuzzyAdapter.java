@@ -9,9 +9,9 @@ import com.xx.btgame.R;
 import com.xx.btgame.module.search.view.widget.HolderFuzzyGame;
 import com.xx.btgame.module.search.view.widget.HolderFuzzyName;
 
-import e.g.a.a.a.f.b_2;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
-public final class SearchFuzzyAdapter extends BaseQuickAdapter<b_2, BaseViewHolder<?>> {
+public final class SearchFuzzyAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder<?>> {
 
     @Override
     public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {

@@ -12,9 +12,9 @@ import com.xx.btgame.module.search.view.widget.HolderSearchHistoryTitle;
 import com.xx.btgame.module.search.view.widget.HolderSearchKey;
 import com.xx.btgame.module.search.view.widget.HolderSearchNoData;
 
-import e.g.a.a.a.f.b_2;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
-public final class SearchHotWordAdapter extends BaseQuickAdapter<b_2, BaseViewHolder<?>> {
+public final class SearchHotWordAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder<?>> {
 
     @Override
     public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {

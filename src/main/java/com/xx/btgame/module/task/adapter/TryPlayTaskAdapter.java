@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.umeng.umzid.R;
 import com.xx.btgame.module.task.adapter.holder.TryPlayTaskHolder;
 
-import lib.adapter.quick.list.paging.item.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class TryPlayTaskAdapter extends BaseNestedScrollViewQuickAdapter<D
     }
 
     @Override
-    public BaseViewHolder<?> n0(ViewGroup parent, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.e(parent, "parent");
         // Only 1001 has a layout. Any other type throws rather than producing a holder.
         if (viewType != 1001) {

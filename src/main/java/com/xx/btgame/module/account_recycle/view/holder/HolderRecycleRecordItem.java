@@ -58,8 +58,8 @@ public final class HolderRecycleRecordItem extends BaseViewHolder<RecycleRecord>
     }
 
     @Override
-    public void k(RecycleRecord data) {
-        super.k(data);
+    public void setData(RecycleRecord data) {
+        super.setData(data);
         // getRecycleTime() is in seconds and the formatter takes milliseconds. The long literal
         // keeps the multiply from overflowing int: 1,700,000,000 × 1000 is far above
         // 2,147,483,647.
@@ -151,7 +151,7 @@ public final class HolderRecycleRecordItem extends BaseViewHolder<RecycleRecord>
                     @Override
                     public final void onClick(View v) {
                         RedeemEvent event = new RedeemEvent();
-                        event.setRecycleLogItem(HolderRecycleRecordItem.this.g_3.getRecycleLogItem());
+                        event.setRecycleLogItem(HolderRecycleRecordItem.this.mData.getRecycleLogItem());
                         j.c.a.c_2.d().n(event);
                         Analytics.EventBuilder builder = Analytics.getInstance().newEvent();
                         // The analytics fields come from the record captured at bind time, not

@@ -9,7 +9,7 @@ import com.xx.btgame.R;
 import com.xx.btgame.module.bill.view.adapter.holder.BillConsumeHolder;
 import com.xx.btgame.module.bill.view.adapter.holder.BillRechargeHolder;
 
-import com.widget.recycler.adapter.core.model.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 public final class BillAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder<?>> {
 
@@ -18,7 +18,7 @@ public final class BillAdapter extends BaseQuickAdapter<DetailItem, BaseViewHold
      * every DetailItem given to this adapter must report one of these two.
      */
     @Override
-    public BaseViewHolder<?> n0(ViewGroup parent, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder<?> holder;
         switch (viewType) {
             case 1: {

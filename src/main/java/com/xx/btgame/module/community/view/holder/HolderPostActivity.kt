@@ -35,11 +35,11 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
                 // The reply button opens the same post page with "?to=comment" appended; title and
                 // content taps open the plain post url.
                 val link = if (v?.id == R.id.community_comment_reply_btn) {
-                    val postId = g.data?.base?.postId
-                    val url = g.data?.base?.url
+                    val postId = mData.data?.base?.postId
+                    val url = mData.data?.base?.url
                     "$url?to=comment"
                 } else {
-                    g.data?.base?.url
+                    mData.data?.base?.url
                 }
                 Navigator.openSimpleWebViewWithDefaults(
                     mContext, "",
@@ -51,7 +51,7 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
                 val pictures = ArrayList<String>()
                 // The viewer receives every file url in order and opens at index 0, which matches
                 // the single cover image shown in the list.
-                g.data?.base?.files!!.forEach {
+                mData.data?.base?.files!!.forEach {
                     pictures.add(it.url)
                 }
                 Navigator.openLargePictureView(
@@ -60,17 +60,17 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
             }
 
             R.id.community_post_activity_content_bottom_tag -> {
-                val reviewUrl = g.data?.base?.reviewUrl
+                val reviewUrl = mData.data?.base?.reviewUrl
                 // The review url wins; the post url is used only when reviewUrl is null or empty.
                 if (TextUtils.isEmpty(reviewUrl)) {
                     Navigator.openSimpleWebViewWithDefaults(
                         mContext, "",
-                        g.data?.base?.url
+                        mData.data?.base?.url
                     )
                 } else {
                     Navigator.openSimpleWebViewWithDefaults(
                         mContext, "",
-                        g.data?.base?.reviewUrl
+                        mData.data?.base?.reviewUrl
                     )
                 }
             }
@@ -79,15 +79,15 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
         // This event is reported after every tap on a registered view, including postBodyLayout,
         // which matches no branch above and so only reports.
         val event = Analytics.getInstance().newEvent()
-        event.put("appName", g.gameData?.base?.appName)
-        event.put("pkgName", g.gameData?.base?.pkgName)
-        event.put("postID", g.data?.base?.postId.toString())
-        event.put("title", g.data?.base?.title)
+        event.put("appName", mData.gameData?.base?.appName)
+        event.put("pkgName", mData.gameData?.base?.pkgName)
+        event.put("postID", mData.data?.base?.postId.toString())
+        event.put("title", mData.data?.base?.title)
         event.report(1612)
     }
 
-    override fun k(data: ActivityItem) {
-        super.k(data)
+    override fun setData(data: ActivityItem) {
+        super.setData(data)
 
         // Without a base the whole row is hidden and nothing else is bound, so the other views
         // keep whatever state they already had.
@@ -115,7 +115,7 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
             binding.communityPostActivityContent.visibility = View.VISIBLE
             binding.communityPostActivityContent.setText(data.data?.base?.content)
             binding.communityPostActivityContent.setOnClickBlock {
-                val url = g.data?.base?.url
+                val url = mData.data?.base?.url
                 Navigator.openSimpleWebViewWithDefaults(
                     mContext, "",
                     url

@@ -35,10 +35,10 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
                 // The reply button opens the same detail page as the other views, with
                 // "?to=comment" appended.
                 val url = if (v?.id == R.id.community_comment_reply_btn) {
-                    g.getPost()?.getMessage()?.getPostId()
-                    g.getPost()?.getMessage()?.getDetailUrl() + "?to=comment"
+                    mData.getPost()?.getMessage()?.getPostId()
+                    mData.getPost()?.getMessage()?.getDetailUrl() + "?to=comment"
                 } else {
-                    g.getPost()?.getMessage()?.getDetailUrl()
+                    mData.getPost()?.getMessage()?.getDetailUrl()
                 }
                 Navigator.openSimpleWebViewWithDefaults(mContext, "", url)
 
@@ -47,7 +47,7 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
                 val urlList = arrayListOf<String>()
                 // Pictures must be non-null here. The viewer opens at index 0, the picture shown
                 // as the thumbnail in k.
-                val list = g.getPost()?.getMessage()?.getPictures()!!
+                val list = mData.getPost()?.getMessage()?.getPictures()!!
                 for (file in list) {
                     urlList.add(file.getUrl())
                 }
@@ -55,10 +55,10 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
             }
             R.id.community_post_comment_content_bottom_tag -> {
                 // A non-empty video URL takes priority over the detail URL.
-                val url = if (TextUtils.isEmpty(g.getPost()?.getMessage()?.getVideoUrl())) {
-                    g.getPost()?.getMessage()?.getDetailUrl()
+                val url = if (TextUtils.isEmpty(mData.getPost()?.getMessage()?.getVideoUrl())) {
+                    mData.getPost()?.getMessage()?.getDetailUrl()
                 } else {
-                    g.getPost()?.getMessage()?.getVideoUrl()
+                    mData.getPost()?.getMessage()?.getVideoUrl()
                 }
                 Navigator.openSimpleWebViewWithDefaults(mContext, "", url)
             }
@@ -66,17 +66,17 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
         }
         // This runs for every click routed here, matched or not. Page type 0 and 1 send different
         // event ids; any other page type sends nothing.
-        if (g.getPageType() == 0) {
+        if (mData.getPageType() == 0) {
             val event = Analytics.getInstance().newEvent()
-            event.put("appName", g.getGame()?.getAppInfo()?.getAppName())
-            event.put("pkgName", g.getGame()?.getAppInfo()?.getPkgName())
-            event.put("postID", g.getPost()?.getMessage()?.getPostId().toString())
+            event.put("appName", mData.getGame()?.getAppInfo()?.getAppName())
+            event.put("pkgName", mData.getGame()?.getAppInfo()?.getPkgName())
+            event.put("postID", mData.getPost()?.getMessage()?.getPostId().toString())
             event.send(1615)
-        } else if (g.getPageType() == 1) {
+        } else if (mData.getPageType() == 1) {
             val event = Analytics.getInstance().newEvent()
-            event.put("appName", g.getGame()?.getAppInfo()?.getAppName())
-            event.put("pkgName", g.getGame()?.getAppInfo()?.getPkgName())
-            event.put("postID", g.getPost()?.getMessage()?.getPostId().toString())
+            event.put("appName", mData.getGame()?.getAppInfo()?.getAppName())
+            event.put("pkgName", mData.getGame()?.getAppInfo()?.getPkgName())
+            event.put("postID", mData.getPost()?.getMessage()?.getPostId().toString())
             event.send(1627)
         }
 
@@ -101,8 +101,8 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
      * Holders are recycled, so every branch below sets visibility and margins explicitly.
      * Otherwise values from the previous item would remain.
      */
-    override fun k(data: CommentItem) {
-        super.k(data)
+    override fun setData(data: CommentItem) {
+        super.setData(data)
         // The horizontal margins come from each item, and the vertical margins are always zero.
         val layoutParams = binding.communityPostNormalRoot.layoutParams as RecyclerView.LayoutParams
         layoutParams.setMargins(data.getMarginLeft(), 0, data.getMarginRight(), 0)
@@ -141,7 +141,7 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
                 Navigator.openSimpleWebViewWithDefaults(
                     mContext,
                     "",
-                    g.getPost()?.getMessage()?.getDetailUrl()
+                    mData.getPost()?.getMessage()?.getDetailUrl()
                 )
                 return@setOnClickBlock false
             }
@@ -185,17 +185,17 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
             )
             binding.communityCommentLikeBtn.isClickable = false
             binding.communityCommentLikeBtn.setOnClickListener {
-                if (g.getPageType() == 0) {
+                if (mData.getPageType() == 0) {
                     val event = Analytics.getInstance().newEvent()
-                    event.put("appName", g.getGame()?.getAppInfo()?.getAppName())
-                    event.put("pkgName", g.getGame()?.getAppInfo()?.getPkgName())
-                    event.put("postID", g.getPost()?.getMessage()?.getPostId().toString())
+                    event.put("appName", mData.getGame()?.getAppInfo()?.getAppName())
+                    event.put("pkgName", mData.getGame()?.getAppInfo()?.getPkgName())
+                    event.put("postID", mData.getPost()?.getMessage()?.getPostId().toString())
                     event.send(1617)
-                } else if (g.getPageType() == 1) {
+                } else if (mData.getPageType() == 1) {
                     val event = Analytics.getInstance().newEvent()
-                    event.put("appName", g.getGame()?.getAppInfo()?.getAppName())
-                    event.put("pkgName", g.getGame()?.getAppInfo()?.getPkgName())
-                    event.put("postID", g.getPost()?.getMessage()?.getPostId().toString())
+                    event.put("appName", mData.getGame()?.getAppInfo()?.getAppName())
+                    event.put("pkgName", mData.getGame()?.getAppInfo()?.getPkgName())
+                    event.put("postID", mData.getPost()?.getMessage()?.getPostId().toString())
                     event.send(1628)
                 }
             }

@@ -36,17 +36,17 @@ class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView
         when (view?.id) {
             // 打开帖子链接
             2131231487, 2131231488, 2131232131, 2131231091, 2131231085, 2131231086 -> {
-                Navigator.openSimpleWebView(mContext, "", g.postInfo?.postBase?.url)
+                Navigator.openSimpleWebView(mContext, "", mData.postInfo?.postBase?.url)
             }
             // 优先打开VIP链接，没有则打开帖子链接
             2131231088 -> {
                 // TextUtils.isEmpty treats both null and "" as empty, so either one falls back to
                 // the post url.
-                val url: String? = g.postInfo?.postBase?.vipUrl
+                val url: String? = mData.postInfo?.postBase?.vipUrl
                 if (TextUtils.isEmpty(url)) {
-                    Navigator.openSimpleWebView(mContext, "", g.postInfo?.postBase?.url)
+                    Navigator.openSimpleWebView(mContext, "", mData.postInfo?.postBase?.url)
                 }else {
-                    Navigator.openSimpleWebView(mContext, "", g.postInfo?.postBase?.vipUrl)
+                    Navigator.openSimpleWebView(mContext, "", mData.postInfo?.postBase?.vipUrl)
                 }
             }
             // 查看大图
@@ -54,7 +54,7 @@ class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView
                 // Copies every image url in order, and the viewer then opens at position 0, the
                 // first image.
                 val urls = arrayListOf<String>().apply {
-                    g.postInfo?.postBase?.images!!.forEach {
+                    mData.postInfo?.postBase?.images!!.forEach {
                         this.add(it.url)
                     }
                 }
@@ -63,8 +63,8 @@ class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView
         }
     }
 
-    override fun k(data: VipPriceItem) {
-        super.k(data)
+    override fun setData(data: VipPriceItem) {
+        super.setData(data)
         // A missing postInfo hides the whole card and returns early, so margins and texts are not
         // rebound for this item.
         if(data.postInfo == null){
@@ -95,7 +95,7 @@ class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView
                 override fun onBlockClick(): Boolean {
                     // Tapping the content block opens the same post url as tapping the rest of the
                     // card.
-                    Navigator.openSimpleWebView(mContext, "", g.postInfo?.postBase?.url)
+                    Navigator.openSimpleWebView(mContext, "", mData.postInfo?.postBase?.url)
                     return false
                 }
             })

@@ -25,20 +25,20 @@ class HolderPostWelfare(itemView: View) : BaseViewHolder<WelfareItem>(itemView),
         when (view?.id) {
             // 点击福利卡片
             2131231098 -> {
-                Navigator.openSimpleWebView(mContext, "", g.data?.postBase?.url)
+                Navigator.openSimpleWebView(mContext, "", mData.data?.postBase?.url)
                 // The event carries the game's app and package names and is sent after the web
                 // page is opened.
                 Analytics.instance.eventBuilder.apply {
-                    put("appName", g.gameInfo?.appInfo?.appName)
-                    put("pkgName", g.gameInfo?.appInfo?.pkgName)
+                    put("appName", mData.gameInfo?.appInfo?.appName)
+                    put("pkgName", mData.gameInfo?.appInfo?.pkgName)
                     track(1614)
                 }
             }
         }
     }
 
-    override fun k(data: WelfareItem) {
-        super.k(data)
+    override fun setData(data: WelfareItem) {
+        super.setData(data)
         // Null data hides the card and returns before the margins or content are set.
         if(data.data == null){
             binding.communityPostWelfareRoot.visibility = View.GONE

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.xx.btgame.R;
 import com.xx.btgame.module.find_game.view.holder.HolderFindGameCategory;
 
-import app.ui.kit.page.core.entity.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 /**
  * Category grid adapter; every item must report view type 2000, since any other type throws when

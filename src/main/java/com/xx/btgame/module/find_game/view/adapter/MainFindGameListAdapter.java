@@ -8,7 +8,7 @@ import com.xx.btgame.R;
 import com.xx.btgame.module.common.view.holder.HolderCommonGameItem;
 import com.xx.btgame.module.find_game.view.holder.HolderRankGameItem;
 
-import app.ui.kit.page.core.entity.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 /**
  * List adapter with two row kinds: type 1000 builds a rank row, type 9999 a common game row.

@@ -28,8 +28,8 @@ public final class HolderFindGameCategory extends BaseViewHolder<FindGameCategor
     }
 
     @Override
-    public void k(FindGameCategoryData data) {
-        super.k(data);
+    public void setData(FindGameCategoryData data) {
+        super.setData(data);
 
         TextView title = binding.categoryTitle;
         CategoryInfo categoryInfo =  data.getCategory();
@@ -44,9 +44,9 @@ public final class HolderFindGameCategory extends BaseViewHolder<FindGameCategor
             @Override
             public final void onClick(View view) {
                 BaseQuickAdapter adapter = HolderFindGameCategory.this.adapter;
-                BaseQuickAdapter.k listener = adapter.T();
+                BaseQuickAdapter.OnItemClickListener listener = adapter.getOnItemClickListener();
                 if (listener != null) {
-                    listener.a(HolderFindGameCategory.this.adapter,
+                    listener.onItemClick(HolderFindGameCategory.this.adapter,
                             binding.getRoot(),
                             getAbsoluteAdapterPosition());
                 }

@@ -21,7 +21,7 @@ class HolderRankGameItem(itemView: View) : BaseViewHolder<RankItem>(itemView) {
     init {
         binding.viewGameItem.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                g.gameItem?.gameInfo?.appInfo?.let {
+                mData.gameItem?.gameInfo?.appInfo?.let {
                     // Apps of type 103 open their web url instead of the game detail page.
                     if(it.type == 103) {
                         Navigator.openSimpleWebView(mContext, "", it.webInfo?.url)
@@ -30,13 +30,13 @@ class HolderRankGameItem(itemView: View) : BaseViewHolder<RankItem>(itemView) {
                     }
 
                     // A trackingId of 0 sends no analytics event for the tap.
-                    if(g.trackingId != 0){
+                    if(mData.trackingId != 0){
                         Analytics.instance.eventBuilder.apply {
                             put("appName", it.appName)
                             put("pkgName", it.pkgName)
                             put("gameID", "${it.gameId}")
-                            put("page", g.pageName)
-                            track(g.trackingId)
+                            put("page", mData.pageName)
+                            track(mData.trackingId)
                         }
                     }
                 }
@@ -45,8 +45,8 @@ class HolderRankGameItem(itemView: View) : BaseViewHolder<RankItem>(itemView) {
         })
     }
 
-    override fun k(data: RankItem) {
-        super.k(data)
+    override fun setData(data: RankItem) {
+        super.setData(data)
         data.gameItem?.let{
             binding.viewGameItem.setData(it)
         }

@@ -39,7 +39,7 @@ public class GameDetailActivityAndNoticeHolder extends BaseViewHolder<ActivityIt
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ActivityItem item = GameDetailActivityAndNoticeHolder.this.g_3;
+                ActivityItem item = GameDetailActivityAndNoticeHolder.this.mData;
                 PostWrapper post;
                 PostBase base;
                 // url stays null when the item, post or base is missing. The web view is opened
@@ -62,7 +62,7 @@ public class GameDetailActivityAndNoticeHolder extends BaseViewHolder<ActivityIt
                 // values instead of throwing.
                 Analytics.EventBuilder builder = Analytics.getInstance().newEvent();
 
-                item = GameDetailActivityAndNoticeHolder.this.g_3;
+                item = GameDetailActivityAndNoticeHolder.this.mData;
                 GameInfo gameInfo;
                 AppInfo appInfo;
                 String appName = null;
@@ -71,14 +71,14 @@ public class GameDetailActivityAndNoticeHolder extends BaseViewHolder<ActivityIt
                 }
                 builder.put("appName", appName);
 
-                item = GameDetailActivityAndNoticeHolder.this.g_3;
+                item = GameDetailActivityAndNoticeHolder.this.mData;
                 String pkgName = null;
                 if (item != null && (gameInfo = item.getGameInfo()) != null && (appInfo = gameInfo.getAppInfo()) != null) {
                     pkgName = appInfo.getPackageName();
                 }
                 builder.put("pkgName", pkgName);
 
-                item = GameDetailActivityAndNoticeHolder.this.g_3;
+                item = GameDetailActivityAndNoticeHolder.this.mData;
                 Long postId = null;
                 if (item != null && (post = item.getData()) != null && (base = post.getBase()) != null) {
                     postId = base.getPostId();
@@ -87,7 +87,7 @@ public class GameDetailActivityAndNoticeHolder extends BaseViewHolder<ActivityIt
                 // that string.
                 builder.put("postID", String.valueOf(postId));
 
-                item = GameDetailActivityAndNoticeHolder.this.g_3;
+                item = GameDetailActivityAndNoticeHolder.this.mData;
                 String title = null;
                 if (item != null && (post = item.getData()) != null && (base = post.getBase()) != null) {
                     title = base.getTitle();
@@ -99,11 +99,11 @@ public class GameDetailActivityAndNoticeHolder extends BaseViewHolder<ActivityIt
     }
 
     @Override
-    public void k(ActivityItem data) {
+    public void setData(ActivityItem data) {
         // Views are updated only when the item has a post with a base. Otherwise they keep
         // whatever the previous item showed.
         if ((data != null?data.getData():null) != null && data.getData().getBase()!=null) {
-            super.k(data);
+            super.setData(data);
             SpannableString sp = new SpannableString((data.getData())!= null?data.getData().getBase().getTitle():null);
             // A null or empty tag hides the tag view. Its text is still set below either way.
             if (TextUtils.isEmpty(data.getData().getBase().getTag())) {

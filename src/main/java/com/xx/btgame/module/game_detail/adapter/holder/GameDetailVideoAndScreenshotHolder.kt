@@ -29,8 +29,8 @@ class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameAc
   private val binding = HolderGameDetailVideoScreenshotBinding.bind(itemView)
   private val pictureUrls = arrayListOf<String>()
   private var videoInfo: VideoModel? = null
-  override fun k(data: GameActivityItem) {
-    super.k(data)
+  override fun setData(data: GameActivityItem) {
+    super.setData(data)
     appName = data.softData.base.appName
     pkgName = data.softData.base.packageName
     // The holder is recycled, so the previous item's URLs are cleared before refilling.
@@ -89,7 +89,7 @@ class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameAc
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       return if (viewType == viewTypeVideo) {
         // video item layout
-        val videoView = LayoutInflater.from(f).inflate(2131427512, viewGroup, false)
+        val videoView = LayoutInflater.from(mContext).inflate(2131427512, viewGroup, false)
         videoHolder = VideoViewHolder(videoView)
         videoHolder as VideoViewHolder
       } else {
@@ -99,8 +99,8 @@ class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameAc
   }
 
   private fun createScreenshotLayout(): View {
-    return RCRelativeLayout(f).apply {
-      val imageView = CommonImageView(f)
+    return RCRelativeLayout(mContext).apply {
+      val imageView = CommonImageView(mContext)
       addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
   }
@@ -110,14 +110,14 @@ class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameAc
 
     init {
       (itemView as RCRelativeLayout).apply {
-        setRadius(DisplayUtils.dp2px(f, 8f))
+        setRadius(DisplayUtils.dp2px(mContext, 8f))
         // Sizes each screenshot from the screen width. Height is 9/16 of the width less 15dp on
         // each side, and width is 112/195 of that height. With a 1080px screen and 15dp = 45px:
         // (1080 - 90) * 9 / 16 = 556 high and 556 * 112 / 195 = 319 wide, using integer division.
-        val screenHeight = (screenWidth - DisplayUtils.dp2px(f, 15f) * 2) * 9 / 16
+        val screenHeight = (screenWidth - DisplayUtils.dp2px(mContext, 15f) * 2) * 9 / 16
         val screenWidth = screenHeight * 112 / 195
         layoutParams = RecyclerView.LayoutParams(screenWidth, screenHeight).apply {
-          leftMargin = DisplayUtils.dp2px(f, 5f)
+          leftMargin = DisplayUtils.dp2px(mContext, 5f)
         }
         image = getChildAt(0) as CommonImageView
       }
@@ -128,16 +128,16 @@ class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameAc
       image.setImage(url)
       // The last picture gets a 15dp right margin to close the row.
       if (pictureUrls.indexOf(url) == pictureUrls.size - 1) {
-        (this.itemView.layoutParams as RecyclerView.LayoutParams).rightMargin = DisplayUtils.dp2px(f, 15f)
+        (this.itemView.layoutParams as RecyclerView.LayoutParams).rightMargin = DisplayUtils.dp2px(mContext, 15f)
       }
       // The first picture gets a 15dp left margin only when there is no video. Otherwise it keeps
       // the 5dp gap after the video.
       if (TextUtils.isEmpty(videoInfo?.videoUrl) && pictureUrls.indexOf(url) == 0) {
-        (this.itemView.layoutParams as RecyclerView.LayoutParams).leftMargin = DisplayUtils.dp2px(f, 15f)
+        (this.itemView.layoutParams as RecyclerView.LayoutParams).leftMargin = DisplayUtils.dp2px(mContext, 15f)
       }
       itemView.setOnClickListener {
-        val largeViewIntent = Intent(f, LargeViewActivity::class.java)
-        if (f is Activity) {
+        val largeViewIntent = Intent(mContext, LargeViewActivity::class.java)
+        if (mContext is Activity) {
           largeViewIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         // The viewer receives the whole list and the tapped index, so it can page through every
@@ -145,7 +145,7 @@ class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameAc
         largeViewIntent.putExtra("KEY_PICTURE_URLS", pictureUrls)
         largeViewIntent.putExtra("KEY_PICTURE_POSITION", pictureUrls.indexOf(url))
         largeViewIntent.putExtra("KEY_PICTURE_IS_FIT_CENTER", true)
-        f.startActivity(largeViewIntent)
+        mContext.startActivity(largeViewIntent)
         val event = Analytics.getInstance().createEvent()
         event.put("appName", appName)
         event.put("pkgName", pkgName)

@@ -13,7 +13,7 @@ import com.xx.btgame.module.game_list.view.holder.Holder648GameItem;
 import com.xx.btgame.module.game_list.view.holder.Holder648NoData;
 import com.xx.btgame.module.game_list.view.holder.HolderGameListTip;
 
-import core.recycler.adapter.base.load.entity.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 public final class SpecialGameListAdapter extends BaseNestedScrollViewQuickAdapter<DetailItem, BaseViewHolder<?>> {
     public FavouriteDownloadButton.OnButtonCallback listener;
@@ -31,7 +31,7 @@ public final class SpecialGameListAdapter extends BaseNestedScrollViewQuickAdapt
     }
 
     @Override
-    public BaseViewHolder<?> n0(ViewGroup parent, int viewType) {
+    public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder<?> holderGameListTip;
         // 9998 is checked before the switch and maps to the shared download-game item.
         if (viewType == 9998) {

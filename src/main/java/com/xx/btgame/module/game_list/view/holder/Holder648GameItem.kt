@@ -66,8 +66,8 @@ class Holder648GameItem(itemView: View) : BaseViewHolder<GameListItem>(itemView)
         }
     }
 
-    override fun k(data: GameListItem) {
-        super.k(data)
+    override fun setData(data: GameListItem) {
+        super.setData(data)
         // Game and app data must both be present; otherwise the item view and download button are
         // not rebound for this row.
         if (data.getGame()?.getAppData() != null) {

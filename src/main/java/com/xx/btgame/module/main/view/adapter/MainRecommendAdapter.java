@@ -11,7 +11,7 @@ import com.xx.btgame.module.main.view.holder.HolderQuickEntrances;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.list.adapter.base.model.entity.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 /**
  * 主页推荐列表Adapter

@@ -46,7 +46,7 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
      * callback first keeps repeated calls from stacking several auto-scroll runnables.
      */
     public void startAutoScroll() {
-        BannerData bannerData = this.g_3;
+        BannerData bannerData = this.mData;
         if (bannerData != null && bannerData.getCount() != 1) {
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(autoScrollRunnable, autoScrollTime);
@@ -71,10 +71,10 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
     public final void addDot() {
         // Each dot is a 4dp square with 5dp on each side, so it takes 14dp of width. It is added
         // to both dotViews and dotContainer to keep the two in step.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(f, 4), DisplayUtils.dpToPx(f, 4));
-        params.leftMargin = DisplayUtils.dpToPx(f, 5);
-        params.rightMargin = DisplayUtils.dpToPx(f, 5);
-        View dot = new View(f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 4), DisplayUtils.dpToPx(mContext, 4));
+        params.leftMargin = DisplayUtils.dpToPx(mContext, 5);
+        params.rightMargin = DisplayUtils.dpToPx(mContext, 5);
+        View dot = new View(mContext);
         dot.setLayoutParams(params);
         dot.setBackgroundResource(R.drawable.dot_circle);
         dotViews.add(dot);
@@ -82,10 +82,10 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
     }
 
     @Override
-    public void k(BannerData item) {
+    public void setData(BannerData item) {
         // old keeps g_3 as it was before super.k(item), for the comparison below.
-        BannerData old = this.g_3;
-        super.k(item);
+        BannerData old = this.mData;
+        super.setData(item);
         // Null or empty data returns early and leaves the current pages as they are.
         if (item == null || item.getCount() == 0) {
             return;
@@ -112,7 +112,7 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
         // same index. Null and empty URLs are treated as equal.
         if (old != null && old.getCount() == item.getCount() && old.getCount() != 0) {
             isSame = true;
-            for (int i = 0; i < this.g_3.getCount(); i++) {
+            for (int i = 0; i < this.mData.getCount(); i++) {
                 String url1 = old.banners.get(i).getImageUrl();
                 String url2 = item.banners.get(i).getImageUrl();
                 url1 = TextUtils.isEmpty(url1) ? "" : url1;
@@ -128,10 +128,10 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
         if (isSame) {
             // 不需要重新生成，只切换item
             viewPager.setAdapter(adapter);
-            if (this.g_3.getCount() > 1) {
+            if (this.mData.getCount() > 1) {
                 // The large index is rounded down to a multiple of the count, so currentPos %
                 // count is 0. With 4 banners it is 1073741820.
-                int currentPos = 1073741823 - 1073741823 % this.g_3.getCount();
+                int currentPos = 1073741823 - 1073741823 % this.mData.getCount();
                 viewPager.setCurrentItem(currentPos);
                 startAutoScroll();
                 dotContainer.setVisibility(View.VISIBLE);
@@ -145,22 +145,22 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
         boolean needDuplicate = false;
         // Exactly two banners are doubled in place to A,B,A,B. needDuplicate keeps the indicator
         // at two dots.
-        if (this.g_3.getCount() == 2)
+        if (this.mData.getCount() == 2)
         {
             needDuplicate = true;
 
             // Only the list is copied. Both halves share the same Banner objects.
-            ArrayList<Banner>temp=new ArrayList<>(this.g_3.banners);//粗拷贝
-            this.g_3.banners.addAll(temp);
+            ArrayList<Banner>temp=new ArrayList<>(this.mData.banners);//粗拷贝
+            this.mData.banners.addAll(temp);
         }
 
         // 重新生成
         itemViews.clear();
         dotViews.clear();
         dotContainer.removeAllViews();
-        for (int i = 0; i < this.g_3.getCount(); i++) {
-            Banner info = this.g_3.banners.get(i % this.g_3.getCount());
-            View itemView = LayoutInflater.from(f).inflate(R.layout.banner_item, null);
+        for (int i = 0; i < this.mData.getCount(); i++) {
+            Banner info = this.mData.banners.get(i % this.mData.getCount());
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.banner_item, null);
             CommonImageView banner = itemView.findViewById(R.id.banner_img);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -188,8 +188,8 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
                 addDot();
         }
         viewPager.setAdapter(adapter);
-        if (this.g_3.getCount() > 1) {
-            int currentPos = 1073741823 - 1073741823 % this.g_3.getCount();
+        if (this.mData.getCount() > 1) {
+            int currentPos = 1073741823 - 1073741823 % this.mData.getCount();
             viewPager.setCurrentItem(currentPos);
             startAutoScroll();
             dotContainer.setVisibility(View.VISIBLE);
@@ -204,14 +204,14 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
      * view's tag, are used only when g_3.l() is not null.
      */
     private void onItemClick(Banner banner, View v) {
-        BannerActionHandler.handleBannerClick(f, banner);
-        if (g_3.l() != null) {
+        BannerActionHandler.handleBannerClick(mContext, banner);
+        if (mData.l() != null) {
             HashMap<String, String> properties = new HashMap<>();
             properties.put("title", banner.getTitle());
-            properties.put("index", g_3.banners.indexOf(banner) + "");
+            properties.put("index", mData.banners.indexOf(banner) + "");
             properties.put("type", BannerTypeNames.getTypeName(banner.getAction().getType()));
             v.setTag(properties);
-            g_3.l().onClick(v);
+            mData.l().onClick(v);
         }
     }
 }

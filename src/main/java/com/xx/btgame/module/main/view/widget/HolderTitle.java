@@ -32,8 +32,8 @@ public class HolderTitle extends BaseViewHolder<MenuItemData> {
     }
 
     @Override
-    public void k(MenuItemData item) {
-        super.k(item);
+    public void setData(MenuItemData item) {
+        super.setData(item);
         // Both branches set the listener and the visibility, because recycled holders would
         // otherwise keep the previous item's state.
         if (item.isVisible()) {
@@ -55,7 +55,7 @@ public class HolderTitle extends BaseViewHolder<MenuItemData> {
             // A value other than -1 is applied directly as the text color.
             this.actionView.setTextColor(item.getBadgeCount());
         } else {
-            this.actionView.setTextColor(this.f.getResources().getColor(R.color.app_bg));
+            this.actionView.setTextColor(this.mContext.getResources().getColor(R.color.app_bg));
         }
 
         // A non-empty subtitle is loaded as an image in place of the text title. Otherwise the
@@ -81,12 +81,12 @@ public class HolderTitle extends BaseViewHolder<MenuItemData> {
         if (item.getLeftIconResId() > -1)
             layoutParams.topMargin = item.getLeftIconResId();
         else
-            layoutParams.topMargin= DisplayUtils.dpToPx(f,25);
+            layoutParams.topMargin= DisplayUtils.dpToPx(mContext,25);
         // 底部边距
         if (item.getRightIconResId() > -1)
             layoutParams.bottomMargin = item.getRightIconResId();
         else
-            layoutParams.bottomMargin=DisplayUtils.dpToPx(f,15);
+            layoutParams.bottomMargin=DisplayUtils.dpToPx(mContext,15);
         // 左边边距
         if (item.getBackgroundResId() > -1)
             layoutParams.leftMargin = item.getBackgroundResId();

@@ -29,7 +29,7 @@ public final class MyNotificationMessageHolder extends BaseViewHolder<MessageIte
         // This is the 5dp gap between the title text and the unread dot.
         binding.messageTitle.setCompoundDrawablePadding(DisplayUtils.dpToPx(view.getContext(), 5.0f));
         dotDrawable = createDotDrawable();
-        a(2131231722);
+        addOnClickListener(2131231722);
     }
 
 
@@ -47,8 +47,8 @@ public final class MyNotificationMessageHolder extends BaseViewHolder<MessageIte
     }
 
     @Override
-    public void k(MessageItem item) {
-        super.k(item);
+    public void setData(MessageItem item) {
+        super.setData(item);
         //刷新item data
 
         if (item.getData().getIsRead()) {

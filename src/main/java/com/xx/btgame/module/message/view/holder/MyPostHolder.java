@@ -62,18 +62,18 @@ public class MyPostHolder extends BaseViewHolder<PostMessageItem> {
      * the post id instead.
      */
     private void onItemClick(View v) {
-        if (g_3.getData().getType() == 0 && g_3.getData().getPost() != null) {
-            Navigator.openWebViewNoPreTitle(f, "", g_3.getData().getPost().getDetail().getUrl(), true);
+        if (mData.getData().getType() == 0 && mData.getData().getPost() != null) {
+            Navigator.openWebViewNoPreTitle(mContext, "", mData.getData().getPost().getDetail().getUrl(), true);
             return;
         }
         Analytics.Event event = Analytics.getInstance().newEvent();
-        event.put("postID", String.valueOf(g_3.getData().getPost().getDetail().getId()));
+        event.put("postID", String.valueOf(mData.getData().getPost().getDetail().getId()));
         event.report(2130);
     }
 
     @Override
-    public void k(PostMessageItem item) {
-        super.k(item);
+    public void setData(PostMessageItem item) {
+        super.setData(item);
 
 
         MessageBody messageBody = item.getData();
@@ -102,7 +102,7 @@ public class MyPostHolder extends BaseViewHolder<PostMessageItem> {
         }
         descriptionView.setText(postMessage.getDetail().getContent());
         descriptionView.setOnClickBlock(() -> {
-            Navigator.openWebViewNoPreTitle(f, "", g_3.getData().getPost().getDetail().getUrl(), true);
+            Navigator.openWebViewNoPreTitle(mContext, "", mData.getData().getPost().getDetail().getUrl(), true);
             return false;
         });
         imageView.setImage(messageBody.getPost().getDetail().getIcon(), ImageOptions.avatar());
@@ -124,11 +124,11 @@ public class MyPostHolder extends BaseViewHolder<PostMessageItem> {
         if (messageBody.getPost().getState() == 2) {
             statusView.setVisibility(View.VISIBLE);
             statusView.setText("审核中");
-            statusView.setBackground(d(2131165307));
+            statusView.setBackground(getDrawable(2131165307));
         } else if (messageBody.getPost().getState() == 3) {
             statusView.setVisibility(View.VISIBLE);
             statusView.setText("未通过");
-            statusView.setBackground(d(2131165415));
+            statusView.setBackground(getDrawable(2131165415));
         } else {
             statusView.setVisibility(View.GONE);
         }
@@ -146,11 +146,11 @@ public class MyPostHolder extends BaseViewHolder<PostMessageItem> {
                 //这里移除了OnPreDrawListener ，防止重复执行。
                 rowView.getViewTreeObserver().removeOnPreDrawListener(this);
                 int total = rowView.getWidth();
-                int timeWidth = (int) timeView.getPaint().measureText(timeView.getText().toString()) + DisplayUtils.dpToPx(f, 10);
+                int timeWidth = (int) timeView.getPaint().measureText(timeView.getText().toString()) + DisplayUtils.dpToPx(mContext, 10);
                 // Available width is row − icon − 16dp − status − (time text + 10dp) − 18dp. At
                 // density 1 with row 360, icon 40, status 0 and time 50, that is 360−40−16−0−60−18
                 // = 226.
-                contentView.setMaxWidth(total - imageView.getWidth() - DisplayUtils.dpToPx(f, 16) - statusView.getWidth() - timeWidth - DisplayUtils.dpToPx(f, 18));
+                contentView.setMaxWidth(total - imageView.getWidth() - DisplayUtils.dpToPx(mContext, 16) - statusView.getWidth() - timeWidth - DisplayUtils.dpToPx(mContext, 18));
 
                 // The subtitle is set after the max width, so it lays out within the new limit. A
                 // null subtitle becomes empty.

@@ -53,8 +53,8 @@ public class MyQuestionHolder extends BaseViewHolder<QuestionMessageItem> {
             @Override
             public void onClick(View v) {
                 // An empty URL makes the click do nothing. The item is read at click time.
-                if (g_3.getData().getQuestion().getDetail().getUrl().length() > 0) {
-                    Navigator.openWebViewNoPreTitle(f, "", g_3.getData().getQuestion().getDetail().getUrl(), true);
+                if (mData.getData().getQuestion().getDetail().getUrl().length() > 0) {
+                    Navigator.openWebViewNoPreTitle(mContext, "", mData.getData().getQuestion().getDetail().getUrl(), true);
                 }
             }
         });
@@ -62,13 +62,13 @@ public class MyQuestionHolder extends BaseViewHolder<QuestionMessageItem> {
     }
 
     private boolean openDetail(QuestionMessage questionMessageItem) {
-        Navigator.openWebViewNoPreTitle(f, "", questionMessageItem.getDetail().getUrl(), true);
+        Navigator.openWebViewNoPreTitle(mContext, "", questionMessageItem.getDetail().getUrl(), true);
         return false;
     }
 
     @Override
-    public void k(QuestionMessageItem item) {
-        super.k(item);
+    public void setData(QuestionMessageItem item) {
+        super.setData(item);
 
         // A question is expected on every item bound here.
         final QuestionMessage questionMessageItem = item.getData().getQuestion();
@@ -94,11 +94,11 @@ public class MyQuestionHolder extends BaseViewHolder<QuestionMessageItem> {
         } else if (questionMessageItem.getState() == 3) {
             statusView.setVisibility(View.VISIBLE);
             statusView.setText("未通过");
-            statusView.setBackground(d(2131165415));
+            statusView.setBackground(getDrawable(2131165415));
         } else {
             statusView.setVisibility(View.VISIBLE);
             statusView.setText("审核中");
-            statusView.setBackground(d(2131165307));
+            statusView.setBackground(getDrawable(2131165307));
         }
         // Seconds are converted to milliseconds in long arithmetic.
         timeView.setText(DateFormatter.formatTime(questionMessageItem.getDetail().getCreateTime() * 1000L));
@@ -116,10 +116,10 @@ public class MyQuestionHolder extends BaseViewHolder<QuestionMessageItem> {
                 rowView.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Runs once per bind, after layout, when the widths are real.
                 int total = rowView.getWidth();
-                int timeWidth = (int) timeView.getPaint().measureText(timeView.getText().toString()) + DisplayUtils.dpToPx(f, 10);
+                int timeWidth = (int) timeView.getPaint().measureText(timeView.getText().toString()) + DisplayUtils.dpToPx(mContext, 10);
                 // This uses the same width formula as the post row, so the row − 16dp − (time +
                 // 10dp) − 18dp budget must change in both.
-                contentView.setMaxWidth(total - imageView.getWidth() - DisplayUtils.dpToPx(f, 16) - statusView.getWidth() - timeWidth - DisplayUtils.dpToPx(f, 18));
+                contentView.setMaxWidth(total - imageView.getWidth() - DisplayUtils.dpToPx(mContext, 16) - statusView.getWidth() - timeWidth - DisplayUtils.dpToPx(mContext, 18));
                 if (questionMessageItem.getDetail().getSubtitle() != null) {
                     contentView.setText(questionMessageItem.getDetail().getSubtitle());
                 } else {

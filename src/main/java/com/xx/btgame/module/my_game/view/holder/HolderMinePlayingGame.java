@@ -27,8 +27,8 @@ public final class HolderMinePlayingGame extends BaseViewHolder<PlayingGameItem>
   }
 
   @Override
-  public void k(PlayingGameItem data) {
-    super.k(data);
+  public void setData(PlayingGameItem data) {
+    super.setData(data);
     GameInfo gameSoft = data.getGameSoft();
     AppInfo base;
     AppInfo2 icon;

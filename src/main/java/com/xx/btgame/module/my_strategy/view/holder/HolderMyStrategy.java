@@ -41,8 +41,8 @@ public final class HolderMyStrategy extends BaseViewHolder<StrategyItem> {
   }
 
   @Override
-  public void k(StrategyItem data) {
-    super.k(data);
+  public void setData(StrategyItem data) {
+    super.setData(data);
     binding.gameIcon.loadImage(data.getInfo().getStrategyPost().getBase().getGameIcon(), ImageOptions.getDefaultOptions());
     // Both branches set the visibility, so a recycled row never keeps the title state of a
     // previous post.

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.xx.btgame.R;
 import com.xx.btgame.module.open.view.holder.OpenServerContentHolder;
 
-import e.g.a.a.a.f.b_2;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
-public class GameOpenServerAdapter extends BaseQuickAdapter<b_2, BaseViewHolder> {
+public class GameOpenServerAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {

@@ -36,16 +36,16 @@ public class OpenServerContentHolder extends BaseViewHolder<OpenServerInfo> {
 
 
     @Override
-    public void k(OpenServerInfo item) {
-        super.k(item);
+    public void setData(OpenServerInfo item) {
+        super.setData(item);
         String content = item.getName();
         long updateTime = item.getTime();
 
         // Past times and times on another day are grey. Only a time still ahead today is blue.
         if (isExpired(item.getTime()) || !DateUtils.isSameDay(TimeUtils.now(), item.getTime())) {
-            timeText.setTextColor(f.getResources().getColor(R.color.color_4a));
+            timeText.setTextColor(mContext.getResources().getColor(R.color.color_4a));
         } else {
-            timeText.setTextColor(f.getResources().getColor(R.color.holo_blue_light));
+            timeText.setTextColor(mContext.getResources().getColor(R.color.holo_blue_light));
         }
 
         nameText.setText(content);

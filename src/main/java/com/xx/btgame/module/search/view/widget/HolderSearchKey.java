@@ -74,7 +74,7 @@ public final class HolderSearchKey extends BaseViewHolder<SearchKeyData> impleme
             searchKeywordEvent.setKeyword(obj);
             EventBus.d().n(searchKeywordEvent);
             int pointId = -1;
-            DetailItem detailItem = this.g_3;
+            DetailItem detailItem = this.mData;
             Intrinsics.c(detailItem);
             // Type 500001 reports point 1210 and type 500002 reports point 1208. Any other type
             // still posts the keyword event but reports nothing.

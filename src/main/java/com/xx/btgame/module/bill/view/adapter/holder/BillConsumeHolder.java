@@ -137,8 +137,8 @@ public final class BillConsumeHolder extends BaseViewHolder<BillConsumeItem> {
     }
 
     @Override
-    public void k(BillConsumeItem data) {
-        super.k(data);
+    public void setData(BillConsumeItem data) {
+        super.setData(data);
         bindTradeLog(data.getTradeLog());
         // A new adapter on every bind makes the inner list show this trade log's entries rather
         // than cached ones from an earlier row.

@@ -39,8 +39,8 @@ public final class BillRechargeHolder extends BaseViewHolder<BillRechargeItem> {
     }
 
     @Override
-    public void k(BillRechargeItem data) {
-        super.k(data);
+    public void setData(BillRechargeItem data) {
+        super.setData(data);
         bindRecharge(data.getRechargeRecord());
     }
 }
