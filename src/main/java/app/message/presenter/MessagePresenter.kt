@@ -18,7 +18,7 @@ import e.a0.a.g.MessageRepository
 import app.dialog.DialogHelper
 import e.b0.b.ApplicationUtils
 import e.b0.b.ToastUtils
-import e.g.a.a.a.ListCallback
+import app.base.callback.OnLoadDataCompleteCallback
 import j.c.a.c_2
 
 /**
@@ -35,7 +35,7 @@ abstract class MessagePresenter constructor(
      */
     abstract fun getMessageType(): Int
 
-    override fun loadMessages(page: Int, pageSize: Int, callback: ListCallback<*>) {
+    override fun loadMessages(page: Int, pageSize: Int, callback: OnLoadDataCompleteCallback<*>) {
         val requestTask = RequestTask(object : ResultCallback {
             override fun onSuccess(result: RequestResult) {
                 val data = result.data
@@ -79,7 +79,7 @@ abstract class MessagePresenter constructor(
                     }
                 }
                 // Called even with an empty list, so the page always finishes loading on success.
-                callback.onSuccess(list)
+                callback.onLoadSuccess(list)
             }
 
             override fun onError(result: RequestResult) {
@@ -95,7 +95,7 @@ abstract class MessagePresenter constructor(
                         }
                     }
                     ToastUtils.show(msg)
-                    callback.onComplete()
+                    callback.onLoadFailed()
                 }
             }
 
@@ -107,7 +107,7 @@ abstract class MessagePresenter constructor(
         val isPostRequest = MessageRepository.loadMessages(getMessageType(), page, pageSize, requestTask)
         // Not posted: the callback is only completed, with no toast.
         if (!isPostRequest) {
-            callback.onComplete()
+            callback.onLoadFailed()
         }
     }
 

@@ -376,9 +376,9 @@ class SearchPresenterImpl : SearchPresenter {
                     // Each index is looked up again right before its own r0 call rather than
                     // computed together up front.
                     val historyIndex = view.searchKeyAdapter!!.data.indexOf(historyClearItem)
-                    view.searchKeyAdapter!!.r0(historyIndex)
+                    view.searchKeyAdapter!!.remove(historyIndex)
                     val titleIndex = view.searchKeyAdapter!!.data.indexOf(historyTitleItem)
-                    view.searchKeyAdapter!!.r0(titleIndex)
+                    view.searchKeyAdapter!!.remove(titleIndex)
                     // If nothing else is left in the adapter, the empty state replaces the list.
                     if (view.searchKeyAdapter!!.data.size <= 0) {
                         view.showEmptyState()

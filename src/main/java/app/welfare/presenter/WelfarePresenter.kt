@@ -12,8 +12,8 @@ import e.a0.a.e.i.a.WelfareView
 import e.a0.a.g.WelfareRepository
 import app.dialog.DialogHelper
 import e.b0.b.ToastUtils
-import e.g.a.a.a.ListCallback
-import e.g.a.a.a.f.DetailItem
+import app.base.callback.OnLoadDataCompleteCallback
+import core.widget.recycler.adapter.multi.entity.DetailItem
 import e.i.e.a.a.LoadingDialog
 
 /**
@@ -33,7 +33,7 @@ class WelfarePresenter : WelfarePresenterContract {
         tab: Int,
         page: Int,
         pageSize: Int,
-        callback: ListCallback<DetailItem>
+        callback: OnLoadDataCompleteCallback<DetailItem>
     ) {
         // onSuccess sends every unusable response (no data, nonzero result, missing list body) to
         // onError, so the list callback is completed on all failure paths.
@@ -75,7 +75,7 @@ class WelfarePresenter : WelfarePresenterContract {
                         }
                     }
                 }
-                callback.onComplete()
+                callback.onLoadFailed()
             }
 
             override fun onProgress(current: Int, total: Int) {
@@ -88,10 +88,7 @@ class WelfarePresenter : WelfarePresenterContract {
         val isPostRequest = WelfareRepository.loadList(tab, page, pageSize, requestTask)
         if (!isPostRequest) {
             LoadingDialog.getInstance().dismiss()
-            callback.onError(
-                3,
-                ""
-            )
+            callback.onLoadFailed()
             // no-network hint
             ToastUtils.showRes(2131624099)
         }

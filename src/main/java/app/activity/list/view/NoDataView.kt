@@ -10,34 +10,34 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.util.ApplicationUtils
 import app.common.util.DisplayUtils
-import e.g.a.a.a.g.b_2
-import e.g.a.a.a.g.e_2
+import core.list.adapter.paging.load.empty.EmptyView
+import lib.basic.widget.view.page.status.BaseStatusView
 
 /**
  * No-data page whose root fills its parent with a bottom margin, plus an optional subtitle.
  */
-class NoDataView : b_2() {
+class NoDataView : EmptyView() {
 
     /**
      * Delegates to n_3 so both entry points apply the same layout.
      */
-    override fun f(context: Context): e_2 {
-        n_3(context)
+    override fun setContext(context: Context): BaseStatusView {
+        initView(context)
         return this
     }
 
-    override fun n_3(context: Context): b_2 {
-        super.n_3(context)
+    override fun initView(context: Context): EmptyView {
+        super.initView(context)
 
         // The layout params are applied only when b exists. The 160dp bottom margin raises the
         // centred content.
-        if (b != null) {
+        if (mRootView != null) {
 
             val params: FrameLayout.LayoutParams =
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
             params.bottomMargin = DisplayUtils.dp2px(ApplicationUtils.getContext(), 160f)
-            b.layoutParams = params
+            mRootView.layoutParams = params
         }
 
         return this
@@ -58,7 +58,7 @@ class NoDataView : b_2() {
     ) {
 
         // index 2 holds the no-data page
-        val mTextView = d[2].findViewById<TextView>(R.id.tv_msg)
+        val mTextView = mStatusViews[2].findViewById<TextView>(R.id.tv_msg)
 
         // An empty text or a size of 0 or less keeps the current value. The size is in pixels.
         if (!TextUtils.isEmpty(noDataText)) {
@@ -71,7 +71,7 @@ class NoDataView : b_2() {
         mTextView.typeface = noDataTextTf
 
         // d[2] must be a LinearLayout, or this cast throws.
-        val noDataLinearLayout = d[2] as LinearLayout
+        val noDataLinearLayout = mStatusViews[2] as LinearLayout
 
         // Each call with a non-empty subtitle appends another TextView, so repeated calls stack
         // subtitles.

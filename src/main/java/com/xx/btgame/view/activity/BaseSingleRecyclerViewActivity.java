@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.xx.btgame.view.widget.CommonTitleBar;
 
 import base.game.app.ui.widget.list.ListContentView;
-import base.support.view.page.state.empty.EmptyView;
+import core.list.adapter.paging.load.empty.EmptyView;
 
 /**
  * Screen holding one list, with a title bar and an optional overlay. Subclasses must supply
@@ -71,7 +71,7 @@ public abstract class BaseSingleRecyclerViewActivity extends BasePayActivity {
         if (getBackgroundColor() != 0) {
             contentContainer.setBackgroundColor(getBackgroundColor());
         }
-        new EmptyView().attach(this);
+        new EmptyView().setContext(this);
         contentView = createContentView();
 
         titleBar = findViewById(2131231979);

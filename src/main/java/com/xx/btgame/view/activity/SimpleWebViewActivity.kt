@@ -55,8 +55,8 @@ import com.base.util.permission.PermissionRequestData
 import com.base.util.transition.ActivityTransitionUtils
 import com.base.webview.JsManager
 import com.base.webview.WebViewBase
-import com.library.status.core.base.view.EmptyView
-import com.library.status.core.base.view.StatusHelper
+import lib.basic.widget.view.page.status.BaseStatusView
+import core.list.adapter.paging.load.empty.EmptyView
 import com.lib.share.ShareUtils
 import com.lib.share.model.ShareCallback
 import com.lib.share.model.ShareParams
@@ -88,7 +88,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
     private var mWebViewClient: WebViewClient? = null
     private var mChromeClient: WebChromeClient? = null
     private var mFullScreenView: View? = null
-    private var mStatusView: StatusHelper? = null
+    private var mStatusView: EmptyView? = null
     private var mJsCallbackId: String? = null
     private var mWeixinBlocked = false
     private var mNeedShowShare = false
@@ -138,10 +138,10 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
             }
         }
         mActionBar!!.ensureStatusBar()
-        mStatusView = StatusHelper()
+        mStatusView = EmptyView()
         mStatusView!!.attach(mWebViewLayout!!, mWebView!!)
-        mStatusView!!.setOnStatusChangeListener(object : EmptyView.OnStatusChangeListener {
-            override fun onStatusChanged(i: Int) {
+        mStatusView!!.setOnStatusClickListener(object : BaseStatusView.OnStatusClickListener {
+            override fun onStatusClick(i: Int) {
                 if (i == 3 || i == 4) {
                     loadWebPage()
                 }
@@ -443,7 +443,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
                         setCurrentUrl(url)
                     }
                     if (!mLoadError) {
-                        mStatusView!!.showContent()
+                        mStatusView!!.hide()
                         if (getWebView() != null) {
                             getWebView().visibility = View.VISIBLE
                             updateTitle()
@@ -459,7 +459,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
                     Logger.warn("SimpleWebViewActivity", "webview onReceivedError failingUrl $failingUrl")
                     if (failingUrl.startsWith("weixin")) {
                         mWeixinBlocked = false
-                        mStatusView!!.setTipsText(R.string.common_webview_weixin_blocked)
+                        mStatusView!!.setEmptyText(R.string.common_webview_weixin_blocked)
                         mStatusView!!.setStatus(2)
                     } else {
                         mStatusView!!.setStatus(3)

@@ -32,10 +32,10 @@ import core.common.util.ApplicationUtils
 import core.common.util.DisplayUtils
 import core.common.util.NetworkUtils
 import core.common.util.ToastUtils
-import core.list.adapter.paging.load.OnLoadDataCompleteCallback
+import app.base.callback.OnLoadDataCompleteCallback
 import core.list.adapter.paging.load.OnLoadDataListener
-import core.list.adapter.paging.load.entity.DetailItem
-import core.list.adapter.paging.load.view.HeaderAndFooterWrapper
+import core.widget.recycler.adapter.multi.entity.DetailItem
+import core.list.adapter.paging.load.empty.EmptyView
 import core.stats.event.tracker.Analytics
 import e.m.d.h_2
 
@@ -53,7 +53,7 @@ class DownloadManagerFragment : Fragment(),
     inner class DownloadAdapter() :
         BaseQuickAdapter<DetailItem, BaseViewHolder<*>>() {
         //加载布局
-        override fun n0(
+        override fun onCreateDefViewHolder(
             parent: ViewGroup,
             viewType: Int
         ): BaseViewHolder<*> {
@@ -108,9 +108,9 @@ class DownloadManagerFragment : Fragment(),
         // A paging load hands its items to the callback. A direct reload pushes them into the
         // adapter itself.
         if (callback != null) {
-            callback.onLoadDataComplete(listItems)
+            callback.onLoadSuccess(listItems)
         } else {
-            adapter.D0(listItems)
+            adapter.setNewData(listItems)
             adapter.notifyDataSetChanged()
         }
         binding.downloadRecyclerView.itemAnimator = null
@@ -322,12 +322,12 @@ class DownloadManagerFragment : Fragment(),
         downloadInfos = ArrayList()
         listItems = ArrayList()
         adapter = DownloadAdapter()
-        val wrapper = HeaderAndFooterWrapper()
-        wrapper.init(context)
-        wrapper.setText(R.string.action_loading_more)
-        adapter.v0( false)
-        adapter.K0(wrapper)
-        adapter.I0(object : OnLoadDataListener<DetailItem> {
+        val wrapper = EmptyView()
+        wrapper.setContext(context)
+        wrapper.setLoadingText(R.string.action_loading_more)
+        adapter.setEnableLoadMore(false)
+        adapter.setStateView(wrapper)
+        adapter.setOnLoadDataListener(object : OnLoadDataListener<DetailItem> {
             override fun onLoadData(
                 pageSize: Int,
                 currentPage: Int,
@@ -371,7 +371,7 @@ class DownloadManagerFragment : Fragment(),
                     }
                     k++
                 }
-                adapter.D0(listItems)
+                adapter.setNewData(listItems)
                 adapter.notifyDataSetChanged()
             }
         } else if (infos.type() == 6) {
@@ -390,7 +390,7 @@ class DownloadManagerFragment : Fragment(),
                         PackageUtils.removeFile(taskList[i].config.filePath())
                     }
                 }
-                adapter.D0(listItems)
+                adapter.setNewData(listItems)
                 adapter.notifyDataSetChanged()
             }
         }

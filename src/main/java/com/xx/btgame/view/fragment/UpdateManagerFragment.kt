@@ -23,10 +23,10 @@ import lib.util.common.ApplicationUtils
 import lib.util.common.DisplayUtils
 import lib.util.common.NetworkUtils
 import lib.util.common.ToastUtils
-import lib.list.adapter.paging.loader.PageCallback
-import lib.list.adapter.paging.loader.PageLoader
-import lib.list.adapter.paging.loader.item.DetailItem
-import lib.list.adapter.paging.loader.empty.EmptyViewConfig
+import app.base.callback.OnLoadDataCompleteCallback
+import core.list.adapter.paging.load.OnLoadDataListener
+import core.widget.recycler.adapter.multi.entity.DetailItem
+import core.list.adapter.paging.load.empty.EmptyView
 import lib.stats.report.event.Analytics
 import e.m.d.h_2
 import lib.core.app.download.task.event.DownloadEventBus
@@ -55,7 +55,7 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
 
     inner class UpdateAdapter : BaseQuickAdapter<DetailItem, BaseViewHolder<*>>() {
 
-        override fun n0(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
             // Every row is a DownloadViewHolder over download_man_item, whatever the view type.
             return DownloadViewHolder(getItemView(R.layout.download_man_item, parent))
         }
@@ -65,7 +65,7 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
      * Rebuilds both lists from the current package state, index-aligned: entry i of downloadInfos
      * and items describes the same app.
      */
-    private fun loadDownloadData(callback: PageCallback<DetailItem>?) {
+    private fun loadDownloadData(callback: OnLoadDataCompleteCallback<DetailItem>?) {
         downloadInfos.clear()
         items.clear()
 
@@ -104,9 +104,9 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
         // A callback means the page loader asked for data; null means an event-driven refresh that
         // sets the adapter directly.
         if (callback != null) {
-            callback.onLoaded(items)
+            callback.onLoadSuccess(items)
         } else {
-            adapter.D0(items)
+            adapter.setNewData(items)
             adapter.notifyDataSetChanged()
         }
     }
@@ -319,16 +319,16 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
         downloadInfos = ArrayList()
         items = ArrayList()
         adapter = UpdateAdapter()
-        adapter.I0(object : PageLoader<DetailItem>() {
+        adapter.setOnLoadDataListener(object : OnLoadDataListener<DetailItem> {
 
-            override fun load(page: Int, pageSize: Int, callback: PageCallback<DetailItem>) {
+            override fun onLoadData(page: Int, pageSize: Int, callback: OnLoadDataCompleteCallback<DetailItem>) {
                 loadDownloadData(callback)
             }
         })
-        val rv_empty_view = EmptyViewConfig()
+        val rv_empty_view = EmptyView()
         rv_empty_view.setContext(context)
         rv_empty_view.setEmptyText(2131624128)
-        adapter.K0(rv_empty_view)
+        adapter.setStateView(rv_empty_view)
 
         initRecyclerView()
         DownloadEventBus.getInstance().register(this)

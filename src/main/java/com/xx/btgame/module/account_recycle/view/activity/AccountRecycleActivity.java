@@ -34,9 +34,9 @@ import app.recycle.event.RecycleRefreshEvent;
 import app.dialog.DialogHelper;
 import core.util.common.DisplayUtils;
 import core.util.common.prefs.PreferenceUtils;
-import core.list.adapter.paging.load.LoadDataCallback;
-import core.list.adapter.paging.load.LoadMoreListener;
-import core.list.adapter.paging.load.item.DetailItem;
+import app.base.callback.OnLoadDataCompleteCallback;
+import core.list.adapter.paging.load.OnLoadDataListener;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 import core.list.adapter.paging.load.empty.EmptyView;
 import core.stats.report.analytics.Analytics;
 import core.net.error.BusinessException;
@@ -77,7 +77,7 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
     public final void showLoggedInContent() {
         binding.noLoginLayout.setVisibility(View.GONE);
         binding.accountList.setVisibility(View.VISIBLE);
-        adapter.L0();
+        adapter.refresh();
     }
 
     @Override
@@ -135,10 +135,10 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
         adapter = new AccountRecycleAdapter();
         // Pages are fetched through presenter, so initPresenter must run before setViews, as
         // onCreate does.
-        adapter.I0(new LoadMoreListener<DetailItem>() {
+        adapter.setOnLoadDataListener(new OnLoadDataListener<DetailItem>() {
 
             @Override
-            public void onLoadData(int pageNo, int pageSize, LoadDataCallback<DetailItem> onLoadDataCompleteCallback) {
+            public void onLoadData(int pageNo, int pageSize, OnLoadDataCompleteCallback<DetailItem> onLoadDataCompleteCallback) {
                 presenter.loadData(pageNo, pageSize, onLoadDataCompleteCallback);
             }
         });
@@ -146,9 +146,9 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
         EmptyView emptyView = new EmptyView();
         emptyView.setContext(this);
         emptyView.setEmptyText("您暂时没有可回收的小号");
-        emptyView.setEmptyClickListener(v -> {
+        emptyView.setOnStatusClickListener(v -> {
         });
-        adapter.K0(emptyView);
+        adapter.setStateView(emptyView);
         binding.accountList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.accountList.setAdapter(adapter);
         binding.accountList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -286,6 +286,6 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
     )
     public final void onRecycleOperationEvent(RecycleRefreshEvent event) {
         //回收刷新
-        adapter.L0();
+        adapter.refresh();
     }
 }

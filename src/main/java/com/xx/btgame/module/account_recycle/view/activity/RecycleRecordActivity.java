@@ -30,9 +30,9 @@ import app.dialog.DialogConfig;
 import app.dialog.DialogHelper;
 import core.util.common.DisplayUtils;
 import core.util.common.ToastUtils;
-import core.list.adapter.paging.load.LoadDataCallback;
-import core.list.adapter.paging.load.LoadMoreListener;
-import core.list.adapter.paging.load.item.DetailItem;
+import app.base.callback.OnLoadDataCompleteCallback;
+import core.list.adapter.paging.load.OnLoadDataListener;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 import core.list.adapter.paging.load.empty.EmptyView;
 import core.stats.report.analytics.Analytics;
 
@@ -93,12 +93,12 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
         EmptyView emptyView = new EmptyView();
         emptyView.setContext(this);
         emptyView.setEmptyText("暂无回收记录");
-        adapter.K0(emptyView);
+        adapter.setStateView(emptyView);
         // Loading goes through getPresenter(), which is set only after initPresenter; init keeps
         // that order.
-        adapter.I0(new LoadMoreListener<DetailItem>() {
+        adapter.setOnLoadDataListener(new OnLoadDataListener<DetailItem>() {
             @Override
-            public void onLoadData(int pageNo, int pageSize, LoadDataCallback<DetailItem> onLoadDataCompleteCallback) {
+            public void onLoadData(int pageNo, int pageSize, OnLoadDataCompleteCallback<DetailItem> onLoadDataCompleteCallback) {
                 RecycleRecordPresenter presenter = getPresenter();
                 presenter.loadData(pageNo, pageSize, onLoadDataCompleteCallback);
             }
@@ -170,8 +170,8 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
                 dialog.dismiss();
                 // The list reloads only when the user confirms and the adapter and its Y() are
                 // both non-null.
-                if (getAdapter() != null && getAdapter().Y() != null) {
-                    getAdapter().L0();
+                if (getAdapter() != null && getAdapter().getRecyclerView() != null) {
+                    getAdapter().refresh();
                 }
             }
 

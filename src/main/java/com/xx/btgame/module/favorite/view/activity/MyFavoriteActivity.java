@@ -10,11 +10,11 @@ import app.feature.common.favorite.bus.event.FavoriteChangeEvent;
 import app.feature.common.favorite.logic.contract.FavoritePresenter;
 import app.feature.common.favorite.logic.contract.RetryView;
 import app.feature.common.favorite.logic.presenter.MyFavoritePresenter;
-import app.recycler.base.adapter.load.OnLoadDataCompleteCallback;
-import app.recycler.base.adapter.load.OnLoadDataListener;
-import app.recycler.base.adapter.load.empty.BaseEmptyView;
-import app.recycler.base.adapter.load.empty.EmptyView;
-import app.recycler.base.adapter.load.model.DetailItem;
+import app.base.callback.OnLoadDataCompleteCallback;
+import core.list.adapter.paging.load.OnLoadDataListener;
+import lib.basic.widget.view.page.status.BaseStatusView;
+import core.list.adapter.paging.load.empty.EmptyView;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 
 import com.xx.btgame.databinding.ActivityMyFavoriteBinding;
 import com.xx.btgame.module.favorite.adapter.MyFavoriteAdapter;
@@ -41,7 +41,7 @@ public final class MyFavoriteActivity extends BaseActivity implements RetryView 
         adapter = new MyFavoriteAdapter();
         // Every page request, with its page number and page size, goes to the presenter, which
         // reports results through the given callback.
-        adapter.I0(new OnLoadDataListener<DetailItem>() {
+        adapter.setOnLoadDataListener(new OnLoadDataListener<DetailItem>() {
             @Override
             public void onLoadData(int page, int pageSize, OnLoadDataCompleteCallback<DetailItem> onLoadDataCompleteCallback) {
                 presenter.loadData(page, pageSize, onLoadDataCompleteCallback);
@@ -53,16 +53,16 @@ public final class MyFavoriteActivity extends BaseActivity implements RetryView 
         // before the adapter is set on the list.
         emptyView.attach(binding.getRoot(), binding.list);
         emptyView.setEmptyText("你还没有收藏内容哦");
-        emptyView.setOnEmptyClickListener(new BaseEmptyView.OnEmptyClickListener() {
+        emptyView.setOnStatusClickListener(new BaseStatusView.OnStatusClickListener() {
             @Override
-            public void onAction(int action) {
+            public void onStatusClick(int action) {
                 // 特定状态下点击空视图时重新加载列表
                 if (action == 3 || action == 4) {
-                    adapter.L0();
+                    adapter.refresh();
                 }
             }
         });
-        adapter.K0(emptyView);
+        adapter.setStateView(emptyView);
         binding.list.setAdapter(adapter);
         binding.list.addItemDecoration(new CommonRecyclerViewDecoration
                 (MyFavoriteActivity.this));
@@ -124,7 +124,7 @@ public final class MyFavoriteActivity extends BaseActivity implements RetryView 
         if (event == null) {
             return;
         }
-        adapter.L0();
+        adapter.refresh();
     }
 
     @Override

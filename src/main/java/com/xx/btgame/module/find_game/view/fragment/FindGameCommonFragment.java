@@ -26,7 +26,7 @@ import app.gamelist.impl.GameListPresenter;
 import app.recycle.event.SlideBarItemStyle;
 import app.stat.report.core.Analytics;
 import app.support.util.DisplayUtils;
-import app.ui.kit.page.core.state.PageStateHelper;
+import core.list.adapter.paging.load.empty.EmptyView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,11 +39,11 @@ import java.util.List;
 public final class FindGameCommonFragment extends BasePageFragment implements GameListView {
     public int pageType;
     public GameListContract mPresenter;
-    public PageStateHelper pageHelper;
+    public EmptyView pageHelper;
     public FragmentCommonFindGameBinding binding;
 
     public FindGameCommonFragment(int pageType) {
-        pageHelper = new PageStateHelper();
+        pageHelper = new EmptyView();
         this.pageType = pageType;
     }
 
@@ -56,7 +56,7 @@ public final class FindGameCommonFragment extends BasePageFragment implements Ga
     }
 
     public final void initView() {
-        pageHelper.init(getContext(), binding.getRoot());
+        pageHelper.setContext(getContext());
         // Only statuses 3 and 4 retry; tapping the state view in any other status does nothing.
         pageHelper.setOnStatusClickListener((status) -> {
             switch (status){

@@ -42,7 +42,7 @@ import lib.app.core.module.detail.presenter.GameDetailPresenterImpl
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
 import lib.basic.widget.view.page.status.BaseStatusView
-import lib.basic.widget.view.page.status.PageStatusView
+import core.list.adapter.paging.load.empty.EmptyView
 import lib.proto.data.GameInfo
 import lib.stat.event.core.Analytics
 import lib.toolkit.utils.DisplayUtils
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode
 open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, LikeListener {
 
     lateinit var binding: ActivityGameDetailBinding
-    lateinit var statusView: PageStatusView
+    lateinit var statusView: EmptyView
     lateinit var presenter: GameDetailPresenter
     private lateinit var mFollowBtn: FollowButton
 
@@ -156,7 +156,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
     }
 
     open fun setupStatusView() {
-        statusView = PageStatusView()
+        statusView = EmptyView()
         val view = binding.root
         statusView.attach(view, binding.root)
         statusView.setStatus(1)

@@ -14,7 +14,7 @@ import app.recycle.event.ServerRefreshEvent;
 import app.game.core.module.open.contract.OpenServerPresenter;
 import app.game.core.module.open.contract.OpenServerView;
 import app.game.core.module.open.presenter.OpenServerPresenterImpl;
-import app.list.base.adapter.callback.OnLoadDataCompleteCallback;
+import app.base.callback.OnLoadDataCompleteCallback;
 import app.tools.util.ApplicationUtils;
 import app.tools.util.DisplayUtils;
 
@@ -33,7 +33,7 @@ public final class GameDetailSubOpenGameServerFragment extends GameDetailSubBase
 
     public GameDetailSubOpenGameServerFragment() {
         GameOpenServerAdapter adapter = new GameOpenServerAdapter();
-        adapter.B0(16);
+        adapter.setPageSize(16);
         this.adapter = adapter;
     }
 

@@ -27,10 +27,10 @@ import app.common.core.module.welfare.item.EmptyItem;
 import app.welfare.presenter.WelfarePresenter;
 import app.sdk.stat.core.Analytics;
 import app.util.ui.DisplayUtils;
-import app.view.list.adapter.base.OnLoadDataCompleteCallback;
-import app.view.list.adapter.base.OnLoadDataListener;
-import app.view.list.adapter.base.item.DetailItem;
-import app.view.list.adapter.base.status.StatusView;
+import app.base.callback.OnLoadDataCompleteCallback;
+import core.list.adapter.paging.load.OnLoadDataListener;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
+import core.list.adapter.paging.load.empty.EmptyView;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -102,7 +102,7 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
       // that one. If no request has been made yet, the page is dropped.
       OnLoadDataCompleteCallback<DetailItem> loadMoreCallback = this.loadMoreCallback;
       if (loadMoreCallback != null) {
-         loadMoreCallback.onLoadDataComplete(data);
+         loadMoreCallback.onLoadSuccess(data);
       }
 
    }
@@ -155,7 +155,7 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
       }
 
       this.adapter = new SpecialGameListAdapter(binding.scrollView);
-      StatusView statusView = new StatusView();
+      EmptyView statusView = new EmptyView();
       binding = this.binding;
       if (binding == null) {
          Intrinsics.t("binding");
@@ -163,19 +163,19 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
       } else {
          RecyclerView statusRecyclerView = binding.rvGameList;
          Intrinsics.d(statusRecyclerView, "binding.rvGameList");
-         statusView.bindContext(statusRecyclerView.getContext());
+         statusView.setContext(statusRecyclerView.getContext());
          SpecialGameListAdapter adapter = this.adapter;
          if (adapter == null) {
             Intrinsics.t("adapter");
             throw null;
          } else {
-            adapter.K0(statusView);
+            adapter.setStateView(statusView);
             adapter = this.adapter;
             if (adapter == null) {
                Intrinsics.t("adapter");
                throw null;
             } else {
-               adapter.I0(new OnLoadDataListener<DetailItem>() {
+               adapter.setOnLoadDataListener(new OnLoadDataListener<DetailItem>() {
                   @Override
                   public final void onLoadData(int page, int pageSize, OnLoadDataCompleteCallback<DetailItem> onLoadDataCompleteCallback) {
                      // The callback is stored before the presenter is asked, so

@@ -34,10 +34,10 @@ import core.proto.model.GameInfo;
 import core.proto.model.GiftInfo;
 import core.proto.model.WelfareInfo;
 import core.proto.model.view.ViewOwner;
-import core.recycler.adapter.base.load.LoadCompleteCallback;
-import core.recycler.adapter.base.load.OnLoadDataListener;
-import core.recycler.adapter.base.load.entity.DetailItem;
-import core.recycler.adapter.base.load.footer.GameListFooterHelper;
+import app.base.callback.OnLoadDataCompleteCallback;
+import core.list.adapter.paging.load.OnLoadDataListener;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
+import core.list.adapter.paging.load.empty.EmptyView;
 import core.support.stat.analytics.Analytics;
 import core.support.ui.dialog.loading.LoadingDialog;
 
@@ -51,7 +51,7 @@ public final class GameList648Activity extends BaseActivity implements Favourite
     public ActivityGameList648Binding binding;
     public WelfarePresenterContract presenter;
     public SpecialGameListAdapter adapter;
-    public LoadCompleteCallback<DetailItem> loadCallback;
+    public OnLoadDataCompleteCallback<DetailItem> loadCallback;
 
     static final class LoginResultCallback implements LoginCallback {
         private final GameList648Activity activity;
@@ -65,7 +65,7 @@ public final class GameList648Activity extends BaseActivity implements Favourite
             if (ret == 0) {
                 BaseQuickAdapter baseQuickAdapter = this.activity.adapter;
                 if (baseQuickAdapter != null) {
-                    baseQuickAdapter.L0();
+                    baseQuickAdapter.refresh();
                 }
             }
         }
@@ -79,7 +79,7 @@ public final class GameList648Activity extends BaseActivity implements Favourite
         }
 
         @Override
-        public final void onLoadData(int index, int size, LoadCompleteCallback<DetailItem> loadCompleteCallback) {
+        public final void onLoadData(int index, int size, OnLoadDataCompleteCallback<DetailItem> loadCompleteCallback) {
             // The newest callback replaces any earlier one. showWelfareList delivers results only
             // to this stored callback.
             this.activity.loadCallback = loadCompleteCallback;
@@ -190,14 +190,14 @@ public final class GameList648Activity extends BaseActivity implements Favourite
         // The adapter is built around the layout's scrollView, not the RecyclerView, so the list
         // is laid out inside that scroll container.
         this.adapter = new SpecialGameListAdapter(activityGameList648Binding.scrollView);
-        GameListFooterHelper gameListFooterHelper = new GameListFooterHelper();
+        EmptyView gameListFooterHelper = new EmptyView();
         // The footer helper takes the RecyclerView's context, and it is attached before being
         // handed to the adapter.
-        gameListFooterHelper.attach(activityGameList648Binding.rvGameList.getContext());
+        gameListFooterHelper.setContext(activityGameList648Binding.rvGameList.getContext());
         BaseQuickAdapter adapter = this.adapter;
-        adapter.K0(gameListFooterHelper);
+        adapter.setStateView(gameListFooterHelper);
         BaseQuickAdapter adapter2 = this.adapter;
-        adapter2.I0(new LoadDataListener(this));
+        adapter2.setOnLoadDataListener(new LoadDataListener(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
@@ -321,10 +321,10 @@ public final class GameList648Activity extends BaseActivity implements Favourite
             gameListItem.setGameItemData(gameItemData);
             arrayList.add(gameListItem);
         }
-        LoadCompleteCallback<DetailItem> loadCompleteCallback = this.loadCallback;
+        OnLoadDataCompleteCallback<DetailItem> loadCompleteCallback = this.loadCallback;
         // Results are discarded when no load is pending or the activity has been destroyed.
         if (loadCompleteCallback != null) {
-            loadCompleteCallback.onLoadComplete(arrayList);
+            loadCompleteCallback.onLoadSuccess(arrayList);
         }
     }
 

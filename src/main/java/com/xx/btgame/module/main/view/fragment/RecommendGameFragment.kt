@@ -29,9 +29,9 @@ import lib.app.core.widget.video.cache.VideoCache
 import lib.app.core.widget.video.listener.ReplayListener
 import lib.app.core.widget.video.listener.VideoClickListener
 import lib.app.core.widget.video.model.VideoModel
-import lib.list.adapter.base.request.ListLoadCallback
-import lib.list.adapter.base.request.entity.DetailItem
-import lib.list.adapter.base.request.view.DefaultLoadMoreView
+import app.base.callback.OnLoadDataCompleteCallback
+import core.widget.recycler.adapter.multi.entity.DetailItem
+import core.list.adapter.paging.load.empty.EmptyView
 import lib.proto.data.BannerInfo
 import lib.proto.data.GameInfo
 import lib.proto.data.PageData
@@ -46,7 +46,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
     VideoClickListener, HomeView {
     private lateinit var binding: FragmentRecommendGameBinding
     private lateinit var adapter: MainRecommendAdapter
-    private var loadHelper: ListLoadCallback<DetailItem>? = null
+    private var loadHelper: OnLoadDataCompleteCallback<DetailItem>? = null
     private lateinit var presenter: HomePresenterContract
 
     override fun onFragmentCreated() {
@@ -55,12 +55,12 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
         adapter = MainRecommendAdapter()
         // The loader is kept so that the presenter's result or failure can be delivered to the
         // list.
-        adapter.I0 { _, _, loader ->
+        adapter.setOnLoadDataListener { _, _, loader ->
             loadHelper = loader
             presenter.load()
         }
-        adapter.y0(false)
-        adapter.K0(DefaultLoadMoreView().apply { init(context) })
+        adapter.setShowNoMoreData(false)
+        adapter.setStateView(EmptyView().apply { setContext(context) })
         binding.rvRecommendList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.rvRecommendList.adapter = adapter
         binding.rvRecommendList.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -310,7 +310,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
             item.getGameList()?.addAll(itemData.gameList())
             gameListItems.add(item)
         }
-        loadHelper?.onSuccess(gameListItems)
+        loadHelper?.onLoadSuccess(gameListItems)
         // The 100 ms delay gives the list time to lay out the new items before visibility is
         // checked. This pass uses autoPlay true.
         binding.root.postDelayed({
@@ -347,7 +347,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
 
     override fun onLoadFailed(error: Int) {
         // Failures are reported with an empty message and only the error code.
-        loadHelper?.onFailure(error, "")
+        loadHelper?.onLoadFailed()
     }
 
 }

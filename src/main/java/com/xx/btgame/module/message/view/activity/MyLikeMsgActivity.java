@@ -18,11 +18,11 @@ import shared.arch.base.ui.UiHost;
 import shared.game.app.module.message.contract.MessagePresenterContract;
 import shared.game.app.module.message.contract.MessageView;
 import shared.game.app.module.message.presenter.MyLikePresenter;
-import shared.list.adapter.base.core.OnLoadDataCompleteCallback;
-import shared.list.adapter.base.core.OnLoadDataListener;
-import shared.list.adapter.base.core.model.DetailItem;
-import shared.list.adapter.base.core.state.LoadStateView;
-import shared.list.adapter.base.core.state.StateView;
+import app.base.callback.OnLoadDataCompleteCallback;
+import core.list.adapter.paging.load.OnLoadDataListener;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
+import core.list.adapter.paging.load.empty.EmptyView;
+import lib.basic.widget.view.page.status.BaseStatusView;
 
 /**
  * 消息-赞界面
@@ -87,13 +87,13 @@ public final class MyLikeMsgActivity extends BaseActivity implements MessageView
         presenter.loadData(startIndex, count, onLoadDataCompleteCallback);
       }
     });
-    LoadStateView emptyMode = new LoadStateView();
+    EmptyView emptyMode = new EmptyView();
     // Attached to the root, the state view takes the place of the list when it has no items.
     emptyMode.attach(binding.getRoot(), binding.list);
     emptyMode.setEmptyText("暂无点赞消息");
-    emptyMode.setOnStateChangeListener(new StateView.OnStateChangeListener() {
+    emptyMode.setOnStatusClickListener(new BaseStatusView.OnStatusClickListener() {
       @Override
-      public void onStateChanged(int stateNow) {
+      public void onStatusClick(int stateNow) {
         // Only these two states start a fresh load. All other state changes are ignored.
         if (stateNow == 3 || stateNow == 4) {
           messageAdapter.refresh();

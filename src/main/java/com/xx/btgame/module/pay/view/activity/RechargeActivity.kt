@@ -33,8 +33,8 @@ import core.tools.util.AmountFormatter
 import core.tools.util.ToastUtils
 import core.tools.util.keyboard.ActivityTransitionUtils
 import core.tools.util.log.Logger
-import core.view.status.widget.base.layout.BaseStatusLayout
-import core.view.status.widget.base.layout.StatusLayout
+import lib.basic.widget.view.page.status.BaseStatusView
+import core.list.adapter.paging.load.empty.EmptyView
 import core.stat.analytics.api.Analytics
 import core.app.main.user.account.AppInstallHelper
 import app.account.Navigator
@@ -50,7 +50,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
     private lateinit var binding: ActivityRechargeBinding
     private var selectedAmountView: TextView? = null
     private lateinit var mAdapter: RechargeChannelAdapter
-    private lateinit var mStatusView: StatusLayout
+    private lateinit var mStatusView: EmptyView
     /**
      * Written from the payment worker thread and read on the main thread.
      */
@@ -74,7 +74,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
         // Runs after bindListeners and initTitleAndList, so the click listener and the Float tag
         // are both in place. This preselects 50 and fills the input with it.
         binding.activityRechargeMoneyItem50.performClick()
-        mStatusView.state = 1
+        mStatusView.status = 1
         loadInitData()
     }
 
@@ -84,12 +84,12 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
     }
 
     private fun initStatusView() {
-        mStatusView = StatusLayout()
-        mStatusView.attachTo(binding.rootContainer, 2131230873)
-        mStatusView.setOnStateChangeListener(object : BaseStatusLayout.OnStateChangeListener {
+        mStatusView = EmptyView()
+        mStatusView.attach(binding.rootContainer, binding.rootContainer.findViewById(2131230873))
+        mStatusView.setOnStatusClickListener(object : BaseStatusView.OnStatusClickListener {
             // Entering state 3 or 4 reloads the init data. Every failure path in loadInitData sets
             // state 4.
-            override fun onStateChange(state: Int) {
+            override fun onStatusClick(state: Int) {
                 if (state == 3
                     || state == 4
                 ) {
@@ -428,7 +428,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
     }
 
     private fun loadInitData() {
-        mStatusView.state = 1
+        mStatusView.status = 1
         binding.activityRechargeContent.visibility = View.GONE
         val success = PayOrderRequester.requestOrder("", RequestTask(object : ResultCallback {
             override fun onSuccess(result: RequestResult) {
@@ -445,7 +445,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
                     binding.activityRechargeContent.visibility = View.VISIBLE
                 } else {
                     binding.activityRechargeContent.visibility = View.GONE
-                    mStatusView.state = 4
+                    mStatusView.status = 4
                     showToast("请求失败，请重试！")
                 }
                 // This is posted after any successful response, including one with an empty
@@ -458,17 +458,17 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
                 when (result.code) {
                     1001 -> {
                         binding.activityRechargeContent.visibility = View.GONE
-                        mStatusView.state = 4
+                        mStatusView.status = 4
                         DialogHelper.showOnce(this@RechargeActivity)
                     }
                     1007 -> {
                         binding.activityRechargeContent.visibility = View.GONE
-                        mStatusView.state = 4
+                        mStatusView.status = 4
                         showToast("请求失败，请重试！")
                     }
                     else -> {
                         binding.activityRechargeContent.visibility = View.GONE
-                        mStatusView.state = 4
+                        mStatusView.status = 4
                         showToastById(2131624325)
                     }
                 }
@@ -481,7 +481,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
         if (!success) {
             mStatusView.hide()
             binding.activityRechargeContent.visibility = View.GONE
-            mStatusView.state = 4
+            mStatusView.status = 4
             showToast("请求失败，请重试！")
         }
     }

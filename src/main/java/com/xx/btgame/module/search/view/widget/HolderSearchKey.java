@@ -12,7 +12,7 @@ import com.umeng.umzid.R;
 import lib.app.core.module.common.event.SearchKeywordEvent;
 import lib.app.core.module.search.model.SearchKeyData;
 import lib.util.common.DisplayUtils;
-import lib.adapter.quick.list.paging.item.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 import lib.stat.report.core.Analytics;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -25,10 +25,10 @@ import lib.app.core.module.task.TryPlayTaskPresenter;
 import lib.app.core.module.task.TryPlayTaskView;
 import lib.app.core.module.task.presenter.TryPlayTaskPresenterImpl;
 import lib.util.common.DisplayUtils;
-import lib.adapter.quick.list.paging.LoadMoreCallback;
-import lib.adapter.quick.list.paging.LoadMoreListener;
-import lib.adapter.quick.list.paging.item.DetailItem;
-import lib.adapter.quick.list.paging.placeholder.PlaceholderConfig;
+import app.base.callback.OnLoadDataCompleteCallback;
+import core.list.adapter.paging.load.OnLoadDataListener;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
+import core.list.adapter.paging.load.empty.EmptyView;
 import lib.stat.report.core.Analytics;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -113,7 +113,7 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
         // The adapter gets the outer scroll view. Nested scrolling is turned off on the
         // RecyclerView below, so the NestedScrollView does the scrolling.
         mAdapter = new TryPlayTaskAdapter((NestedScrollView)findViewById(R.id.scroll_view));
-        PlaceholderConfig placeholder = new PlaceholderConfig();
+        EmptyView placeholder = new EmptyView();
         placeholder.setContext(this);
         placeholder.setEmptyText(getString(R.string.user_collection_no_content));
         placeholder.setEmptyImage(R.drawable.icon_default_placeholder_img);
@@ -121,19 +121,19 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
         placeholder.setLoadingBackground(R.color.placeholder_default_line);
         placeholder.setErrorBackground(R.color.placeholder_default_line);
         placeholder.setNoNetBackground(R.color.placeholder_default_line);
-        mAdapter.K0(placeholder);
+        mAdapter.setStateView(placeholder);
             
-        mAdapter.I0(new LoadMoreListener<DetailItem>() {
+        mAdapter.setOnLoadDataListener(new OnLoadDataListener<DetailItem>() {
             @Override
-            public final void onLoadData(int page, int pageSize, LoadMoreCallback<DetailItem> callback) {
+            public final void onLoadData(int page, int pageSize, OnLoadDataCompleteCallback<DetailItem> callback) {
                 // Every page request goes straight to mPresenter, so it must exist before the
                 // adapter loads. onCreate creates it before calling initViews.
                 mPresenter.requestData(page, pageSize, callback);
             }
         });
         
-        mAdapter.v0(true);
-        mAdapter.y0(true);
+        mAdapter.setEnableLoadMore(true);
+        mAdapter.setShowNoMoreData(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setSmoothScrollbarEnabled(true);
