@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -48,6 +50,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     protected final List<T> mData = new ArrayList<>();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
@@ -62,6 +65,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private boolean mLoading;
     private boolean mHasMore = true;
     private boolean mLoadMoreFailed;
+    private int mFailedPage;
     private int mFailedStatus;
     private boolean mEnableLoadMore = true;
     private boolean mShowNoMoreData = true;
@@ -82,6 +86,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (data != null) {
             mData.addAll(data);
         }
+        mFailedStatus = 0;
         updateStateView();
         notifyDataSetChanged();
     }
@@ -225,6 +230,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 mFailedStatus = isNetworkConnected() ? BaseStatusView.STATUS_ERROR : BaseStatusView.STATUS_NO_NET;
             } else {
                 mLoadMoreFailed = true;
+                mFailedPage = page;
             }
             updateStateView();
             notifyDataSetChanged();
@@ -317,8 +323,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         view.setTextColor(Color.parseColor("#999999"));
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         view.setOnClickListener(v -> {
-            if (mLoadMoreFailed) {
-                loadMore();
+            if (mLoadMoreFailed && !mLoading) {
+                mLoadMoreFailed = false;
+                loadPage(mFailedPage);
                 notifyDataSetChanged();
             }
         });
@@ -358,8 +365,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             view.setText("加载失败，点击重试");
         } else if (mHasMore) {
             view.setText("正在加载…");
-            if (!mLoading && loadMoreOnBind() && mRecyclerView != null) {
-                mRecyclerView.post(this::loadMore);
+            if (!mLoading && loadMoreOnBind()) {
+                // not during the layout that binds the row
+                mHandler.post(this::loadMore);
             }
         } else {
             view.setText("没有更多了");
