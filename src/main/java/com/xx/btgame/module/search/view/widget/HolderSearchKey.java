@@ -12,7 +12,7 @@ import com.umeng.umzid.R;
 import lib.app.core.module.common.event.SearchKeywordEvent;
 import lib.app.core.module.search.model.SearchKeyData;
 import lib.util.common.DisplayUtils;
-import lib.adapter.quick.list.paging.item.DetailItem;
+import core.widget.recycler.adapter.multi.entity.DetailItem;
 import lib.stat.report.core.Analytics;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -74,7 +74,7 @@ public final class HolderSearchKey extends BaseViewHolder<SearchKeyData> impleme
             searchKeywordEvent.setKeyword(obj);
             EventBus.d().n(searchKeywordEvent);
             int pointId = -1;
-            DetailItem detailItem = this.g_3;
+            DetailItem detailItem = this.mData;
             Intrinsics.c(detailItem);
             // Type 500001 reports point 1210 and type 500002 reports point 1208. Any other type
             // still posts the keyword event but reports nothing.
