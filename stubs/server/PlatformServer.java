@@ -42,6 +42,7 @@ import app.network.wire.OpenServerListRequest;
 import app.network.wire.OpenServerListResponse;
 import app.network.wire.PageRequest;
 import app.network.wire.PayOrderRequest;
+import app.network.wire.SearchKeywordRequest;
 import app.network.wire.ServerItem;
 import app.network.wire.ServerStatus;
 import app.proto.CommunityData;
@@ -63,6 +64,11 @@ import lib.proto.model.RechargeResponse;
 import lib.proto.model.RechargeState;
 import proto.CategoryList;
 import proto.GameList;
+import proto.HotKeywordRes;
+import proto.RecommendGameRes;
+import proto.SearchGameRes;
+import proto.SearchResponse;
+import proto.SuggestRes;
 import proto.XXBoxGameProto;
 
 /**
@@ -89,6 +95,8 @@ public final class PlatformServer {
   private final Map<Long, List<String[]>> servers = new HashMap<>();
   private final Map<Long, List<String[]>> posts = new HashMap<>();
   private final Map<Integer, RechargeChannel> channels = new LinkedHashMap<>();
+  private final List<String> hotKeywords = new ArrayList<>();
+  private final List<Long> searchRecommended = new ArrayList<>();
   private final Map<String, String> passwords = new HashMap<>();
   private final Map<String, Set<Long>> favourites = new ConcurrentHashMap<>();
   private final Map<String, List<String[]>> comments = new ConcurrentHashMap<>();
@@ -125,6 +133,10 @@ public final class PlatformServer {
     register("favourite/ids", PageRequest::parseFrom, this::favouriteIds);
     register("comment/mine", PageRequest::parseFrom, this::myComments);
     register("pay/order", PayOrderRequest::parseFrom, this::payOrder);
+    register("search/hot", SearchKeywordRequest::parseFrom, this::hotKeywords);
+    register("search/recommend", SearchKeywordRequest::parseFrom, this::searchRecommend);
+    register("search/suggest", SearchKeywordRequest::parseFrom, this::searchSuggest);
+    register("search/games", SearchKeywordRequest::parseFrom, this::searchGames);
     http.createContext("/", this::handle);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
       Thread t = new Thread(r, "platform-server");
@@ -410,6 +422,81 @@ public final class PlatformServer {
     return RechargeResponse.newBuilder().setResult(0).setRechargeInfo(order).build();
   }
 
+  private MessageLite hotKeywords(SearchKeywordRequest request, String user, String base) {
+    return SearchResponse.newBuilder()
+        .setCode(0)
+        .setHotKeywordRes(HotKeywordRes.newBuilder().addAllKeyword(hotKeywords))
+        .build();
+  }
+
+  private MessageLite searchRecommend(SearchKeywordRequest request, String user, String base) {
+    RecommendGameRes.Builder res = RecommendGameRes.newBuilder();
+    for (long id : searchRecommended) {
+      res.addRecommendGames(game(id, base));
+    }
+    return SearchResponse.newBuilder().setCode(0).setRecommendGameRes(res).build();
+  }
+
+  /** Games whose names hold the keyword, then hot words and tags that hold it. */
+  private MessageLite searchSuggest(SearchKeywordRequest request, String user, String base) {
+    String keyword = request.getKeyword().trim().toLowerCase();
+    SuggestRes.Builder res = SuggestRes.newBuilder();
+    if (!keyword.isEmpty()) {
+      Set<String> words = new LinkedHashSet<>();
+      for (GameRow row : games.values()) {
+        if (row.info.getBase().getAppName().toLowerCase().contains(keyword)) {
+          res.addGameList(withImages(row.info, base));
+        }
+      }
+      for (String word : hotKeywords) {
+        if (word.toLowerCase().contains(keyword)) {
+          words.add(word);
+        }
+      }
+      for (GameRow row : games.values()) {
+        for (GameTag tag : row.info.getTagsList()) {
+          if (tag.getName().toLowerCase().contains(keyword)) {
+            words.add(tag.getName());
+          }
+        }
+      }
+      res.addAllKeyword(words);
+    }
+    return SearchResponse.newBuilder().setCode(0).setSuggestRes(res).build();
+  }
+
+  /** Games whose name, tags or short description hold the keyword, a page of them. */
+  private MessageLite searchGames(SearchKeywordRequest request, String user, String base) {
+    String keyword = request.getKeyword().trim().toLowerCase();
+    List<GameInfo> found = new ArrayList<>();
+    if (!keyword.isEmpty()) {
+      for (GameRow row : games.values()) {
+        if (matches(row.info, keyword)) {
+          found.add(withImages(row.info, base));
+        }
+      }
+    }
+    return SearchResponse.newBuilder()
+        .setCode(0)
+        .setGameRes(SearchGameRes.newBuilder()
+            .addAllGameList(page(found, request.getPage(), request.getPageSize()))
+            .setTotal(found.size()))
+        .build();
+  }
+
+  private static boolean matches(GameInfo info, String keyword) {
+    if (info.getBase().getAppName().toLowerCase().contains(keyword)
+        || info.getBase().getShortDesc().toLowerCase().contains(keyword)) {
+      return true;
+    }
+    for (GameTag tag : info.getTagsList()) {
+      if (tag.getName().toLowerCase().contains(keyword)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   // ---- helpers
 
   private static <T> List<T> page(List<T> all, int page, int size) {
@@ -526,6 +613,12 @@ public final class PlatformServer {
         case "favourite":
           favourites.computeIfAbsent(c[0], k -> Collections.synchronizedSet(new LinkedHashSet<>()))
               .add(Long.parseLong(c[1]));
+          break;
+        case "hotword":
+          hotKeywords.add(c[0]);
+          break;
+        case "search":
+          searchRecommended.add(Long.parseLong(c[0]));
           break;
         case "comment":
           comments.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);

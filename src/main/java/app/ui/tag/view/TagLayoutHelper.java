@@ -16,8 +16,8 @@ import com.flamingo.basic_lib.widget.FlowLayout;
 import app.account.DebugFlags;
 
 import app.protocol.message.GameTag;
-import app.lib.utils.ApplicationUtils;
-import app.lib.utils.DisplayUtils;
+import app.util.ApplicationUtils;
+import lib.util.common.DisplayUtils;
 import app.lib.utils.ViewUtils;
 
 import java.util.List;
@@ -160,5 +160,5 @@ public final class TagLayoutHelper {
     /**
      * The helper holds no per-call state, so one shared instance serves all callers.
      */
-    public static final TagLayoutHelper instance = new TagLayoutHelper();
+    public static final TagLayoutHelper INSTANCE = new TagLayoutHelper();
 }

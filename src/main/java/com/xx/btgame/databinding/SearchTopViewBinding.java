@@ -27,10 +27,10 @@ public final class SearchTopViewBinding implements ViewBinding {
   public final ImageView backIcon;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText searchInputEdit;
 
   @NonNull
-  public final ImageView clearIcon;
+  public final ImageView searchDeleteInput;
 
   @NonNull
   public final TextView titleView;
@@ -40,8 +40,8 @@ public final class SearchTopViewBinding implements ViewBinding {
       @NonNull LinearLayout middleLayout, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.backIcon = backIcon;
-    this.searchInput = searchInput;
-    this.clearIcon = clearIcon;
+    this.searchInputEdit = searchInput;
+    this.searchDeleteInput = clearIcon;
     this.titleView = titleView;
   }
 
@@ -84,7 +84,7 @@ public final class SearchTopViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.clear_icon;
+      id = R.id.search_delete_input;
       ImageView clearIcon = (ImageView) rootView.findViewById(id);
       if (clearIcon == null) {
         break missingId;

@@ -24,30 +24,30 @@ public final class ViewCommonGameItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CommonImageView iconView;
+  public final CommonImageView commonWidgetGameItemIcon;
 
   @NonNull
-  public final LinearLayout leftLayout;
+  public final LinearLayout commonWidgetGameItemInfo;
 
   @NonNull
-  public final LinearLayout rightLayout;
+  public final LinearLayout commonWidgetGameItemMidLayout;
 
   @NonNull
-  public final ScrollTextView scrollText;
+  public final ScrollTextView commonWidgetGameItemName;
 
   @NonNull
-  public final FlowLayout tagFlow;
+  public final FlowLayout commonWidgetGameTagContainer;
 
   public ViewCommonGameItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull CommonImageView iconView, @NonNull LinearLayout leftLayout,
       @NonNull LinearLayout rightLayout, @NonNull ScrollTextView scrollText,
       @NonNull ConstraintLayout root, @NonNull FlowLayout tagFlow) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
-    this.scrollText = scrollText;
-    this.tagFlow = tagFlow;
+    this.commonWidgetGameItemIcon = iconView;
+    this.commonWidgetGameItemInfo = leftLayout;
+    this.commonWidgetGameItemMidLayout = rightLayout;
+    this.commonWidgetGameItemName = scrollText;
+    this.commonWidgetGameTagContainer = tagFlow;
   }
 
   @Override

@@ -18,10 +18,10 @@ import com.xx.btgame.databinding.ViewCommonGameItemBinding;
 import core.proto.model.AppInfo;
 import core.proto.model.ImageInfo;
 import core.proto.model.GameInfo;
-import core.proto.model.GameTag;
+import app.protocol.message.GameTag;
 import app.recycle.event.GameItemData;
 import app.ui.tag.view.TagLayoutHelper;
-import core.image.loader.options.ImageOptions;
+import app.sdk.image.option.ImageOptions;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -54,12 +54,12 @@ public final class CommonGameItemView extends FrameLayout {
      * Does nothing when there is no game info, so a reused view keeps what an earlier call showed.
      */
     public final void setData(@NotNull final GameItemData data) {
-        final GameInfo gameInfo = data.getSoftData();
+        final GameInfo gameInfo = data.getGame();
         if (gameInfo != null) {
             CommonImageView iconView = this.binding.commonWidgetGameItemIcon;
             AppInfo base = gameInfo.getBase();
             ImageInfo thumbnail = base.getThumbnail();
-            iconView.setImage(thumbnail.getUrl(), ImageOptions.createDefault());
+            iconView.setImage(thumbnail.getUrl(), ImageOptions.defaultOptions());
             ScrollTextView nameView = this.binding.commonWidgetGameItemName;
             AppInfo nameBase = gameInfo.getBase();
             nameView.setScrollText(nameBase.getAppName(), data.isScrollName());
@@ -86,7 +86,7 @@ public final class CommonGameItemView extends FrameLayout {
                     List<GameTag> tags = gameInfo.getTagsList();
                     LinearLayout widthLayout = CommonGameItemView.this.binding.commonWidgetGameItemMidLayout;
                     // tags are laid out within the width of the middle layout, using default values for the last two arguments
-                    TagLayoutHelper.addTags$default(helper, tagContainer, tags, widthLayout.getWidth(), 0, 0, 24, null);
+                    TagLayoutHelper.fillTags$default(helper, tagContainer, tags, widthLayout.getWidth(), 0, 0, 24, null);
                     ViewGroup tagGroup = CommonGameItemView.this.binding.commonWidgetGameTagContainer;
                     // The short description goes in the tag row only when no tags were added and
                     // the description is not empty.
@@ -96,7 +96,7 @@ public final class CommonGameItemView extends FrameLayout {
                             FlowLayout descContainer = CommonGameItemView.this.binding.commonWidgetGameTagContainer;
                             AppInfo shortDescBase = gameInfo.getBase();
                             String shortDesc = shortDescBase.getShortDesc();
-                            TagLayoutHelper.addDescTag$default(helper, descContainer, shortDesc, 0, 4, null);
+                            TagLayoutHelper.setShortDesc$default(helper, descContainer, shortDesc, 0, 4, null);
                         }
                     }
 
@@ -109,7 +109,7 @@ public final class CommonGameItemView extends FrameLayout {
             LinearLayout infoLayout = this.binding.commonWidgetGameItemInfo;
             // Info tags take no width, so they are added right away instead of waiting for the
             // pre-draw pass.
-            infoHelper.addInfoTags(infoList, infoLayout, 2131034225);
+            infoHelper.fillContents(infoList, infoLayout, 2131034225);
         }
 
     }

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.xx.btgame.R;
 
 import app.main.menu.MenuItemData;
-import com.util.common.ApplicationUtils;
-import com.util.common.DisplayUtils;
+import app.util.ApplicationUtils;
+import lib.util.common.DisplayUtils;
 
 public class HolderTitle extends BaseViewHolder<MenuItemData> {
 
@@ -81,12 +81,12 @@ public class HolderTitle extends BaseViewHolder<MenuItemData> {
         if (item.getLeftIconResId() > -1)
             layoutParams.topMargin = item.getLeftIconResId();
         else
-            layoutParams.topMargin= DisplayUtils.dpToPx(mContext,25);
+            layoutParams.topMargin= DisplayUtils.dp2px(mContext,25);
         // 底部边距
         if (item.getRightIconResId() > -1)
             layoutParams.bottomMargin = item.getRightIconResId();
         else
-            layoutParams.bottomMargin=DisplayUtils.dpToPx(mContext,15);
+            layoutParams.bottomMargin=DisplayUtils.dp2px(mContext,15);
         // 左边边距
         if (item.getBackgroundResId() > -1)
             layoutParams.leftMargin = item.getBackgroundResId();

@@ -14,7 +14,7 @@ import com.xx.btgame.databinding.MineInfoItemBinding;
 import com.xx.btgame.view.widget.PriceTextView;
 
 import shared.game.app.font.FontManager;
-import shared.common.util.DisplayUtils;
+import lib.util.common.DisplayUtils;
 
 /**
  * 「我的」界面的个数信息
@@ -36,19 +36,19 @@ public final class MineInfoItem extends FrameLayout {
    */
   public final void initView(Context context) {
     binding = MineInfoItemBinding.inflate(LayoutInflater.from(context), this, true);
-    TextView priceText = binding.mineInfoNum;
+    TextView priceText = binding.priceText;
     priceText.setTypeface(FontManager.Companion.getInstance().getTypeface());
   }
 
   @NonNull
   public final MineInfoItem setTitle(String title) {
-    binding.mineInfoTitle.setText(title);
+    binding.titleText.setText(title);
     return this;
   }
 
   @NonNull
   public final MineInfoItem setNum(String num) {
-    binding.mineInfoNum.setText(num);
+    binding.priceText.setText(num);
     return this;
   }
 
@@ -58,7 +58,7 @@ public final class MineInfoItem extends FrameLayout {
    */
   @NonNull
   public final MineInfoItem setMoney(@NonNull String money) {
-    PriceTextView priceText = binding.mineInfoNum;
+    PriceTextView priceText = binding.priceText;
     priceText.setRMBSymbolSize(DisplayUtils.spToPx(priceText.getContext(), 12.0F));
     priceText.setDecimalNumberSize(DisplayUtils.spToPx(priceText.getContext(), 14.0F));
     priceText.setText(priceText.getContext().getString(R.string.mine_info_money, money));

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.umeng.umzid.R;
 import com.xx.btgame.databinding.HolderSearchAiRecommendBinding;
 
-import lib.data.model.GameInfo;
+import core.proto.model.GameInfo;
 import lib.app.core.module.search.model.SearchAIRecommendData;
 
 import kotlin.Unit;
@@ -31,17 +31,17 @@ public final class HolderSearchAIRecommend extends BaseViewHolder<SearchAIRecomm
     public HolderSearchAIRecommend(View itemView) {
         super(itemView);
         HolderSearchAiRecommendBinding binding = HolderSearchAiRecommendBinding.bind(itemView);
-        Intrinsics.d(binding, "HolderSearchAiRecommendBinding.bind(itemView)");
+        Intrinsics.checkNotNullExpressionValue(binding, "HolderSearchAiRecommendBinding.bind(itemView)");
         this.binding = binding;
     }
     
     @Override
     public void setData(SearchAIRecommendData data) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         super.setData(data);
         RecyclerView recyclerView = binding.recyclerView;
         View itemView = this.itemView;
-        Intrinsics.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Context context = itemView.getContext();
         // Two columns with vertical scrolling. Each bind sets a new layout manager and a new
         // adapter over the data's game list.
@@ -51,10 +51,10 @@ public final class HolderSearchAIRecommend extends BaseViewHolder<SearchAIRecomm
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                Intrinsics.e(outRect, "outRect");
-                Intrinsics.e(view, "view");
-                Intrinsics.e(parent, "parent");
-                Intrinsics.e(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(state, "state");
                 // Even positions sit in the left column of a two-column grid. So items 0, 2, 4 and
                 // so on get a 10 px gap on their right, in raw pixels rather than dp.
                 int itemPosition = parent.getChildAdapterPosition(view);
@@ -76,13 +76,13 @@ public final class HolderSearchAIRecommend extends BaseViewHolder<SearchAIRecomm
 
         public SearchAIRecommendAdapter(List<GameInfo> gameInfoList) {
             super();
-            Intrinsics.e(gameInfoList, "gameInfoList");
+            Intrinsics.checkNotNullParameter(gameInfoList, "gameInfoList");
             this.gameInfoList = gameInfoList;
         }
 
         @Override
         public void onBindViewHolder(SearchAIRecommendItem holder, int position) {
-            Intrinsics.e(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             // position is always below getItemCount, which is the list size, so get stays inside
             // the list.
             holder.setGameInfo(gameInfoList.get(position));
@@ -90,9 +90,9 @@ public final class HolderSearchAIRecommend extends BaseViewHolder<SearchAIRecomm
 
         @Override
         public SearchAIRecommendItem onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_search_ai_recommend_item, parent, false);
-            Intrinsics.d(view, "LayoutInflater.from(pare\u2026mend_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026mend_item, parent, false)");
             return new SearchAIRecommendItem(view);
         }
 

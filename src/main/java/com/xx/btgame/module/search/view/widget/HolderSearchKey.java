@@ -13,7 +13,7 @@ import lib.app.core.module.common.event.SearchKeywordEvent;
 import lib.app.core.module.search.model.SearchKeyData;
 import lib.util.common.DisplayUtils;
 import core.widget.recycler.adapter.multi.entity.DetailItem;
-import lib.stat.report.core.Analytics;
+import app.analytics.Analytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,31 +30,31 @@ public final class HolderSearchKey extends BaseViewHolder<SearchKeyData> impleme
 
     public HolderSearchKey(View itemView) {
         super(itemView);
-        Intrinsics.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View view = itemView.findViewById(R.id.search_key_layout);
-        Intrinsics.d(view, "itemView.findViewById(R.id.search_key_layout)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.search_key_layout)");
         keyLayout = (FlowLayout) view;
     }
     
     @Override
     public void setData(SearchKeyData data) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         super.setData(data);
         ArrayList<String> list = data.getKeyList();
-        Intrinsics.c(list);
+        Intrinsics.checkNotNull(list);
         for (String str : list) {
             TextView textView = new TextView(this.mContext);
             // 17 is Gravity.CENTER.
             textView.setGravity(17);
             textView.setText(str);
             Context mContext = this.mContext;
-            Intrinsics.d(mContext, "mContext");
+            Intrinsics.checkNotNullExpressionValue(mContext, "mContext");
             textView.setTextColor(mContext.getResources().getColor(R.color.search_key_text_color));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is 13sp already converted to
             // pixels.
             textView.setTextSize(0, DisplayUtils.spToPx(this.mContext, 13.0f));
             textView.setSingleLine();
-            textView.setPadding(DisplayUtils.dpToPx(this.mContext, 8.0f), DisplayUtils.dpToPx(this.mContext, 5.0f), DisplayUtils.dpToPx(this.mContext, 8.0f), DisplayUtils.dpToPx(this.mContext, 5.0f));
+            textView.setPadding(DisplayUtils.dp2px(this.mContext, 8.0f), DisplayUtils.dp2px(this.mContext, 5.0f), DisplayUtils.dp2px(this.mContext, 8.0f), DisplayUtils.dp2px(this.mContext, 5.0f));
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setBackgroundResource(R.drawable.search_keyword_selector);
             textView.setOnClickListener(this);
@@ -64,7 +64,7 @@ public final class HolderSearchKey extends BaseViewHolder<SearchKeyData> impleme
     
     @Override
     public void onClick(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // This cast holds because the listener is only set on the TextViews built in setData. The
         // chip's text is the keyword itself.
         TextView textView = (TextView) v;
@@ -72,10 +72,10 @@ public final class HolderSearchKey extends BaseViewHolder<SearchKeyData> impleme
         if (!TextUtils.isEmpty(obj)) {
             SearchKeywordEvent searchKeywordEvent = new SearchKeywordEvent();
             searchKeywordEvent.setKeyword(obj);
-            EventBus.d().n(searchKeywordEvent);
+            EventBus.getDefault().post(searchKeywordEvent);
             int pointId = -1;
             DetailItem detailItem = this.mData;
-            Intrinsics.c(detailItem);
+            Intrinsics.checkNotNull(detailItem);
             // Type 500001 reports point 1210 and type 500002 reports point 1208. Any other type
             // still posts the keyword event but reports nothing.
             switch (((SearchKeyData) detailItem).getType()) {
@@ -87,9 +87,9 @@ public final class HolderSearchKey extends BaseViewHolder<SearchKeyData> impleme
                     break;
             }
             if (pointId > 0) {
-                Analytics.EventBuilder g2 = Analytics.getInstance().createEvent();
+                Analytics.EventBuilder g2 = Analytics.getInstance().newEvent();
                 g2.put("name", obj);
-                g2.report(pointId);
+                g2.send(pointId);
             }
         }
     }

@@ -17,10 +17,10 @@ import android.widget.TextView
 import app.recycle.event.SearchRequest
 import com.xx.btgame.R
 import com.xx.btgame.databinding.SearchTopViewBinding
-import common.lib.util.DisplayUtils
-import common.lib.util.log.Logger
-import common.lib.util.ui.ActivityTransitionUtils
-import j.c.a.c_2
+import lib.util.common.DisplayUtils
+import core.support.util.log.Logger
+import common.util.base.transition.ActivityTransitionUtils
+import org.greenrobot.eventbus.EventBus
 
 class SearchTopView constructor(
     private val mContext: Context,
@@ -80,7 +80,7 @@ class SearchTopView constructor(
                         // The window restarts only when a request is sent, so a programmatic set
                         // does not delay the next typed report.
                         lastInputTime = currentTime
-                        c_2.d().n(SearchRequest().apply { setKeyword(input) })
+                        EventBus.getDefault().post(SearchRequest().apply { setKeyword(input) })
                     }
                 }
             }

@@ -1,0 +1,24 @@
+package com.xx.btgame.module.main.view.widget.holder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xx.btgame.databinding.HolderQuickEntranceItemBinding;
+
+import lib.platform.base.module.mine.model.QuickEntrance;
+
+/** One quick entrance: its icon (animated images play) and its name. */
+public class HolderQuickEntranceItem extends RecyclerView.ViewHolder {
+    private final HolderQuickEntranceItemBinding binding;
+
+    public HolderQuickEntranceItem(View itemView) {
+        super(itemView);
+        binding = HolderQuickEntranceItemBinding.bind(itemView);
+    }
+
+    public void bind(QuickEntrance entrance) {
+        binding.icon.setImage(entrance.getIconUrl());
+        binding.name.setText(entrance.getTitle());
+    }
+}
