@@ -12,11 +12,11 @@ import app.recycle.event.RedeemEvent;
 import com.app.core.module.recycle.model.RecycleRecord;
 import app.banner.AmountFormatter;
 import app.banner.DateFormatter;
-import com.base.image.loader.ImageOptions;
-import com.base.image.loader.engine.BitmapCallback;
-import com.base.image.loader.engine.ImageLoader;
-import com.base.stats.core.Analytics;
-import com.common.util.DisplayUtils;
+import app.sdk.image.option.ImageOptions;
+import com.kit.image.loader.bitmap.BitmapCallback;
+import app.lib.ui.image.loader.ImageLoader;
+import app.analytics.Analytics;
+import lib.util.common.DisplayUtils;
 import com.common.util.image.ImageUtils;
 
 public final class HolderRecycleRecordItem extends BaseViewHolder<RecycleRecord> {
@@ -63,15 +63,15 @@ public final class HolderRecycleRecordItem extends BaseViewHolder<RecycleRecord>
         // getRecycleTime() is in seconds and the formatter takes milliseconds. The long literal
         // keeps the multiply from overflowing int: 1,700,000,000 × 1000 is far above
         // 2,147,483,647.
-        binding.recycleRecordTime.setText(DateFormatter.format(data.getRecycleLogItem().getRecycleTime() * 1000L));
-        binding.recycleRecordState.setText(getStateText(data.getRecycleLogItem().getState()));
+        binding.labelText.setText(DateFormatter.format(data.getRecycleLogItem().getRecycleTime() * 1000L));
+        binding.valueText.setText(getStateText(data.getRecycleLogItem().getState()));
 
         // Holders are reused, so every branch below sets colour, background, visibility and
         // padding. Otherwise a row would keep the look of the record it showed before.
         if (data.getRecycleLogItem().getState() == 4) {
-            binding.recycleRecordState.setTextColor(mContext.getResources().getColor(R.color.update_color));
+            binding.valueText.setTextColor(mContext.getResources().getColor(R.color.update_color));
         } else {
-            binding.recycleRecordState.setTextColor(mContext.getResources().getColor(R.color.inviter_color));
+            binding.valueText.setTextColor(mContext.getResources().getColor(R.color.inviter_color));
         }
         // Only state 4 loads the raw bitmap and passes it through ImageUtils.processBitmap. Every
         // other state loads the URL directly into the view.
@@ -91,29 +91,29 @@ public final class HolderRecycleRecordItem extends BaseViewHolder<RecycleRecord>
         } else {
             binding.iconImage.setImage(data.getRecycleLogItem().getBase().getThumbnail().getUrl(), ImageOptions.getDefaultDrawable());
         }
-        binding.recycleRecordGameName.setText(data.getRecycleLogItem().getBase().getAppName());
+        binding.titleText.setText(data.getRecycleLogItem().getBase().getAppName());
         // Both redeemed states (4 and 5) share this colour and background, but only state 4 also
         // recolours the status label and the price.
         if (data.getRecycleLogItem().getState() == 4 || data.getRecycleLogItem().getState() == 5) {
-            binding.recycleRecordGameName.setTextColor(mContext.getResources().getColor(R.color.update_color));
+            binding.titleText.setTextColor(mContext.getResources().getColor(R.color.update_color));
             binding.layout.setBackgroundResource(R.drawable.bg_recycle_record_16);
         } else {
-            binding.recycleRecordGameName.setTextColor(mContext.getResources().getColor(R.color.dark_color));
+            binding.titleText.setTextColor(mContext.getResources().getColor(R.color.dark_color));
             binding.layout.setBackgroundResource(R.drawable.bg_recycle_record_0_16);
         }
-        binding.recycleRecordAccountName.setText(data.getRecycleLogItem().getGameUin().getAccountName());
+        binding.detailText.setText(data.getRecycleLogItem().getGameUin().getAccountName());
         // The redeem button shows only for states 1 and 3, even though state 6 shares their label.
         // The extra 2dp of bottom padding without the button (12dp against 10dp) offsets the
         // removed button.
         boolean show = data.getRecycleLogItem().getState() == 1 || data.getRecycleLogItem().getState() == 3;
         if (show) {
-            binding.recycleRecordRedeemButton.setVisibility(View.VISIBLE);
+            binding.extraText.setVisibility(View.VISIBLE);
             binding.getRoot().setPadding(binding.getRoot().getPaddingLeft(),
                     binding.getRoot().getPaddingTop(),
                     binding.getRoot().getPaddingRight(),
                     DisplayUtils.dp2px(mContext, 10.0F));
         } else {
-            binding.recycleRecordRedeemButton.setVisibility(View.GONE);
+            binding.extraText.setVisibility(View.GONE);
             binding.getRoot().setPadding(binding.getRoot().getPaddingLeft(),
                     binding.getRoot().getPaddingTop(),
                     binding.getRoot().getPaddingRight(),
@@ -123,7 +123,7 @@ public final class HolderRecycleRecordItem extends BaseViewHolder<RecycleRecord>
         final PriceTextView textView = binding.priceText;
         textView.setRMBSymbolSize(DisplayUtils.dp2px(textView.getContext(), 12));
         textView.setDecimalNumberSize(DisplayUtils.dp2px(textView.getContext(), 18));
-        textView.setText(textView.getContext().getString(R.string.account_recycleNumber_txt, AmountFormatter.format(data.getRecycleLogItem().getGameUin().getRecyclePrice(), 2)));
+        textView.setText(textView.getContext().getString(R.string.account_recycleNumber_txt, AmountFormatter.format(data.getRecycleLogItem().getGameUin().getRecycleAmount(), 2)));
         // State 4 is the only one with a different price colour. Every listed state and the
         // default end up red, so an unlisted state also shows red.
         switch (data.getRecycleLogItem().getState()) {
@@ -146,13 +146,13 @@ public final class HolderRecycleRecordItem extends BaseViewHolder<RecycleRecord>
         }
         // Setting the listener on every bind replaces the one from the previous record, so one tap
         // fires exactly one event.
-        binding.recycleRecordRedeemButton.setOnClickListener(
+        binding.extraText.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         RedeemEvent event = new RedeemEvent();
                         event.setRecycleLogItem(HolderRecycleRecordItem.this.mData.getRecycleLogItem());
-                        j.c.a.c_2.d().n(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         Analytics.EventBuilder builder = Analytics.getInstance().newEvent();
                         // The analytics fields come from the record captured at bind time, not
                         // read again at click time.

@@ -10,8 +10,8 @@ import com.xx.btgame.databinding.HolderCommonMessageBinding;
 
 import lib.app.client.module.message.model.MessageItem;
 import app.banner.DateFormatter;
-import lib.toolkit.common.DisplayUtils;
-import lib.toolkit.common.log.Logger;
+import lib.util.common.DisplayUtils;
+import core.support.util.log.Logger;
 import lib.basic.ui.drawable.shape.DotDrawable;
 
 /**
@@ -27,7 +27,7 @@ public final class MyNotificationMessageHolder extends BaseViewHolder<MessageIte
         super(view);
         binding = HolderCommonMessageBinding.bind(view);
         // This is the 5dp gap between the title text and the unread dot.
-        binding.messageTitle.setCompoundDrawablePadding(DisplayUtils.dpToPx(view.getContext(), 5.0f));
+        binding.messageTitle.setCompoundDrawablePadding(DisplayUtils.dp2px(view.getContext(), 5.0f));
         dotDrawable = createDotDrawable();
         addOnClickListener(2131231722);
     }
@@ -39,7 +39,7 @@ public final class MyNotificationMessageHolder extends BaseViewHolder<MessageIte
      */
     public final Drawable createDotDrawable() {
         DotDrawable dotDrawable = new DotDrawable(itemView.getContext());
-        dotDrawable.setBounds(0, 0, DisplayUtils.dpToPx(itemView.getContext(), 6f), DisplayUtils.dpToPx(itemView.getContext(), 6f));
+        dotDrawable.setBounds(0, 0, DisplayUtils.dp2px(itemView.getContext(), 6f), DisplayUtils.dp2px(itemView.getContext(), 6f));
         dotDrawable.setFilled(true);
         dotDrawable.setCircle(true);
         dotDrawable.setColor(Color.parseColor("#FC564C"));
@@ -69,27 +69,27 @@ public final class MyNotificationMessageHolder extends BaseViewHolder<MessageIte
         Logger.e(this.tag, "time : " + time);
         Logger.e(this.tag, "isRead : " + item.getData().getIsRead());
 
-        binding.messageTag.setText(titleTips);
+        binding.messageGame.setText(titleTips);
         binding.messageTitle.setText(title);
 
         // The tag follows the title's visibility, so tips without a title are never shown.
         if (TextUtils.isEmpty(title)) {
             binding.messageTitle.setVisibility(View.GONE);
-            binding.messageTag.setVisibility(View.GONE);
+            binding.messageGame.setVisibility(View.GONE);
             binding.messageTitle.setText("");
         } else {
             binding.messageTitle.setVisibility(View.VISIBLE);
-            binding.messageTag.setVisibility(View.VISIBLE);
+            binding.messageGame.setVisibility(View.VISIBLE);
             binding.messageTitle.setText(title);
         }
         // An empty content is hidden but not cleared, so the old text stays in the hidden view.
         if (TextUtils.isEmpty(content)) {
-            binding.messageContent.setVisibility(View.GONE);
+            binding.messageDetail.setVisibility(View.GONE);
         } else {
-            binding.messageContent.setVisibility(View.VISIBLE);
-            binding.messageContent.setText(content);
+            binding.messageDetail.setVisibility(View.VISIBLE);
+            binding.messageDetail.setText(content);
         }
-        binding.messageTime.setText(time);
+        binding.messageDate.setText(time);
     }
 
 }

@@ -15,7 +15,7 @@ import com.xx.btgame.databinding.HolderRechargeChannelBinding;
 
 import lib.proto.model.RechargeChannel;
 import lib.app.core.module.pay.manager.PayStatistics;
-import lib.common.util.activity.ActivityTransitionUtils;
+import common.util.base.transition.ActivityTransitionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class RechargeChannelAdapter extends RecyclerView.Adapter<RechargeChannel
                     break;
 
             }
-            e.e.a.b_2.t(binding.icon.getContext()).s(bean.getIconUrl()).h(iconRes).S(iconRes).s0(binding.icon);
+            com.bumptech.glide.Glide.with(binding.icon.getContext()).load(bean.getIconUrl()).error(iconRes).placeholder(iconRes).into(binding.icon);
 
             // The channel's own name wins. The local title is used only when the name is null or
             // empty.

@@ -18,7 +18,7 @@ import com.app.core.module.bill.model.list.item.BillConsumeItem;
 import app.banner.DateFormatter;
 import com.common.util.DecimalFormatter;
 import com.common.util.StringUtils;
-import com.common.util.log.Logger;
+import core.support.util.log.Logger;
 import com.server.proto.TradeLog;
 
 /**
@@ -39,12 +39,12 @@ public final class BillConsumeHolder extends BaseViewHolder<BillConsumeItem> {
         binding = HolderBillConsumeBinding.bind(itemView);
 
         // 设置下拉列表的recycleView
-        binding.rvMyBillConsumer.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
+        binding.itemList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         LinearDecoration.Builder builder1 = new LinearDecoration.Builder(itemView.getContext());
         builder1.setAlignment(LinearDecoration.Alignment.CENTER);
         builder1.setOrientation(0);
         builder1.setSpace(5f);
-        binding.rvMyBillConsumer.addItemDecoration(builder1.build());
+        binding.itemList.addItemDecoration(builder1.build());
     }
 
     public final void fillAmounts(TradeLog tradeLog) {
@@ -127,9 +127,9 @@ public final class BillConsumeHolder extends BaseViewHolder<BillConsumeItem> {
                 DecimalFormatter.formatDecimalMust(tradeLog.getAmount()));
         String time = DateFormatter.format(tradeLog.getPayTime() * 1000L);
 
-        binding.holderMyBillConsumeName.setText(name);
-        binding.holderMyBillConsumeAmount.setText(amount);
-        binding.holderMyBillConsumeTime.setText(time);
+        binding.typeView.setText(name);
+        binding.dateView.setText(amount);
+        binding.timeView.setText(time);
 
         Logger.e(tag, "name : " + name);
         Logger.e(tag, "amount : " + amount);
@@ -142,7 +142,7 @@ public final class BillConsumeHolder extends BaseViewHolder<BillConsumeItem> {
         bindTradeLog(data.getTradeLog());
         // A new adapter on every bind makes the inner list show this trade log's entries rather
         // than cached ones from an earlier row.
-        binding.rvMyBillConsumer.setAdapter(new PayTypeAdapter());
+        binding.itemList.setAdapter(new PayTypeAdapter());
     }
 
     public final class PayTypeAdapter extends RecyclerView.Adapter<PayTypeViewHolder> {
@@ -178,8 +178,8 @@ public final class BillConsumeHolder extends BaseViewHolder<BillConsumeItem> {
         }
 
         public final void bindItem(PayTypeItem data) {
-            binding.tvConsumeItemPayType.setText(data.getPayType());
-            binding.tvConsumeItemPayAmount.setText(data.getAmount());
+            binding.leftText.setText(data.getPayType());
+            binding.rightText.setText(data.getAmount());
         }
     }
 

@@ -33,9 +33,9 @@ public final class BillRechargeHolder extends BaseViewHolder<BillRechargeItem> {
         String amount = StringUtils.format(itemView.getContext().getString(R.string.account_amount_txt),
                 DecimalFormatter.formatDecimalMust(rechargeRecord.getAmount()));
 
-        binding.holderMyBillRechargeChannel.setText(channel);
-        binding.holderMyBillRechargeTime.setText(time);
-        binding.holderMyBillRechargeAmount.setText(amount);
+        binding.rechargeTypeView.setText(channel);
+        binding.rechargeTimeView.setText(time);
+        binding.rechargeMoneyView.setText(amount);
     }
 
     @Override
