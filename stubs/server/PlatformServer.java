@@ -50,6 +50,10 @@ import app.proto.CommunityResponse;
 import app.proto.model.OpenServiceInfo;
 import app.protocol.message.GameTag;
 import com.protocol.model.BannerInfo;
+import com.server.proto.RechargeRecord;
+import com.server.proto.RechargeRecordListResponse;
+import com.server.proto.TradeLog;
+import com.server.proto.TradeLogListResponse;
 import core.proto.model.AppInfo;
 import core.proto.model.GameInfo;
 import core.proto.model.ImageInfo;
@@ -92,6 +96,8 @@ public final class PlatformServer {
   private final Map<String, String> passwords = new HashMap<>();
   private final Map<String, Set<Long>> favourites = new ConcurrentHashMap<>();
   private final Map<String, List<String[]>> comments = new ConcurrentHashMap<>();
+  private final Map<String, List<String[]>> recharges = new ConcurrentHashMap<>();
+  private final Map<String, List<String[]>> trades = new ConcurrentHashMap<>();
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
   private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
   private final AtomicLong orderIds = new AtomicLong(1);
@@ -125,6 +131,8 @@ public final class PlatformServer {
     register("favourite/ids", PageRequest::parseFrom, this::favouriteIds);
     register("comment/mine", PageRequest::parseFrom, this::myComments);
     register("pay/order", PayOrderRequest::parseFrom, this::payOrder);
+    register("bill/income", PageRequest::parseFrom, this::billIncome);
+    register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
     http.createContext("/", this::handle);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
       Thread t = new Thread(r, "platform-server");
@@ -410,7 +418,61 @@ public final class PlatformServer {
     return RechargeResponse.newBuilder().setResult(0).setRechargeInfo(order).build();
   }
 
+  /** The user's recharges, newest first; times in seconds. */
+  private MessageLite billIncome(PageRequest request, String user, String base) {
+    if (user == null) {
+      return RechargeRecordListResponse.newBuilder().setCode(CODE_NOT_LOGGED_IN).setMessage("请先登录").build();
+    }
+    List<RechargeRecord> list = new ArrayList<>();
+    for (String[] r : newestFirst(recharges.getOrDefault(user, Collections.emptyList()), 4)) {
+      list.add(RechargeRecord.newBuilder()
+          .setId(Long.parseLong(r[1]))
+          .setAmount(Float.parseFloat(r[2]))
+          .setChannel(r[3])
+          .setRechargeTime(hoursFromStart(-Double.parseDouble(r[4])) / 1000)
+          .build());
+    }
+    return RechargeRecordListResponse.newBuilder()
+        .setCode(0)
+        .addAllRecords(page(list, request.getPage(), request.getPageSize()))
+        .build();
+  }
+
+  /** The user's trades, newest first, with the part each kind of money paid; times in seconds. */
+  private MessageLite billOutlay(PageRequest request, String user, String base) {
+    if (user == null) {
+      return TradeLogListResponse.newBuilder().setCode(CODE_NOT_LOGGED_IN).setMessage("请先登录").build();
+    }
+    List<TradeLog> list = new ArrayList<>();
+    for (String[] t : newestFirst(trades.getOrDefault(user, Collections.emptyList()), 4)) {
+      list.add(TradeLog.newBuilder()
+          .setId(Long.parseLong(t[1]))
+          .setName(t[2])
+          .setAmount(Float.parseFloat(t[3]))
+          .setPayTime(hoursFromStart(-Double.parseDouble(t[4])) / 1000)
+          .setVoucherAmount(Float.parseFloat(t[5]))
+          .setDiscountAmount(Float.parseFloat(t[6]))
+          .setBalanceAmount(Float.parseFloat(t[7]))
+          .setRechargeThirdAmount(Float.parseFloat(t[8]))
+          .setRechargePayType(t[9])
+          .setFinancialAmount(Float.parseFloat(t[10]))
+          .build());
+    }
+    return TradeLogListResponse.newBuilder()
+        .setCode(0)
+        .addAllLogs(page(list, request.getPage(), request.getPageSize()))
+        .build();
+  }
+
   // ---- helpers
+
+  /** Rows sorted by their "hours ago" column, the most recent first. */
+  private static List<String[]> newestFirst(List<String[]> rows, int hoursAgoColumn) {
+    List<String[]> sorted = new ArrayList<>(rows);
+    sorted.sort((a, b) -> Double.compare(Double.parseDouble(a[hoursAgoColumn]),
+        Double.parseDouble(b[hoursAgoColumn])));
+    return sorted;
+  }
 
   private static <T> List<T> page(List<T> all, int page, int size) {
     int pageSize = size > 0 ? size : DEFAULT_PAGE_SIZE;
@@ -529,6 +591,12 @@ public final class PlatformServer {
           break;
         case "comment":
           comments.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
+          break;
+        case "recharge":
+          recharges.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
+          break;
+        case "trade":
+          trades.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
           break;
         default:
           throw new IOException("unknown section [" + section + "] in " + file);
