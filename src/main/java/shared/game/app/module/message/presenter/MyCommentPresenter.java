@@ -11,6 +11,7 @@ import app.network.request.ResultCallback;
 import app.network.wire.CommentListResponse;
 import app.request.GameRequests;
 import app.util.ToastUtils;
+import core.list.adapter.paging.load.OnLoadDataListener;
 import core.proto.model.PostWrapper;
 import core.widget.recycler.adapter.multi.entity.DetailItem;
 
@@ -18,9 +19,10 @@ import core.widget.recycler.adapter.multi.entity.DetailItem;
  * Loads the logged-in user's own comments, page by page, as comment rows. A failed page reaches
  * the callback as a failure, with the server's message toasted when it sent one.
  */
-public class MyCommentPresenter {
+public class MyCommentPresenter implements OnLoadDataListener<DetailItem> {
 
   /** Loads one page (from 0). */
+  @Override
   public void onLoadData(int page, int pageSize, OnLoadDataCompleteCallback<DetailItem> callback) {
     boolean sent = GameRequests.INSTANCE.requestMyComments(page, pageSize,
         new RequestTask(new ResultCallback() {
