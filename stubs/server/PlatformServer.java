@@ -73,8 +73,8 @@ import proto.XXBoxGameProto;
  * Stands in for the game platform's server, which cannot be had: a small JDK HttpServer that
  * answers the app's commands (POST of protobuf bytes to /<command>, reply in protobuf) from an
  * in-memory store seeded from platform-data.txt beside this file. Answers are computed from the
- * request: lists are filtered and sliced into pages (from 0), favourites and comments are kept
- * per user (session token in the X-Token header), and a recharge order is created unpaid.
+ * request: lists are filtered and sliced into pages (from 0), favourites, comments and bills are
+ * kept per user (session token in the X-Token header), and a recharge order is created unpaid.
  * Image addresses are relative paths made absolute with the request's Host; no images are served.
  */
 public final class PlatformServer {
