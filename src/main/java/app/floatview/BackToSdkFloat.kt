@@ -13,9 +13,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import app.analytics.Analytics
-import app.banner.ActivityStack
+import app.account.ActivityStack
 import app.util.ApplicationUtils
-import app.util.DisplayUtils
+import lib.util.common.DisplayUtils
 import app.util.ToastUtils
 import com.xx.btgame.R
 import com.xx.btgame.databinding.ViewBackToSdkBinding
@@ -89,7 +89,7 @@ internal class BackToSdkFloat {
                     clearAppInfo()
                     return@setOnClickListener
                 }
-                val event = Analytics.instance.event()
+                val event = Analytics.getInstance().newEvent()
                 event.put("appId", appInfo!!.appId)
                 event.put("pkgName", appInfo!!.pkgName)
                 event.send(1044)
@@ -105,7 +105,7 @@ internal class BackToSdkFloat {
             val closedAppInfo = appInfo
             clearAppInfo()
             if (closedAppInfo != null) {
-                val event = Analytics.instance.event()
+                val event = Analytics.getInstance().newEvent()
                 event.put("appId", closedAppInfo.appId)
                 event.put("pkgName", closedAppInfo.pkgName)
                 event.send(1045)

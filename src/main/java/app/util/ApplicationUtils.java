@@ -1,7 +1,9 @@
 package app.util;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 /** Holds the application, so that code without a context of its own can reach resources. */
 public final class ApplicationUtils {
@@ -20,5 +22,16 @@ public final class ApplicationUtils {
 
   public static Context getContext() {
     return application;
+  }
+
+  /** The activity context belongs to, unwrapping wrappers; null when it belongs to none. */
+  public static Activity getActivity(Context context) {
+    while (context instanceof ContextWrapper) {
+      if (context instanceof Activity) {
+        return (Activity) context;
+      }
+      context = ((ContextWrapper) context).getBaseContext();
+    }
+    return null;
   }
 }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.basic.util.ApplicationUtils;
+import app.util.ApplicationUtils;
 import app.recycle.event.PopupDismissEvent;
 
 import com.xx.btgame.R;
 
-import j.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-option popup. The views exist only after initView has run.
@@ -44,7 +44,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
     @Override
     public void dismiss() {
         super.dismiss();
-        EventBus.d().n(new PopupDismissEvent());
+        EventBus.getDefault().post(new PopupDismissEvent());
     }
 
     public void initView() {

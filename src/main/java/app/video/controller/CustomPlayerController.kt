@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.view.animation.Animation
 import com.xx.btgame.R
 import com.xx.btgame.databinding.ViewCustomPlayerControllerBinding
-import common.util.DisplayUtils
-import common.util.ToastUtils
+import lib.util.common.DisplayUtils
+import app.util.ToastUtils
 import xyz.doikki.videoplayer.controller.GestureVideoController
 
 /**
@@ -48,7 +48,7 @@ class CustomPlayerController @JvmOverloads constructor(
         binding = ViewCustomPlayerControllerBinding.bind(getChildAt(0))
         
         // 点击时切换播放器的锁定状态
-        binding.lock.setOnClickListener {
+        binding.image.setOnClickListener {
             // Does nothing if the wrapper is not attached yet.
             mControlWrapper?.toggleLockState()
         }
@@ -94,11 +94,11 @@ class CustomPlayerController @JvmOverloads constructor(
         // either direction.
         if (isLocked) {
             // 锁定状态：设置按钮为选中状态并显示锁定提示
-            binding.lock.setSelected(true)
+            binding.image.setSelected(true)
             ToastUtils.show(R.string.small_kk_doc_move_taost_lock)
         } else {
             // 解锁状态：取消按钮选中状态并显示解锁提示
-            binding.lock.setSelected(false)
+            binding.image.setSelected(false)
             ToastUtils.show(R.string.small_kk_doc_unmove_taost_unlock)
         }
     }
@@ -117,50 +117,50 @@ class CustomPlayerController @JvmOverloads constructor(
         // as it was.
         when (playState) {
             3 -> {
-                binding.loading.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
             }
 
             4 -> {
-                binding.loading.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
             }
 
             // 显示加载进度
             6 -> {
-                binding.loading.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.VISIBLE
             }
 
             7 -> {
-                binding.loading.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
             }
 
             -1 -> {
-                binding.loading.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
             }
 
             2 -> {
-                binding.loading.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
             }
 
             // 取消锁定按钮选中并隐藏加载进度
             0 -> {
                 // States 0 and 5 also clear the lock button's selection, so its look is reset
                 // whenever playback reaches them.
-                binding.lock.setSelected(false)
-                binding.loading.visibility = View.GONE
+                binding.image.setSelected(false)
+                binding.progressBar.visibility = View.GONE
             }
 
             // 显示加载进度
             1 -> {
-                binding.loading.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.VISIBLE
             }
 
             5 -> {
                 // 取消锁定按钮选中，隐藏加载进度和锁定按钮
-                binding.lock.setSelected(false)
-                binding.loading.visibility = View.GONE
+                binding.image.setSelected(false)
+                binding.progressBar.visibility = View.GONE
                 // Only state 5 hides the lock button. It comes back through onPlayerStateChanged
                 // or onVisibilityChanged.
-                binding.lock.visibility = View.GONE
+                binding.image.visibility = View.GONE
             }
         }
     }
@@ -185,7 +185,7 @@ class CustomPlayerController @JvmOverloads constructor(
             // 窗口模式：铺满父布局并隐藏锁定按钮
             10 -> {
                 setLayoutParams(layoutParams)
-                binding.lock.visibility = View.GONE
+                binding.image.visibility = View.GONE
             }
 
             // 全屏模式：控件显示时才显示锁定按钮
@@ -193,9 +193,9 @@ class CustomPlayerController @JvmOverloads constructor(
                 // In state 11 the lock button appears only while the controls are showing.
                 // onVisibilityChanged handles later toggles.
                 if (isShowing) {
-                    binding.lock.visibility = View.VISIBLE
+                    binding.image.visibility = View.VISIBLE
                 } else {
-                    binding.lock.visibility = View.GONE
+                    binding.image.visibility = View.GONE
                 }
             }
         }
@@ -206,10 +206,10 @@ class CustomPlayerController @JvmOverloads constructor(
             // the last values.
             if (hasCutout()) {
                 // 24dp 基础边距
-                val edgeMargin = DisplayUtils.dpToPx(context, 24f)
+                val edgeMargin = DisplayUtils.dp2px(context, 24f)
                 // Shadows the outer layoutParams and assumes the lock button's parent is a
                 // FrameLayout.
-                val layoutParams = binding.lock.layoutParams as FrameLayout.LayoutParams
+                val layoutParams = binding.image.layoutParams as FrameLayout.LayoutParams
                 when (it.requestedOrientation) {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {
                         // Both sides get the same inset so the button clears the cutout on either
@@ -241,16 +241,16 @@ class CustomPlayerController @JvmOverloads constructor(
             // onPlayerStateChanged left it.
             if (visible) {
                 // 控件显示时：如果按钮当前隐藏则显示并应用动画
-                if (binding.lock.visibility == View.GONE) {
+                if (binding.image.visibility == View.GONE) {
                     // The button is shown and animated only when it was GONE, so repeated show
                     // events don't restart the animation.
-                    binding.lock.visibility = View.VISIBLE
-                    anim?.let { binding.lock.startAnimation(it) }
+                    binding.image.visibility = View.VISIBLE
+                    anim?.let { binding.image.startAnimation(it) }
                 }
             } else {
                 // 控件隐藏时：隐藏按钮并应用隐藏动画
-                binding.lock.visibility = View.GONE
-                anim?.let { binding.lock.startAnimation(it) }
+                binding.image.visibility = View.GONE
+                anim?.let { binding.image.startAnimation(it) }
             }
         }
     }

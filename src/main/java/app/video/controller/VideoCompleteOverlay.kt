@@ -12,9 +12,9 @@ import app.video.listener.ReplayListener
 import app.video.model.VideoModel
 import com.xx.btgame.R
 import com.xx.btgame.databinding.ViewVideoCompleteBinding
-import common.util.ApplicationUtils
-import common.util.DisplayUtils
-import e.e.a.b_2
+import app.util.ApplicationUtils
+import lib.util.common.DisplayUtils
+import com.bumptech.glide.Glide
 import xyz.doikki.videoplayer.controller.ControlWrapper
 import xyz.doikki.videoplayer.controller.IControlComponent
 
@@ -55,14 +55,14 @@ class VideoCompleteOverlay : IControlComponent {
         binding.root.visibility = View.GONE
         // Restarts through the wrapper first, then passes statusCallback, which may still be null,
         // to the listener.
-        binding.ivReplayBtn.setOnClickListener {
+        binding.nextIcon.setOnClickListener {
             controlWrapper?.replay(true)
             replayCallback?.onReplay(statusCallback)
         }
         // Does nothing unless the wrapper is attached, reports full screen, and the activity is
         // not finishing. The orientation is forced to portrait before the framework leaves full
         // screen.
-        binding.ivStopFullscreen.setOnClickListener {
+        binding.shareIcon.setOnClickListener {
             controlWrapper?.let { it ->
                 if(it.isFullScreen){
                     val activity: Activity? = ApplicationUtils.getActivity(context)
@@ -111,12 +111,12 @@ class VideoCompleteOverlay : IControlComponent {
      */
     fun setReplayButtonSize(size: Float) {
         // 获取按钮的布局参数
-        val layoutParams: ViewGroup.LayoutParams = binding.ivReplayBtn.layoutParams
+        val layoutParams: ViewGroup.LayoutParams = binding.nextIcon.layoutParams
         // 将dp转换为像素并设置宽高
-        layoutParams.height = DisplayUtils.dpToPx(binding.root.context, size)
+        layoutParams.height = DisplayUtils.dp2px(binding.root.context, size)
         // Width and height always get the same value; for example, 48f becomes dpToPx(48) on both
         // sides. The values are written into the existing params object.
-        layoutParams.width = DisplayUtils.dpToPx(binding.root.context, size)
+        layoutParams.width = DisplayUtils.dp2px(binding.root.context, size)
 
     }
 
@@ -126,11 +126,11 @@ class VideoCompleteOverlay : IControlComponent {
      * @param thumbUrl 封面图地址
      */
     fun loadThumbnail(thumbUrl: String) {
-        b_2.t(binding.root.context)
-            .s(thumbUrl)
-            .h(R.drawable.video_placeholder)
-            .S(R.drawable.video_placeholder)
-            .s0(binding.replayIcon)
+        Glide.with(binding.root.context)
+            .load(thumbUrl)
+            .error(R.drawable.video_placeholder)
+            .placeholder(R.drawable.video_placeholder)
+            .into(binding.replayIcon)
     }
 
     /**
@@ -149,9 +149,9 @@ class VideoCompleteOverlay : IControlComponent {
                 // The exit button follows full-screen status as read at this moment.
                 // onPlayerStateChanged can change it afterwards.
                 if (controlWrapper?.isFullScreen == true) {
-                    binding.ivStopFullscreen.visibility = View.VISIBLE
+                    binding.shareIcon.visibility = View.VISIBLE
                 } else {
-                    binding.ivStopFullscreen.visibility = View.GONE
+                    binding.shareIcon.visibility = View.GONE
                 }
                 // 确保覆盖层在最上层
                 binding.root.bringToFront()
@@ -173,10 +173,10 @@ class VideoCompleteOverlay : IControlComponent {
         // Only state 11 shows the exit button. While the root is GONE, this has no visible effect.
         if (playerState == 11) {
             // 全屏时显示
-            binding.ivStopFullscreen.visibility = View.VISIBLE
+            binding.shareIcon.visibility = View.VISIBLE
         } else {
             // 其他状态隐藏
-            binding.ivStopFullscreen.visibility = View.GONE
+            binding.shareIcon.visibility = View.GONE
         }
 
         // 根据屏幕方向和刘海屏适配布局
@@ -188,7 +188,7 @@ class VideoCompleteOverlay : IControlComponent {
                 if (activity != null) {
                     // Assumes the exit button sits directly in a ConstraintLayout. Any other
                     // parent makes this cast throw.
-                    val layoutParams = binding.ivStopFullscreen.layoutParams as ConstraintLayout.LayoutParams
+                    val layoutParams = binding.shareIcon.layoutParams as ConstraintLayout.LayoutParams
                     // Landscape shifts the button past the cutout, and portrait and reverse
                     // landscape reset it to 0. Any other orientation keeps the current margin.
                     when (activity.requestedOrientation) {

@@ -8,8 +8,8 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.util.ApplicationUtils
-import app.common.util.DisplayUtils
+import app.util.ApplicationUtils
+import lib.util.common.DisplayUtils
 import core.list.adapter.paging.load.empty.EmptyView
 import lib.basic.widget.view.page.status.BaseStatusView
 

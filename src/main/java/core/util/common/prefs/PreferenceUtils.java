@@ -28,6 +28,11 @@ public final class PreferenceUtils {
     prefs().edit().putString(key, value).apply();
   }
 
+  /** The value of key, or "" when it has none. */
+  public static String getString(String key) {
+    return getString(key, "");
+  }
+
   public static String getString(String key, String def) {
     return prefs().getString(key, def);
   }

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.xx.btgame.databinding.DialogDownloadBottomTipBinding;
 
 import lib.common.util.TextFormatUtils;
-import lib.common.util.storage.PreferenceUtils;
+import core.util.common.prefs.PreferenceUtils;
 import lib.platform.core.base.manager.AccountConfig;
 
 /**
@@ -54,17 +54,17 @@ public final class DownLoadBottomTipPopUp extends BottomSheetDialog {
         if (window2 != null) {
             window2.setWindowAnimations(2131689705);
         }
-        TextView textView = binding.messageText;
+        TextView textView = binding.tvTip;
         // The same name fills both placeholders of the format string.
         Object[] objArr = new Object[2];
         AccountConfig.ConfigHolder configHolder = AccountConfig.Companion;
         objArr[0] = configHolder.getInstance().getName();
         objArr[1] = configHolder.getInstance().getName();
         textView.setText(TextFormatUtils.toSpannable(context.getString(2131624033, objArr)));
-        binding.titleText.setOnClickListener(new View.OnClickListener() {
+        binding.tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                CheckBox checkBox = DownLoadBottomTipPopUp.this.getBinding().checkBox;
+                CheckBox checkBox = DownLoadBottomTipPopUp.this.getBinding().agreeCheckBox;
                 // The checkbox state is stored on confirm whether it is true or false, so it
                 // overwrites any earlier choice.
                 PreferenceUtils.putBoolean("KEY_DOWNLOAD_BOTTOM_IMPORTANT_TIP", checkBox.isChecked());
@@ -77,10 +77,10 @@ public final class DownLoadBottomTipPopUp extends BottomSheetDialog {
                 }
             }
         });
-        binding.checkBox.setOnClickListener(new View.OnClickListener() {
+        binding.agreeCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                CheckBox checkBox = DownLoadBottomTipPopUp.this.getBinding().checkBox;
+                CheckBox checkBox = DownLoadBottomTipPopUp.this.getBinding().agreeCheckBox;
                 // onDismissNoMore fires only when the box becomes checked, not when it is
                 // unchecked. Nothing is stored until confirm.
                 if (checkBox.isChecked()) {

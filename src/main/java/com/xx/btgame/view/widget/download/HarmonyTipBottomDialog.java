@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.xx.btgame.databinding.BottomDialogHarmonyTipBinding;
 
 import lib.common.util.TextFormatUtils;
-import lib.common.util.storage.PreferenceUtils;
+import core.util.common.prefs.PreferenceUtils;
 import lib.device.rom.guide.HarmonyGuideHelper;
 
 /**
@@ -63,7 +63,7 @@ public final class HarmonyTipBottomDialog extends BottomSheetDialog {
         binding.messageText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                CheckBox checkBox = HarmonyTipBottomDialog.this.getBinding().checkBox;
+                CheckBox checkBox = HarmonyTipBottomDialog.this.getBinding().checkbox;
                 PreferenceUtils.putBoolean("KEY_HARMONY_GUIDE", checkBox.isChecked());
                 HarmonyTipBottomDialog.this.dismiss();
                 // The callback is read at click time, so setCallback can be called any time before
@@ -76,10 +76,10 @@ public final class HarmonyTipBottomDialog extends BottomSheetDialog {
         });
         // A click on layout only reports onDismissNoMore while the box is checked. It neither
         // stores the state nor closes the sheet.
-        binding.layout.setOnClickListener(new View.OnClickListener() {
+        binding.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                CheckBox checkBox = HarmonyTipBottomDialog.this.getBinding().checkBox;
+                CheckBox checkBox = HarmonyTipBottomDialog.this.getBinding().checkbox;
                 if (checkBox.isChecked()) {
                     HarmonyTipCallback harmonyTipCallback = HarmonyTipBottomDialog.this.getCallback();
                     if (harmonyTipCallback != null) {
@@ -88,7 +88,7 @@ public final class HarmonyTipBottomDialog extends BottomSheetDialog {
                 }
             }
         });
-        binding.contentText.setOnClickListener(new View.OnClickListener() {
+        binding.agreeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Learn more marks the guide shown through the helper. The checkbox state is not

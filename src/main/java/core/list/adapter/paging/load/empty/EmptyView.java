@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.xx.btgame.R;
+
 import lib.basic.widget.view.page.status.BaseStatusView;
 import lib.util.common.DisplayUtils;
 
@@ -89,10 +91,8 @@ public class EmptyView extends BaseStatusView {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         TextView text = new TextView(context);
-        int messageId = messageId(context);
-        if (messageId != 0) {
-            text.setId(messageId);
-        }
+        // Subclasses find the message by its id.
+        text.setId(R.id.tv_msg);
         text.setGravity(Gravity.CENTER);
         text.setTextColor(Color.parseColor("#999999"));
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
@@ -102,11 +102,6 @@ public class EmptyView extends BaseStatusView {
         page.addView(text, textParams);
         page.setOnClickListener(v -> onStatusViewClick());
         return page;
-    }
-
-    /** The message text carries the app's id tv_msg, by which subclasses find it. */
-    private static int messageId(Context context) {
-        return context.getResources().getIdentifier("tv_msg", "id", context.getPackageName());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.xx.btgame.R;
 import com.xx.btgame.databinding.PopUpGameList648Binding;
 
 import app.common.util.ClipboardUtils;
-import app.lib.stats.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * 显示礼包码并可复制的弹窗
@@ -31,23 +31,23 @@ public final class GameList648PopUp extends CenterPopupView {
     }
 
     @Override
-    public void E() {
+    public void addInnerContent() {
         // Inflates with attachToRoot true, so the layout goes straight into s and is not added
         // again here.
-        binding = PopUpGameList648Binding.inflate(LayoutInflater.from(getContext()), s, true);
+        binding = PopUpGameList648Binding.inflate(LayoutInflater.from(getContext()), centerPopupContainer, true);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void initPopupContent() {
+        super.initPopupContent();
     }
 
     @Override
-    public void x() {
-        super.x();
-        binding.tvPopUpTitle.setText(giftCode);
-        binding.tvPopUpCopyButton.setText(R.string.copy);
-        binding.tvPopUpCopyButton.setOnClickListener(v -> {
+    public void onCreate() {
+        super.onCreate();
+        binding.nameView.setText(giftCode);
+        binding.priceView.setText(R.string.copy);
+        binding.priceView.setOnClickListener(v -> {
             ClipboardUtils.copy(getContext(), giftCode);
             Analytics.EventBuilder builder = Analytics.getInstance().newEvent();
             // The id is sent as its decimal text, so 1024 becomes "1024".
@@ -56,7 +56,7 @@ public final class GameList648PopUp extends CenterPopupView {
             builder.put("pkgName", pkgName);
             builder.send(1423);
             // Called after the copy and the report, so both happen before m() runs.
-            m();
+            dismiss();
         });
     }
 }

@@ -15,15 +15,15 @@ import androidx.annotation.Nullable;
 
 import com.xx.btgame.R;
 
-import com.protocol.model.AppInfo;
-import com.protocol.model.GameInfo;
-import com.shared.app.business.download.listener.DownloadProgressListener;
-import com.shared.app.business.download.manager.DownloadManager;
+import core.proto.model.AppInfo;
+import core.proto.model.GameInfo;
+import base.app.main.service.download.listener.DownloadProgressListener;
+import app.download.DownloadManager;
 import com.shared.app.business.download.task.DownloadTask;
 import com.shared.app.widget.progress.BaseCircleProgressBar;
 import com.shared.app.widget.progress.helper.DownloadProgressHelper;
-import com.util.common.DisplayUtils;
-import com.util.common.storage.PreferenceUtils;
+import lib.util.common.DisplayUtils;
+import core.util.common.prefs.PreferenceUtils;
 import com.kit.image.loader.bitmap.BitmapCallback;
 import com.kit.image.loader.bitmap.BitmapLoader;
 
@@ -45,7 +45,7 @@ public final class FloatCircleProgressBar extends BaseCircleProgressBar implemen
     public FloatCircleProgressBar(@NonNull Context context, @Nullable AttributeSet attr) {
         super(context, attr);
         // The inner circle is drawn 3dp inside getRadius().
-        padding = DisplayUtils.dpToPx(context, 3);
+        padding = DisplayUtils.dp2px(context, 3);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class FloatCircleProgressBar extends BaseCircleProgressBar implemen
             return;
         }
 
-        switch (task.getStatus()) {
+        switch (task.getState()) {
             case 2:
             case 4:
                 // A task key is recorded only when none is stored, so the first one stays until
@@ -66,7 +66,7 @@ public final class FloatCircleProgressBar extends BaseCircleProgressBar implemen
                 }
                 // For example, 25 MB out of 100 MB gives 25. A total of 0 gives NaN or Infinity in
                 // float division, not an exception.
-                setValue(((float) task.getDownloadedBytes()) * 1.0F / (float) task.getTotalBytes() * 100);
+                setValue(((float) task.getDownloadedSize()) * 1.0F / (float) task.getTotalSize() * 100);
                 break;
             case 3:
             case 6:

@@ -1,0 +1,173 @@
+package app.download;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.shared.app.business.download.task.DownloadTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.util.ApplicationUtils;
+import base.app.main.service.download.listener.DownloadProgressListener;
+import core.support.util.log.Logger;
+
+/**
+ * Downloads game packages over HTTP into the app's files, two at a time. It keeps each task by
+ * its key and tells the listeners of a task's key or URL about its state and progress on the
+ * main thread.
+ */
+public final class DownloadManager {
+    private static final String TAG = "DownloadManager";
+    private static final int MAX_RUNNING = 2;
+    private static final int TIMEOUT_MS = 15_000;
+
+    private static DownloadManager instance;
+
+    private final Map<String, DownloadTask> tasks = new ConcurrentHashMap<>();
+    /** Touched on the main thread only. */
+    private final Map<String, List<DownloadProgressListener>> listeners = new HashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newFixedThreadPool(MAX_RUNNING, r -> {
+        Thread thread = new Thread(r, "download");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private DownloadManager() {
+    }
+
+    public static synchronized DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+        }
+        return instance;
+    }
+
+    /** Listens to the tasks whose key or URL is key. */
+    public void addListener(String key, DownloadProgressListener listener) {
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        List<DownloadProgressListener> list = listeners.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            listeners.put(key, list);
+        }
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+    }
+
+    /** The task of key, or null. */
+    public DownloadTask getTask(String key) {
+        return key == null ? null : tasks.get(key);
+    }
+
+    /**
+     * Queues the task and downloads its URL to the app's files. A task of the same key that is
+     * still waiting or running is left alone.
+     */
+    public void start(DownloadTask task) {
+        DownloadTask known = tasks.get(task.getKey());
+        if (known != null && (known.getState() == DownloadTask.STATE_WAITING
+                || known.getState() == DownloadTask.STATE_DOWNLOADING)) {
+            return;
+        }
+        File dir = new File(ApplicationUtils.getContext().getFilesDir(), "download");
+        task.setSavePath(new File(dir, task.getKey() + ".apk").getPath());
+        task.setDownloadedSize(0);
+        task.setTotalSize(0);
+        task.setState(DownloadTask.STATE_WAITING);
+        tasks.put(task.getKey(), task);
+        notifyListeners(task);
+        executor.execute(() -> download(task));
+    }
+
+    private void download(DownloadTask task) {
+        File target = new File(task.getSavePath());
+        File part = new File(target.getPath() + ".part");
+        HttpURLConnection connection = null;
+        task.setState(DownloadTask.STATE_DOWNLOADING);
+        notifyListeners(task);
+        try {
+            connection = (HttpURLConnection) new URL(task.getUrl()).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + code + " for " + task.getUrl());
+            }
+            task.setTotalSize(connection.getContentLengthLong());
+            File dir = target.getParentFile();
+            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+                throw new IOException("cannot create " + dir);
+            }
+            try (InputStream in = connection.getInputStream();
+                 OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[16 * 1024];
+                long lastPercent = -1;
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    task.setDownloadedSize(task.getDownloadedSize() + n);
+                    // Listeners hear each whole percent, or each chunk when the length is unknown.
+                    long percent = task.getTotalSize() > 0 ? task.getDownloadedSize() * 100 / task.getTotalSize() : -1;
+                    if (percent < 0 || percent != lastPercent) {
+                        lastPercent = percent;
+                        notifyListeners(task);
+                    }
+                }
+            }
+            if (task.getTotalSize() <= 0) {
+                task.setTotalSize(task.getDownloadedSize());
+            }
+            if (target.exists() && !target.delete() || !part.renameTo(target)) {
+                throw new IOException("cannot write " + target);
+            }
+            task.setState(DownloadTask.STATE_COMPLETED);
+        } catch (IOException e) {
+            Logger.e(TAG, "download of " + task.getKey() + " failed: " + e.getMessage());
+            part.delete();
+            task.setState(DownloadTask.STATE_FAILED);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        notifyListeners(task);
+    }
+
+    private void notifyListeners(DownloadTask task) {
+        mainHandler.post(() -> {
+            // A listener of both the key and the URL hears each change once.
+            Set<DownloadProgressListener> targets = new LinkedHashSet<>();
+            List<DownloadProgressListener> byKey = listeners.get(task.getKey());
+            if (byKey != null) {
+                targets.addAll(byKey);
+            }
+            List<DownloadProgressListener> byUrl = listeners.get(task.getUrl());
+            if (byUrl != null) {
+                targets.addAll(byUrl);
+            }
+            for (DownloadProgressListener listener : targets) {
+                listener.onProgress(task);
+            }
+        });
+    }
+}
