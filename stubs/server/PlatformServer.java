@@ -48,6 +48,7 @@ import app.network.wire.ServerStatus;
 import app.proto.CommunityData;
 import app.proto.CommunityInfo;
 import app.proto.CommunityResponse;
+import app.proto.model.FileInfo;
 import app.proto.model.OpenServiceInfo;
 import app.protocol.message.GameTag;
 import com.protocol.model.BannerInfo;
@@ -82,6 +83,7 @@ import proto.XXBoxGameProto;
  * request: lists are filtered and sliced into pages (from 0), favourites, comments and bills are
  * kept per user (session token in the X-Token header), and a recharge order is created unpaid.
  * Image addresses are relative paths made absolute with the request's Host; no images are served.
+ * A game's package is served by GET package/<game id>: as many bytes as its seed row says.
  */
 public final class PlatformServer {
   /** Result code of a reply for a request without a valid session. */
@@ -146,6 +148,7 @@ public final class PlatformServer {
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
     http.createContext("/", this::handle);
+    http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
       Thread t = new Thread(r, "platform-server");
       t.setDaemon(true);
@@ -231,6 +234,28 @@ public final class PlatformServer {
         try (OutputStream out = ex.getResponseBody()) {
           out.write(reply);
         }
+      }
+    }
+  }
+
+  private void handlePackage(HttpExchange exchange) throws IOException {
+    try (HttpExchange ex = exchange) {
+      String id = ex.getRequestURI().getPath().substring("/package/".length());
+      GameRow row = id.matches("\\d+") ? games.get(Long.parseLong(id)) : null;
+      if (!"GET".equals(ex.getRequestMethod()) || row == null || !row.info.getBase().hasPackageFile()) {
+        ex.sendResponseHeaders(404, -1);
+        return;
+      }
+      AppInfo app = row.info.getBase();
+      byte[] name = app.getPkgName().getBytes(StandardCharsets.UTF_8);
+      byte[] body = new byte[(int) app.getPackageFile().getSize()];
+      for (int i = 0; i < body.length; i++) {
+        body[i] = name[i % name.length];
+      }
+      ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+      ex.sendResponseHeaders(200, body.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        out.write(body);
       }
     }
   }
@@ -584,10 +609,12 @@ public final class PlatformServer {
 
   private static GameInfo withImages(GameInfo info, String base) {
     AppInfo app = info.getBase();
-    return info.toBuilder()
-        .setBase(app.toBuilder().setThumbnail(
-            ImageInfo.newBuilder().setUrl(base + app.getThumbnail().getUrl())))
-        .build();
+    AppInfo.Builder absolute = app.toBuilder().setThumbnail(
+        ImageInfo.newBuilder().setUrl(base + app.getThumbnail().getUrl()));
+    if (app.hasPackageFile()) {
+      absolute.setPackageFile(app.getPackageFile().toBuilder().setUrl(base + app.getPackageFile().getUrl()));
+    }
+    return info.toBuilder().setBase(absolute).build();
   }
 
   private static List<String> list(String column) {
@@ -651,6 +678,11 @@ public final class PlatformServer {
           }
           row.info = info.build();
           games.put(id, row);
+          break;
+        case "package":
+          GameRow game = games.get(Long.parseLong(c[0]));
+          game.info = game.info.toBuilder().setBase(game.info.getBase().toBuilder().setPackageFile(
+              FileInfo.newBuilder().setUrl("package/" + c[0]).setSize(Long.parseLong(c[1])))).build();
           break;
         case "banner":
           banners.add(c);

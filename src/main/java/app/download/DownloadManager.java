@@ -153,7 +153,13 @@ public final class DownloadManager {
         notifyListeners(task);
     }
 
-    private void notifyListeners(DownloadTask task) {
+    /** Tells the listeners about the task as it is now; they hear each change in turn. */
+    private void notifyListeners(DownloadTask current) {
+        DownloadTask task = new DownloadTask(current.getKey(), current.getUrl());
+        task.setSavePath(current.getSavePath());
+        task.setState(current.getState());
+        task.setDownloadedSize(current.getDownloadedSize());
+        task.setTotalSize(current.getTotalSize());
         mainHandler.post(() -> {
             // A listener of both the key and the URL hears each change once.
             Set<DownloadProgressListener> targets = new LinkedHashSet<>();

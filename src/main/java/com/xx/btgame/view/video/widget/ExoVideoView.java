@@ -2,6 +2,8 @@ package com.xx.btgame.view.video.widget;
 
 import android.app.Activity;
 
+import app.video.controller.CustomPlayerController;
+import app.video.controller.VideoCompleteOverlay;
 import app.video.listener.ReplayListener;
 import app.video.model.VideoModel;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
@@ -10,13 +12,15 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * The one video player of a screen, moved into whichever DKVideoContainer plays. It plays with
- * DKPlayer's Android MediaPlayer.
+ * DKPlayer's Android MediaPlayer, under the app's controller, whose overlay offers a replay when
+ * the video ends.
  */
 public class ExoVideoView {
     private Activity activity;
     private VideoView videoView;
     private DKVideoContainer currentContainer;
     private ReplayListener replayListener;
+    private VideoCompleteOverlay completeOverlay;
 
     /** Creates the player for activity. */
     public void init(Activity activity) {
@@ -24,6 +28,11 @@ public class ExoVideoView {
         videoView = new VideoView(activity);
         videoView.setPlayerFactory(AndroidMediaPlayerFactory.create());
         videoView.setScreenScaleType(BaseVideoView.SCREEN_SCALE_DEFAULT);
+        CustomPlayerController controller = new CustomPlayerController(activity);
+        completeOverlay = new VideoCompleteOverlay(activity);
+        completeOverlay.setReplayCallback(replayListener);
+        controller.addControlComponent(completeOverlay);
+        videoView.setVideoController(controller);
         videoView.addOnStateChangeListener(new BaseVideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
@@ -41,6 +50,9 @@ public class ExoVideoView {
 
     public void setReplayListener(ReplayListener replayListener) {
         this.replayListener = replayListener;
+        if (completeOverlay != null) {
+            completeOverlay.setReplayCallback(replayListener);
+        }
     }
 
     /** Plays the video of container from its beginning. */
@@ -64,6 +76,8 @@ public class ExoVideoView {
         release();
         currentContainer = container;
         container.attachPlayer(videoView);
+        completeOverlay.setStatusCallback(model.getPlaybackInfo());
+        completeOverlay.loadThumbnail(model.getCoverUrl());
         videoView.setUrl(model.getVideoUrl());
         videoView.start();
     }
