@@ -74,11 +74,6 @@ public final class DownloadManager {
         }
     }
 
-    /** The task of key, or null. */
-    public DownloadTask getTask(String key) {
-        return key == null ? null : tasks.get(key);
-    }
-
     /**
      * Queues the task and downloads its URL to the app's files. A task of the same key that is
      * still waiting or running is left alone.

@@ -8,7 +8,7 @@ import core.util.common.prefs.PreferenceUtils;
  * writes it, with the state of its "don't ask again" box.
  */
 public final class HarmonyGuideHelper {
-    public static final String KEY_HARMONY_GUIDE = "KEY_HARMONY_GUIDE";
+    private static final String KEY_HARMONY_GUIDE = "KEY_HARMONY_GUIDE";
 
     private HarmonyGuideHelper() {
     }
