@@ -2,7 +2,6 @@ package com.xx.btgame.view.video.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -16,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.flamingo.basic_lib.widget.CommonImageView;
 
 import app.sdk.image.option.ImageOptions;
+import app.util.ApplicationUtils;
 import app.video.model.VideoModel;
 import lib.app.core.widget.video.listener.VideoClickListener;
 import lib.util.common.DisplayUtils;
@@ -81,7 +81,7 @@ public class DKVideoContainer extends FrameLayout {
             return;
         }
         if (exoVideoView == null) {
-            Activity activity = findActivity(getContext());
+            Activity activity = ApplicationUtils.getActivity(getContext());
             if (activity == null) {
                 return;
             }
@@ -112,15 +112,5 @@ public class DKVideoContainer extends FrameLayout {
     void detachPlayer(VideoView videoView) {
         removeView(videoView);
         playIcon.setVisibility(VISIBLE);
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }
