@@ -1,6 +1,7 @@
 package app.activity.list.adapter.item;
 
 import app.activity.list.view.DetailHost;
+import app.video.model.VideoModel;
 import core.proto.model.GameInfo;
 import core.widget.recycler.adapter.multi.entity.DetailItem;
 
@@ -10,6 +11,7 @@ public class GameActivityItem extends DetailItem {
 
   private GameInfo gameInfo;
   private DetailHost host;
+  private VideoModel videoModel;
 
   public void bindData(GameInfo gameInfo, DetailHost host) {
     this.gameInfo = gameInfo;
@@ -22,6 +24,15 @@ public class GameActivityItem extends DetailItem {
 
   public DetailHost getHost() {
     return host;
+  }
+
+  /** The game's video shown ahead of its screenshots; null when it has none. */
+  public VideoModel getVideoModel() {
+    return videoModel;
+  }
+
+  public void setVideoModel(VideoModel videoModel) {
+    this.videoModel = videoModel;
   }
 
   @Override

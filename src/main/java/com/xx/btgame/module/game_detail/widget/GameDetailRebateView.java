@@ -18,7 +18,7 @@ import com.xx.btgame.R;
 
 import app.proto.model.RebateInfo2;
 import app.proto.model.RebateItem;
-import app.tools.util.DisplayUtils;
+import lib.util.common.DisplayUtils;
 
 /**
  * Two-column rebate table: names on the left, contents on the right, a header row, then up to four

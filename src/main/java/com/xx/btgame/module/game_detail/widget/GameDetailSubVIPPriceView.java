@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.base.model.VipPriceInfo;
 import app.base.model.VipPriceItem;
-import app.util.ui.DisplayUtils;
+import lib.util.common.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -100,10 +100,10 @@ public final class GameDetailSubVIPPriceView extends LinearLayout {
    public final void initViews() {
       LayoutInflater.from(this.context).inflate(2131427470, this);
       View findViewById = this.findViewById(2131231219);
-      Intrinsics.d(findViewById, "findViewById(R.id.first_column)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.first_column)");
       this.firstColumn = (LinearLayout) findViewById;
       findViewById = this.findViewById(2131231952);
-      Intrinsics.d(findViewById, "findViewById(R.id.second_column)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.second_column)");
       this.secondColumn = (LinearLayout) findViewById;
    }
 
@@ -115,32 +115,32 @@ public final class GameDetailSubVIPPriceView extends LinearLayout {
     * call stay in place.
     */
    public final void setData(VipPriceInfo info) {
-      Intrinsics.e(info, "info");
+      Intrinsics.checkNotNullParameter(info, "info");
       if (info.getItemsCount() == 0) {
          this.setVisibility(8);
          return;
       }
       LinearLayout column = this.firstColumn;
       if (column == null) {
-         Intrinsics.t("firstColumn");
+         Intrinsics.throwUninitializedPropertyAccessException("firstColumn");
          throw null;
       }
       column.removeAllViewsInLayout();
       column = this.secondColumn;
       if (column == null) {
-         Intrinsics.t("secondColumn");
+         Intrinsics.throwUninitializedPropertyAccessException("secondColumn");
          throw null;
       }
       column.removeAllViewsInLayout();
       column = this.firstColumn;
       if (column == null) {
-         Intrinsics.t("firstColumn");
+         Intrinsics.throwUninitializedPropertyAccessException("firstColumn");
          throw null;
       }
       column.addView(this.createHeaderCell("VIP等级", Color.parseColor("#FFECDB"), this.getResources().getDrawable(2131165326)), this.headerLayoutParams);
       column = this.secondColumn;
       if (column == null) {
-         Intrinsics.t("secondColumn");
+         Intrinsics.throwUninitializedPropertyAccessException("secondColumn");
          throw null;
       }
       column.addView(this.createHeaderCell("价格(RMB)", Color.parseColor("#FFECDB"), this.getResources().getDrawable(2131165327)), this.headerLayoutParams);
@@ -148,27 +148,27 @@ public final class GameDetailSubVIPPriceView extends LinearLayout {
       // header row is not counted.
       int index = 0;
       Iterable<VipPriceItem> items = info.getItemsList();
-      Intrinsics.d(items, "info.itemsList");
+      Intrinsics.checkNotNullExpressionValue(items, "info.itemsList");
 
       for (VipPriceItem item : items) {
          // odd rows get a light striped background
          int backColor = index++ % 2 != 0 ? Color.parseColor("#FAFAFB") : -1;
          column = this.firstColumn;
          if (column == null) {
-            Intrinsics.t("firstColumn");
+            Intrinsics.throwUninitializedPropertyAccessException("firstColumn");
             throw null;
          }
-         Intrinsics.d(item, "item");
+         Intrinsics.checkNotNullExpressionValue(item, "item");
          String name = item.getName();
-         Intrinsics.d(name, "item.name");
+         Intrinsics.checkNotNullExpressionValue(name, "item.name");
          column.addView(this.createNameCell(name, backColor, null), this.itemLayoutParams);
          column = this.secondColumn;
          if (column == null) {
-            Intrinsics.t("secondColumn");
+            Intrinsics.throwUninitializedPropertyAccessException("secondColumn");
             throw null;
          }
          String content = item.getContent();
-         Intrinsics.d(content, "item.content");
+         Intrinsics.checkNotNullExpressionValue(content, "item.content");
          column.addView(this.createContentCell(content, backColor, null), this.itemLayoutParams);
       }
 
@@ -178,7 +178,7 @@ public final class GameDetailSubVIPPriceView extends LinearLayout {
 
    public GameDetailSubVIPPriceView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       this.initViews();
    }

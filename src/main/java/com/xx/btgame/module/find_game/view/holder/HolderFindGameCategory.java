@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.xx.btgame.R;
 import com.xx.btgame.databinding.HolderFindGameCategoryItemBinding;
 
-import core.proto.model.CategoryInfo;
-import core.app.main.module.findgame.data.FindGameCategoryData;
+import app.base.model.CategoryInfo;
+import app.gamelist.data.FindGameCategoryData;
 
 /**
  * Holder for one category row. Every bind resets the title, click handler and selection styling,

@@ -16,11 +16,11 @@ import com.xx.btgame.R
 import com.xx.btgame.databinding.HolderGameDetailVideoScreenshotBinding
 import com.xx.btgame.view.video.widget.DKVideoContainer
 import com.xx.btgame.view.widget.roundlayout.RCRelativeLayout
-import deps.basic.image.option.ImageOptions
-import deps.basic.stats.event.Analytics
-import deps.main.core.module.game.detail.data.GameActivityItem
-import deps.main.core.view.video.model.VideoModel
-import deps.util.display.DisplayUtils
+import app.sdk.image.option.ImageOptions
+import app.analytics.Analytics
+import app.activity.list.adapter.item.GameActivityItem
+import app.video.model.VideoModel
+import lib.util.common.DisplayUtils
 import kotlin.math.min
 
 class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameActivityItem>(itemView) {
@@ -31,14 +31,14 @@ class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameAc
   private var videoInfo: VideoModel? = null
   override fun setData(data: GameActivityItem) {
     super.setData(data)
-    appName = data.softData.base.appName
-    pkgName = data.softData.base.packageName
+    appName = data.gameInfo.base.appName
+    pkgName = data.gameInfo.base.pkgName
     // The holder is recycled, so the previous item's URLs are cleared before refilling.
     pictureUrls.clear()
     videoInfo = data.videoModel
-    val netPictureUrls =data.softData.base.screenshotsList
+    val netPictureUrls =data.gameInfo.base.screenshotsList
     // Screenshots are shown only when at least three exist, and at most the first five are kept.
-    if (data.softData.base.screenshotsCount >= 3) {
+    if (data.gameInfo.base.screenshotsCount >= 3) {
       val max = min(netPictureUrls.size, 5)
       for (i in 0 until max) {
         pictureUrls.add(netPictureUrls[i].url)
@@ -146,7 +146,7 @@ class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameAc
         largeViewIntent.putExtra("KEY_PICTURE_POSITION", pictureUrls.indexOf(url))
         largeViewIntent.putExtra("KEY_PICTURE_IS_FIT_CENTER", true)
         mContext.startActivity(largeViewIntent)
-        val event = Analytics.getInstance().createEvent()
+        val event = Analytics.getInstance().newEvent()
         event.put("appName", appName)
         event.put("pkgName", pkgName)
         // screenshot click event id

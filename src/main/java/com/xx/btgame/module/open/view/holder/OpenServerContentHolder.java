@@ -8,8 +8,8 @@ import com.xx.btgame.R;
 
 import app.banner.DateFormatter;
 import lib.app.core.module.open.model.OpenServerInfo;
-import lib.common.util.DateUtils;
-import lib.common.util.TimeUtils;
+import common.ui.util.DateUtils;
+import app.common.util.TimeUtils;
 
 public class OpenServerContentHolder extends BaseViewHolder<OpenServerInfo> {
 
