@@ -15,8 +15,8 @@ import app.game.core.module.open.contract.OpenServerPresenter;
 import app.game.core.module.open.contract.OpenServerView;
 import app.game.core.module.open.presenter.OpenServerPresenterImpl;
 import app.base.callback.OnLoadDataCompleteCallback;
-import app.tools.util.ApplicationUtils;
-import app.tools.util.DisplayUtils;
+import app.util.ApplicationUtils;
+import lib.util.common.DisplayUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -101,8 +101,8 @@ public final class GameDetailSubOpenGameServerFragment extends GameDetailSubBase
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getBinding().gameDetailSubBaseRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
-        getBinding().gameDetailSubBaseRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        getBinding().recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
+        getBinding().recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
