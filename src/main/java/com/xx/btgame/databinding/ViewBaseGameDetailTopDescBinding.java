@@ -25,26 +25,26 @@ public final class ViewBaseGameDetailTopDescBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView gameDetailTopDescApkCategory;
 
   @NonNull
-  public final CommonImageView iconView;
+  public final CommonImageView gameDetailTopDescIcon;
 
   @NonNull
-  public final ScrollTextView scrollText;
+  public final ScrollTextView gameDetailTopDescTitle;
 
   @NonNull
-  public final FlowLayout flowLayout;
+  public final FlowLayout layoutGameDetailTopDescTag;
 
   public ViewBaseGameDetailTopDescBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView titleView, @NonNull CommonImageView iconView,
       @NonNull RelativeLayout root, @NonNull ScrollTextView scrollText,
       @NonNull FlowLayout flowLayout, @NonNull ViewStub syAct) {
     this.rootView = rootView;
-    this.titleView = titleView;
-    this.iconView = iconView;
-    this.scrollText = scrollText;
-    this.flowLayout = flowLayout;
+    this.gameDetailTopDescApkCategory = titleView;
+    this.gameDetailTopDescIcon = iconView;
+    this.gameDetailTopDescTitle = scrollText;
+    this.layoutGameDetailTopDescTag = flowLayout;
   }
 
   @Override
