@@ -29,9 +29,9 @@ import app.ui.tag.view.TagLayoutHelper;
 import app.activity.list.view.DetailItemView;
 import app.activity.list.view.DetailHost;
 
-import app.util.DisplayUtils;
+import lib.util.common.DisplayUtils;
 import app.util.ApplicationUtils;
-import app.image.ImageOptions;
+import app.sdk.image.option.ImageOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,7 +87,7 @@ implements View.OnClickListener, DetailItemView {
         this.softData = gameInfo;
 
         String thumbnailUrl = this.softData.getBase().getThumbnail().getUrl();
-        String title = this.softData.getBase().getTitle();
+        String title = this.softData.getBase().getAppName();
         StringBuilder apkCategory = new StringBuilder();
         if (this.softData.getCategoryCount() > 0) {
             apkCategory.append(this.softData.getCategorys(0).getName());
@@ -98,7 +98,7 @@ implements View.OnClickListener, DetailItemView {
         List category = this.softData.getCategories();
         List subjects = this.softData.getSubjects();
 
-        binding.gameDetailTopDescIcon.loadImage(thumbnailUrl, ImageOptions.defaultOptions());
+        binding.gameDetailTopDescIcon.setImage(thumbnailUrl, ImageOptions.defaultOptions());
         TextView scrollText = binding.gameDetailTopDescTitle;
         Intrinsics.checkNotNullExpressionValue(scrollText, "binding.gameDetailTopDescTitle");
         scrollText.setText(title);
@@ -127,7 +127,7 @@ implements View.OnClickListener, DetailItemView {
                         int iconWidth = iconView.getWidth();
                         // A null discount view counts as zero width.
                         int discountWidth = GameDetailTopDescView.this.getViewDiscount() == null ? 0 : (GameDetailTopDescView.this.getViewDiscount().getWidth());
-                        int padding = DisplayUtils.dpToPx(GameDetailTopDescView.this.getMContext(), 40.0f);
+                        int padding = DisplayUtils.dp2px(GameDetailTopDescView.this.getMContext(), 40.0f);
                         TextView scrollText = GameDetailTopDescView.this.getBinding().gameDetailTopDescTitle;
                         Intrinsics.checkNotNullExpressionValue(scrollText, "binding.gameDetailTopDescTitle");
                         // Title width is the screen minus icon, discount view and 40dp. Example:
@@ -231,7 +231,7 @@ implements View.OnClickListener, DetailItemView {
                             binding.gameDetailTopDescApkCategory.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                             TextView titleView = binding.gameDetailTopDescApkCategory;
                             Intrinsics.checkNotNullExpressionValue(titleView, "binding.gameDetailTopDescApkCategory");
-                            titleView.setCompoundDrawablePadding(DisplayUtils.dpToPx(GameDetailTopDescView.this.getMContext(), 4.0f));
+                            titleView.setCompoundDrawablePadding(DisplayUtils.dp2px(GameDetailTopDescView.this.getMContext(), 4.0f));
                             TextView titleView2 = binding.gameDetailTopDescApkCategory;
                             Intrinsics.checkNotNullExpressionValue(titleView2, "binding.gameDetailTopDescApkCategory");
                             // A disabled view does not deliver clicks, so onClick posts its event
@@ -298,7 +298,7 @@ implements View.OnClickListener, DetailItemView {
     public LinearLayout.LayoutParams getViewLayoutParams() {
         // Full width (-1, MATCH_PARENT), wrap-content height (-2), with a 20dp gap below.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        lp.bottomMargin =  DisplayUtils.dpToPx(this.getContext(), 20.0f);
+        lp.bottomMargin =  DisplayUtils.dp2px(this.getContext(), 20.0f);
         return lp;
     }
 
@@ -327,7 +327,7 @@ implements View.OnClickListener, DetailItemView {
         Application application = ApplicationUtils.getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "ApplicationUtils.getApplication()");
         // 10sp converted to pixels with the application's resources.
-        paint.setTextSize(DisplayUtils.spToPx(application.getResources(), 10.0f));
+        paint.setTextSize(DisplayUtils.spToPx(application, 10.0f));
         // This view handles clicks on the category line itself.
         this.binding.gameDetailTopDescApkCategory.setOnClickListener((View.OnClickListener)this);
     }
