@@ -17,15 +17,15 @@ import com.xx.btgame.module.common.view.fragment.BasePageFragment;
 import com.xx.btgame.module.find_game.view.adapter.RankGameSubPageAdapter;
 
 import app.base.model.CategoryInfo;
-import app.base.model.GameInfo;
+import core.proto.model.GameInfo;
 import app.base.model.host.UiHost;
 import app.account.DebugFlags;
 import app.game.center.module.gamelist.contract.GameListContract;
 import app.game.center.module.gamelist.contract.GameListView;
 import app.gamelist.impl.GameListPresenter;
 import app.recycle.event.SlideBarItemStyle;
-import app.stat.report.core.Analytics;
-import app.support.util.DisplayUtils;
+import app.analytics.Analytics;
+import lib.util.common.DisplayUtils;
 import core.list.adapter.paging.load.empty.EmptyView;
 
 import java.lang.reflect.Field;
@@ -87,7 +87,7 @@ public final class FindGameCommonFragment extends BasePageFragment implements Ga
         try {
             Field reField = ViewPager2.class.getDeclaredField("mRecyclerView");
             reField.setAccessible(true);
-            RecyclerView erv = (RecyclerView) reField.get(binding.rvGameList);
+            RecyclerView erv = (RecyclerView) reField.get(binding.viewPager);
 
 
             Field filed= RecyclerView.class.getDeclaredField("mTouchSlop");
@@ -124,7 +124,7 @@ public final class FindGameCommonFragment extends BasePageFragment implements Ga
      * @param categoryList 分类列表
      */
     @Override
-    public void onCategoryListLoaded(List<CategoryInfo> categoryList) {
+    public void showCategories(List<CategoryInfo> categoryList) {
         binding.getRoot().removeView(pageHelper.getStateView());
         ArrayList<SlideBarItemStyle> indicatorItems = new ArrayList<>();
         ArrayList<Integer> categoryIds = new ArrayList<>();
@@ -140,7 +140,7 @@ public final class FindGameCommonFragment extends BasePageFragment implements Ga
                 continue;
             }
             SlideBarItemStyle tabStyle = new SlideBarItemStyle();
-            tabStyle.setTitle(item.getName());
+            tabStyle.setText(item.getName());
             indicatorItems.add(tabStyle);
             categoryIds.add( item.getId());
             title.add( item.getName());
@@ -149,10 +149,10 @@ public final class FindGameCommonFragment extends BasePageFragment implements Ga
             maxWidth += itemWidth;
         }
         maxWidth += DisplayUtils.dp2px(getContext(), 26);
-        binding.slideBar.bind(indicatorItems, binding.rvGameList);
-        binding.barIndicatorBackground.getLayoutParams().width = maxWidth;
-        binding.rvGameList.setAdapter(new RankGameSubPageAdapter(this, categoryIds, title,pageType));
-        binding.rvGameList.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.slideBar.bind(indicatorItems, binding.viewPager, 0);
+        binding.slideBarLine.getLayoutParams().width = maxWidth;
+        binding.viewPager.setAdapter(new RankGameSubPageAdapter(this, categoryIds, title,pageType));
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -166,25 +166,25 @@ public final class FindGameCommonFragment extends BasePageFragment implements Ga
                         pageValue = 1510;
                     }
                     Analytics.EventBuilder builder = Analytics.getInstance().newEvent();
-                   builder.addParam("title",title.get(position));
+                   builder.put("title",title.get(position));
                    builder.send(pageValue);
                 }
             }
         });
         // Keeps up to three pages on each side of the current one alive.
-        binding.rvGameList.setOffscreenPageLimit(3);
+        binding.viewPager.setOffscreenPageLimit(3);
         // The pager does not restore its own state, so the start page is set below on every load.
-        binding.rvGameList.setSaveEnabled(false);
+        binding.viewPager.setSaveEnabled(false);
         if (pageType == 3){
             // Starts at half the category count: 7 categories start on page 3.
-            binding.rvGameList.setCurrentItem(categoryList.size() / 2);
+            binding.viewPager.setCurrentItem(categoryList.size() / 2);
         }else {
-            binding.rvGameList.setCurrentItem(0);
+            binding.viewPager.setCurrentItem(0);
         }
     }
 
     @Override
-    public void onGameListLoaded(int source, List<GameInfo> gameList) {
+    public void showGames(int source, List<GameInfo> gameList) {
 
     }
 
@@ -192,7 +192,7 @@ public final class FindGameCommonFragment extends BasePageFragment implements Ga
      * 空数据
      */
     @Override
-    public void onEmpty(int source) {
+    public void showGameStatus(int source) {
 
     }
 
@@ -200,7 +200,7 @@ public final class FindGameCommonFragment extends BasePageFragment implements Ga
      * 加载失败，切换页面状态
      */
     @Override
-    public void onLoadFailed(int source) {
+    public void showCategoryStatus(int source) {
        // Sources 2, 3 and 4 map to the status of the same number; any other source leaves the page
        // as is.
        switch (source) {
@@ -217,7 +217,7 @@ public final class FindGameCommonFragment extends BasePageFragment implements Ga
     }
 
     @Override
-    public UiHost getHost() {
+    public UiHost requestTag() {
         return this;
     }
 }
