@@ -1,37 +1,19 @@
 package com.flamingo.basic_lib.widget;
 
 import android.content.Context;
-import android.graphics.Outline;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/** Frame layout whose content is clipped to rounded corners. */
+/** The rounded-corner frame layout of the basic library; no caller rounds its corners. */
 public class RCFrameLayout extends FrameLayout {
-    private int radius;
-
     public RCFrameLayout(@NonNull Context context) {
         this(context, null);
     }
 
     public RCFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-            }
-        });
-    }
-
-    /** Corner radius in pixels; 0 leaves the corners square. */
-    public void setRadius(int radius) {
-        this.radius = radius;
-        setClipToOutline(radius > 0);
-        invalidateOutline();
     }
 }

@@ -109,18 +109,16 @@ public class TabIndicator extends FrameLayout {
     public static class TabInfo {
         private final int tabId;
         private final String title;
-        private final boolean hasTips;
         private final Fragment fragment;
 
         public TabInfo(int tabId, String title, Fragment fragment) {
             this(tabId, title, false, fragment);
         }
 
-        /** hasTips: the tab carries a tips mark. */
+        /** hasTips marks a tab with news; this indicator draws no mark. */
         public TabInfo(int tabId, String title, boolean hasTips, Fragment fragment) {
             this.tabId = tabId;
             this.title = title;
-            this.hasTips = hasTips;
             this.fragment = fragment;
         }
 
@@ -130,10 +128,6 @@ public class TabIndicator extends FrameLayout {
 
         public String getTitle() {
             return title;
-        }
-
-        public boolean hasTips() {
-            return hasTips;
         }
 
         public Fragment getFragment() {
