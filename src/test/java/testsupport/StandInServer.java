@@ -23,12 +23,17 @@ public final class StandInServer {
 
   /** The running server (started once per test run); requests go to it, with no session. */
   public static PlatformServer use() throws IOException {
+    RequestManager.getInstance().setServerUrl(url());
+    RequestManager.getInstance().setToken(null);
+    return server;
+  }
+
+  /** The running server's address; starts it on first use. */
+  public static String url() throws IOException {
     if (server == null) {
       server = PlatformServer.start();
     }
-    RequestManager.getInstance().setServerUrl(server.url());
-    RequestManager.getInstance().setToken(null);
-    return server;
+    return server.url();
   }
 
   /** Logs the user in on the server and sends the session with the app's requests. */
