@@ -32,5 +32,13 @@ class ActivityStack {
                 return ArrayList(activities)
             }
         }
+
+        /** The newest live screen, or null when there is none. */
+        @JvmStatic
+        fun getTopActivity(): Activity? {
+            synchronized(activities) {
+                return activities.lastOrNull()
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import android.app.Activity;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,6 +10,10 @@ import core.support.util.log.Logger;
 /** The app's event tracking: each event is written to the log with its id and parameters. */
 public final class Analytics {
   private static final Analytics INSTANCE = new Analytics();
+
+  /** user, version and channel given to init, written with the session's lines. */
+  private volatile String context = "";
+  private volatile boolean debug;
 
   private Analytics() {
   }
@@ -18,6 +24,33 @@ public final class Analytics {
 
   public EventBuilder newEvent() {
     return new EventBuilder();
+  }
+
+  /** Sets what every event carries; appKey is the stats service key (a placeholder here). */
+  public void init(String userId, String versionName, String appKey, String channel, Runnable onReady) {
+    context = " user=" + userId + " version=" + versionName + " channel=" + channel;
+    Logger.info("Analytics", "init " + appKey + context);
+    if (onReady != null) {
+      onReady.run();
+    }
+  }
+
+  /** Debug mode also writes each event at debug level. */
+  public void setDebug(boolean debug) {
+    this.debug = debug;
+  }
+
+  public void onResume(Activity activity) {
+    Logger.info("Analytics", "resume " + activity.getClass().getSimpleName() + context);
+  }
+
+  public void onPause(Activity activity) {
+    Logger.info("Analytics", "pause " + activity.getClass().getSimpleName() + context);
+  }
+
+  /** Events are written as they are sent, so this only marks the point (before the process exits). */
+  public void flush() {
+    Logger.info("Analytics", "flush" + context);
   }
 
   /** Collects an event's parameters until it is sent under its id. */
@@ -31,6 +64,9 @@ public final class Analytics {
 
     public void send(int eventId) {
       Logger.info("Analytics", eventId + " " + params);
+      if (INSTANCE.debug) {
+        Logger.debug("AnalyticsDebug", eventId + " " + params + INSTANCE.context);
+      }
     }
   }
 }
