@@ -20,31 +20,31 @@ import com.xx.btgame.receiver.NetworkChangeReceiver
 import com.xx.btgame.receiver.PackageInstallReceiver
 import com.xx.btgame.service.DownloadService
 import com.xx.btgame.view.activity.ConnectActivity
-import events.bus.core.EventBus
-import events.bus.core.EventBusException
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 import lib.async.core.AsyncInitHelper
 import lib.base.utils.ApkCommentUtils
 import lib.base.utils.ApkUtils
-import lib.base.utils.ApplicationUtils
-import lib.base.utils.DisplayUtils
+import app.util.ApplicationUtils
+import lib.util.common.DisplayUtils
 import lib.base.utils.Md5Utils
 import lib.base.utils.ProcessUtils
 import lib.base.utils.StorageUtils
 import lib.base.utils.VersionUtils
-import lib.base.utils.prefs.PreferenceUtils
+import core.util.common.prefs.PreferenceUtils
 import lib.base.utils.tool.Base64Utils
-import lib.base.utils.tool.Logger
+import core.support.util.log.Logger
 import lib.base.utils.tool.XXTea
-import lib.box.app.config.AppConfig
-import lib.box.app.config.AppConstants
+import common.app.core.config.AppConfig
+import app.config.AppConstants
 import lib.box.app.config.AppInfoProvider
 import lib.box.app.config.AppSettings
 import lib.box.app.core.TaskExecutor
 import lib.box.app.core.download.DownloadListenerImpl
 import lib.box.app.core.download.builder.DownloadEngineProvider
 import lib.box.app.core.download.config.DownloadEngineConfig
-import lib.box.app.core.download.manager.DownloadManager
-import lib.box.app.core.download.manager.DownloadTask
+import app.download.DownloadManager
+import com.shared.app.business.download.task.DownloadTask
 import lib.box.app.core.state.DownloadStateMonitor
 import lib.box.app.data.InstallRecord
 import lib.box.app.helper.LocalGameScanner
@@ -59,16 +59,17 @@ import lib.box.app.util.task.DownloadTaskHelper
 import lib.box.app.view.dialog.loading.CustomLoadingView
 import lib.box.app.view.video.player.PlayerFactoryProvider
 import lib.crash.core.CrashSdk
-import lib.hume.read.apk.HumeSDK
-import lib.proto.model.ActivityTabData
-import lib.proto.model.AppInfo
-import lib.proto.model.Banner
+import com.bytedance.hume.readapk.HumeSDK
+import app.proto.model.ActivityTabData
+import app.proto.model.Banner
+import app.proto.model.BannerAd
+import app.like.manager.MyLikeManager
 import lib.proto.model.CardInfo
-import lib.proto.model.GameInfo
+import core.proto.model.GameInfo
+import lib.platform.base.module.mine.model.QuickEntrance
 import lib.proto.model.SoftInfo
 import lib.proto.model.request.RequestManager
 import lib.report.ReportSdk
-import lib.sdk.AppEventBusIndex
 import lib.sdk.ad.core.AdManager
 import lib.sdk.ad.core.platform.AdPlatformHandler
 import lib.sdk.connect.ConnectHelper
@@ -76,8 +77,9 @@ import lib.sdk.login.core.ui.LoginCallbackManager
 import lib.sdk.login.core.ui.LoginSdk
 import lib.sdk.login.core.ui.LoginSdkConfig
 import lib.sdk.login.core.ui.LoginSession
-import lib.sdk.share.ShareUtils
-import lib.sdk.stat.core.Analytics
+import app.sdk.share.ShareUtils
+import app.analytics.Analytics
+import app.login.LoginDialogHelper
 import lib.sdk.web.WebManager
 import lib.widget.status.button.core.view.style.StatusBindButtonBackground
 import lib.widget.status.button.core.view.style.StatusButtonStyle
@@ -101,12 +103,14 @@ object InitManager {
     private var enabled = true
     private var channel: String = AppConfig.getChannel()
     private var cardList: ArrayList<CardInfo>? = null
-    private var topList: ArrayList<Banner>? = null
+    private var topList: ArrayList<QuickEntrance>? = null
     private var bottomList: ArrayList<Banner>? = null
     private var softList: List<SoftInfo>? = null
     private var tabConfig: ActivityTabData? = null
-    private var appConfig: AppInfo? = null
-    private var userConfig: Banner? = null
+    /** The home pop-up of the config command. */
+    @JvmField var appConfig: BannerAd? = null
+    /** The home's floating image for this user. */
+    @JvmField var userConfig: Banner? = null
     private var softItem: SoftInfo? = null
     private var adInfo: JSONObject? = null
     private var adPlatform: AdPlatformHandler? = null
@@ -118,7 +122,7 @@ object InitManager {
     fun getCardList(): ArrayList<CardInfo>? {
         return cardList
     }
-    fun getTopList(): ArrayList<Banner>? {
+    fun getTopList(): ArrayList<QuickEntrance>? {
         return topList
     }
 
@@ -140,7 +144,7 @@ object InitManager {
     fun getChannel(): String {
         return channel
     }
-    fun setTopList(topList: ArrayList<Banner>?){
+    fun setTopList(topList: ArrayList<QuickEntrance>?){
         this.topList=topList
     }
     fun setCardList(cardList: ArrayList<CardInfo>?){
@@ -208,11 +212,11 @@ object InitManager {
         ApplicationUtils.init(context)
         registerEventListener()
         StorageUtils.init()
-        // Builds the default EventBus with the generated index; if a default bus already exists
-        // the exception is logged and the existing one is kept.
+        // Builds the default EventBus (without a generated index: subscribers are found by
+        // reflection); if a default bus already exists the exception is logged and the existing
+        // one is kept.
         try {
             val builder = EventBus.builder()
-            builder.addIndex(AppEventBusIndex())
             builder.installDefaultEventBus()
         } catch (e: EventBusException) {
             e.printStackTrace()
@@ -259,7 +263,7 @@ object InitManager {
                 e.printStackTrace()
             }
         })
-        LoginManager.autoLogin()
+        LoginDialogHelper.autoLogin(activity, null)
     }
 
     /**
@@ -306,14 +310,15 @@ object InitManager {
                     for (task in DownloadManager.getInstance().tasks) {
                         // Kept after downloadEngine.init, because it reads and removes tasks
                         // through DownloadManager.
-                        DownloadManager.getInstance().removeTask(task.config.taskKey)
+                        DownloadManager.getInstance().removeTask(task.key)
                     }
                 }
                 PreferenceUtils.putBoolean("NEED_TO_CLEAN_DOWNLOAD_TASK_WHEN_LAUNCH", false)
             }
             DownloadStateMonitor.init()
             MessageManager.getInstance().init()
-            FavoriteManager.getInstance().init()
+            FavoriteManager.instance.init()
+            MyLikeManager.getInstance().register()
             // Nothing is downloading, so the foreground download service is stopped instead of
             // staying idle.
             if (DownloadManager.getInstance().activeTaskCount <= 0) {
@@ -387,7 +392,7 @@ object InitManager {
         // For any other network type, every stored stop marker is dropped and no task is resumed.
         if (EnvironmentHelper.getNetworkType(ApplicationUtils.getApplication()) != 2) {
             for (task in tasks) {
-                PreferenceUtils.remove("KEY_WIFI_STOP_TASK_PRE_" + task.config.taskKey)
+                PreferenceUtils.remove("KEY_WIFI_STOP_TASK_PRE_" + task.key)
             }
         } else {
             for (task in tasks) {
@@ -396,13 +401,13 @@ object InitManager {
                 try {
                     // Tasks waiting in queue mode are resumed, and an event with the game's name
                     // and package is sent.
-                    if (task.isQueueMode) {
+                    if (task.state == DownloadTask.STATE_WAITING) {
                         DownloadTaskHelper.resumeTask(
-                            task.config.taskKey,
+                            task.key,
                             false
                         )
                         val info: DownloadInfo? = DownloadInfo.initSoftDataFromFile(
-                            task.config.taskKey
+                            task.key
                         )
                         if (info?.mSoftData != null) {
                             val softData = GameInfo.parseFrom(info.mSoftData)
@@ -420,15 +425,15 @@ object InitManager {
                     // A stored stop marker means this task was paused with a key; the marker is
                     // removed before the task resumes, so it is used only once.
                     if (!TextUtils.isEmpty(
-                            PreferenceUtils.getString("KEY_WIFI_STOP_TASK_PRE_" + task.config.taskKey)
+                            PreferenceUtils.getString("KEY_WIFI_STOP_TASK_PRE_" + task.key)
                         )
                     ) {
-                        PreferenceUtils.remove("KEY_WIFI_STOP_TASK_PRE_" + task.config.taskKey)
-                        DownloadTaskHelper.resumeTask(task.config.taskKey, false)
+                        PreferenceUtils.remove("KEY_WIFI_STOP_TASK_PRE_" + task.key)
+                        DownloadTaskHelper.resumeTask(task.key, false)
                         val info: DownloadInfo = DownloadInfo.initSoftDataFromFile(
-                            task.config.taskKey
+                            task.key
                         )
-                        val softData = GameInfo.parseFrom(info.mSoftData)
+                        val softData = GameInfo.parseFrom(info.mSoftData ?: ByteArray(0))
                         if (softData != null) {
                             val event = Analytics.getInstance()
                                 .newEvent()
@@ -549,7 +554,7 @@ object InitManager {
                     if (filesCompare) {
                         val task: DownloadTask =
                             DownloadManager.getInstance().getTask(list[i].mTaskId)
-                        val path: String = task.config.savePath
+                        val path: String = task.savePath
                         val apkFile = File(path)
                         val md5ApkPath: String? = Md5Utils.getFileMd5(apkFile)
                         val md5Pkg: String? =
@@ -581,8 +586,8 @@ object InitManager {
             val tasks: Collection<DownloadTask> = manager.tasks
             for (task in tasks) {
                 val info: DownloadInfo =
-                    DownloadInfo.initSoftDataFromFile(task.config.taskKey)
-                if (task.status == 6) {
+                    DownloadInfo.initSoftDataFromFile(task.key)
+                if (task.state == 6) {
                     initedTasks.add(0, info)
                 }
             }

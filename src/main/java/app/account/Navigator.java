@@ -7,16 +7,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.analytics.Analytics;
-import app.config.AppConfig;
+import common.app.core.config.AppConfig;
 import app.dialog.DialogConfig;
 import app.dialog.DialogHelper;
 import app.login.LoginCallback;
 import app.login.LoginDialogHelper;
-import app.login.PayListener;
+import app.login.RealNameCallback;
 import app.main.tabs.MainTabManager;
-import app.model.GameAccount;
-import app.pay.center.PayCenter;
-import app.pay.request.PayRequest;
+import core.proto.model.GameAccount;
+import core.app.main.module.pay.center.GPPayCenter;
+import core.app.main.module.pay.model.PayRequest;
+import core.app.main.module.pay.model.PayResult;
 import app.recycle.event.RecycleEvent;
 import app.util.ApplicationUtils;
 
@@ -52,10 +53,15 @@ import com.xx.btgame.module.settings.view.activity.SettingActivity;
 import com.xx.btgame.module.task.view.activity.TryPlayTaskActivity;
 import com.xx.btgame.view.activity.DownloadMainActivity;
 import com.xx.btgame.view.activity.SimpleWebViewActivity;
+import com.xx.btgame.engine.media.picker.ImagePickCallback;
+import com.xx.btgame.engine.media.picker.ImagePicker;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
+
+import android.app.Dialog;
+import android.net.Uri;
 
 import java.util.ArrayList;
 
@@ -74,10 +80,10 @@ public final class Navigator {
         if (context == null) {
             return;
         }
-        if (!UserSession.Companion.getInstance().isLogined()) {
+        if (!UserManager.INSTANCE.getUserInfo().isLogined()) {
             // When signed out, nothing is started here. The login dialog gets a callback holding
             // the same context, class and bundle.
-            LoginDialogHelper.showLoginDialog(LoginDialogHelper.Companion.getInstance(), context, new app.account.Navigator$LoginLaunchCallback(context, cls, bundle), false, 4, (Object) null);
+            LoginDialogHelper.INSTANCE.showLoginDialog(context, new LoginLaunchCallback(context, cls, bundle));
             return;
         }
 
@@ -88,7 +94,7 @@ public final class Navigator {
             // NEW_TASK is always added because the start goes through the top activity rather than
             // the given context.
             intent1.addFlags(268435456);
-            ApplicationUtils.getTopActivity().startActivity(intent1);
+            ActivityStack.getTopActivity().startActivity(intent1);
 
     }
 
@@ -119,26 +125,26 @@ public final class Navigator {
      */
     public final void openShareApp(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        openSimpleWebViewWithDefaults(context, context.getString(R.string.subcontract_share), AppConfig.Companion.getShareUrl(), false, "", false, 0, 64, (Object) null);
+        openSimpleWebViewWithDefaults(context, context.getString(R.string.subcontract_share), AppConfig.INSTANCE.getShareUrl(), false, "", false, 0, 64, (Object) null);
     }
 
-    public final void openRechargeIfLoggedIn(Context context, IGPPayObsv gpPayObsv) {
+    public static final void openRechargeIfLoggedIn(Context context, IGPPayObsv gpPayObsv) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (!UserSession.Companion.getInstance().isLogined()) {
-            LoginDialogHelper.showLoginDialog(LoginDialogHelper.Companion.getInstance(), context, new app.account.Navigator$PayLoginCallback(context, gpPayObsv), false, 4, (Object) null);
+        if (!UserManager.INSTANCE.getUserInfo().isLogined()) {
+            LoginDialogHelper.INSTANCE.showLoginDialog(context, new PayLoginCallback(context, gpPayObsv));
             return;
         }
-        startRecharge(context, gpPayObsv);
+        INSTANCE.startRecharge(context, gpPayObsv);
     }
 
     /**
      * Unlike openRechargeIfLoggedIn, this skips the login check.
      */
     public final void startRecharge(Context context, IGPPayObsv gpPayObsv) {
-        PayCenter payCenter = PayCenter.getInstance();
+        GPPayCenter payCenter = GPPayCenter.getSingleton();
         // The callback is set before the activity starts, so it is already in place when the
         // recharge screen runs.
-        payCenter.setPayCallback(new app.account.Navigator$PayCallback(context, gpPayObsv));
+        payCenter.setPayCallback(new PayCallback(context, gpPayObsv));
         Intent intent = new Intent(context, RechargeActivity.class);
         // A non-Activity context can only start an activity in a new task, hence the flag.
         if (!(context instanceof Activity)) {
@@ -148,23 +154,23 @@ public final class Navigator {
     }
 
     public static final void openMyMessages() {
-        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getTopActivity(), MyMessageActivity.class, null, 4, (Object) null);
+        launchActivityIfLoggedInWithDefaults(INSTANCE, ActivityStack.getTopActivity(), MyMessageActivity.class, null, 4, (Object) null);
     }
 
     public final void openMyLikeMessages() {
-        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getApplicationContext(), MyLikeMsgActivity.class, null, 4, (Object) null);
+        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getContext(), MyLikeMsgActivity.class, null, 4, (Object) null);
     }
     public static final void openMyQuestionsAndAnswers() {
 
-        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getApplicationContext(), MyQuestionAndAnswerActivity.class, null, 4, (Object) null);
+        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getContext(), MyQuestionAndAnswerActivity.class, null, 4, (Object) null);
     }
 
     public static final void openMyPosts() {
-        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getApplicationContext(), MyPostActivity.class, null, 4, (Object) null);
+        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getContext(), MyPostActivity.class, null, 4, (Object) null);
     }
 
-    public final void openMyFavorites() {
-        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getApplicationContext(), MyFavoriteActivity.class, null, 4, (Object) null);
+    public static final void openMyFavorites() {
+        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getContext(), MyFavoriteActivity.class, null, 4, (Object) null);
     }
 
     public static final void openMyGame(Context context) {
@@ -177,23 +183,23 @@ public final class Navigator {
      */
     public static final void openTryPlayTask(String reportPageName) {
         Bundle bundle = new Bundle();
-        Intent intent = new Intent(ApplicationUtils.getTopActivity(), TryPlayTaskActivity.class);
+        Intent intent = new Intent(ActivityStack.getTopActivity(), TryPlayTaskActivity.class);
         intent.putExtra("REPORT_PAGE_NAME", reportPageName);
         intent.putExtras(bundle);
         intent.addFlags(268435456);
-        ApplicationUtils.getTopActivity().startActivity(intent);
+        ActivityStack.getTopActivity().startActivity(intent);
     }
 
     public static final void openBill(Context context) {
         launchActivityIfLoggedInWithDefaults(INSTANCE, context, BillActivity.class, null, 4, (Object) null);
     }
 
-    public final void openAccountRecycle(String reportPageName) {
+    public static final void openAccountRecycle(String reportPageName) {
 
-        Intent intent = new Intent(ApplicationUtils.getApplicationContext(), AccountRecycleActivity.class);
+        Intent intent = new Intent(ApplicationUtils.getContext(), AccountRecycleActivity.class);
         intent.putExtra("REPORT_PAGE_NAME", reportPageName);
         intent.addFlags(268435456);
-        ApplicationUtils.getApplicationContext().startActivity(intent);
+        ApplicationUtils.getContext().startActivity(intent);
     }
 
     /**
@@ -203,19 +209,19 @@ public final class Navigator {
     public final void openAccountExchangeVerify(GameAccount gameAccount, int i, String appName, String pkgName) {
         Intrinsics.checkNotNullParameter(gameAccount, "accountGameUin");
 
-        Intent intent = new Intent(ApplicationUtils.getApplicationContext(), AccountExchangeVerifyCodeActivity.class);
+        Intent intent = new Intent(ApplicationUtils.getContext(), AccountExchangeVerifyCodeActivity.class);
         // setFlags leaves NEW_TASK as the only flag, which an application-context start requires.
         intent.setFlags(268435456);
-        intent.putExtra("INTENT_KEY_OF_ACCOUNT_GAME_UIN", gameAccount.getUin());
+        intent.putExtra("INTENT_KEY_OF_ACCOUNT_GAME_UIN", gameAccount.toByteArray());
         intent.putExtra("INTENT_KEY_OF_CODE_TYPE", i);
         intent.putExtra("INTENT_KEY_OF_APP_NAME", appName);
         intent.putExtra("INTENT_KEY_OF_PKG_NAME", pkgName);
-        ApplicationUtils.getApplicationContext().startActivity(intent);
+        ApplicationUtils.getContext().startActivity(intent);
     }
 
-    public final void openRecycleRecords() {
+    public static final void openRecycleRecords() {
 
-        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getApplicationContext(), RecycleRecordActivity.class, null, 4, (Object) null);
+        launchActivityIfLoggedInWithDefaults(INSTANCE, ApplicationUtils.getContext(), RecycleRecordActivity.class, null, 4, (Object) null);
     }
 
     /**
@@ -223,9 +229,9 @@ public final class Navigator {
      * dialog nothing to run afterwards.
      */
     public static final void openMyInfo() {
-        Context context = ApplicationUtils.getApplicationContext();
-        if (!UserSession.Companion.getInstance().isLogined()) {
-            LoginDialogHelper.showLoginDialog(LoginDialogHelper.Companion.getInstance(), context, null, false, 4, (Object) null);
+        Context context = ApplicationUtils.getContext();
+        if (!UserManager.INSTANCE.getUserInfo().isLogined()) {
+            LoginDialogHelper.INSTANCE.showLoginDialog(context, null);
             return;
         }
 
@@ -237,13 +243,13 @@ public final class Navigator {
 
     public static final void openSettings() {
 
-        Intent intent = new Intent(ApplicationUtils.getApplicationContext(), SettingActivity.class);
+        Intent intent = new Intent(ApplicationUtils.getContext(), SettingActivity.class);
         intent.setFlags(268435456);
-        ApplicationUtils.getApplicationContext().startActivity(intent);
+        ApplicationUtils.getContext().startActivity(intent);
     }
 
     public final void openTextAndPicture(String title, String content, String imageUrl) {
-        Context context = ApplicationUtils.getApplicationContext();
+        Context context = ApplicationUtils.getContext();
         Intent intent = new Intent(context, TextAndPictureActivity.class);
         intent.putExtra("INTENT_KEY_OF_TITLE", title);
         intent.putExtra("INTENT_KEY_OF_CONTENT", content);
@@ -258,17 +264,17 @@ public final class Navigator {
      */
     public final void openAccountLogin(boolean isFromAuth) {
 
-        Intent intent = new Intent(ApplicationUtils.getApplicationContext(), AccountLoginActivity.class);
+        Intent intent = new Intent(ApplicationUtils.getContext(), AccountLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("IS_FROM_AUTH", isFromAuth);
-        ApplicationUtils.getApplicationContext().startActivity(intent);
+        ApplicationUtils.getContext().startActivity(intent);
     }
 
     /**
      * The start uses the caller's activity, so no task flag is needed.
      */
-    public final void openAccountRegister(Activity activity, boolean isFromAuth) {
+    public static final void openAccountRegister(Activity activity, boolean isFromAuth) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, AccountRegisterActivity.class);
         intent.putExtra("IS_FROM_AUTH", isFromAuth);
@@ -277,11 +283,11 @@ public final class Navigator {
 
     public static final void openPhoneVerifyCodeLogin(boolean isFromAuth) {
 
-        Intent intent = new Intent(ApplicationUtils.getApplicationContext(), PhoneVerifyCodeLoginActivity.class);
+        Intent intent = new Intent(ApplicationUtils.getContext(), PhoneVerifyCodeLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("IS_FROM_AUTH", isFromAuth);
-        ApplicationUtils.getApplicationContext().startActivity(intent);
+        ApplicationUtils.getContext().startActivity(intent);
     }
 
     public final void openResetPassword(Activity activity) {
@@ -296,21 +302,20 @@ public final class Navigator {
     public final void showRatingDialog(Context context) {
 
         // The event is tracked when the dialog is requested, before the user answers.
-        Analytics.getInstance().getTracker().trackEvent(2115);
+        Analytics.getInstance().newEvent().send(2115);
         DialogConfig dialogConfig = new DialogConfig();
         dialogConfig.setCancelable(true);
         dialogConfig.setTitle(context.getString(R.string.rating_dialog_title));
-        dialogConfig.setShowCloseButton(false);
-        dialogConfig.setConfirmText(context.getString(R.string.ok_to_rate));
-        dialogConfig.setCancelText(context.getString(R.string.nothanks));
+        dialogConfig.setPositiveText(context.getString(R.string.ok_to_rate));
+        dialogConfig.setNegativeText(context.getString(R.string.nothanks));
         dialogConfig.setMessage(context.getString(R.string.rating_dialog_summary));
-        dialogConfig.setListener(new app.account.Navigator$RatingListener());
+        dialogConfig.setCallback(new RatingListener());
         DialogHelper.showDialogActivity(dialogConfig);
     }
 
     public static final void openServiceWebPage(Context context, String title) {
         Intrinsics.checkNotNullParameter(context, "context");
-        openSimpleWebViewWithDefaults(ApplicationUtils.getApplicationContext(), "", InitManager.Companion.getChannel(), false, null, false, 0, 120, (Object) null);
+        openSimpleWebViewWithDefaults(ApplicationUtils.getContext(), title, AppConfig.INSTANCE.getServiceUrl(), false, null, false, 0, 120, (Object) null);
     }
 
     /**
@@ -363,10 +368,10 @@ public final class Navigator {
     }
 
     public final void openWebPageIfLoggedIn(Context context, String title, String url, boolean needShowShare, int webViewType) {
-        if (!UserSession.Companion.getInstance().isLogined()) {
+        if (!UserManager.INSTANCE.getUserInfo().isLogined()) {
             // When signed out, the callback keeps title, url, share flag and type so the same page
             // can be opened after login.
-            LoginDialogHelper.showLoginDialog(LoginDialogHelper.Companion.getInstance(), context, new app.account.Navigator$WebPageLoginCallback(context, title, url, needShowShare, webViewType), false, 4, (Object) null);
+            LoginDialogHelper.INSTANCE.showLoginDialog(context, new WebPageLoginCallback(context, title, url, needShowShare, webViewType));
             return;
         }
 
@@ -379,24 +384,24 @@ public final class Navigator {
     public static final void openMyVouchers(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // This calls the non-defaults path directly so that type 1003 is kept instead of 1000.
-        INSTANCE.openWebPageIfLoggedIn(context, "我的代金券", UserSession.Companion.getInstance().getMyVoucherUrl(), false, 1003);
+        INSTANCE.openWebPageIfLoggedIn(context, "我的代金券", AppConfig.INSTANCE.getMyVoucherUrl(), false, 1003);
     }
 
     public static final void openMyGift(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Mask 16 makes the webViewType 1000. The 0 passed in is discarded.
-        openWebPageIfLoggedInWithDefaults(INSTANCE, context, "我的礼包", UserSession.Companion.getInstance().getMyGiftUrl(), false, 0, 16, (Object) null);
+        openWebPageIfLoggedInWithDefaults(INSTANCE, context, "我的礼包", AppConfig.INSTANCE.getMyGiftUrl(), false, 0, 16, (Object) null);
     }
-    public static final void registerPayListener(PayListener listener) {
-        LoginDialogHelper.Companion.getInstance().setPayListener(listener);
+    public static final void registerPayListener(RealNameCallback listener) {
+        LoginDialogHelper.INSTANCE.startRealNameAuth(listener);
     }
 
     public static final void openWebViewAfterLogin(Context context, String title, String url) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (!UserSession.Companion.getInstance().isLogined()) {
-            LoginDialogHelper.showLoginDialog(LoginDialogHelper.Companion.getInstance(), context, new LoginCallback() {
+        if (!UserManager.INSTANCE.getUserInfo().isLogined()) {
+            LoginDialogHelper.INSTANCE.showLoginDialog(context, new LoginCallback() {
                 @Override // app.login.LoginCallback
-                public void onLoginResult(int i) {
+                public void onResult(int i) {
                     // The page opens only for result 0. Any other login result leaves nothing
                     // opened.
                     if (i == 0) {
@@ -405,7 +410,7 @@ public final class Navigator {
                         openSimpleWebViewWithDefaults(context, title, url, false, "", false, 0, 96, (Object) null);
                     }
                 }
-            }, false, 4, (Object) null);
+            });
             return;
         }
             openSimpleWebViewWithDefaults(context, title, url, false, "", false, 0, 96, (Object) null);
@@ -506,13 +511,13 @@ public final class Navigator {
         context.startActivity(intent);
     }
 
-    public final void openGameDetailWithPkg(Context context, String appName, String pkgName, long id) {
+    public static final void openGameDetailWithPkg(Context context, String appName, String pkgName, long id) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Reorders pkgName and id to match openGameDetailAutoStart.
-        openGameDetailAutoStart(context, appName, id, pkgName);
+        INSTANCE.openGameDetailAutoStart(context, appName, id, pkgName);
     }
 
-    public final void openGameList0Play(Context context) {
+    public static final void openGameList0Play(Context context) {
         Intent intent = new Intent(context, GameList0PlayActivity.class);
         intent.addFlags(268435456);
         if (context != null) {
@@ -520,7 +525,7 @@ public final class Navigator {
         }
     }
 
-    public final void openGameList648(Context context) {
+    public static final void openGameList648(Context context) {
         Intent intent = new Intent(context, GameList648Activity.class);
         intent.addFlags(268435456);
         if (context != null) {
@@ -531,7 +536,7 @@ public final class Navigator {
     /**
      * position is passed as given with no check against the list's size.
      */
-    public final void openLargePictureView(Context context, ArrayList<String> pictureUrls, int position) {
+    public static final void openLargePictureView(Context context, ArrayList<String> pictureUrls, int position) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, LargeViewActivity.class);
         intent.putExtra("KEY_PICTURE_URLS", pictureUrls);
@@ -546,7 +551,7 @@ public final class Navigator {
      * startActivity does not wait for the main screen, so the event is posted while the screen may
      * still be starting.
      */
-    public final void openMainTabWithTask(Activity activity, int tabIndex) {
+    public static final void openMainTabWithTask(Activity activity, int tabIndex) {
         openHomeTab(activity);
         EventBus eventBus = EventBus.getDefault();
         RecycleEvent event = new RecycleEvent();
@@ -584,9 +589,9 @@ public final class Navigator {
          */
         public static final void openMainTabAt(Context context, int tabPos) {
         if (context == null) {
-            context = ApplicationUtils.getTopActivity();
+            context = ActivityStack.getTopActivity();
         }
-        int tabIndex = MainTabManager.Companion.getInstanceLazy().findTabPosition(tabPos);
+        int tabIndex = MainTabManager.Companion.getInstance().findTabPosition(tabPos);
         Intent intent = new Intent(context, XXMainActivity.class);
         intent.putExtra("tab_pos", tabIndex);
         intent.addFlags(268435456);
@@ -603,10 +608,10 @@ public final class Navigator {
     public static final void openMainActivity(Context context) {
         if (context == null) {
 
-                Intent intent = new Intent(ApplicationUtils.getTopActivity(), XXMainActivity.class);
+                Intent intent = new Intent(ActivityStack.getTopActivity(), XXMainActivity.class);
                 intent.setFlags(268435456);
                 intent.addFlags(67108864);
-                ApplicationUtils.getTopActivity().startActivity(intent);
+                ActivityStack.getTopActivity().startActivity(intent);
 
         } else {
 
@@ -633,5 +638,118 @@ public final class Navigator {
             }
             context.startActivity(intent);
 
+    }
+
+    /** The web page defaults: usePreTitle false, gamePkg "", share shown, type 1000. */
+    public static final void openSimpleWebView(Context context, String title, String url) {
+        openSimpleWebViewWithDefaults(context, title, url, false, null, false, 0, 120, (Object) null);
+    }
+
+    /** The guild page (公会), a web page of the app's config. */
+    public static final void openGuildPage(Activity activity) {
+        openSimpleWebView(activity, activity.getString(R.string.guild_page_title), AppConfig.INSTANCE.getGuildUrl());
+    }
+
+    /** One picture from the gallery. */
+    public static final void choosePicture(Activity activity, ImagePickCallback callback) {
+        ImagePicker.getInstance().pickImage(activity, callback);
+    }
+
+    /** Opens cls once the login succeeded. */
+    static final class LoginLaunchCallback implements LoginCallback {
+        private final Context context;
+        private final Class<?> cls;
+        private final Bundle bundle;
+
+        LoginLaunchCallback(Context context, Class<?> cls, Bundle bundle) {
+            this.context = context;
+            this.cls = cls;
+            this.bundle = bundle;
+        }
+
+        @Override
+        public void onResult(int code) {
+            if (code == 0) {
+                INSTANCE.launchActivityIfLoggedIn(context, cls, bundle);
+            }
+        }
+    }
+
+    /** Opens the recharge screen once the login succeeded. */
+    static final class PayLoginCallback implements LoginCallback {
+        private final Context context;
+        private final IGPPayObsv gpPayObsv;
+
+        PayLoginCallback(Context context, IGPPayObsv gpPayObsv) {
+            this.context = context;
+            this.gpPayObsv = gpPayObsv;
+        }
+
+        @Override
+        public void onResult(int code) {
+            if (code == 0) {
+                access$startRecharge(INSTANCE, context, gpPayObsv);
+            }
+        }
+    }
+
+    /** Hands each payment result of the recharge screen on to the caller's observer, if any. */
+    static final class PayCallback implements IGPPayObsv {
+        private final IGPPayObsv gpPayObsv;
+
+        PayCallback(Context context, IGPPayObsv gpPayObsv) {
+            this.gpPayObsv = gpPayObsv;
+        }
+
+        @Override
+        public void onPayResult(PayResult result) {
+            if (gpPayObsv != null) {
+                gpPayObsv.onPayResult(result);
+            }
+        }
+    }
+
+    /** "Rate" opens the app's page in the app store; "no thanks" only closes. */
+    static final class RatingListener implements DialogConfig.Callback {
+        @Override
+        public void onPositive(Dialog dialog, Context context) {
+            dialog.dismiss();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+            intent.addFlags(268435456);
+            try {
+                context.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                // No app store on the device.
+            }
+        }
+
+        @Override
+        public void onNegative(Dialog dialog, Context context) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Opens the web page once the login succeeded, as the logged-in path does. */
+    static final class WebPageLoginCallback implements LoginCallback {
+        private final Context context;
+        private final String title;
+        private final String url;
+        private final boolean needShowShare;
+        private final int webViewType;
+
+        WebPageLoginCallback(Context context, String title, String url, boolean needShowShare, int webViewType) {
+            this.context = context;
+            this.title = title;
+            this.url = url;
+            this.needShowShare = needShowShare;
+            this.webViewType = webViewType;
+        }
+
+        @Override
+        public void onResult(int code) {
+            if (code == 0) {
+                openSimpleWebViewWithDefaults(context, title, url, false, null, needShowShare, webViewType, 24, (Object) null);
+            }
+        }
     }
 }

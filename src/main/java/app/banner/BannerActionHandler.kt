@@ -14,12 +14,12 @@ import app.login.LoginCallback
 import app.login.LoginDialogHelper
 import com.xx.btgame.R
 import com.xx.btgame.view.activity.BaseActivity
-import common.util.ApplicationUtils
-import common.util.ToastUtils
-import common.util.log.Logger
+import app.util.ApplicationUtils
+import app.util.ToastUtils
+import core.support.util.log.Logger
 import proto.AppAPIProto
-import proto.Banner
-import proto.request.RequestResult
+import app.proto.model.Banner
+import app.network.request.RequestResult
 
 /**
  * Banner 点击事件统一处理工具类
@@ -45,27 +45,26 @@ object BannerActionHandler {
      * @param banner Banner 数据对象
      */
     @JvmStatic
-    fun handleBannerClick(context: Context?, banner: Banner?) {
+    fun handle(context: Context?, banner: Banner?) {
         try {
             // A null banner, or a banner without an action, is ignored without any toast.
             val action = banner?.action ?: return
 
             // 登录检查：部分功能需要登录
-            if (!UserManager.instance.getUser().isLogined) {
+            if (!UserManager.userInfo.isLogined) {
                 // Only the lowest bit of flags marks a login-only banner. A logged-in user skips
                 // this check entirely.
                 if ((action.flags and 1L) == 1L) {
                     // 需要登录的功能，登录成功后重新执行点击事件
-                    val loginDialogHelper = LoginDialogHelper.Instance.get()
                     // A null context throws here and ends in the catch block below, which shows
                     // the update_disabled toast.
-                    loginDialogHelper.show(context!!, object : LoginCallback {
+                    LoginDialogHelper.showLoginDialog(context!!, object : LoginCallback {
                         override fun onResult(code: Int) {
                             if (code == 0) {
                                 // Re-entering runs the login check again. After a successful login
                                 // it passes and the jump proceeds. Any non-zero code drops the
                                 // click.
-                                handleBannerClick(context, banner)
+                                handle(context, banner)
                             }
                         }
                     })
@@ -78,7 +77,7 @@ object BannerActionHandler {
             // 根据数据类型执行相应的跳转逻辑
             when (action.dataType) {
                 // 游戏详情页跳转
-                1, 21 -> Navigator.openGameDetail(context!!, "", "", action.gameId)
+                1, 21 -> Navigator.openGameDetailSimple(context!!, "", "", action.dataId)
 
                 // Web 页面跳转
                 2 -> Navigator.openSimpleWebView(context, "", action.url)
@@ -125,11 +124,11 @@ object BannerActionHandler {
         }
 
         // 显示加载对话框
-        val activity = ActivityStack.getInstance().topActivity()
+        val activity = ActivityStack.getTopActivity()
         // With no top activity the check still runs, just without a loading indicator.
         if (activity != null) {
             if (activity is BaseActivity) {
-                activity.showLoadingDialog()
+                activity.showDialog()
             } else {
                 dialog = DialogHelper.showProgressDialog(activity)
             }
@@ -140,7 +139,7 @@ object BannerActionHandler {
         if (!UpdateManager.checkUpdate(UpdateCallback(activity))) {
             if (activity != null) {
                 if (activity is BaseActivity) {
-                    activity.dismissLoadingDialogOnUi()
+                    activity.dismissDialogOnUi()
                 } else {
                     dialog?.dismiss()
                     dialog = null
@@ -157,7 +156,7 @@ object BannerActionHandler {
         override fun onVersion(result: RequestResult) {
             if (activity != null) {
                 if (activity is BaseActivity) {
-                    activity.dismissLoadingDialogOnUi(0)
+                    activity.dismissDialogOnUi()
                 } else {
                     dialog?.dismiss()
                     dialog = null
@@ -169,7 +168,7 @@ object BannerActionHandler {
         override fun onError(msg: String?) {
             if (activity != null) {
                 if (activity is BaseActivity) {
-                    activity.dismissLoadingDialogOnUi(0)
+                    activity.dismissDialogOnUi()
                 } else {
                     dialog?.dismiss()
                     dialog = null
@@ -204,9 +203,9 @@ object BannerActionHandler {
 
         // Only 101 to 103 open the update prompt, and 0 reports the latest version. Every other
         // code ends silently.
-        when (appApi.versionInfo.versionCode) {
+        when (appApi.versionInfo.updateType) {
             101, 102, 103 -> UpdateManager.showUpdate(ApplicationUtils.getApplication(), appApi)
-            0 -> ToastUtils.showText("当前已是最新版本")
+            0 -> ToastUtils.show("当前已是最新版本")
             else -> {}
         }
     }

@@ -29,8 +29,8 @@ import model.VersionInfo;
 import app.login.LoginCallback;
 import app.login.LoginDialogHelper;
 import app.login.RealNameCallback;
-import app.login.ResultCallback;
-import common.util.ApplicationUtils;
+import app.account.login.BindPhoneCallback;
+import app.util.ApplicationUtils;
 import widget.dialog.CustomDialogManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -61,7 +61,7 @@ public class DialogHelper {
     /**
      * 显示自定义配置的dialog
      */
-    public static void showConfigDialog(final Context context, final DialogConfig config) {
+    public static Dialog showConfigDialog(final Context context, final DialogConfig config) {
         // AlertDialog installs its own layout during show(), so show() must come first; the
         // setContentView call below then replaces that layout with layout_dialog. If show() throws
         // (for example, because the activity's window is gone), the error is only printed and
@@ -153,6 +153,7 @@ public class DialogHelper {
                 config.callback.onPositive(dialog, context);
             }
         });
+        return dialog;
     }
 
     /**
@@ -183,7 +184,7 @@ public class DialogHelper {
     /**
      * 这里不用主动dissmiss dialog
      */
-    public static void showPhoneBindDialog(Activity activity, ResultCallback callback){
+    public static void showPhoneBindDialog(Activity activity, BindPhoneCallback callback){
         showPhoneBindDialogWithListeners(activity, callback, null,null);
     }
 
@@ -191,7 +192,7 @@ public class DialogHelper {
      * The listeners run before dismiss() and receive the matching button view. The dialog is not
      * cancelable, so it closes only through these buttons.
      */
-    public static void showPhoneBindDialogWithListeners(Activity activity, ResultCallback callback, View.OnClickListener negativeClick, View.OnClickListener positiveClick){
+    public static void showPhoneBindDialogWithListeners(Activity activity, BindPhoneCallback callback, View.OnClickListener negativeClick, View.OnClickListener positiveClick){
         DialogConfig config = new DialogConfig();
         config.setCancelable(false);
         config.setNegativeText("暂不绑定");
@@ -208,7 +209,7 @@ public class DialogHelper {
 
                 // The result is forwarded only when callback is non-null. No dismissal is needed
                 // by the caller.
-                LoginDialogHelper.Companion.getInstance().ensureLogin(activity, result -> {
+                LoginDialogHelper.INSTANCE.showBindPhone(activity, result -> {
                     if(callback != null){
                         callback.onResult(result);
                     }
@@ -322,7 +323,7 @@ public class DialogHelper {
         }
     }
     public static void showRealNameDialog(final Activity activity, Bundle bundle) {
-        UserManager.refreshUser();
+        UserManager.INSTANCE.refreshUser();
         if (activity == null) {
             return;
         }
@@ -338,7 +339,7 @@ public class DialogHelper {
             public void onPositive(Dialog dialog, Context context) {
                 showingFlag.getAndSet(false);
                 dialog.dismiss();
-                LoginDialogHelper.getInstance().login(context, new LoginCallback() {
+                LoginDialogHelper.INSTANCE.showLoginDialog(context, new LoginCallback() {
                     @Override
                     public void onResult(int code) {
                         // Opens the main activity whatever code the login returns.
@@ -362,7 +363,7 @@ public class DialogHelper {
         // A null activity falls back to the top activity of the ActivityStack. The dialog is built
         // directly, not posted, so this must run on the main thread.
         if (activity == null) {
-            activity = ActivityStack.Companion.getInstance().getTopActivity();
+            activity = ActivityStack.getTopActivity();
         }
         DialogConfig config = new DialogConfig();
         config.setCancelable(true);
@@ -396,7 +397,7 @@ public class DialogHelper {
                 dialog.dismiss();
 
                 // The real-name result goes straight to the callback passed in, which may be null.
-                LoginDialogHelper.Companion.getInstance().startRealNameAuth(callback);
+                LoginDialogHelper.INSTANCE.startRealNameAuth(callback);
             }
 
             @Override

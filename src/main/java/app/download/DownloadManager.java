@@ -59,34 +59,6 @@ public final class DownloadManager {
         return instance;
     }
 
-    /** The task of key, or null when there is none. */
-    public DownloadTask getTask(String key) {
-        return key == null ? null : tasks.get(key);
-    }
-
-    /** A copy of every known task. */
-    public List<DownloadTask> getTasks() {
-        return new ArrayList<>(tasks.values());
-    }
-
-    /** Forgets the task of key. */
-    public void removeTask(String key) {
-        if (key != null) {
-            tasks.remove(key);
-        }
-    }
-
-    /** How many tasks wait or download. */
-    public int getActiveTaskCount() {
-        int count = 0;
-        for (DownloadTask task : tasks.values()) {
-            if (task.getState() == DownloadTask.STATE_WAITING || task.getState() == DownloadTask.STATE_DOWNLOADING) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     /** Listens to the tasks whose key or URL is key. */
     public void addListener(String key, DownloadProgressListener listener) {
         if (TextUtils.isEmpty(key)) {

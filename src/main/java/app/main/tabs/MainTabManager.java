@@ -3,7 +3,7 @@ package app.main.tabs;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import app.client.game.config.AppConstants;
+import app.config.AppConstants;
 import app.account.DebugFlags;
 import app.account.InitManager;
 import app.main.menu.MainTabInfo;
@@ -16,9 +16,9 @@ import com.xx.btgame.module.main.view.fragment.MainActivityFragment;
 import com.xx.btgame.module.main.view.fragment.MainMineFragment;
 import com.xx.btgame.module.main.view.fragment.MainRecommendFragment;
 
-import g.Lazy;
-import g.LazyKt;
-import g.u.d.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class MainTabManager {
 
     public static int currentTabIndex;
+    public static final int HOME_TAB = 0;
 
     public static final Lazy instanceLazy = LazyKt.lazy(MainTabManager::new);
     public static final Companion Companion = new Companion();
@@ -61,26 +62,26 @@ public final class MainTabManager {
         MainTabInfo mainTabInfo = new MainTabInfo();
         mainTabInfo.setId(tabId);
         SparseIntArray sparseIntArray = this.tabIconIds;
-        Intrinsics.c(sparseIntArray);
+        Intrinsics.checkNotNull(sparseIntArray);
         mainTabInfo.setIconResId(sparseIntArray.get(tabId));
         // Only tab 2 can take its title from the remote tab config. It falls back to the built-in
         // title when there is no config or the configured name is empty.
-        if (tabId != 2 || InitManager.instance.getTabConfig() == null) {
+        if (tabId != 2 || InitManager.INSTANCE.getTabConfig() == null) {
             SparseArray<String> sparseArray = this.tabTitles;
-            Intrinsics.c(sparseArray);
+            Intrinsics.checkNotNull(sparseArray);
             mainTabInfo.setTitle(sparseArray.get(tabId));
         } else {
-            ActivityTabData tabConfig = InitManager.instance.getTabConfig();
-            Intrinsics.c(tabConfig);
+            ActivityTabData tabConfig = InitManager.INSTANCE.getTabConfig();
+            Intrinsics.checkNotNull(tabConfig);
             CharSequence tabName = tabConfig.getTabName();
-            Intrinsics.d(tabName, "InitManager.sActivityTabData!!.tabName");
+            Intrinsics.checkNotNullExpressionValue(tabName, "InitManager.sActivityTabData!!.tabName");
             if (tabName.length() > 0) {
-                ActivityTabData tabConfig2 = InitManager.instance.getTabConfig();
-                Intrinsics.c(tabConfig2);
+                ActivityTabData tabConfig2 = InitManager.INSTANCE.getTabConfig();
+                Intrinsics.checkNotNull(tabConfig2);
                 mainTabInfo.setTitle(tabConfig2.getTabName());
             } else {
                 SparseArray<String> sparseArray2 = this.tabTitles;
-                Intrinsics.c(sparseArray2);
+                Intrinsics.checkNotNull(sparseArray2);
                 mainTabInfo.setTitle(sparseArray2.get(tabId));
             }
         }
@@ -121,7 +122,7 @@ public final class MainTabManager {
         Iterator<MainTabInfo> it = this.tabList.iterator();
         while (it.hasNext()) {
             MainTabInfo next = it.next();
-            Intrinsics.d(next, "tabData");
+            Intrinsics.checkNotNullExpressionValue(next, "tabData");
             if (next.getId() == tabId) {
                 return this.tabList.indexOf(next);
             }
@@ -154,7 +155,7 @@ public final class MainTabManager {
         int length = tabIds.length;
         for (int i = 0; i < length; i++) {
             SparseIntArray sparseIntArray = this.tabIconIds;
-            Intrinsics.c(sparseIntArray);
+            Intrinsics.checkNotNull(sparseIntArray);
             int[] ids = tabIds;
             sparseIntArray.put(ids[i], tabIconResIds[i]);
             // With the flag set, tabs 1 and 0 get alternate titles; every other tab keeps its name
@@ -162,20 +163,20 @@ public final class MainTabManager {
             if (DebugFlags.enabled) {
                 if (ids[i] == 1) {
                     SparseArray<String> sparseArray = this.tabTitles;
-                    Intrinsics.c(sparseArray);
+                    Intrinsics.checkNotNull(sparseArray);
                     sparseArray.put(ids[i], "发现");
                 } else if (ids[i] == 0) {
                     SparseArray<String> sparseArray2 = this.tabTitles;
-                    Intrinsics.c(sparseArray2);
+                    Intrinsics.checkNotNull(sparseArray2);
                     sparseArray2.put(ids[i], "首页");
                 } else {
                     SparseArray<String> sparseArray3 = this.tabTitles;
-                    Intrinsics.c(sparseArray3);
+                    Intrinsics.checkNotNull(sparseArray3);
                     sparseArray3.put(ids[i], tabNames[i]);
                 }
             } else {
                 SparseArray<String> sparseArray4 = this.tabTitles;
-                Intrinsics.c(sparseArray4);
+                Intrinsics.checkNotNull(sparseArray4);
                 sparseArray4.put(ids[i], tabNames[i]);
             }
         }

@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +49,12 @@ public final class RequestManager {
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private volatile String serverUrl;
   private volatile String token;
+  private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+
+  /** Hears every reply (and failure) on the main thread, before the request's own callback. */
+  public interface Listener {
+    void onResult(String command, RequestResult result);
+  }
 
   private RequestManager() {
   }
@@ -68,6 +75,10 @@ public final class RequestManager {
       serverUrl = url;
     }
     return url;
+  }
+
+  public void addListener(Listener listener) {
+    listeners.addIfAbsent(listener);
   }
 
   /** The session token sent with every request; null when nobody is logged in. */
@@ -94,7 +105,12 @@ public final class RequestManager {
     String session = token;
     executor.execute(() -> {
       RequestResult result = send(url, bytes, session, parser, task);
-      mainHandler.post(() -> task.deliver(result));
+      mainHandler.post(() -> {
+        for (Listener listener : listeners) {
+          listener.onResult(command, result);
+        }
+        task.deliver(result);
+      });
     });
     return true;
   }

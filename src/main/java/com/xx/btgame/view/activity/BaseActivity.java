@@ -21,14 +21,14 @@ import base.game.app.biz.data.convert.DataConverter;
 import base.game.app.biz.data.repo.DataRepository;
 import base.game.app.biz.launch.PendingTaskHandler;
 import app.floatview.BackToSdkFloat;
-import base.game.app.stack.ActivityStack;
+import app.account.ActivityStack;
 import app.dialog.DialogConfig;
 import app.dialog.DialogHelper;
 import base.host.core.lifecycle.AliveChecker;
-import base.stat.event.core.Analytics;
+import app.analytics.Analytics;
 import base.stat.page.core.session.PageTracker;
-import base.util.common.ToastUtils;
-import base.util.common.ui.ActivityTransitionUtils;
+import app.util.ToastUtils;
+import common.util.base.transition.ActivityTransitionUtils;
 
 /**
  * Base for all app screens. It registers itself in ActivityStack while alive, keeps the status bar
@@ -127,12 +127,12 @@ public class BaseActivity extends FragmentActivity implements AliveChecker {
     public void showSimpleDialog(String title, String msg, String confirmText) {
         showCustomDialog(title, msg, confirmText, "", new DialogConfig.Callback() {
             @Override
-            public void onCancelClick(Dialog dialog, Context context) {
+            public void onNegative(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirmClick(Dialog dialog, Context context) {
+            public void onPositive(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
         });
@@ -151,17 +151,17 @@ public class BaseActivity extends FragmentActivity implements AliveChecker {
             config.setTitle(title);
         }
         if (TextUtils.isEmpty(cancelText)) {
-            config.setHideCancel(true);
+            config.setHideNegative(true);
         } else {
-            config.setHideCancel(false);
-            config.setCancelText(cancelText);
+            config.setHideNegative(false);
+            config.setNegativeText(cancelText);
         }
-        config.setConfirmText(confirmText);
+        config.setPositiveText(confirmText);
 
         config.setMessage(msg);
         config.setCallback(callback);
 
-        DialogHelper.showCommon(this, config);
+        DialogHelper.showConfigDialog(this, config);
     }
 
     public void showDialog() {
@@ -195,7 +195,7 @@ public class BaseActivity extends FragmentActivity implements AliveChecker {
         if (isFinishing()) {
             return;
         }
-        loadingDialog = DialogHelper.showLoading(this, cancelable, msg, listener);
+        loadingDialog = DialogHelper.createProgressDialog(this, cancelable, msg, listener);
     }
 
     public void dismissDialogOnUi() {

@@ -23,9 +23,9 @@ import common.app.core.config.ChannelInfo
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
 import common.app.core.ui.span.ClickableLinkSpan
-import common.base.util.NetworkUtils
-import common.base.util.prefs.PreferenceUtils
-import common.tracking.analytics.core.Analytics
+import lib.util.common.NetworkUtils
+import core.util.common.prefs.PreferenceUtils
+import app.analytics.Analytics
 import common.tracking.stats.core.StatsManager
 import kotlin.system.exitProcess
 
@@ -69,10 +69,10 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun enterMain() {
-        InitManager.instance.initApp()
+        InitManager.initApp(application)
 
         StatsManager.instance.flush()
-        Analytics.getInstance().sessionManager.start(1000)
+        Analytics.getInstance().newEvent().send(1000)
         // enterMain must run before onDestroy, because onDestroy sets handler to null.
         handler!!.sendEmptyMessageDelayed(1001, 1000)
     }
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity() {
     private fun showPrivacyDialog(b: Runnable?) {
         // Config is initialised here because this path skips enterMain, and the link spans need
         // the agreement and policy URLs.
-        AppConfig.instance.init(ChannelInfo.instance.getCode())
+        AppConfig.init(ChannelInfo.instance.getCode())
         // The sheet is built only once. Its listeners keep the b from that first call, and later
         // calls only show it again.
         if (privacyDialog == null) {
@@ -106,7 +106,7 @@ class SplashActivity : BaseActivity() {
             tvAdmit.setOnClickListener {
                 // The flag is stored only here and is saved before enterMain, so later launches go
                 // straight to enterMain in onCreate.
-                PreferenceUtils.put("KEY_OF_PRIVACY_POLICY_ADMIT_NEW", true)
+                PreferenceUtils.putBoolean("KEY_OF_PRIVACY_POLICY_ADMIT_NEW", true)
                 privacyDialog!!.dismiss()
                 b?.run()
 
@@ -129,7 +129,7 @@ class SplashActivity : BaseActivity() {
                         // With no network, the bundled asset page is shown instead of the remote
                         // URL.
                         val url = if (NetworkUtils.isNetworkAvailable(this@SplashActivity)) {
-                            AppConfig.instance.userAgreementUrl()
+                            AppConfig.getUserAgreementUrl()
                         } else {
                             "file:///android_asset/user_privacy.html"
                         }
@@ -139,7 +139,10 @@ class SplashActivity : BaseActivity() {
                             url,
                             false,
                             "",
-                            false
+                            false,
+                            0,
+                            64,
+                            null
                         )
                     },
                     35,
@@ -149,7 +152,7 @@ class SplashActivity : BaseActivity() {
                 span.setSpan(
                     ClickableLinkSpan(resources.getColor(R.color.link_color), true) {
                         val url = if (NetworkUtils.isNetworkAvailable(this@SplashActivity)) {
-                            AppConfig.instance.privacyPolicyUrl()
+                            AppConfig.getPrivacyPolicyUrl()
                         } else {
                             "file:///android_asset/privacy_policy.html"
                         }
@@ -159,7 +162,10 @@ class SplashActivity : BaseActivity() {
                             url,
                             false,
                             "",
-                            false
+                            false,
+                            0,
+                            64,
+                            null
                         )
                     },
                     42,
@@ -182,7 +188,7 @@ class SplashActivity : BaseActivity() {
      */
     private fun showExitDialog(b: Runnable?) {
         val config = DialogConfig()
-        config.setOutCancel(true)
+        config.setCancelable(true)
         config.setTitle("温馨提示")
         val span =
             SpannableString("根据相关法律规定，请您同意《用户协议》和《隐私政策》后再开始使用我们的应用服务。")
@@ -195,10 +201,13 @@ class SplashActivity : BaseActivity() {
             Navigator.openSimpleWebViewWithDefaults(
                 this@SplashActivity,
                 "",
-                AppConfig.instance.userAgreementUrl(),
+                AppConfig.getUserAgreementUrl(),
                 false,
                 "",
-                false
+                false,
+                0,
+                64,
+                null
             )
         }, 13,
             19,
@@ -211,10 +220,13 @@ class SplashActivity : BaseActivity() {
             Navigator.openSimpleWebViewWithDefaults(
                 this@SplashActivity,
                 "",
-                AppConfig.instance.privacyPolicyUrl(),
+                AppConfig.getPrivacyPolicyUrl(),
                 false,
                 "",
-                false
+                false,
+                0,
+                64,
+                null
             )
         }, 20,
             26,
@@ -222,21 +234,21 @@ class SplashActivity : BaseActivity() {
         )
         config.setMessage(span)
         config.setCancelable(true)
-        config.setLeftText("退出应用")
-        config.setRightText("我知道了")
+        config.setNegativeText("退出应用")
+        config.setPositiveText("我知道了")
         config.setCallback(object : DialogConfig.Callback {
             // This button goes back to the privacy sheet without saving consent.
-            override fun onLeftClick(dialog: Dialog, context: Context) {
+            override fun onNegative(dialog: Dialog, context: Context) {
                 dialog.dismiss()
                 showPrivacyDialog(b)
             }
 
-            override fun onRightClick(dialog: Dialog, context: Context) {
+            override fun onPositive(dialog: Dialog, context: Context) {
                 dialog.dismiss()
                 // Notifications are cleared and analytics stopped before exitProcess ends the
                 // process.
                 DownloadNotifyManager.getInstance().cancelAll()
-                Analytics.getInstance().stop()
+                Analytics.getInstance().flush()
                 finish()
                 exitProcess(0)
             }

@@ -24,20 +24,20 @@ import com.xx.btgame.module.main.view.adapter.MainTabAdapter;
 import com.xx.btgame.service.DownloadNotifyManager;
 import com.xx.btgame.view.activity.BaseActivity;
 
-import app.common.util.DisplayUtils;
-import app.common.util.NetworkUtils;
+import lib.util.common.DisplayUtils;
+import lib.util.common.NetworkUtils;
 import app.common.util.TimeUtils;
-import app.common.util.ToastUtils;
-import app.common.util.log.Logger;
+import app.util.ToastUtils;
+import core.support.util.log.Logger;
 import app.common.util.permission.PermissionChecker;
 import app.common.util.permission.PermissionRequest;
-import app.common.util.preference.PreferenceUtils;
+import core.util.common.prefs.PreferenceUtils;
 import app.banner.BannerActionHandler;
 import app.account.InitManager;
 import app.account.Navigator;
-import app.core.client.base.download.manager.DownloadManager;
-import app.core.client.base.download.manager.DownloadTask;
-import app.core.client.config.AppConstants;
+import app.download.DownloadManager;
+import com.shared.app.business.download.task.DownloadTask;
+import app.config.AppConstants;
 import app.core.client.module.common.event.JumpToMainDiscoverFindGameTabEvent;
 import app.core.client.module.common.event.NetworkChangeEvent;
 import app.game.detail.bottom.BaseGameDetailBottomDownloadView;
@@ -47,11 +47,11 @@ import app.core.client.permission.PermissionHandler;
 import app.core.client.permission.PermissionUtils;
 import app.core.client.ui.widget.GuideDialog;
 import app.core.client.ui.widget.MainTabView;
-import app.lib.stats.analytics.Analytics;
+import app.analytics.Analytics;
 import app.lib.ui.image.loader.ImageLoader;
 import app.proto.model.BannerAd;
-import app.proto.model.GameInfo;
-import app.serial.exception.ParseException;
+import core.proto.model.GameInfo;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -107,11 +107,11 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
         }
 
         // Must run before setupTabs, which reads the tab list.
-        MainTabManager.companion.getInstance().init();
+        MainTabManager.Companion.getInstance().loadTabs();
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        EventBus.d().s(this);
+        EventBus.getDefault().register(this);
 
         setupTabs();
         showAdBanner(InitManager.appConfig);
@@ -130,20 +130,20 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
         PermissionChecker.request(this, request, (allGranted, deniedPermissions) -> {
             // Stored whatever the result, so the 24-hour guide wait restarts even when permissions
             // are denied.
-            PreferenceUtils.putLong("KEY_PERMISSION_GUIDE_SPLASH", TimeUtils.getCurrentTime());
+            PreferenceUtils.putLong("KEY_PERMISSION_GUIDE_SPLASH", TimeUtils.now());
             PermissionHandler.onPermissionResult(permissionList, allGranted);
         });
     }
 
     public final void setupTabs() {
-        MainTabManager mainTabManager = MainTabManager.companion.getInstance();
+        MainTabManager mainTabManager = MainTabManager.Companion.getInstance();
         MainTabAdapter tabAdapter = new MainTabAdapter(getSupportFragmentManager(), 1);
         List fragments = new ArrayList<>();
 
         int count = mainTabManager.getTabs().size();
         // A 48dp fallback used only when there are no tabs. Otherwise tabs split the screen
         // evenly, e.g. 1080 px / 4 tabs = 270 px each.
-        int width = DisplayUtils.dip2px(this, 48);
+        int width = DisplayUtils.dp2px(this, 48);
         if (count != 0) {
             width = DisplayUtils.getScreenWidth() / count;
         }
@@ -168,9 +168,9 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
             refreshSelectedPage(fragments, position);
         });
 
-        binding.viewPager.setCurrentItem(mainTabManager.getTabIndex(MainTabManager.tabCount));
+        binding.viewPager.setCurrentItem(mainTabManager.findTabPosition(MainTabManager.currentTabIndex));
         // 1020 is the same id onPageSelected sends for getTabIndex(0).
-        if (MainTabManager.tabCount == 0) {
+        if (MainTabManager.currentTabIndex == 0) {
             Analytics.getInstance().newEvent().send(1020);
         }
     }
@@ -261,8 +261,8 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
     public final void init() {
         initialized = true;
-        InitManager.requestAppConfig(this);
-        InitManager.requestUserConfig(this);
+        InitManager.initMainActivity(this);
+        InitManager.requestInfoDelayed(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -367,9 +367,9 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     private void selectTabFromIntent(Intent intent) {
-        MainTabManager mainTabManager = MainTabManager.companion.getInstance();
+        MainTabManager mainTabManager = MainTabManager.Companion.getInstance();
         // Without a usable value this falls back to the same start tab setupTabs uses.
-        int position = intent.getIntExtra("tab_pos", mainTabManager.getTabIndex(MainTabManager.tabCount));
+        int position = intent.getIntExtra("tab_pos", mainTabManager.findTabPosition(MainTabManager.currentTabIndex));
         binding.viewPager.setCurrentItem(position);
     }
 
@@ -384,7 +384,7 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
         if (!PermissionChecker.hasPermissions(instance, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The guide shows at most once per 86400000 ms (24 h), and only while either
             // permission is missing.
-            if (TimeUtils.getCurrentTime() - prevCheckTime >= 86400000L) {
+            if (TimeUtils.now() - prevCheckTime >= 86400000L) {
                 showPermissionGuide();
             }
         }
@@ -400,7 +400,7 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
             @Override
             public void onDismiss() {
-                PreferenceUtils.putLong("KEY_PERMISSION_GUIDE_SPLASH", TimeUtils.getCurrentTime());
+                PreferenceUtils.putLong("KEY_PERMISSION_GUIDE_SPLASH", TimeUtils.now());
             }
         });
         builder.show();
@@ -421,10 +421,10 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
         // that emitter is kept, a second press emits 2 and exits.
         if (null == this.exitEmitter) {
             Observable.create((ObservableEmitter<Integer> emitter) -> emitExitSignal(emitter))
-                    .h(2L, TimeUnit.SECONDS)
-                    .g(AndroidSchedulers.mainThread())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(new Observer<Integer>() {
+                    .timeout(2L, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Integer>() {
                         Disposable disposable;
 
                         @Override
@@ -489,7 +489,7 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     public final void showPurchaseAmount() {
         // Registered every time, so detail views can show the bar later through showPurchaseBar.
-        BaseGameDetailBottomDownloadView.Companion.setPurchaseListener(
+        BaseGameDetailBottomDownloadView.Companion.setPurchaseAmountListener(
                 gameInfo -> showPurchaseBar(gameInfo)
         );
         String purchaseId = PreferenceUtils.getString("KEY_PURCHASE_AMOUNT_TASK_ID");
@@ -504,7 +504,7 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
                     // complete. For example, 25 MB of 100 MB gives 25.
                     binding.progressBar.setValue((task.getDownloadedSize() * 1f / task.getTotalSize() * 100f));
                     binding.progressBar.setOnClickListener(v -> onPurchaseBarClick(gameInfo, v));
-                } catch (ParseException e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
             }
@@ -526,22 +526,22 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
         long prefGameId = PreferenceUtils.getLong("KEY_APK_TAIL_LAST_TIME_PKG_NAME", -1L);
         // Jumps when a tail game id exists and either differs from the stored id or the guide flag
         // is false. The flag is reset to false before the jump.
-        if (AppConstants.apkTailGameId > 0 &&
-                (AppConstants.apkTailGameId != prefGameId || !PreferenceUtils.getBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", false))) {
+        if (AppConstants.gameId > 0 &&
+                (AppConstants.gameId != prefGameId || !PreferenceUtils.getBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", false))) {
             PreferenceUtils.putBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", false);
             Logger.e("LLMainActivity", "apk-tail-jumpToGameDetail");
-            Navigator.jumpToGameDetail(this, "", "", AppConstants.apkTailGameId);
+            Navigator.openGameDetailSimple(this, "", "", AppConstants.gameId);
             return true;
         }
         return false;
     }
 
     private void onPurchaseBarClick(GameInfo dataInfo, View view) {
-        Navigator.jumpToGameDetail(this, "", dataInfo.getBaseInfo().getPackageName(), 0L);
+        Navigator.openGameDetailSimple(this, "", dataInfo.getBase().getPkgName(), 0L);
     }
 
     private void onPurchaseBarItemClick(GameInfo dataInfo, View view) {
-        Navigator.jumpToGameDetail(this, "", dataInfo.getBaseInfo().getPackageName(), 0L);
+        Navigator.openGameDetailSimple(this, "", dataInfo.getBase().getPkgName(), 0L);
     }
 
     @Override
@@ -551,16 +551,16 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void onPageSelected(int position) {
-        MainTabManager mainTabManager = MainTabManager.companion.getInstance();
+        MainTabManager mainTabManager = MainTabManager.Companion.getInstance();
         int eventId = 0;
         // Only tab indices 0 to 3 map to events 1020 to 1023; other positions send nothing.
-        if (position == mainTabManager.getTabIndex(0)) {
+        if (position == mainTabManager.findTabPosition(0)) {
             eventId = 1020;
-        } else if (position == mainTabManager.getTabIndex(1)) {
+        } else if (position == mainTabManager.findTabPosition(1)) {
             eventId = 1021;
-        } else if (position == mainTabManager.getTabIndex(2)) {
+        } else if (position == mainTabManager.findTabPosition(2)) {
             eventId = 1022;
-        } else if (position == mainTabManager.getTabIndex(3)) {
+        } else if (position == mainTabManager.findTabPosition(3)) {
             eventId = 1023;
         }
 
