@@ -147,6 +147,7 @@ public final class PlatformServer {
     register("search/games", SearchKeywordRequest::parseFrom, this::searchGames);
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
+    registerCore();
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -723,9 +724,243 @@ public final class PlatformServer {
         case "trade":
           trades.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
           break;
+        case "config":
+        case "popup":
+        case "floating":
+        case "entrance":
+        case "version":
+        case "game_account":
+        case "h5":
+          coreRows.computeIfAbsent(section, k -> new ArrayList<>()).add(c);
+          break;
         default:
           throw new IOException("unknown section [" + section + "] in " + file);
       }
+    }
+  }
+
+  // ---- core: config, version, entrances, game accounts
+
+  /** Rows of the sections core reads: config, popup, floating, entrance, version, game_account, h5. */
+  private final Map<String, List<String[]>> coreRows = new HashMap<>();
+
+  private void registerCore() {
+    register("config", app.network.wire.ClientRequest::parseFrom, this::appConfig);
+    register("config/user", app.network.wire.ClientRequest::parseFrom, this::userConfig);
+    register("version", app.network.wire.ClientRequest::parseFrom, this::version);
+    register("main/entrances", app.network.wire.HomeRequest::parseFrom, this::entrances);
+    register("account/games", PageRequest::parseFrom, this::gameAccounts);
+    http.createContext("/h5/", this::handlePage);
+    http.createContext("/apk/", this::handleApk);
+  }
+
+  private List<String[]> rows(String section) {
+    return coreRows.getOrDefault(section, Collections.emptyList());
+  }
+
+  /** The value of key in [config], or "". */
+  private String configValue(String key) {
+    for (String[] row : rows("config")) {
+      if (row[0].equals(key)) {
+        return row[1];
+      }
+    }
+    return "";
+  }
+
+  /** A page path of [config] made absolute; "" when the key has none. */
+  private String configUrl(String key, String base) {
+    String path = configValue(key);
+    return path.isEmpty() ? "" : base + path;
+  }
+
+  /** Columns from i: id | title | image | data type | data id | url | flags. */
+  private static app.proto.model.Banner banner(String[] c, int i, String base) {
+    return app.proto.model.Banner.newBuilder()
+        .setId(Long.parseLong(c[i]))
+        .setTitle(c[i + 1])
+        .setImageUrl(base + c[i + 2])
+        .setAction(app.proto.model.BannerAction.newBuilder()
+            .setDataType(Integer.parseInt(c[i + 3]))
+            .setDataId(Long.parseLong(c[i + 4]))
+            .setUrl(c[i + 5].isEmpty() ? "" : base + c[i + 5])
+            .setFlags(Long.parseLong(c[i + 6])))
+        .build();
+  }
+
+  private MessageLite appConfig(app.network.wire.ClientRequest request, String user, String base) {
+    app.network.AppConfigData.Builder config = app.network.AppConfigData.newBuilder()
+        .setBaseUrl(base)
+        .setHomeUrl(configUrl("home", base))
+        .setServiceUrl(configUrl("service", base))
+        .setShareUrl(configUrl("share", base))
+        .setLinkUrl(configUrl("link", base))
+        .setRecycleUrl(configUrl("recycle", base))
+        .setVipUrl(configUrl("vip", base))
+        .setMonthCardUrl(configUrl("month_card", base))
+        .setUserAgreementUrl(configUrl("user_agreement", base))
+        .setPrivacyPolicyUrl(configUrl("privacy_policy", base))
+        .setLoginHelpUrl(configUrl("login_help", base))
+        .setRulesUrl(configUrl("rules", base))
+        .setTryPlayTaskRuleUrl(configUrl("try_play_rule", base))
+        .setPhoneAuthUrl(configUrl("phone_auth", base))
+        .setMyVoucherUrl(configUrl("my_voucher", base))
+        .setMyGiftUrl(configUrl("my_gift", base))
+        .setGuildUrl(configUrl("guild", base))
+        .setRebateUrl(configUrl("rebate", base))
+        .setTransferUrl(configUrl("transfer", base))
+        .setDownloadTip(configValue("download_tip"));
+    if (!configValue("tab_name").isEmpty()) {
+      config.setTabConfig(app.proto.model.ActivityTabData.newBuilder()
+          .setTabName(configValue("tab_name")).setUrl(configUrl("tab_page", base)));
+    }
+    // The pop-up for the asking channel, else the one for every channel ("*").
+    String[] popup = null;
+    for (String[] row : rows("popup")) {
+      if (row[0].equals(request.getChannel()) || (popup == null && row[0].equals("*"))) {
+        popup = row;
+      }
+    }
+    if (popup != null) {
+      config.setMainAd(app.proto.model.BannerAd.newBuilder()
+          .setId(Long.parseLong(popup[2]))
+          .setShowType(Integer.parseInt(popup[1]))
+          .setAdInfo(banner(popup, 2, base)));
+    }
+    return app.network.AppConfigProto.newBuilder().setResult(0).setConfig(config).build();
+  }
+
+  /** The floating image for a logged-in user ("user" rows) or a guest ("guest" rows). */
+  private MessageLite userConfig(app.network.wire.ClientRequest request, String user, String base) {
+    app.network.UserConfigProto.Builder reply = app.network.UserConfigProto.newBuilder().setResult(0);
+    String who = user == null ? "guest" : "user";
+    for (String[] row : rows("floating")) {
+      if (row[0].equals(who)) {
+        reply.setBanner(banner(row, 1, base));
+        break;
+      }
+    }
+    return reply.build();
+  }
+
+  /** The newest [version] row against the asking version: 0 when it is not newer. */
+  private MessageLite version(app.network.wire.ClientRequest request, String user, String base) {
+    String[] newest = null;
+    for (String[] row : rows("version")) {
+      if (newest == null || Integer.parseInt(row[0]) > Integer.parseInt(newest[0])) {
+        newest = row;
+      }
+    }
+    model.VersionInfo.Builder info = model.VersionInfo.newBuilder()
+        .setVersionCode(request.getVersionCode()).setVersionName(request.getVersionName());
+    if (newest != null && Integer.parseInt(newest[0]) > request.getVersionCode()) {
+      byte[] apk = apkBytes(newest);
+      info.setVersionCode(Integer.parseInt(newest[0]))
+          .setVersionName(newest[1])
+          .setUpdateType(Integer.parseInt(newest[2]))
+          .setDescription(newest[3])
+          .setPackageFile(FileInfo.newBuilder().setUrl(base + "apk/" + newest[0]).setSize(apk.length)
+              .setChecksum(md5(apk)));
+    }
+    return proto.AppAPIProto.newBuilder().setResultCode(0).setVersionInfo(info).build();
+  }
+
+  private MessageLite entrances(MessageLite request, String user, String base) {
+    app.network.MainDataProto.Builder reply = app.network.MainDataProto.newBuilder().setResult(0);
+    for (String[] row : rows("entrance")) {
+      reply.addTopList(banner(row, 0, base));
+    }
+    return reply.build();
+  }
+
+  private MessageLite gameAccounts(PageRequest request, String user, String base) {
+    if (user == null) {
+      return app.network.GameAccountsProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setMsg("请先登录").build();
+    }
+    Map<String, app.network.GameAccountGroup.Builder> groups = new LinkedHashMap<>();
+    for (String[] row : rows("game_account")) {
+      GameRow game = games.get(Long.parseLong(row[1]));
+      if (!row[0].equals(user) || game == null) {
+        continue;
+      }
+      String pkg = game.info.getBase().getPkgName();
+      groups.computeIfAbsent(pkg, k -> app.network.GameAccountGroup.newBuilder().setPkgName(k))
+          .addAccounts(core.proto.model.GameAccount.newBuilder()
+              .setUin(Long.parseLong(row[2])).setAccountName(row[3]));
+    }
+    app.network.GameAccountsProto.Builder reply = app.network.GameAccountsProto.newBuilder().setResult(0);
+    for (app.network.GameAccountGroup.Builder group : groups.values()) {
+      reply.addGroups(group);
+    }
+    return reply.build();
+  }
+
+  /** GET h5/<page>: a small page titled after its [h5] row. */
+  private void handlePage(HttpExchange exchange) throws IOException {
+    try (HttpExchange ex = exchange) {
+      String page = ex.getRequestURI().getPath().substring("/h5/".length());
+      String title = null;
+      for (String[] row : rows("h5")) {
+        if (row[0].equals(page)) {
+          title = row[1];
+        }
+      }
+      if (!"GET".equals(ex.getRequestMethod()) || title == null) {
+        ex.sendResponseHeaders(404, -1);
+        return;
+      }
+      byte[] body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+          + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+      ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+      ex.sendResponseHeaders(200, body.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        out.write(body);
+      }
+    }
+  }
+
+  /** GET apk/<version code>: the app's package of that [version] row. */
+  private void handleApk(HttpExchange exchange) throws IOException {
+    try (HttpExchange ex = exchange) {
+      String code = ex.getRequestURI().getPath().substring("/apk/".length());
+      String[] version = null;
+      for (String[] row : rows("version")) {
+        if (row[0].equals(code)) {
+          version = row;
+        }
+      }
+      if (!"GET".equals(ex.getRequestMethod()) || version == null) {
+        ex.sendResponseHeaders(404, -1);
+        return;
+      }
+      byte[] body = apkBytes(version);
+      ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+      ex.sendResponseHeaders(200, body.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        out.write(body);
+      }
+    }
+  }
+
+  /** As many bytes as the row's size column, repeating the version name. */
+  private static byte[] apkBytes(String[] version) {
+    byte[] name = version[1].getBytes(StandardCharsets.UTF_8);
+    byte[] body = new byte[Integer.parseInt(version[4])];
+    for (int i = 0; i < body.length; i++) {
+      body[i] = name[i % name.length];
+    }
+    return body;
+  }
+
+  private static String md5(byte[] bytes) {
+    try {
+      StringBuilder hex = new StringBuilder();
+      for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+        hex.append(String.format("%02x", b));
+      }
+      return hex.toString();
+    } catch (java.security.NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
     }
   }
 }

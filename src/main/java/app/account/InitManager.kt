@@ -417,7 +417,7 @@ object InitManager {
                                 event.put("appName",
                                     softData.base.appName)
                                 event.put("pkgName",
-                                    softData.base.packageName)
+                                    softData.base.pkgName)
                                 event.send(1025)
                             }
                         }
@@ -440,7 +440,7 @@ object InitManager {
                             event.put("appName",
                                 softData.base.appName)
                             event.put("pkgName",
-                                softData.base.packageName)
+                                softData.base.pkgName)
                             event.send(1025)
                         }
                     }
@@ -544,7 +544,7 @@ object InitManager {
                     }
                     val installPkg: String =
                         records[j].packageName ?: "install-pkg-null"
-                    val recordPkg = softData.base.packageName
+                    val recordPkg = softData.base.pkgName
                     val installVersion =
                         records[j].versionName ?: "install-version-null"
                     val recordVersion = softData.base.versionName

@@ -4,7 +4,14 @@ import android.util.Log;
 
 /** The app's log, on Android's log with the caller's tag. */
 public final class Logger {
+  private static volatile boolean debugEnabled = true;
+
   private Logger() {
+  }
+
+  /** Off: debug lines are not written. */
+  public static void setDebugEnabled(boolean enabled) {
+    debugEnabled = enabled;
   }
 
   public static void e(String tag, String msg) {
@@ -16,6 +23,9 @@ public final class Logger {
   }
 
   public static void debug(String tag, String msg) {
+    if (!debugEnabled) {
+      return;
+    }
     Log.d(tag, String.valueOf(msg));
   }
 }

@@ -288,7 +288,7 @@ public class BaseActivity extends FragmentActivity implements AliveChecker {
     public void onResume() {
         super.onResume();
         if (enableStats) {
-            BackToSdkFloat.getInstance().onActivityResumed(this);
+            BackToSdkFloat.Companion.getInstance().onActivityResumed(this);
         }
         PageTracker.getInstance().onResume(this);
         // Splash and Connect screens are not reported to Analytics on resume.
