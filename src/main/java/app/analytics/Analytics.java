@@ -13,6 +13,7 @@ public final class Analytics {
 
   /** user, version and channel given to init, written with the session's lines. */
   private volatile String context = "";
+  /** Debug mode also writes each screen's resume and pause. */
   private volatile boolean debug;
 
   private Analytics() {
@@ -26,7 +27,7 @@ public final class Analytics {
     return new EventBuilder();
   }
 
-  /** Sets what every event carries; appKey is the stats service key (a placeholder here). */
+  /** Sets what the session's lines carry; appKey is the stats service key (a placeholder here). */
   public void init(String userId, String versionName, String appKey, String channel, Runnable onReady) {
     context = " user=" + userId + " version=" + versionName + " channel=" + channel;
     Logger.info("Analytics", "init " + appKey + context);
@@ -35,17 +36,20 @@ public final class Analytics {
     }
   }
 
-  /** Debug mode also writes each event at debug level. */
   public void setDebug(boolean debug) {
     this.debug = debug;
   }
 
   public void onResume(Activity activity) {
-    Logger.info("Analytics", "resume " + activity.getClass().getSimpleName() + context);
+    if (debug) {
+      Logger.debug("Analytics", "resume " + activity.getClass().getSimpleName());
+    }
   }
 
   public void onPause(Activity activity) {
-    Logger.info("Analytics", "pause " + activity.getClass().getSimpleName() + context);
+    if (debug) {
+      Logger.debug("Analytics", "pause " + activity.getClass().getSimpleName());
+    }
   }
 
   /** Events are written as they are sent, so this only marks the point (before the process exits). */
@@ -64,9 +68,6 @@ public final class Analytics {
 
     public void send(int eventId) {
       Logger.info("Analytics", eventId + " " + params);
-      if (INSTANCE.debug) {
-        Logger.debug("AnalyticsDebug", eventId + " " + params + INSTANCE.context);
-      }
     }
   }
 }

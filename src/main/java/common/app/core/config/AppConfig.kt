@@ -67,6 +67,9 @@ object AppConfig {
     }
 
     @JvmStatic
+    fun getProductId(): Int = productId
+
+    @JvmStatic
     fun setProductId(id: Int) {
         productId = id
     }

@@ -230,6 +230,10 @@ public class BaseActivity extends FragmentActivity implements AliveChecker {
         }
     }
 
+    /** Called by a screen once its views are set up; nothing to do here. */
+    public void onViewsReady() {
+    }
+
     public void showToastById(int resId) {
         showToast(getString(resId));
     }

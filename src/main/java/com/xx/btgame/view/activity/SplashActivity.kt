@@ -19,7 +19,7 @@ import com.xx.btgame.service.DownloadNotifyManager
 import app.account.InitManager
 import app.account.Navigator
 import common.app.core.config.AppConfig
-import common.app.core.config.ChannelInfo
+import app.config.ChannelInfoHolder
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
 import common.app.core.ui.span.ClickableLinkSpan
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity() {
     private fun showPrivacyDialog(b: Runnable?) {
         // Config is initialised here because this path skips enterMain, and the link spans need
         // the agreement and policy URLs.
-        AppConfig.init(ChannelInfo.instance.getCode())
+        AppConfig.init(ChannelInfoHolder.getChannelId().toString())
         // The sheet is built only once. Its listeners keep the b from that first call, and later
         // calls only show it again.
         if (privacyDialog == null) {
