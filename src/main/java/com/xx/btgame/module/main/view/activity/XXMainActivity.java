@@ -169,7 +169,7 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
         });
 
         binding.viewPager.setCurrentItem(mainTabManager.findTabPosition(MainTabManager.currentTabIndex));
-        // 1020 is the same id onPageSelected sends for getTabIndex(0).
+        // 1020 is the same id onPageSelected sends for findTabPosition(0).
         if (MainTabManager.currentTabIndex == 0) {
             Analytics.getInstance().newEvent().send(1020);
         }
