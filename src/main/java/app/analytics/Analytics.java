@@ -1,5 +1,7 @@
 package app.analytics;
 
+import android.app.Activity;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,6 +10,11 @@ import core.support.util.log.Logger;
 /** The app's event tracking: each event is written to the log with its id and parameters. */
 public final class Analytics {
   private static final Analytics INSTANCE = new Analytics();
+
+  /** user, version and channel given to init, written with the session's lines. */
+  private volatile String context = "";
+  /** Debug mode also writes each screen's resume and pause. */
+  private volatile boolean debug;
 
   private Analytics() {
   }
@@ -18,6 +25,36 @@ public final class Analytics {
 
   public EventBuilder newEvent() {
     return new EventBuilder();
+  }
+
+  /** Sets what the session's lines carry; appKey is the stats service key (a placeholder here). */
+  public void init(String userId, String versionName, String appKey, String channel, Runnable onReady) {
+    context = " user=" + userId + " version=" + versionName + " channel=" + channel;
+    Logger.info("Analytics", "init " + appKey + context);
+    if (onReady != null) {
+      onReady.run();
+    }
+  }
+
+  public void setDebug(boolean debug) {
+    this.debug = debug;
+  }
+
+  public void onResume(Activity activity) {
+    if (debug) {
+      Logger.debug("Analytics", "resume " + activity.getClass().getSimpleName());
+    }
+  }
+
+  public void onPause(Activity activity) {
+    if (debug) {
+      Logger.debug("Analytics", "pause " + activity.getClass().getSimpleName());
+    }
+  }
+
+  /** Events are written as they are sent, so this only marks the point (before the process exits). */
+  public void flush() {
+    Logger.info("Analytics", "flush" + context);
   }
 
   /** Collects an event's parameters until it is sent under its id. */
