@@ -61,6 +61,12 @@ import core.proto.model.GameInfo;
 import core.proto.model.ImageInfo;
 import core.proto.model.PostBase;
 import core.proto.model.PostWrapper;
+import lib.proto.account.CertifyRequest;
+import lib.proto.account.LoginRequest;
+import lib.proto.account.PasswordRequest;
+import lib.proto.account.ProfileRequest;
+import lib.proto.account.RegisterRequest;
+import lib.proto.account.SmsCodeRequest;
 import lib.proto.data.GameListItem;
 import lib.proto.data.PageData;
 import lib.proto.model.RechargeChannel;
@@ -109,6 +115,7 @@ public final class PlatformServer {
   private final Map<String, List<String[]>> recharges = new ConcurrentHashMap<>();
   private final Map<String, List<String[]>> trades = new ConcurrentHashMap<>();
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
+  private final AccountCommands accounts = new AccountCommands(passwords, sessions);
   private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
   private final AtomicLong orderIds = new AtomicLong(1);
   private final Map<String, Handler<?>> handlers = new HashMap<>();
@@ -147,6 +154,20 @@ public final class PlatformServer {
     register("search/games", SearchKeywordRequest::parseFrom, this::searchGames);
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
+    register("login/name", LoginRequest::parseFrom, accounts::loginByName);
+    register("login/account", LoginRequest::parseFrom, accounts::loginByAccount);
+    register("login/phone", LoginRequest::parseFrom, accounts::loginByPhone);
+    register("login/sms", LoginRequest::parseFrom, accounts::loginBySmsCode);
+    register("user/info", LoginRequest::parseFrom, accounts::userInfo);
+    register("user/logout", LoginRequest::parseFrom, accounts::logout);
+    register("account/check", LoginRequest::parseFrom, accounts::checkLogin);
+    register("account/register", RegisterRequest::parseFrom, accounts::register);
+    register("account/password", PasswordRequest::parseFrom, accounts::password);
+    register("sms/send", SmsCodeRequest::parseFrom, accounts::sendSmsCode);
+    register("sms/verify", SmsCodeRequest::parseFrom, accounts::verifySmsCode);
+    register("user/update", ProfileRequest::parseFrom, accounts::updateProfile);
+    register("user/avatar", ProfileRequest::parseFrom, accounts::uploadAvatar);
+    register("user/certify", CertifyRequest::parseFrom, accounts::certify);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -195,6 +216,26 @@ public final class PlatformServer {
     String token = UUID.randomUUID().toString();
     sessions.put(token, user);
     return token;
+  }
+
+  /** The phone bound to the user's account, "" when none. */
+  public String phoneOf(String user) {
+    return accounts.phoneOf(user);
+  }
+
+  /** Sends an SMS code (printed on the console) to the phone for the scene and returns it. */
+  public String issueSmsCode(String phone, int scene) {
+    return accounts.issueSmsCode(phone, scene);
+  }
+
+  /** True, and the code used up, when it is the phone's unexpired code for the scene. */
+  public boolean checkSmsCode(String phone, int scene, String code) {
+    return accounts.checkSmsCode(phone, scene, code);
+  }
+
+  /** The last SMS code sent to the phone for the scene, or null. */
+  public String smsCode(String phone, int scene) {
+    return accounts.smsCode(phone, scene);
   }
 
   /** The orders created so far, by order id. */
@@ -703,6 +744,9 @@ public final class PlatformServer {
           break;
         case "user":
           passwords.put(c[0], c[1]);
+          break;
+        case "account":
+          accounts.load(c);
           break;
         case "favourite":
           favourites.computeIfAbsent(c[0], k -> Collections.synchronizedSet(new LinkedHashSet<>()))

@@ -1,24 +1,23 @@
 package app.login
 
-import android.content.DialogInterface
+import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.account.UserManager
 import app.analytics.Analytics
-import app.banner.ActivityStack
+import app.account.ActivityStack
 import app.core.AppExecutor
-import app.dialog.Dialog
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
-import app.loading.LoadingDialog
-import app.login.helper.LoginDialogHelper
+import core.support.ui.dialog.loading.LoadingDialog
 import app.login.repo.LoginRepository
 import app.protocol.AccountResponse
-import app.protocol.callback.RequestResult
-import app.protocol.callback.ResultCallback
+import app.network.request.RequestResult
+import app.network.request.ResultCallback
 import app.recycle.event.LoginResultEvent
 import app.util.ApplicationUtils
-import app.util.Logger
+import core.support.util.log.Logger
 import app.util.ToastUtils
 import com.xx.btgame.R
 import com.xx.btgame.module.account.view.activity.AccountLoginActivity
@@ -41,15 +40,15 @@ object LoginManager {
      */
     private class UserNameLoginCallback(private val userName: String?, private val needShowLoading: Boolean) : ResultCallback {
         override fun onSuccess(result: RequestResult?) {
-            if (result?.payload == null) {
+            if (result?.data == null) {
                 onFailure(result)
                 return
             }
-            val accountResponse = result.payload as AccountResponse
+            val accountResponse = result.data as AccountResponse
             if (accountResponse.code == 0 && accountResponse.type == 14) {
                 val userInfo = accountResponse.userInfo
                 if (userInfo != null) {
-                    UserManager.userName = userName
+                    UserManager.setLoginName(userName, true)
                     UserManager.saveUserInfo(userInfo)
                     // The constructor flag is passed on as needSetPassword. When it is true, the
                     // set-password screen opens instead of a success event being posted.
@@ -63,7 +62,7 @@ object LoginManager {
         }
 
         override fun onFailure(result: RequestResult?) {
-            handleLoginResult(result?.payload as? AccountResponse, needShowLoading)
+            handleLoginResult(result?.data as? AccountResponse, needShowLoading)
         }
 
         override fun onProgress(progress: Int, total: Int) {}
@@ -75,8 +74,8 @@ object LoginManager {
      */
     private class PhoneCodeLoginCallback(private val userName: String?, private val needShowLoading: Boolean) : ResultCallback {
         override fun onSuccess(result: RequestResult?) {
-            if (result != null && result.payload != null) {
-                val accountResponse = result.payload as AccountResponse
+            if (result != null && result.data != null) {
+                val accountResponse = result.data as AccountResponse
                 if (accountResponse.code == 0 && accountResponse.type == 14) {
                     val userInfo = accountResponse.userInfo
                     if (userInfo != null) {
@@ -92,7 +91,7 @@ object LoginManager {
         }
 
         override fun onFailure(result: RequestResult?) {
-            handleLoginResult(result?.payload as? AccountResponse, needShowLoading)
+            handleLoginResult(result?.data as? AccountResponse, needShowLoading)
         }
 
         override fun onProgress(progress: Int, total: Int) {}
@@ -104,8 +103,8 @@ object LoginManager {
      */
     private class AccountLoginCallback(private val userName: String?, private val token: String?, private val needShowLoading: Boolean) : ResultCallback {
         override fun onSuccess(result: RequestResult?) {
-            if (result != null && result.payload != null) {
-                val accountResponse = result.payload as AccountResponse
+            if (result != null && result.data != null) {
+                val accountResponse = result.data as AccountResponse
                 if (accountResponse.code == 0) {
                     if (accountResponse.type != 14) {
                         val eventLoginResultEvent = LoginResultEvent()
@@ -137,7 +136,7 @@ object LoginManager {
         }
 
         override fun onFailure(result: RequestResult?) {
-            handleLoginResult(result?.payload as? AccountResponse, false)
+            handleLoginResult(result?.data as? AccountResponse, false)
         }
 
         override fun onProgress(progress: Int, total: Int) {}
@@ -149,8 +148,8 @@ object LoginManager {
      */
     private class PhoneLoginCallback(private val phone: String?, private val needShowLoading: Boolean) : ResultCallback {
         override fun onSuccess(result: RequestResult?) {
-            if (result != null && result.payload != null) {
-                val accountResponse = result.payload as AccountResponse
+            if (result != null && result.data != null) {
+                val accountResponse = result.data as AccountResponse
                 if (accountResponse.code == 0 && accountResponse.type == 14) {
                     val userInfo = accountResponse.userInfo
                     if (userInfo != null) {
@@ -166,7 +165,7 @@ object LoginManager {
         }
 
         override fun onFailure(result: RequestResult?) {
-            handleLoginResult(result?.payload as? AccountResponse, false)
+            handleLoginResult(result?.data as? AccountResponse, false)
         }
 
         override fun onProgress(progress: Int, total: Int) {}
@@ -177,14 +176,16 @@ object LoginManager {
      * Only the positive button acts. It reopens account login and carries the loading flag through
      * the intent extra.
      */
-    class LoginLimitCallback(private val needShowLoading: Boolean) : Dialog.ResultCallback {
-        override fun onResult(id: Int, buttonId: Int, checked: Boolean) {
-            if (buttonId == DialogInterface.BUTTON_POSITIVE) {
-                val accountLoginActivity = Intent(ApplicationUtils.getContext(), AccountLoginActivity::class.java)
-                accountLoginActivity.putExtra(AccountLoginActivity.INTENT_EXTRA_LOGIN_SHOW_LOADING, needShowLoading)
-                ActivityStack.getCurrent().startActivity(accountLoginActivity)
+    class LoginLimitCallback(private val needShowLoading: Boolean) : DialogConfig.Callback {
+        override fun onPositive(dialog: Dialog, context: Context) {
+            dialog.dismiss()
+            val accountLoginActivity = Intent(ApplicationUtils.getContext(), AccountLoginActivity::class.java)
+            accountLoginActivity.putExtra(AccountLoginActivity.INTENT_EXTRA_LOGIN_SHOW_LOADING, needShowLoading)
+            ActivityStack.getTopActivity()?.startActivity(accountLoginActivity)
+        }
 
-            }
+        override fun onNegative(dialog: Dialog, context: Context) {
+            dialog.dismiss()
         }
     }
 
@@ -196,10 +197,10 @@ object LoginManager {
     fun authenticate(listener: AuthActivity.AuthActivityListener?) {
         val handled = LoginRepository.requestUserInfo(object : ResultCallback {
             override fun onSuccess(result: RequestResult?) {
-                if (result?.payload == null) {
+                if (result?.data == null) {
                     onFailure(result)
                 } else {
-                    val accountResponse = result.payload as AccountResponse
+                    val accountResponse = result.data as AccountResponse
                     if (accountResponse.code == 0 && accountResponse.type == 14) {
                         listener?.onSuccess()
                     } else {
@@ -212,11 +213,11 @@ object LoginManager {
                 if (result == null) {
                     return
                 }
-                if (result.getErrorCode() == 1001 || (result.payload != null && (result.payload as AccountResponse).code == 1004)) {
+                if (result.code == 1001 || (result.data != null && (result.data as AccountResponse).code == 1004)) {
                     UserManager.logout()
                     listener?.onNeedLogin()
                 } else {
-                    listener?.onError(if (result.payload != null) (result.payload as AccountResponse).message else null)
+                    listener?.onError(if (result.data != null) (result.data as AccountResponse).message else null)
                 }
             }
 
@@ -240,25 +241,25 @@ object LoginManager {
             Logger.e("InitManager", "requestUserinfo")
             val isCall = LoginRepository.requestUserInfo(object : ResultCallback {
                 override fun onSuccess(result: RequestResult?) {
-                    if (result?.payload == null) {
+                    if (result?.data == null) {
                         onFailure(result)
                         return
                     }
-                    val accountResponse = result.payload as AccountResponse
+                    val accountResponse = result.data as AccountResponse
                     if (accountResponse.code == 0 && accountResponse.type == 14) {
                         val userInfo = accountResponse.userInfo
                         if (userInfo != null) {
                             UserManager.saveUserInfo(userInfo)
                             if (needSetPassword) {
-                                LoadingDialog.instance.dismiss()
+                                LoadingDialog.getInstance().dismiss()
                                 val intent = Intent(ApplicationUtils.getContext(), SetLoginPasswordActivity::class.java)
                                 intent.putExtra("type", 3)
-                                ActivityStack.getCurrent().startActivity(intent)
+                                ActivityStack.getTopActivity()?.startActivity(intent)
                             } else {
                                 val eventLoginResultEvent = LoginResultEvent()
                                 eventLoginResultEvent.setSuccess(true)
                                 EventBus.getDefault().post(eventLoginResultEvent)
-                                LoginDialogHelper.instance.show(1)
+                                LoginDialogHelper.notifyAccountChanged(1)
                             }
                         }
                     } else {
@@ -269,14 +270,14 @@ object LoginManager {
                 // A failure with no payload posts nothing, so listeners waiting on
                 // LoginResultEvent get no reply.
                 override fun onFailure(result: RequestResult?) {
-                    if (result?.payload != null) {
-                        Logger.e(TAG, "requestUserinfo onFailure result.mErrorCode" + result.mErrorCode)
+                    if (result?.data != null) {
+                        Logger.e(TAG, "requestUserinfo onFailure result.code" + result.code)
                         if (needShowToast) {
-                            ToastUtils.showRes(ApplicationUtils.getApplication(), 2131624099)
+                            ToastUtils.show(2131624099)
                         }
                         val eventLoginResultEvent = LoginResultEvent()
                         eventLoginResultEvent.setSuccess(false)
-                        eventLoginResultEvent.setErrorCode(result.mErrorCode)
+                        eventLoginResultEvent.setErrorCode(result.code)
                         EventBus.getDefault().post(eventLoginResultEvent)
                     }
                 }
@@ -287,7 +288,7 @@ object LoginManager {
             // for a missing response.
             if (!isCall) {
                 if (needShowToast) {
-                    ToastUtils.showRes(ApplicationUtils.getApplication(), 2131624099)
+                    ToastUtils.show(2131624099)
                 }
                 val eventLoginResultEvent = LoginResultEvent()
                 eventLoginResultEvent.setSuccess(false)
@@ -374,7 +375,7 @@ object LoginManager {
 
     private fun showLoginLimitDialog(needShowLoading: Boolean) {
         // The analytics event is sent each time the dialog is shown, before the config is built.
-        Analytics.instance.event().send(1867)
+        Analytics.getInstance().newEvent().send(1867)
         val dialogConfig = DialogConfig()
         dialogConfig.setCancelable(true)
         dialogConfig.setTitle(ApplicationUtils.getContext().getString(R.string.module_account_error_limit_title))

@@ -15,16 +15,15 @@ import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import com.netease.nis.quicklogin.utils.LoginUiHelper;
 
-import app.base.util.ApplicationUtils;
-import app.base.util.DisplayUtils;
-import app.base.util.ToastUtils;
-import app.base.util.log.Logger;
-import app.lib.stats.tracker.Analytics;
-import app.lib.ui.widget.loading.LoadingDialog;
+import app.util.ApplicationUtils;
+import lib.util.common.DisplayUtils;
+import app.util.ToastUtils;
+import core.support.util.log.Logger;
+import app.analytics.Analytics;
+import core.support.ui.dialog.loading.LoadingDialog;
 import app.account.DebugFlags;
 import app.account.Navigator;
-import app.main.core.common.login.LoginDialogHelper;
-import app.main.core.config.AppConfig;
+import common.app.core.config.AppConfig;
 import app.dialog.DialogConfig;
 import app.dialog.DialogHelper;
 import app.recycle.event.LoginResultEvent;
@@ -63,7 +62,7 @@ public final class QuickLoginManager {
      * Requires init to have run: quickLogin is asserted non-null here and throws otherwise.
      */
     public final void onePassLogin(final boolean isRegister) {
-        Analytics.getInstance().getTracker().track(1861);
+        Analytics.getInstance().newEvent().send(1861);
 
         QuickLogin instance = this.quickLogin;
         Intrinsics.checkNotNull(instance);
@@ -121,12 +120,12 @@ public final class QuickLoginManager {
                 // Unregistered without a check; greenrobot EventBus only logs a warning when the
                 // subscriber was not registered.
                 EventBus.getDefault().unregister(QuickLoginManager.this);
-                // Cancelling falls back to login type 2 with the same register flag.
-                LoginDialogHelper.Companion.loginByType(QuickLoginManager.this.context, 2, isRegister);
+                // Cancelling reports result 2 (left without login) with the same register flag.
+                LoginDialogHelper.INSTANCE.onLoginResult(QuickLoginManager.this.context, 2, isRegister);
                 QuickLogin quickLogin = QuickLoginManager.this.quickLogin;
                 Intrinsics.checkNotNull(quickLogin);
                 quickLogin.quitActivity();
-                Analytics.getInstance().getTracker().track(1863);
+                Analytics.getInstance().newEvent().send(1863);
             }
         });
     }
@@ -183,7 +182,7 @@ public final class QuickLoginManager {
             throw null;
         }
         // The hint sits 280 dp from the top and the other-login link 330 dp, 50 dp lower.
-        hintParams.topMargin = DisplayUtils.dp(context5, 280.0F);
+        hintParams.topMargin = DisplayUtils.dp2px(context5, 280.0F);
         hintView.setLayoutParams(hintParams);
 
         Context context6 = this.context;
@@ -207,7 +206,7 @@ public final class QuickLoginManager {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        otherLoginParams.topMargin = DisplayUtils.dp(context10, 330.0F);
+        otherLoginParams.topMargin = DisplayUtils.dp2px(context10, 330.0F);
         otherLoginView.setLayoutParams(otherLoginParams);
 
         UnifyUiConfig.Builder navigationBackgroundColor = new UnifyUiConfig.Builder()
@@ -222,7 +221,7 @@ public final class QuickLoginManager {
                         QuickLogin quickLogin = QuickLoginManager.this.quickLogin;
                         Intrinsics.checkNotNull(quickLogin);
                         quickLogin.quitActivity();
-                        Analytics.getInstance().getTracker().track(1866);
+                        Analytics.getInstance().newEvent().send(1866);
                     }
                 })
                 .setStatusBarColor(-1);
@@ -330,11 +329,11 @@ public final class QuickLoginManager {
         manager.hideLoading();
         if (event.isSuccess()) {
             ToastUtils.show(2131623969);
-            LoginDialogHelper.Companion.loginByType(manager.context, 1, manager.autoRegister);
+            LoginDialogHelper.INSTANCE.onLoginResult(manager.context, 1, manager.autoRegister);
         } else {
-            Logger.e("QuickLoginManager", Intrinsics.stringPlus("一键登录失败：", Integer.valueOf(event.getCode())));
+            Logger.e("QuickLoginManager", Intrinsics.stringPlus("一键登录失败：", Integer.valueOf(event.getErrorCode())));
             // 1035: the account has a pending deletion request
-            if (event.getCode() == 1035) {
+            if (event.getErrorCode() == 1035) {
                 showCancelRegisterDialog(manager.autoRegister);
             }
         }
@@ -375,7 +374,7 @@ public final class QuickLoginManager {
                 if (!showLoadingOnFinish) {
                     QuickLoginManager.this.hideLoading();
                 }
-                Analytics.getInstance().getTracker().track(1862);
+                Analytics.getInstance().newEvent().send(1862);
             }
 
             @Override
@@ -412,7 +411,7 @@ public final class QuickLoginManager {
 
     /**
      * Both buttons dismiss the dialog and finish its host when that context is an Activity. The
-     * positive one opens code login with the argument; the negative one uses login type 2 with the
+     * positive one opens code login with the argument; the negative one reports result 2 with the
      * stored autoRegister field.
      */
     public final void showCancelRegisterDialog(final boolean autoRegister) {
@@ -420,11 +419,11 @@ public final class QuickLoginManager {
         dialogConfig.setCancelable(true);
         dialogConfig.setTitle(ApplicationUtils.getContext().getString(2131624381));
         dialogConfig.setMessage("您的账号正在申请注销，如需登录并解除注销申请状态，请使用其他登录方式。");
-        dialogConfig.setPositiveButton("切换");
-        dialogConfig.setNegativeButton("取消");
+        dialogConfig.setPositiveText("切换");
+        dialogConfig.setNegativeText("取消");
         dialogConfig.setCallback(new DialogConfig.Callback() {
             @Override
-            public void onPositiveClick(Dialog dialog, Context context) {
+            public void onPositive(Dialog dialog, Context context) {
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 Intrinsics.checkNotNullParameter(context, "context");
                 Navigator.openPhoneVerifyCodeLogin(autoRegister);
@@ -435,10 +434,10 @@ public final class QuickLoginManager {
             }
 
             @Override
-            public void onNegativeClick(Dialog dialog, Context context) {
+            public void onNegative(Dialog dialog, Context context) {
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 Intrinsics.checkNotNullParameter(context, "context");
-                LoginDialogHelper.Companion.loginByType(QuickLoginManager.this.context, 2, QuickLoginManager.this.autoRegister);
+                LoginDialogHelper.INSTANCE.onLoginResult(QuickLoginManager.this.context, 2, QuickLoginManager.this.autoRegister);
                 dialog.dismiss();
                 if (context instanceof Activity) {
                     ((Activity) context).finish();

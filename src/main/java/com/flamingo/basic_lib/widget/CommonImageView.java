@@ -1,8 +1,11 @@
 package com.flamingo.basic_lib.widget;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -56,6 +59,17 @@ public class CommonImageView extends AppCompatImageView {
     /** Shows url, with placeholder while it loads or when it fails. */
     public void setImage(String url, Drawable placeholder) {
         load(url, new RequestOptions().placeholder(placeholder).error(placeholder));
+    }
+
+    /** Rounds the view's corners, clipping the image, by radius pixels. */
+    public void setCornerRadius(float radius) {
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
     }
 
     private void load(String url, RequestOptions options) {

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import com.xx.btgame.R;
 import com.xx.btgame.databinding.WidgetTextIndicateViewBinding;
 
-import lib.platform.core.base.login.LikeListener;
-import lib.platform.core.base.login.LoginDialogHelper;
+import app.game.core.base.login.LikeListener;
+import app.login.LoginDialogHelper;
 import app.account.UserManager;
 
 /**
@@ -90,7 +90,7 @@ public class TextIndicateView extends RelativeLayout implements LikeListener {
         binding.avatarView.setVisibility(View.VISIBLE);
         UserManager userManager = UserManager.INSTANCE;
         if (userManager.getUserInfo().isLogined()) {
-            binding.avatarView.loadImage(userManager.getUserInfo().getHeadImgUrl(), 2131165669);
+            binding.avatarView.setImage(userManager.getUserInfo().getHeadImgUrl(), 2131165669);
         } else {
             binding.avatarView.setImageResource(2131165669);
         }
@@ -107,7 +107,7 @@ public class TextIndicateView extends RelativeLayout implements LikeListener {
     public void onLoginStatusChanged(int source) {
         UserManager userManager = UserManager.INSTANCE;
         if (userManager.getUserInfo().isLogined()) {
-            binding.avatarView.loadImage(userManager.getUserInfo().getHeadImgUrl(), 2131165669);
+            binding.avatarView.setImage(userManager.getUserInfo().getHeadImgUrl(), 2131165669);
         } else {
             binding.avatarView.setImageResource(2131165669);
         }
@@ -119,7 +119,7 @@ public class TextIndicateView extends RelativeLayout implements LikeListener {
         // Keep showingAvatar unchanged while attached so that register and unregister happen in
         // pairs.
         if (showingAvatar) {
-            LoginDialogHelper.getInstance().register(this);
+            LoginDialogHelper.INSTANCE.addListener(this);
         }
     }
 
@@ -127,7 +127,7 @@ public class TextIndicateView extends RelativeLayout implements LikeListener {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (showingAvatar) {
-            LoginDialogHelper.getInstance().unregister(this);
+            LoginDialogHelper.INSTANCE.removeListener(this);
         }
     }
 

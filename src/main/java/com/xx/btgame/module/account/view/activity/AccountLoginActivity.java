@@ -17,12 +17,12 @@ import android.widget.TextView;
 import app.recycle.event.LoginResultEvent;
 import app.login.LoginManager;
 import common.app.core.config.AppConfig;
-import common.app.core.helper.login.LoginDialogHelper;
+import app.login.LoginDialogHelper;
 import app.account.Navigator;
 import common.app.core.ui.span.ClickableLinkSpan;
-import common.stats.tracking.api.Analytics;
-import common.util.base.ToastUtils;
-import common.util.base.prefs.PreferenceUtils;
+import app.analytics.Analytics;
+import app.util.ToastUtils;
+import core.util.common.prefs.PreferenceUtils;
 import common.util.base.transition.ActivityTransitionUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -38,6 +38,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * 账户登录Activity
  */
 public final class AccountLoginActivity extends LoginBaseActivity implements View.OnClickListener {
+
+  /** Whether the screen was reopened from the login-limit dialog with loading; nothing reads it. */
+  public static final String INTENT_EXTRA_LOGIN_SHOW_LOADING = "INTENT_EXTRA_LOGIN_SHOW_LOADING";
 
   /**
    * Created lazily on the first showHelpDialog call and reused afterwards.
@@ -71,39 +74,39 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
    * first failing one shows a message.
    */
   @Override public void onLoginSuccess() {
-    String userName = binding.activityLoginInputUserId.getText();
-    String password = binding.activityLoginInputPassword.getText();
-    // Looked up before validation. A non-empty salt selects loginByUserName, and an empty one
-    // selects loginByAccount.
+    String userName = binding.accountInput.getText();
+    String password = binding.passwordInput.getText();
+    // Looked up before validation. A stored salt is sent with the password; without one the
+    // password goes alone.
     String salt = LoginManager.INSTANCE.getSalt2(userName);
     //用户名密码校验
     if (TextUtils.isEmpty(userName)) {
-      showMessage(R.string.login_account_null);
+      showToastById(R.string.login_account_null);
       return;
     }
     if (TextUtils.isEmpty(password)) {
-      showMessage(R.string.login_password_null);
+      showToastById(R.string.login_password_null);
       return;
     }
     // The agreement box starts unselected in initViews, so the user must tap it before any request
     // is sent.
-    if (!binding.loginProtocolAgree.isSelected()) {
-      ToastUtils.showToast("请查阅并确认《用户协议》和《隐私政策》");
+    if (!binding.forgotText.isSelected()) {
+      ToastUtils.show("请查阅并确认《用户协议》和《隐私政策》");
       return;
     }
     if (!TextUtils.isEmpty(salt)) {
       // A false return means no request was started. In that case the loading indicator is never
-      // shown and onRequestFailed runs instead.
-      if (LoginManager.INSTANCE.loginByUserName(userName, password, salt, isFromAuth)) {
-        showLoading();
+      // shown and the default failure toast appears instead.
+      if (LoginManager.INSTANCE.loginByUserName(userName, salt, password, isFromAuth)) {
+        showDialog();
       } else {
-        onRequestFailed();
+        showDefaultToast();
       }
     } else {
-      if (LoginManager.INSTANCE.loginByAccount(userName, password, isFromAuth)) {
-        showLoading();
+      if (LoginManager.INSTANCE.loginByUserName(userName, "", password, isFromAuth)) {
+        showDialog();
       } else {
-        onRequestFailed();
+        showDefaultToast();
       }
     }
   }
@@ -121,28 +124,28 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
     bottomData.setType(100002);
     bottomData.setContext(this);
     binding.bottomLayout.setData(bottomData);
-    binding.titleBar.setLeftImg(R.drawable.icon_login_back, (v) -> {
+    binding.titleBar.setLeftImgRes(R.drawable.icon_login_back, (v) -> {
       onBackPressed();
-      Analytics.getInstance().getTracker().trackEvent(1851);
+      Analytics.getInstance().newEvent().send(1851);
     });
     binding.titleBar.setTitleBarBackgroundColor(getResources().getColor(android.R.color.white));
-    binding.activityLoginInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-    binding.activityLoginInputPassword.setRightText("获取帮助");
-    binding.activityLoginInputPassword.setRightTextClickListener((v) -> {
+    binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    binding.passwordInput.setRightText("获取帮助");
+    binding.passwordInput.setRightTextClickListener((v) -> {
       showHelpDialog();
-      Analytics.getInstance().getTracker().trackEvent(1853);
+      Analytics.getInstance().newEvent().send(1853);
     });
 
-    limitNicknameInput(binding.activityLoginInputUserId);
+    limitNicknameInput(binding.accountInput);
 
-    limitPasswordLength(binding.activityLoginInputPassword);
+    limitPasswordLength(binding.passwordInput);
 
     // Prefills the account saved under REGISTER_CUR_ACCOUNT and puts the cursor after its last
     // character.
     String lastRegisterPhone = PreferenceUtils.getString("REGISTER_CUR_ACCOUNT", "");
     if (!TextUtils.isEmpty(lastRegisterPhone)) {
-      binding.activityLoginInputUserId.setText(lastRegisterPhone);
-      binding.activityLoginInputUserId.getEditText().setSelection(lastRegisterPhone.length());
+      binding.accountInput.setText(lastRegisterPhone);
+      binding.accountInput.getEditText().setSelection(lastRegisterPhone.length());
     }
 
     binding.scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -150,11 +153,11 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
     binding.scrollView.setFocusableInTouchMode(true);
     // The user id field is asked for focus explicitly, after the scroll view has been made
     // focusable.
-    binding.activityLoginInputUserId.requestFocus();
+    binding.accountInput.requestFocus();
 
     binding.hintText.setOnClickListener(this);
-    binding.loginProtocolAgree.setOnClickListener(this);
-    binding.loginProtocolAgree.setSelected(false);
+    binding.forgotText.setOnClickListener(this);
+    binding.forgotText.setSelected(false);
     binding.contentLayout.setOnClickListener(this);
 
     // 协议文字中的两段可点击链接
@@ -168,7 +171,7 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
     );
     spannableString.setSpan(
         new ClickableLinkSpan(getResources().getColor(R.color.color_F64E4B), false, (v) -> {
-          String privacyUrl = AppConfig.config.getPrivacyPolicyUrl();
+          String privacyUrl = AppConfig.INSTANCE.getPrivacyPolicyUrl();
           Navigator.openSimpleWebViewWithDefaults(AccountLoginActivity.this, getString(R.string.system_glance_privacy), privacyUrl, false, "", false, 0, 64, null);
         }), 13, spannableString.length(),
         Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -194,8 +197,8 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
       TextView useSystemGlance = loginDialog.findViewById(R.id.use_system_glance);
       if (useSystemGlance != null) {
         useSystemGlance.setOnClickListener((v) -> {
-          Analytics.getInstance().getTracker().trackEvent(1854);
-          Navigator.openSimpleWebViewWithDefaults(AccountLoginActivity.this, "", AppConfig.config.getLoginHelpUrl(), false, "", false, 0, 64, null);
+          Analytics.getInstance().newEvent().send(1854);
+          Navigator.openSimpleWebViewWithDefaults(AccountLoginActivity.this, "", AppConfig.INSTANCE.getLoginHelpUrl(), false, "", false, 0, 64, null);
           loginDialog.dismiss();
         });
       }
@@ -203,7 +206,7 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
       if (forgetPassword != null) {
         forgetPassword.setOnClickListener((v) -> {
           Navigator.INSTANCE.openForgetPassword(AccountLoginActivity.this);
-          Analytics.getInstance().getTracker().trackEvent(1855);
+          Analytics.getInstance().newEvent().send(1855);
           loginDialog.dismiss();
         });
       }
@@ -212,7 +215,7 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
         gotoHelp.setOnClickListener((v) -> {
           loginDialog.dismiss();
           Navigator.openServiceWebPage(v.getContext(), "登录帮助");
-          Analytics.getInstance().getTracker().trackEvent(1856);
+          Analytics.getInstance().newEvent().send(1856);
         });
       }
       TextView cancel = loginDialog.findViewById(R.id.login_cancel);
@@ -235,35 +238,34 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
   @Override public void onBackPressed() {
     finish();
     LoginDialogHelper.INSTANCE.onLoginResult(this, 2, isFromAuth);
-    ActivityTransitionUtils.exitTransition(this);
+    ActivityTransitionUtils.applyExitTransition(this);
   }
 
   /* ---------- View.OnClickListener start ---------- */
   @Override public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.btn_login:
+      case R.id.hint_text:
         onLoginSuccess();
         // Tracked on every tap, including taps where validation stops the login.
-        Analytics.getInstance().getTracker().trackEvent(1852);
+        Analytics.getInstance().newEvent().send(1852);
         break;
       case R.id.activity_login_rl_gotosliang:
         setPrivacyMode(isFromAuth);
         finish();
         break;
       case R.id.activity_login_rl_gotophone:
-        Analytics.getInstance().getTracker().trackEvent(1859);
+        Analytics.getInstance().newEvent().send(1859);
         Navigator.openPhoneVerifyCodeLogin(isFromAuth);
         finish();
         break;
       case R.id.activity_login_ll_gameaccount:
-        Analytics.getInstance().getTracker().trackEvent(1860);
+        Analytics.getInstance().newEvent().send(1860);
         setMusicEnabled(isFromAuth);
         finish();
         break;
-      case R.id.login_protocol_agree:
-      case R.id.login_protocol_layout:
+      case R.id.forgot_text:
         // Toggles the agreement state that onLoginSuccess checks before sending.
-        binding.loginProtocolAgree.setSelected(!binding.loginProtocolAgree.isSelected());
+        binding.forgotText.setSelected(!binding.forgotText.isSelected());
       default:
         break;
     }
@@ -282,7 +284,7 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
 
     // Paired with unregister in onDestroy. Result events arrive only while this activity is alive.
     EventBus.getDefault().register(this);
-    Analytics.getInstance().getTracker().trackEvent(1850);
+    Analytics.getInstance().newEvent().send(1850);
   }
 
   @Override public void onDestroy() {
@@ -298,14 +300,14 @@ public final class AccountLoginActivity extends LoginBaseActivity implements Vie
       return;
     }
     if (event.isSuccess()) {
-      hideLoading();
-      ToastUtils.showToast(R.string.login_success_msg);
+      dismissDialogOnUi();
+      ToastUtils.show(R.string.login_success_msg);
       finish();
       LoginDialogHelper.INSTANCE.onLoginResult(this, 1, isFromAuth);
     } else {
-      hideLoading();
-      if (event.getCode() == 1035) {
-        showCancelDeregisterDialog(binding.activityLoginInputUserId.getText());
+      dismissDialogOnUi();
+      if (event.getErrorCode() == 1035) {
+        showCancelDeregisterDialog(binding.accountInput.getText());
       }
     }
   }

@@ -14,12 +14,12 @@ import android.view.View;
 import android.view.Window;
 
 import common.app.core.config.AppConfig;
-import common.app.core.helper.login.LoginDialogHelper;
+import app.login.LoginDialogHelper;
 import app.account.Navigator;
 import common.app.core.ui.span.ClickableLinkSpan;
-import common.stats.tracking.api.Analytics;
-import common.util.base.DisplayUtils;
-import common.util.base.ToastUtils;
+import app.analytics.Analytics;
+import lib.util.common.DisplayUtils;
+import app.util.ToastUtils;
 import common.util.base.transition.ActivityTransitionUtils;
 
 import com.xx.btgame.R;
@@ -67,27 +67,27 @@ public final class AccountRegisterActivity extends UserBaseActivity implements V
     SpannableString phoneHintSpan = new SpannableString(phoneHint);
     if (phoneHint.contains("(")) {
       int position = phoneHint.indexOf("(");
-      final AbsoluteSizeSpan span = new AbsoluteSizeSpan((int)DisplayUtils.spToPx(getResources(), 11.0f));
+      final AbsoluteSizeSpan span = new AbsoluteSizeSpan((int)DisplayUtils.spToPx(this, 11.0f));
       // SPAN_EXCLUSIVE_INCLUSIVE lets text appended at the end take the smaller size as well.
       phoneHintSpan.setSpan(span, position, phoneHint.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-      binding.activityArRpbopLlIdOldPassword.setHint(phoneHintSpan);
+      binding.phoneInput.setHint(phoneHintSpan);
     } else {
-      binding.activityArRpbopLlIdOldPassword.setHint(R.string.register_gp_id_hint);
+      binding.phoneInput.setHint(R.string.register_gp_id_hint);
     }
-    binding.activityArRpbopLlIdOldPassword.setInputType(InputType.TYPE_CLASS_TEXT);
+    binding.phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
     String passHint = getString(R.string.register_password_hint);
     SpannableString passHintSpan = new SpannableString(passHint);
     if (passHint.contains("(")) {
       int position = passHint.indexOf("(");
-      final AbsoluteSizeSpan span = new AbsoluteSizeSpan((int)DisplayUtils.spToPx(getResources(), 11.0f));
+      final AbsoluteSizeSpan span = new AbsoluteSizeSpan((int)DisplayUtils.spToPx(this, 11.0f));
       passHintSpan.setSpan(span, position, passHint.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-      binding.activityArRpbopPassword.setHint(passHintSpan);
+      binding.passwordInput.setHint(passHintSpan);
     } else {
-      binding.activityArRpbopPassword.setHint(R.string.register_password_hint);
+      binding.passwordInput.setHint(R.string.register_password_hint);
     }
-    binding.activityArRpbopPasswordConfirm.setHint(R.string.register_confirm_hint);
-    limitNicknameInput(binding.activityArRpbopLlIdOldPassword);
+    binding.codeInput.setHint(R.string.register_confirm_hint);
+    limitNicknameInput(binding.phoneInput);
     binding.codeButtonText.setText(R.string.register_shake);
 
     SpannableString stringBuilder = new SpannableString(getString(R.string.login_third_account_text));
@@ -100,39 +100,39 @@ public final class AccountRegisterActivity extends UserBaseActivity implements V
     );
     stringBuilder.setSpan(
         new ClickableLinkSpan(getResources().getColor(R.color.color_F64E4B), false, (v) -> {
-          String policyUrl = AppConfig.config.getPrivacyPolicyUrl();
+          String policyUrl = AppConfig.INSTANCE.getPrivacyPolicyUrl();
           Navigator.openSimpleWebViewWithDefaults(AccountRegisterActivity.this, getString(R.string.system_glance_privacy), policyUrl, false, "", false, 0, 64, null);
         }), 13, stringBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE
     );
-    binding.activityArTips.setText(stringBuilder);
+    binding.agreementText.setText(stringBuilder);
     // Needed for the spans to react to taps. The transparent highlight hides the selection tint.
-    binding.activityArTips.setMovementMethod(LinkMovementMethod.getInstance());
-    binding.activityArTips.setHighlightColor(Color.TRANSPARENT);
+    binding.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+    binding.agreementText.setHighlightColor(Color.TRANSPARENT);
   }
 
   public final void setupListeners() {
     binding.titleBar.setLeftImgOnClickListener((v) -> {
-      Analytics.getInstance().getTracker().trackEvent(1885);
+      Analytics.getInstance().newEvent().send(1885);
       onBackPressed();
     }
     );
     binding.titleBar.setTitleBarBackgroundColor(getResources().getColor(android.R.color.white));
-    binding.activityArRpbopPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-    binding.activityArRpbopPasswordConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    binding.codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-    limitPasswordLength(binding.activityArRpbopPassword);
-    limitPasswordLength(binding.activityArRpbopPasswordConfirm);
+    limitPasswordLength(binding.passwordInput);
+    limitPasswordLength(binding.codeInput);
 
     binding.codeButtonText.setOnClickListener(this);
-    binding.activityAgreePolicy.setOnClickListener(this);
+    binding.submitText.setOnClickListener(this);
     // Registration is blocked until this box is toggled on.
-    binding.activityAgreePolicy.setSelected(false);
+    binding.submitText.setSelected(false);
     binding.contentLayout.setOnClickListener(this);
   }
 
   public final void submitRegister() {
     validateAndRegister();
-    Analytics.getInstance().getTracker().trackEvent(1916);
+    Analytics.getInstance().newEvent().send(1916);
   }
 
   /**
@@ -140,39 +140,39 @@ public final class AccountRegisterActivity extends UserBaseActivity implements V
    * failure is reported.
    */
   public final void validateAndRegister() {
-    String username = binding.activityArRpbopLlIdOldPassword.getText();
-    String password = binding.activityArRpbopPassword.getText();
-    String passwordConfirm = binding.activityArRpbopPasswordConfirm.getText();
+    String username = binding.phoneInput.getText();
+    String password = binding.passwordInput.getText();
+    String passwordConfirm = binding.codeInput.getText();
     if (TextUtils.isEmpty(username)) {
-      showMessage(R.string.login_gpid_null);
+      showToastById(R.string.login_gpid_null);
       return;
     }
     if (TextUtils.isEmpty(password)) {
-      showMessage(R.string.login_password_null);
+      showToastById(R.string.login_password_null);
       return;
     }
     if (TextUtils.isEmpty(passwordConfirm)) {
-      showMessage(R.string.login_reset_password6_tip);
+      showToastById(R.string.login_reset_password6_tip);
       return;
     }
     // TextUtils.equals compares the contents, and both values are already known to be non-empty
     // here.
     if (!TextUtils.equals(password, passwordConfirm)) {
-      showMessage(R.string.login_password_error_2);
+      showToastById(R.string.login_password_error_2);
       return;
     }
-    if (!binding.activityAgreePolicy.isSelected()) {
-      ToastUtils.showToast("请查阅并确认《用户协议》和《隐私政策》");
+    if (!binding.submitText.isSelected()) {
+      ToastUtils.show("请查阅并确认《用户协议》和《隐私政策》");
       return;
     }
-    UserBaseActivity.registerAccount(AccountRegisterActivity.this, username, password, null, null, null, 28, null);
+    register(username, password, "", "", "");
   }
 
   @Override public void onBackPressed() {
     finish();
     // Reports result 2 with the stored IS_FROM_AUTH value before leaving.
     LoginDialogHelper.INSTANCE.onLoginResult(this, 2, isForceSetPassword());
-    ActivityTransitionUtils.exitTransition(this);
+    ActivityTransitionUtils.applyExitTransition(this);
   }
 
   @Override public void onClick(View v) {
@@ -182,13 +182,13 @@ public final class AccountRegisterActivity extends UserBaseActivity implements V
         break;
       // A tap on the content layout toggles the agreement just like the box itself. 1887 is
       // tracked when the box becomes selected and 1886 when it is cleared.
-      case R.id.content_layout:
-      case R.id.activity_agree_policy:
-        binding.activityAgreePolicy.setSelected(!binding.activityAgreePolicy.isSelected());
-        if (binding.activityAgreePolicy.isSelected()) {
-          Analytics.getInstance().getTracker().trackEvent(1887);
+      case R.id.activity_account_register_content_layout:
+      case R.id.submit_text:
+        binding.submitText.setSelected(!binding.submitText.isSelected());
+        if (binding.submitText.isSelected()) {
+          Analytics.getInstance().newEvent().send(1887);
         } else {
-          Analytics.getInstance().getTracker().trackEvent(1886);
+          Analytics.getInstance().newEvent().send(1886);
         }
         break;
     }

@@ -5,16 +5,16 @@ import android.content.Context
 import android.text.TextUtils
 import com.xx.btgame.R
 import app.account.Navigator
-import lib.base.app.activity.ActivityManager
+import app.account.ActivityStack
 import app.login.QuickLoginManager
 import lib.base.app.module.login.repository.AccountRepository
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
 import lib.proto.account.AccountProto
-import lib.proto.account.request.RequestResult
-import lib.proto.account.request.ResultCallback
-import lib.stat.report.core.Analytics
-import lib.util.common.ToastUtils
+import app.network.request.RequestResult
+import app.network.request.ResultCallback
+import app.analytics.Analytics
+import app.util.ToastUtils
 
 abstract class LoginBaseActivity : UserBaseActivity() {
 
@@ -31,12 +31,12 @@ abstract class LoginBaseActivity : UserBaseActivity() {
         config.setPositiveText("确定")
         config.setNegativeText("取消")
         config.setCallback(object : DialogConfig.Callback {
-            override fun onConfirm(dialog: Dialog, context: Context) {
+            override fun onPositive(dialog: Dialog, context: Context) {
                 dialog.dismiss()
                 requestLogin(account)
             }
 
-            override fun onCancel(dialog: Dialog, context: Context) {
+            override fun onNegative(dialog: Dialog, context: Context) {
                 dialog.dismiss()
             }
         })
@@ -65,7 +65,7 @@ abstract class LoginBaseActivity : UserBaseActivity() {
                     val proto = data as AccountProto
                     // Only result code 0 counts as a login. Any other code goes through onFailure,
                     // which shows the server's msg when it is non-empty.
-                    if (proto.resultCode == 0) {
+                    if (proto.result == 0) {
                         onLoginSuccess()
                     } else {
                         onFailure(result)
@@ -76,37 +76,37 @@ abstract class LoginBaseActivity : UserBaseActivity() {
                     dismissDialogOnUi()
                     val data = result.data
                     if (data == null) {
-                        ToastUtils.showRes(R.string.login_fail)
+                        ToastUtils.show(R.string.login_fail)
                         return
                     }
                     val proto = data as AccountProto
-                    if (!TextUtils.isEmpty(proto.msg)) {
-                        ToastUtils.showText(proto.msg)
+                    if (!TextUtils.isEmpty(proto.errMsg)) {
+                        ToastUtils.show(proto.errMsg)
                     } else {
-                        ToastUtils.showRes(R.string.login_fail)
+                        ToastUtils.show(R.string.login_fail)
                     }
                 }
             })) {
             dismissDialogOnUi()
-            ToastUtils.showRes(R.string.login_fail)
+            ToastUtils.show(R.string.login_fail)
         }
     }
 
     fun setPrivacyMode(privacy: Boolean) {
-        Analytics.getInstance().getReporter().report(1858)
+        Analytics.getInstance().newEvent().send(1858)
         // The register screen opens from whichever activity is on top, which may not be this one.
-        val topActivity = ActivityManager.getTopActivity()
-        Navigator.openAccountRegister(topActivity, privacy)
+        val topActivity = ActivityStack.getTopActivity()
+        Navigator.INSTANCE.openAccountRegister(topActivity, privacy)
     }
 
 
     fun setMusicEnabled(enabled: Boolean) {
         // Auto-register is changed only when one-key login is available. Otherwise the user just
         // sees a toast.
-        if (QuickLoginManager.instance.isOneKeyAvailable) {
-            QuickLoginManager.instance.setAutoRegister(enabled)
+        if (QuickLoginManager.Companion.instance.isOneKeyAvailable) {
+            QuickLoginManager.Companion.instance.setAutoRegister(enabled)
         } else {
-            ToastUtils.showText("暂不支持")
+            ToastUtils.show("暂不支持")
         }
     }
 }

@@ -11,16 +11,16 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import com.xx.btgame.R
 import com.xx.btgame.databinding.ActivityPhoneBindBinding
-import lib.base.app.account.login.LoginDialogHelper
+import app.login.LoginDialogHelper
 import app.account.Navigator
 import app.account.UserManager
-import lib.base.app.config.AppConfig
-import lib.base.app.module.recycle.event.RecycleEvent
-import lib.base.app.widget.span.ClickableLinkSpan
-import lib.stat.report.core.Analytics
+import common.app.core.config.AppConfig
+import app.recycle.event.RecycleEvent
+import common.app.core.ui.span.ClickableLinkSpan
+import app.analytics.Analytics
 import lib.util.common.DisplayUtils
 import lib.util.common.PhoneFormatUtils
-import lib.util.common.transition.ActivityTransitionUtils
+import common.util.base.transition.ActivityTransitionUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,14 +43,14 @@ class PhoneBindActivity : UserBaseActivity(), View.OnClickListener {
         binding.titleBar.setLeftImgOnClickListener {
             onBackPressed()
         }
-        binding.activityPhoneBindInputPhoneNum.setInputType(InputType.TYPE_CLASS_PHONE)
-        initPhoneInput(binding.activityPhoneBindInputPhoneNum)
-        binding.activityPhoneBindInputVerifiedCode.setInputType(InputType.TYPE_CLASS_NUMBER)
+        binding.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE)
+        limitPhoneInput(binding.phoneInput)
+        binding.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER)
         // Type 3 hides this input, so no branch is needed for it. The scene numbers must match the
         // ones passed to checkSmsCodeInput for the same type.
-        binding.activityPhoneBindInputVerifiedCode.setRightTextClickListener {
+        binding.codeInput.setRightTextClickListener {
             if (bindType == 1) {
-                sendSmsCode(false, binding.activityPhoneBindInputPhoneNum.text, 102)
+                sendSmsCode(false, binding.phoneInput.text, 102)
             } else if (bindType == 2) {
                 sendSmsCode(
                     false,
@@ -80,32 +80,32 @@ class PhoneBindActivity : UserBaseActivity(), View.OnClickListener {
         when (type) {
             1 -> {
                 binding.titleBar.setTitle(R.string.phone_bind_input_title)
-                binding.activityPhoneBindTips.setText(R.string.phone_bind_input_tips)
-                val params = binding.activityPhoneBindTips.layoutParams as LinearLayout.LayoutParams
+                binding.labelOne.setText(R.string.phone_bind_input_tips)
+                val params = binding.labelOne.layoutParams as LinearLayout.LayoutParams
                 params.topMargin = DisplayUtils.dp2px(this, 20.0f)
-                binding.activityPhoneBindTips.layoutParams = params
-                binding.activityPhoneBindSubTips.isVisible = false
-                binding.activityPhoneBindInputPhoneNum.isVisible = true
-                binding.activityPhoneBindInputVerifiedCode.isVisible = true
+                binding.labelOne.layoutParams = params
+                binding.actionOne.isVisible = false
+                binding.phoneInput.isVisible = true
+                binding.codeInput.isVisible = true
                 binding.labelTwo.setText(R.string.button_next_step)
-                binding.activityPhoneBindBelowTips.isVisible = true
-                binding.activityPhoneBindBelowTips.setText(R.string.login_phone_desc)
+                binding.actionTwo.isVisible = true
+                binding.actionTwo.setText(R.string.login_phone_desc)
             }
             3 -> {
                 binding.titleBar.setTitle(R.string.phone_bind_title)
-                binding.activityPhoneBindTips.setText(R.string.send_code_to)
-                binding.activityPhoneBindTips.append(PhoneFormatUtils.formatPhoneNum(UserManager.userInfo.phoneNum))
+                binding.labelOne.setText(R.string.send_code_to)
+                binding.labelOne.append(PhoneFormatUtils.formatPhoneNum(UserManager.userInfo.phoneNum))
 
-                val params = binding.activityPhoneBindTips.layoutParams as LinearLayout.LayoutParams
+                val params = binding.labelOne.layoutParams as LinearLayout.LayoutParams
                 params.topMargin = DisplayUtils.dp2px(this, 25.0f)
-                binding.activityPhoneBindTips.layoutParams = params
+                binding.labelOne.layoutParams = params
 
-                binding.activityPhoneBindSubTips.isVisible = true
-                binding.activityPhoneBindSubTips.setText(R.string.phone_was_bind)
+                binding.actionOne.isVisible = true
+                binding.actionOne.setText(R.string.phone_was_bind)
 
 
-                binding.activityPhoneBindInputPhoneNum.isVisible = false
-                binding.activityPhoneBindInputVerifiedCode.isVisible = false
+                binding.phoneInput.isVisible = false
+                binding.codeInput.isVisible = false
                 binding.labelTwo.setText(R.string.phone_bind_title)
 
                 val span =
@@ -115,37 +115,37 @@ class PhoneBindActivity : UserBaseActivity(), View.OnClickListener {
                 // setSpan throws.
                 span.setSpan(ClickableLinkSpan(resources.getColor(R.color.color_3A87E0), false
                 ) {
-                    Analytics.getInstance().getReporter()
-                        .report(2173)
+                    Analytics.getInstance().newEvent()
+                        .send(2173)
                     Navigator.openSimpleWebView(
                         this@PhoneBindActivity,
                         "",
                         AppConfig.getPhoneAuthUrl()
                     )
                 }, 10, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.activityPhoneBindBelowTips.isVisible = true
+                binding.actionTwo.isVisible = true
                 // ClickableLinkSpan only receives taps when LinkMovementMethod is set. The
                 // transparent highlight stops a coloured box from showing on press.
-                binding.activityPhoneBindBelowTips.movementMethod = LinkMovementMethod.getInstance()
-                binding.activityPhoneBindBelowTips.text = span
-                binding.activityPhoneBindBelowTips.highlightColor = Color.TRANSPARENT
+                binding.actionTwo.movementMethod = LinkMovementMethod.getInstance()
+                binding.actionTwo.text = span
+                binding.actionTwo.highlightColor = Color.TRANSPARENT
 
             }
             2 -> {
                 binding.titleBar.setTitle(R.string.phone_bind_title)
-                binding.activityPhoneBindTips.setText(R.string.send_code_to)
-                binding.activityPhoneBindTips.append(PhoneFormatUtils.formatPhoneNum(UserManager.userInfo.phoneNum))
+                binding.labelOne.setText(R.string.send_code_to)
+                binding.labelOne.append(PhoneFormatUtils.formatPhoneNum(UserManager.userInfo.phoneNum))
 
-                val params = binding.activityPhoneBindTips.layoutParams as LinearLayout.LayoutParams
+                val params = binding.labelOne.layoutParams as LinearLayout.LayoutParams
                 params.topMargin = DisplayUtils.dp2px(this, 25.0f)
-                binding.activityPhoneBindTips.layoutParams = params
+                binding.labelOne.layoutParams = params
 
-                binding.activityPhoneBindSubTips.isVisible = true
-                binding.activityPhoneBindSubTips.setText(R.string.phone_unbind)
-                binding.activityPhoneBindInputPhoneNum.isVisible = false
-                binding.activityPhoneBindInputVerifiedCode.isVisible = true
+                binding.actionOne.isVisible = true
+                binding.actionOne.setText(R.string.phone_unbind)
+                binding.phoneInput.isVisible = false
+                binding.codeInput.isVisible = true
                 binding.labelTwo.setText(R.string.button_ok)
-                binding.activityPhoneBindBelowTips.isVisible = false
+                binding.actionTwo.isVisible = false
             }
         }
     }
@@ -162,8 +162,8 @@ class PhoneBindActivity : UserBaseActivity(), View.OnClickListener {
                 submitVerifiedCode()
             }
             3 -> {
-                Analytics.getInstance().getReporter()
-                    .report(2171)
+                Analytics.getInstance().newEvent()
+                    .send(2171)
                 openPhoneBind()
             }
         }
@@ -172,14 +172,14 @@ class PhoneBindActivity : UserBaseActivity(), View.OnClickListener {
     fun submitPhoneAndCode() {
         // Leading and trailing spaces are trimmed before validation, so a pasted " 138..." still
         // matches.
-        val phone = binding.activityPhoneBindInputPhoneNum.text.trim().toString()
-        val code = binding.activityPhoneBindInputVerifiedCode.text.trim().toString()
+        val phone = binding.phoneInput.text.trim().toString()
+        val code = binding.codeInput.text.trim().toString()
         checkSmsCodeInput(phone, code, 102)
     }
 
     fun submitVerifiedCode() {
         val phone = UserManager.userInfo.phoneNum
-        val code = binding.activityPhoneBindInputVerifiedCode.text.trim().toString()
+        val code = binding.codeInput.text.trim().toString()
         checkSmsCodeInput(phone, code, 105)
     }
 
@@ -188,7 +188,7 @@ class PhoneBindActivity : UserBaseActivity(), View.OnClickListener {
      */
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_label_two_input_bind -> {
+            R.id.phone_bind_label_two -> {
                 submitByBindType()
             }
         }
@@ -205,8 +205,8 @@ class PhoneBindActivity : UserBaseActivity(), View.OnClickListener {
         } else if (bindType == 1 && isSmsCodeSent()) {
             showExitDialog(null)
         } else if (bindType == 1) {
-            // Leaving type 1 without sending a code resets the login dialog step to 1.
-            LoginDialogHelper.getHelper().setStep(1)
+            // Leaving type 1 without sending a code reports the binding as not done (1).
+            LoginDialogHelper.notifyBindResult(1)
             super.onBackPressed()
         } else {
             super.onBackPressed()
@@ -244,10 +244,10 @@ class PhoneBindActivity : UserBaseActivity(), View.OnClickListener {
     override fun onCountDownTick(count: Int) {
         // Ticks only update the button while a send is in progress. During that time the button
         // stays disabled and shows the remaining count.
-        if (isSendingSmsCode) {
-            binding.activityPhoneBindInputVerifiedCode.setRightTextEnabled(false)
-            binding.activityPhoneBindInputVerifiedCode.rightTextView.setTextColor(binding.activityPhoneBindInputVerifiedCode.resources.getColor(R.color.color_6F90B0))
-            binding.activityPhoneBindInputVerifiedCode.setRightText(getString(R.string.sms_code_during, count))
+        if (isSendingSmsCode()) {
+            binding.codeInput.setRightTextEnabled(false)
+            binding.codeInput.rightTextView.setTextColor(binding.codeInput.resources.getColor(R.color.color_6F90B0))
+            binding.codeInput.setRightText(getString(R.string.sms_code_during, count))
         }
     }
 
@@ -255,8 +255,8 @@ class PhoneBindActivity : UserBaseActivity(), View.OnClickListener {
      * Re-enables sending and restores the default label and colour.
      */
     override fun onCountDownFinish() {
-        binding.activityPhoneBindInputVerifiedCode.setRightTextEnabled(true)
-        binding.activityPhoneBindInputVerifiedCode.rightTextView.setTextColor(binding.activityPhoneBindInputVerifiedCode.resources.getColor(R.color.color_3A87E0))
-        binding.activityPhoneBindInputVerifiedCode.setRightText(getString(R.string.send_sms_code))
+        binding.codeInput.setRightTextEnabled(true)
+        binding.codeInput.rightTextView.setTextColor(binding.codeInput.resources.getColor(R.color.color_3A87E0))
+        binding.codeInput.setRightText(getString(R.string.send_sms_code))
     }
 }

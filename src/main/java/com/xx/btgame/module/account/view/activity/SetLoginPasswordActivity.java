@@ -12,8 +12,8 @@ import com.xx.btgame.R;
 import com.xx.btgame.databinding.ActivitySetLoginPasswordBinding;
 
 import app.recycle.event.LoginResultEvent;
-import lib.app.core.user.login.LoginDialogHelper;
-import lib.stat.track.core.Analytics;
+import app.analytics.Analytics;
+import app.login.LoginDialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,8 +75,8 @@ public final class SetLoginPasswordActivity extends UserBaseActivity {
             Analytics.getInstance().newEvent().send(1901);
         }
 
-        String password = binding.activityPrspRpbmPassword.getText();
-        String confirmPassword = binding.activityPrspRpbmPasswordConfirm.getText();
+        String password = binding.passwordInput.getText();
+        String confirmPassword = binding.confirmPasswordInput.getText();
         if (TextUtils.isEmpty(password)) {
             showToastById(R.string.forget_pswd_input_hint_tip);
             return;
@@ -110,27 +110,27 @@ public final class SetLoginPasswordActivity extends UserBaseActivity {
 
         binding.tipText.setText(R.string.has_not_set_login_password);
         // Calls super directly because this class's onBackPressed ignores back.
-        binding.titleBar.setLeftImg(R.drawable.theme_back_icon, v -> SetLoginPasswordActivity.super.onBackPressed());
+        binding.titleBar.setLeftImgRes(R.drawable.theme_back_icon, v -> SetLoginPasswordActivity.super.onBackPressed());
         // Flow 3 can be skipped. There is no back arrow, but the "next time" button finishes the
         // screen, posts a successful LoginResultEvent and updates the login dialog state.
         if (flowType == 3) {
             binding.titleBar.hideLeftImg();
-            binding.setPasswordNextTime.setVisibility(View.VISIBLE);
-            binding.setPasswordNextTime.setOnClickListener(v -> {
+            binding.submitText.setVisibility(View.VISIBLE);
+            binding.submitText.setOnClickListener(v -> {
                 finish();
                 LoginResultEvent event = new LoginResultEvent();
                 event.setSuccess(true);
                 EventBus.getDefault().post(event);
-                LoginDialogHelper.Instance.get().update(1);
+                LoginDialogHelper.INSTANCE.notifyAccountChanged(1);
                 Analytics.getInstance().newEvent().send(1902);
             });
             Analytics.getInstance().newEvent().send(1900);
         }
-        binding.activityPrspRpbmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        binding.activityPrspRpbmPasswordConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        binding.activityPrspRpbmPassword.setHint(R.string.password_limit_tips);
-        limitPasswordLength(binding.activityPrspRpbmPassword);
-        limitPasswordLength(binding.activityPrspRpbmPasswordConfirm);
+        binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.passwordInput.setHint(R.string.password_limit_tips);
+        limitPasswordLength(binding.passwordInput);
+        limitPasswordLength(binding.confirmPasswordInput);
         findViewById(2131230870).setOnClickListener(v -> {
             submit();
         });

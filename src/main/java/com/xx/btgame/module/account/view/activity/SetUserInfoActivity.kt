@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.LinearLayout
 import com.xx.btgame.R
 import com.xx.btgame.databinding.ActivitySetUserInfoBinding
-import lib.app.main.common.media.picker.PhotoPickCallback
-import lib.app.main.common.media.picker.PhotoPicker
+import com.xx.btgame.engine.media.picker.ImagePickCallback
+import com.xx.btgame.engine.media.picker.ImagePicker
 import app.account.DebugFlags
 import app.account.UserManager
 import app.recycle.event.LoginResultEvent
-import lib.tools.common.DisplayUtils
+import lib.util.common.DisplayUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -58,40 +58,40 @@ class SetUserInfoActivity : UserBaseActivity(), View.OnClickListener {
                 setTitleBarBackground(resources.getColor(R.color.basic_while))
             }
             binding.contentLayout.setBackgroundColor(resources.getColor(R.color.basic_white_f5))
-            binding.activitySetUserInfoChooseHead.visibility = View.GONE
-            binding.activitySetUserInfoChoosePhoto.visibility = View.GONE
-            (binding.activitySetUserInfoChooseParent.layoutParams as LinearLayout.LayoutParams).topMargin = 0
+            binding.avatarImage.visibility = View.GONE
+            binding.arrowImage.visibility = View.GONE
+            (binding.avatarContainer.layoutParams as LinearLayout.LayoutParams).topMargin = 0
 
             // Baseline for the watcher below: Finish stays disabled while the text equals this
             // value. onLoginResultEvent also updates it.
             nickname = UserManager.userInfo.nickName
 
-            (binding.activitySetUserInfoNicknameBg.layoutParams as LinearLayout.LayoutParams).apply {
-                setMargins(DisplayUtils.dp(this@SetUserInfoActivity, 15f),
-                    DisplayUtils.dp(this@SetUserInfoActivity, 10f),
-                    DisplayUtils.dp(this@SetUserInfoActivity, 15f),
+            (binding.genderLayout.layoutParams as LinearLayout.LayoutParams).apply {
+                setMargins(DisplayUtils.dp2px(this@SetUserInfoActivity, 15f),
+                    DisplayUtils.dp2px(this@SetUserInfoActivity, 10f),
+                    DisplayUtils.dp2px(this@SetUserInfoActivity, 15f),
                     0)
-            }.also { binding.activitySetUserInfoNicknameBg.layoutParams = it }
+            }.also { binding.genderLayout.layoutParams = it }
 
-            (binding.activitySetUserInfoNickname.layoutParams as LinearLayout.LayoutParams).apply {
-                setMargins(DisplayUtils.dp(this@SetUserInfoActivity, 15f), DisplayUtils.dp(this@SetUserInfoActivity, 0f),
-                    DisplayUtils.dp(this@SetUserInfoActivity, 10f),
+            (binding.signatureInput.layoutParams as LinearLayout.LayoutParams).apply {
+                setMargins(DisplayUtils.dp2px(this@SetUserInfoActivity, 15f), DisplayUtils.dp2px(this@SetUserInfoActivity, 0f),
+                    DisplayUtils.dp2px(this@SetUserInfoActivity, 10f),
                     0)
-            }.also { binding.activitySetUserInfoNickname.layoutParams = it }
-            binding.activitySetUserInfoNickname.setText(nickname)
+            }.also { binding.signatureInput.layoutParams = it }
+            binding.signatureInput.setText(nickname)
             // Puts the cursor at the end of the prefilled nickname.
-            binding.activitySetUserInfoNickname.editText.setSelection(UserManager.userInfo.nickName.length)
-            binding.activitySetUserInfoNickname.setDivider(8)
+            binding.signatureInput.editText.setSelection(UserManager.userInfo.nickName.length)
+            binding.signatureInput.setDivider(8)
 
-            (binding.activitySetUserInfoBtnFinish.layoutParams as LinearLayout.LayoutParams).apply {
-                setMargins(DisplayUtils.dp(this@SetUserInfoActivity, 15f), DisplayUtils.dp(this@SetUserInfoActivity, 20f),
-                    DisplayUtils.dp(this@SetUserInfoActivity, 15f), 0)
-            }.also { binding.activitySetUserInfoBtnFinish.layoutParams = it }
+            (binding.nicknameText.layoutParams as LinearLayout.LayoutParams).apply {
+                setMargins(DisplayUtils.dp2px(this@SetUserInfoActivity, 15f), DisplayUtils.dp2px(this@SetUserInfoActivity, 20f),
+                    DisplayUtils.dp2px(this@SetUserInfoActivity, 15f), 0)
+            }.also { binding.nicknameText.layoutParams = it }
             // Starts disabled because the field holds the unchanged nickname. The watcher enables
             // it once the text differs.
-            binding.activitySetUserInfoBtnFinish.isEnabled = false
+            binding.nicknameText.isEnabled = false
 
-            binding.activitySetUserInfoNickname.setTextWatcher(object : TextWatcher {
+            binding.signatureInput.setTextWatcher(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
@@ -112,21 +112,21 @@ class SetUserInfoActivity : UserBaseActivity(), View.OnClickListener {
                     if (input == nickname) {
                         valid = false
                     }
-                    binding.activitySetUserInfoBtnFinish.isEnabled = valid
+                    binding.nicknameText.isEnabled = valid
                 }
             })
 
-            (binding.activitySetUserInfoTips.layoutParams as LinearLayout.LayoutParams).apply {
-                leftMargin = DisplayUtils.dp(this@SetUserInfoActivity, 13f)
+            (binding.genderText.layoutParams as LinearLayout.LayoutParams).apply {
+                leftMargin = DisplayUtils.dp2px(this@SetUserInfoActivity, 13f)
             }
             // The layout's default tip stays unless DebugFlags.tips is non-empty.
             if (!TextUtils.isEmpty(DebugFlags.tips)) {
-                binding.activitySetUserInfoTips.text = DebugFlags.tips
+                binding.genderText.text = DebugFlags.tips
             }
         } else if (type == 3) {
-            binding.activitySetUserInfoNicknameBg.visibility = View.GONE
-            binding.activitySetUserInfoNickname.visibility = View.GONE
-            binding.activitySetUserInfoTips.visibility = View.GONE
+            binding.genderLayout.visibility = View.GONE
+            binding.signatureInput.visibility = View.GONE
+            binding.genderText.visibility = View.GONE
             binding.titleBar.apply {
                 showLeftImg()
                 setLeftImgOnClickListener(backClickListener)
@@ -135,14 +135,14 @@ class SetUserInfoActivity : UserBaseActivity(), View.OnClickListener {
     }
 
     private fun bindClickListeners() {
-        limitByteLengthInput(binding.activitySetUserInfoNickname)
-        binding.activitySetUserInfoChooseHead.setOnClickListener(this)
-        binding.activitySetUserInfoBtnFinish.setOnClickListener(this)
+        limitByteLengthInput(binding.signatureInput)
+        binding.avatarImage.setOnClickListener(this)
+        binding.nicknameText.setOnClickListener(this)
     }
 
     private fun pickAvatar() {
-        PhotoPicker.getInstance().pick(this, object : PhotoPickCallback {
-            override fun onPicked(resultCode: Int, paths: MutableList<String>?) {
+        ImagePicker.getInstance().pickImage(this, object : ImagePickCallback {
+            override fun onPickResult(resultCode: Int, paths: MutableList<String>?) {
                 // Only result code 0 updates the avatar. Other codes leave the previous choice.
                 if (resultCode == 0) {
                     // The view updates are posted to the main thread whatever thread delivers the
@@ -150,8 +150,8 @@ class SetUserInfoActivity : UserBaseActivity(), View.OnClickListener {
                     runOnUiThread {
                         // Only the first picked path is used.
                         avatarFile = File(paths?.get(0))
-                        binding.activitySetUserInfoChooseHead.setImage(paths?.get(0))
-                        binding.activitySetUserInfoChooseHead.setCornerRadius(DisplayUtils.cornerRadius(this@SetUserInfoActivity, 42f))
+                        binding.avatarImage.setImage(paths?.get(0))
+                        binding.avatarImage.setCornerRadius(DisplayUtils.dp2pxFloat(this@SetUserInfoActivity, 42f))
                     }
                 }
             }
@@ -159,10 +159,10 @@ class SetUserInfoActivity : UserBaseActivity(), View.OnClickListener {
     }
 
     private fun submitNickname() {
-        val nickname = binding.activitySetUserInfoNickname.text
+        val nickname = binding.signatureInput.text
         // Whitespace-only text becomes "", so the empty check rejects it. Otherwise the untrimmed
         // text is sent.
-        val input = if (nickname.trim().isNotEmpty()) binding.activitySetUserInfoNickname.text else ""
+        val input = if (nickname.trim().isNotEmpty()) binding.signatureInput.text else ""
 
         // In mode 3 the Finish button does nothing here.
         if (loginType == 2) {
@@ -198,14 +198,14 @@ class SetUserInfoActivity : UserBaseActivity(), View.OnClickListener {
     fun onLoginResultEvent(event: LoginResultEvent?) {
         event ?: return
         if (event.isSuccess()) {
-            val input = binding.activitySetUserInfoNickname.text
+            val input = binding.signatureInput.text
             // Fills the field only while it is still empty, so text the user typed is kept. It
             // also resets the baseline for the Finish check.
             if (input.isEmpty()) {
                 val userInfo = UserManager.userInfo
                 if (userInfo.nickName.isNotEmpty()) {
-                    binding.activitySetUserInfoNickname.setText(userInfo.nickName)
-                    binding.activitySetUserInfoNickname.editText.setSelection(userInfo.nickName.length)
+                    binding.signatureInput.setText(userInfo.nickName)
+                    binding.signatureInput.editText.setSelection(userInfo.nickName.length)
                     nickname = userInfo.nickName
                 }
             }
@@ -214,8 +214,8 @@ class SetUserInfoActivity : UserBaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.activity_set_user_info_choose_head -> pickAvatar()
-            R.id.activity_set_user_info_btn_finish -> submitNickname()
+            R.id.avatar_image -> pickAvatar()
+            R.id.nickname_text -> submitNickname()
         }
     }
 }

@@ -12,29 +12,28 @@ import android.view.MotionEvent
 import com.xx.btgame.view.activity.BaseActivity
 import com.xx.btgame.view.widget.GameInputView
 
-import core.proto.account.AccountProto
-import core.proto.account.rpc.RequestResult
-import core.proto.account.rpc.ResultCallback
+import lib.proto.account.AccountProto
+import app.network.request.RequestResult
+import app.network.request.ResultCallback
 import app.account.Navigator
 import app.account.UserManager
-import core.app.base.common.login.LoginCallback
-import core.app.base.common.login.LoginDialogHelper
-import core.app.base.common.login.LoginResultListener
-import core.app.base.common.media.picker.PicChooseCallback
-import core.app.base.common.media.picker.PicChooser
+import app.login.LoginCallback
+import app.login.LoginDialogHelper
+import com.xx.btgame.engine.media.picker.ImagePickCallback
+import com.xx.btgame.engine.media.picker.ImagePicker
 import app.login.LoginManager
 import core.app.base.module.account.service.AccountService
 import app.recycle.event.LoginResultEvent
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
-import core.util.common.ApplicationUtils
-import core.util.common.StringUtils
-import core.util.common.ToastUtils
+import app.util.ApplicationUtils
+import com.common.util.StringUtils
+import app.util.ToastUtils
 import core.util.common.prefs.PreferenceUtils
-import core.util.common.log.Logger
-import core.util.common.view.ActivityTransitionUtils
-import core.stats.tracking.api.Analytics
-import j.c.a.c_2
+import core.support.util.log.Logger
+import common.util.base.transition.ActivityTransitionUtils
+import app.analytics.Analytics
+import org.greenrobot.eventbus.EventBus
 
 import java.io.File
 
@@ -74,7 +73,7 @@ open class UserBaseActivity : BaseActivity() {
     }
 
     fun register(username: String, password: String?, mobileNum: String = "", smsCode: String = "", extField: String = "") {
-        toggleLoading(AccountService.register(username, password, mobileNum, smsCode, extField, object : ResultCallback() {
+        toggleLoading(AccountService.register(username, password, mobileNum, smsCode, extField, object : ResultCallback {
 
             override fun onSuccess(result: RequestResult) {
                 dismissDialogOnUi()
@@ -87,7 +86,7 @@ open class UserBaseActivity : BaseActivity() {
                     Logger.e("GPUserBaseActivity", "register : errorMsg : " + proto.errMsg)
                 }
                 if (proto.result == 0) {
-                    Analytics.getInstance().getTracker().onEvent(1888)
+                    Analytics.getInstance().newEvent().send(1888)
                     val registerRes = proto.accountRegisterRes
                     val loginInfo = registerRes.loginInfo
                     // With no mobile number, the account is stored and remembered under the user
@@ -97,7 +96,7 @@ open class UserBaseActivity : BaseActivity() {
                         UserManager.saveAccount(loginInfo, username)
                         PreferenceUtils.putString("REGISTER_CUR_ACCOUNT", username)
                     } else {
-                        UserManager.getUserInfo().setPhoneNum(mobileNum)
+                        UserManager.userInfo.setPhoneNum(mobileNum)
                         UserManager.saveAccount(loginInfo, mobileNum)
                         PreferenceUtils.putString("REGISTER_CUR_ACCOUNT", mobileNum)
                     }
@@ -137,7 +136,7 @@ open class UserBaseActivity : BaseActivity() {
     }
 
     fun requestSmsCode(showRetry: Boolean, mobileNum: String?, type: Int) {
-        toggleLoading(AccountService.sendSmsCode(mobileNum, type, object : ResultCallback() {
+        toggleLoading(AccountService.sendSmsCode(mobileNum, type, object : ResultCallback {
             override fun onSuccess(result: RequestResult) {
                 dismissDialogOnUi()
                 if (result.data == null) {
@@ -218,7 +217,7 @@ open class UserBaseActivity : BaseActivity() {
     }
 
     fun setPassword(password: String?, oldPassword: String?, mobileNum: String?, smsCode: String?, type: Int, resetMode: Boolean) {
-        toggleLoading(AccountService.submitPassword(password, oldPassword, mobileNum, smsCode, type, resetMode, object : ResultCallback() {
+        toggleLoading(AccountService.submitPassword(password, oldPassword, mobileNum, smsCode, type, resetMode, object : ResultCallback {
 
             override fun onSuccess(result: RequestResult) {
                 dismissDialogOnUi()
@@ -238,16 +237,16 @@ open class UserBaseActivity : BaseActivity() {
                     if (type == 3) {
                         val event = LoginResultEvent()
                         event.setSuccess(true)
-                        c_2.d().n(event)
-                        LoginDialogHelper.getInstance().notifyAccountChanged(1)
+                        EventBus.getDefault().post(event)
+                        LoginDialogHelper.notifyAccountChanged(1)
                     } else {
-                        UserManager.refreshAccount()
+                        UserManager.refreshUser()
                         if (type == 1) {
                             // For type 1, the activity finishes before auto-login starts.
                             finish()
-                            LoginDialogHelper.getInstance().autoLogin(this@UserBaseActivity, null)
+                            LoginDialogHelper.autoLogin(this@UserBaseActivity, null)
                         } else if (type == 2) {
-                            LoginDialogHelper.getInstance().autoLogin(this@UserBaseActivity, object : LoginCallback {
+                            LoginDialogHelper.autoLogin(this@UserBaseActivity, object : LoginCallback {
                                 // For type 2, the main activity opens whatever result code
                                 // auto-login reports.
                                 override fun onResult(code: Int) {
@@ -308,14 +307,14 @@ open class UserBaseActivity : BaseActivity() {
         // feedback.
         if (!AccountService.uploadAvatarFile(file, UploadCallback(resultCallback))) {
             resultCallback.onFailure(null)
-            ToastUtils.showResource(2131624010)
+            ToastUtils.show(2131624010)
         }
     }
 
     fun uploadAvatar(file: File?, nickname: String?, type: Int) {
         file ?: return
         showDialog()
-        uploadImage(file, object : ResultCallback() {
+        uploadImage(file, object : ResultCallback {
             public override fun onSuccess(result: RequestResult) {
                 dismissDialogOnUi()
                 if (result.data == null) {
@@ -352,7 +351,7 @@ open class UserBaseActivity : BaseActivity() {
 
     fun updateUserInfo(file: File?, nickname: String?, value: Int, type: Int) {
         // The file is not sent here. It only decides which success toast onUserInfoUpdated shows.
-        toggleLoading(AccountService.updateProfile(null, nickname, value, object : ResultCallback() {
+        toggleLoading(AccountService.updateProfile(null, nickname, value, object : ResultCallback {
             override fun onSuccess(result: RequestResult) {
                 dismissDialogOnUi()
                 val proto = result.data as AccountProto
@@ -402,14 +401,14 @@ open class UserBaseActivity : BaseActivity() {
     fun showExitDialog(callback: DialogConfig.Callback?) {
         // This default callback stops the SMS countdown before leaving. A callback supplied by the
         // caller replaces it entirely.
-        var dialogCallback: DialogConfig.Callback = object : DialogConfig.Callback() {
-            public override fun onConfirm(dialog: Dialog, context: Context) {
+        var dialogCallback: DialogConfig.Callback = object : DialogConfig.Callback {
+            override fun onPositive(dialog: Dialog, context: Context) {
                 cancelCountDown()
                 dialog.dismiss()
                 finish()
             }
 
-            public override fun onCancel(dialog: Dialog, context: Context) {
+            override fun onNegative(dialog: Dialog, context: Context) {
                 dialog.dismiss()
             }
         }
@@ -420,13 +419,13 @@ open class UserBaseActivity : BaseActivity() {
     }
 
     fun showRetryDialog() {
-        showCustomDialog(getString(2131624381), getString(2131624341), getString(2131624269), getString(2131623995), object : DialogConfig.Callback() {
-            public override fun onConfirm(dialog: Dialog, context: Context) {
+        showCustomDialog(getString(2131624381), getString(2131624341), getString(2131624269), getString(2131623995), object : DialogConfig.Callback {
+            override fun onPositive(dialog: Dialog, context: Context) {
                 dialog.dismiss()
                 finish()
             }
 
-            public override fun onCancel(dialog: Dialog, context: Context) {
+            override fun onNegative(dialog: Dialog, context: Context) {
                 dialog.dismiss()
             }
         })
@@ -448,7 +447,7 @@ open class UserBaseActivity : BaseActivity() {
     }
 
     fun verifySmsCode(mobileNum: String, smsCode: String, type: Int) {
-        toggleLoading(AccountService.verifyCode(mobileNum, smsCode, type, object : ResultCallback() {
+        toggleLoading(AccountService.verifyCode(mobileNum, smsCode, type, object : ResultCallback {
             override fun onSuccess(result: RequestResult) {
                 dismissDialogOnUi()
                 if (result.data == null) {
@@ -502,8 +501,8 @@ open class UserBaseActivity : BaseActivity() {
     }
 
     fun pickImage(type: Int) {
-        PicChooser.getInstance().choose(this, object : PicChooseCallback {
-            override fun onResult(code: Int, picPath: MutableList<String>?) {
+        ImagePicker.getInstance().pickImage(this, object : ImagePickCallback {
+            override fun onPickResult(code: Int, picPath: MutableList<String>?) {
                 if (code == 0) {
                     // Type 3 goes through the avatar upload. Every other type updates the profile
                     // with an empty nickname. Only the first chosen path is used.
@@ -571,21 +570,21 @@ open class UserBaseActivity : BaseActivity() {
     fun saveNewPhone(phone: String?) {
         // The old phone number is read before it is overwritten, because the two checks below
         // compare against it.
-        val userName = UserManager.getUserInfo().getUserName()
-        val phoneNum = UserManager.getUserInfo().getPhoneNum()
+        val userName = UserManager.userInfo.getUserName()
+        val phoneNum = UserManager.userInfo.getPhoneNum()
         // An account whose user name is its phone number keeps that link by taking the new number
         // as its user name.
         if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(userName) && phoneNum == userName) {
-            UserManager.getUserInfo().setUserName(phone)
+            UserManager.userInfo.setUserName(phone)
         }
 
-        UserManager.getUserInfo().setPhoneNum(phone)
+        UserManager.userInfo.setPhoneNum(phone)
         UserManager.saveUser()
         // The remembered registration account is switched only when it held the old phone number.
         if (phoneNum == PreferenceUtils.getString("REGISTER_CUR_ACCOUNT", "")) {
             PreferenceUtils.putString("REGISTER_CUR_ACCOUNT", phone)
         }
-        LoginDialogHelper.getInstance().notifyAccountChanged(3)
+        LoginDialogHelper.notifyAccountChanged(3)
     }
 
     fun sendSmsCode(showRetry: Boolean, mobileNum: String?, type: Int) {
@@ -616,8 +615,8 @@ open class UserBaseActivity : BaseActivity() {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Each touch is passed to ActivityTransitionUtils before the default handling.
-        ActivityTransitionUtils.handleTouch(this)
+        // A touch that no view took hides the soft keyboard before the default handling.
+        ActivityTransitionUtils.hideSoftInput(this, window.decorView)
         return super.onTouchEvent(event)
     }
 
@@ -646,7 +645,7 @@ open class UserBaseActivity : BaseActivity() {
     }
 
     fun navigateAfterLogin() {
-        LoginDialogHelper.handleLoginSuccess(this, 1, forceSetPassword)
+        LoginDialogHelper.onLoginResult(this, 1, forceSetPassword)
     }
 
     fun showAccountError(proto: AccountProto?) {
@@ -658,7 +657,7 @@ open class UserBaseActivity : BaseActivity() {
         } else if (!TextUtils.isEmpty(proto.errMsg)) {
             showToast(proto.errMsg)
         } else {
-            showToast(getString(2131624099) + "(错误码:" + proto.errCode + ")")
+            showToast(getString(2131624099) + "(错误码:" + proto.result + ")")
         }
     }
 
@@ -709,8 +708,8 @@ open class UserBaseActivity : BaseActivity() {
         val hasName = !TextUtils.isEmpty(nickname)
         val hasAvatar = file != null
         val hasOtherInfo = value != 0
-        // The user info is cleared before the toast is chosen.
-        UserManager.setUserInfo(null)
+        // The profile is fetched again before the toast is chosen.
+        UserManager.refreshUser()
 
         // Toast priority is name and avatar together, then name, then avatar, then another value.
         // If none applies, no toast is shown.
@@ -736,18 +735,18 @@ open class UserBaseActivity : BaseActivity() {
             showToast("手机绑定成功")
             saveNewPhone(mobileNum)
             finish()
-            LoginDialogHelper.getInstance().notifyBindResult(0)
+            LoginDialogHelper.notifyBindResult(0)
         } else if (type == 103) {
             showToast("验证通过，请设置登录密码")
             openSetLoginPassword(mobileNum, smsCode, 2)
         } else if (type == 105) {
             showToast("验证通过")
-            // finish below runs right after verifyLogin starts, so the callback runs on a
+            // finish below runs right after the login check starts, so the callback runs on a
             // finishing activity. My-info opens only on code 0.
-            LoginDialogHelper.getInstance().verifyLogin(this, object : LoginResultListener {
+            LoginDialogHelper.showLoginDialog(this, object : LoginCallback {
                 public override fun onResult(code: Int) {
                     if (code == 0) {
-                        Analytics.getInstance().getTracker().onEvent(2172)
+                        Analytics.getInstance().newEvent().send(2172)
                         this@UserBaseActivity.openMyInfo()
                     }
                 }
@@ -798,7 +797,7 @@ open class UserBaseActivity : BaseActivity() {
     }
 
     // Forwards upload results to the wrapped callback.
-    class UploadCallback(private val callback: ResultCallback) : ResultCallback() {
+    class UploadCallback(private val callback: ResultCallback) : ResultCallback {
         override fun onSuccess(result: RequestResult) {
             callback.onSuccess(result)
         }

@@ -8,18 +8,18 @@ import android.view.View
 import com.xx.btgame.R
 import com.xx.btgame.databinding.ActivityNameCertifyBinding
 import lib.proto.account.AccountProto
-import lib.proto.account.request.RequestResult
-import lib.proto.account.request.RequestTask
-import lib.proto.account.request.ResultCallback
+import app.network.request.RequestResult
+import app.network.request.RequestTask
+import app.network.request.ResultCallback
 import lib.app.main.data.api.account.AccountApi
-import lib.app.main.common.login.LoginDialogHelper
+import app.login.LoginDialogHelper
 import app.account.UserManager
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
-import lib.tools.common.ToastUtils
-import lib.tools.common.log.Logger
-import lib.tools.common.transition.ActivityTransitionUtils
-import lib.stats.tracker.core.Analytics
+import app.util.ToastUtils
+import core.support.util.log.Logger
+import common.util.base.transition.ActivityTransitionUtils
+import app.analytics.Analytics
 
 /**
  * Real-name certification page. Fields are prefilled from UserManager, and the button reads "修改"
@@ -35,12 +35,12 @@ class VerifiedActivity : UserBaseActivity() {
                 this@VerifiedActivity.onBackPressed()
             }
         })
-        limitUsernameInput(binding.activityNameCertifyInputIdNum)
+        limitUsernameInput(binding.idInput)
         bindSubmitListener()
     }
 
     private fun bindSubmitListener() {
-        binding.activityNameCertiryBtnConfirm.setOnClickListener {
+        binding.labelTwo.setOnClickListener {
             submitCertification()
         }
     }
@@ -49,31 +49,31 @@ class VerifiedActivity : UserBaseActivity() {
      * Name is checked before ID, so only one toast shows per click.
      */
     private fun submitCertification() {
-        if (TextUtils.isEmpty(binding.activityNameCertifyInputRealName.text)) {
+        if (TextUtils.isEmpty(binding.nameInput.text)) {
             showToastById(R.string.input_name)
             return
         }
-        if (TextUtils.isEmpty(binding.activityNameCertifyInputIdNum.text)) {
+        if (TextUtils.isEmpty(binding.idInput.text)) {
             showToastById(R.string.input_id)
             return
         }
-        requestCertify(binding.activityNameCertifyInputRealName.text, binding.activityNameCertifyInputIdNum.text)
-        if (binding.activityNameCertiryBtnConfirm.text == "修改") {
+        requestCertify(binding.nameInput.text, binding.idInput.text)
+        if (binding.labelTwo.text == "修改") {
         }
     }
 
     private fun populateFields() {
         binding.titleBar.setTitle(R.string.title_name_verify)
         val userInfo = UserManager.userInfo
-        binding.activityNameCertifyInputRealName.setText(userInfo.realName)
-        binding.activityNameCertifyInputIdNum.setText(userInfo.realId)
+        binding.nameInput.setText(userInfo.realName)
+        binding.idInput.setText(userInfo.realId)
         if (!TextUtils.isEmpty(userInfo.realName)) {
-            binding.activityNameCertiryBtnConfirm.text = "修改"
+            binding.labelTwo.text = "修改"
             // Edit and first submission start different statistic ids.
-            Analytics.getInstance().statisticBuilder.start(2185)
+            Analytics.getInstance().newEvent().send(2185)
         } else {
-            binding.activityNameCertiryBtnConfirm.text = "提交"
-            Analytics.getInstance().statisticBuilder.start(2184)
+            binding.labelTwo.text = "提交"
+            Analytics.getInstance().newEvent().send(2184)
         }
     }
 
@@ -83,39 +83,39 @@ class VerifiedActivity : UserBaseActivity() {
                 override fun onProgress(progress: Int, total: Int) {
                 }
 
-                override fun onResult(result: RequestResult) {
-                    Logger.e("VerifiedActivity", "result code : " + result.resultCode)
+                override fun onSuccess(result: RequestResult) {
+                    Logger.e("VerifiedActivity", "result code : " + result.code)
                     // Dismissed first so the loading dialog closes on every result path.
                     dismissDialogOnUi()
                     // The cast expects data to be an AccountProto.
                     val response = result.data as AccountProto
-                    Logger.e("VerifiedActivity", "proto code : " + response.errorCode);
-                    // result.code is checked for 1001, but response.errorCode is checked for the
+                    Logger.e("VerifiedActivity", "proto code : " + response.result);
+                    // result.code is checked for 1001, but response.result is checked for the
                     // other two. All three show the one-time dialog and return without a toast or
                     // a reported result.
-                    if (result.code == 1001 || response.errorCode == 1004 || response.errorCode == 1032) {
+                    if (result.code == 1001 || response.result == 1004 || response.result == 1032) {
                         DialogHelper.showOnce(this@VerifiedActivity)
                         return
                     }
 
-                    if (response.errorCode == 0) {
+                    if (response.result == 0) {
                         finishAfterSuccess()
                     } else {
-                        if (!TextUtils.isEmpty(response.errorMessage)) {
-                            showToast(response.errorMessage)
+                        if (!TextUtils.isEmpty(response.errMsg)) {
+                            showToast(response.errMsg)
                         } else {
                             showToastById(R.string.network_error)
                         }
                         // Failures report 2 whether they come from the server or the network. A
                         // back press without a stored real name reports 1.
-                        LoginDialogHelper.getInstance().reportResult(2)
+                        LoginDialogHelper.reportResult(2)
                     }
                 }
 
-                override fun onError(result: RequestResult) {
+                override fun onFailure(result: RequestResult) {
                     dismissDialogOnUi()
                     showToastById(R.string.network_error)
-                    LoginDialogHelper.getInstance().reportResult(2)
+                    LoginDialogHelper.reportResult(2)
                 }
             }, this)))
     }
@@ -138,14 +138,14 @@ class VerifiedActivity : UserBaseActivity() {
 
     override fun onBackPressed() {
         if (TextUtils.isEmpty(UserManager.userInfo.realName)) {
-            LoginDialogHelper.getInstance().reportResult(1)
+            LoginDialogHelper.reportResult(1)
         }
         // Runs before the branch below, so it also runs when the confirm dialog keeps the user on
         // the page.
-        ActivityTransitionUtils.exit(this)
+        ActivityTransitionUtils.applyExitTransition(this)
         // Checks the current field text, not the stored data. A user who is already certified sees
         // prefilled fields and so always gets the dialog.
-        if (TextUtils.isEmpty(binding.activityNameCertifyInputRealName.text) && TextUtils.isEmpty(binding.activityNameCertifyInputIdNum.text)) {
+        if (TextUtils.isEmpty(binding.nameInput.text) && TextUtils.isEmpty(binding.idInput.text)) {
             super.onBackPressed()
         } else {
             val config = DialogConfig()
