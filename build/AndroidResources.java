@@ -193,7 +193,9 @@ public class AndroidResources {
     ZipInputStream zin = new ZipInputStream(jar);
     for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
       String n = e.getName();
-      if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) continue;
+      // Kotlin finds a library's top-level functions (core-ktx's View.isVisible) by its .kotlin_module.
+      if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")
+          && !n.endsWith(".kotlin_module")) continue;
       Path out = classes.resolve(n);
       Files.createDirectories(out.getParent());
       Files.write(out, zin.readAllBytes());

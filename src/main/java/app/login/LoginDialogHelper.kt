@@ -39,7 +39,7 @@ object LoginDialogHelper {
             return
         }
         loginCallback = callback
-        val quickLogin = QuickLoginManager.Companion.getInstance()
+        val quickLogin = QuickLoginManager.getInstance()
         if (quickLogin.isOneKeyAvailable) {
             quickLogin.setAutoRegister(false)
         } else {

@@ -54,6 +54,11 @@ public final class QuickLoginManager {
         this.mobileNumber = "";
     }
 
+    /** The single instance; Kotlin reaches it here (QuickLoginManager.Companion names the class). */
+    public static QuickLoginManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public final void hideLoading() {
         LoadingDialog.getInstance().dismiss();
     }

@@ -103,8 +103,8 @@ abstract class LoginBaseActivity : UserBaseActivity() {
     fun setMusicEnabled(enabled: Boolean) {
         // Auto-register is changed only when one-key login is available. Otherwise the user just
         // sees a toast.
-        if (QuickLoginManager.Companion.instance.isOneKeyAvailable) {
-            QuickLoginManager.Companion.instance.setAutoRegister(enabled)
+        if (QuickLoginManager.getInstance().isOneKeyAvailable) {
+            QuickLoginManager.getInstance().setAutoRegister(enabled)
         } else {
             ToastUtils.show("暂不支持")
         }
