@@ -6,6 +6,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.ToDoubleFunction;
 
 import app.protocol.AccountResponse;
 import lib.proto.account.AccountProto;
@@ -51,6 +52,7 @@ final class AccountCommands {
 
   private final Map<String, String> passwords;
   private final Map<String, String> sessions;
+  private final ToDoubleFunction<String> balances;
   private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
   private final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
   private final AtomicLong uins = new AtomicLong(10001);
@@ -75,9 +77,12 @@ final class AccountCommands {
     long sentAt;
   }
 
-  AccountCommands(Map<String, String> passwords, Map<String, String> sessions) {
+  /** balances: the user's platform-coin balance, which the user replies carry. */
+  AccountCommands(Map<String, String> passwords, Map<String, String> sessions,
+      ToDoubleFunction<String> balances) {
     this.passwords = passwords;
     this.sessions = sessions;
+    this.balances = balances;
   }
 
   /** An [account] row: name | phone | nickname | real name | ID number | deregistering (0/1). */
@@ -96,6 +101,12 @@ final class AccountCommands {
   String phoneOf(String user) {
     Profile p = user == null ? null : profiles.get(user);
     return p == null ? "" : p.phone;
+  }
+
+  /** Whether the user's real name is on record. */
+  boolean isRealNamed(String user) {
+    Profile p = user == null ? null : profiles.get(user);
+    return p != null && !p.realName.isEmpty();
   }
 
   /** Makes a code for the phone and scene, keeps it, prints it and returns it. */
@@ -456,6 +467,7 @@ final class AccountCommands {
         .setPhoneNum(p.phone)
         .setRealName(p.realName)
         .setRealId(p.realId)
+        .setBalance((float) balances.applyAsDouble(name))
         .build();
   }
 

@@ -115,7 +115,7 @@ public final class PlatformServer {
   private final Map<String, List<String[]>> recharges = new ConcurrentHashMap<>();
   private final Map<String, List<String[]>> trades = new ConcurrentHashMap<>();
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
-  private final AccountCommands accounts = new AccountCommands(passwords, sessions);
+  private final AccountCommands accounts = new AccountCommands(passwords, sessions, user -> 0);
   private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
   private final AtomicLong orderIds = new AtomicLong(1);
   private final Map<String, Handler<?>> handlers = new HashMap<>();
@@ -221,6 +221,11 @@ public final class PlatformServer {
   /** The phone bound to the user's account, "" when none. */
   public String phoneOf(String user) {
     return accounts.phoneOf(user);
+  }
+
+  /** Whether the user's real name is on record (user/certify). */
+  public boolean isRealNamed(String user) {
+    return accounts.isRealNamed(user);
   }
 
   /** Sends an SMS code (printed on the console) to the phone for the scene and returns it. */

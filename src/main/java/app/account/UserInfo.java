@@ -16,6 +16,7 @@ public final class UserInfo {
   private String realName = "";
   private String realId = "";
   private float balance;
+  private int vipLevel;
 
   public UserInfo() {
   }
@@ -30,6 +31,7 @@ public final class UserInfo {
     realName = info.getRealName();
     realId = info.getRealId();
     balance = info.getBalance();
+    vipLevel = info.getVipLevel();
   }
 
   LoginInfo toLoginInfo() {
@@ -43,6 +45,7 @@ public final class UserInfo {
         .setRealName(realName)
         .setRealId(realId)
         .setBalance(balance)
+        .setVipLevel(vipLevel)
         .build();
   }
 
@@ -92,5 +95,9 @@ public final class UserInfo {
 
   public float getBalance() {
     return balance;
+  }
+
+  public int getVipLevel() {
+    return vipLevel;
   }
 }

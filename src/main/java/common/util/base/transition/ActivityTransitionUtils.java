@@ -22,6 +22,11 @@ public final class ActivityTransitionUtils {
     activity.overridePendingTransition(0, R.anim.slide_out_to_bottom);
   }
 
+  /** Lets the input method go of a closing screen: hides its window's soft keyboard. */
+  public static void clear(Activity activity) {
+    hideSoftInput(activity, activity.getWindow().getDecorView());
+  }
+
   public static void hideSoftInput(Context context, View view) {
     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null) {

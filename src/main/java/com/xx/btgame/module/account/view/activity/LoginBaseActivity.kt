@@ -96,7 +96,7 @@ abstract class LoginBaseActivity : UserBaseActivity() {
         Analytics.getInstance().newEvent().send(1858)
         // The register screen opens from whichever activity is on top, which may not be this one.
         val topActivity = ActivityStack.getTopActivity()
-        Navigator.INSTANCE.openAccountRegister(topActivity, privacy)
+        Navigator.openAccountRegister(topActivity, privacy)
     }
 
 
