@@ -45,7 +45,9 @@ object UserManager {
 
     /** Takes the user the server sent (a login or a profile fetch) as the current one. */
     fun saveUserInfo(info: LoginInfo) {
-        userInfo = UserInfo(info)
+        // A profile fetch carries no session token: the current one stays.
+        val user = if (info.loginKey.isEmpty() && userInfo.isLogined) info.toBuilder().setLoginKey(userInfo.loginKey).build() else info
+        userInfo = UserInfo(user)
         saveUser()
         for (listener in listeners) {
             listeners.remove(listener)

@@ -189,20 +189,20 @@ open class UserBaseActivity : BaseActivity() {
 
 
             override fun afterTextChanged(editable: Editable) {
-                // The watcher detaches itself before setText and attaches again afterwards.
-                // Otherwise the setText call would fire afterTextChanged again, re-entering this
-                // method.
-                input.editText.removeTextChangedListener(this)
+                // The watcher detaches itself around its own setText only. Otherwise the setText
+                // call would fire afterTextChanged again, re-entering this method; and re-adding
+                // it on every change would make the text view skip the watcher after it.
                 if (!TextUtils.isEmpty(editable.toString())) {
                     val text = editable.toString()
                     if (StringUtils.byteLength(text) > 24) {
                         val truncateText = truncateToByteLimit(text)
+                        input.editText.removeTextChangedListener(this)
                         input.editText.setText(truncateText)
                         // This keeps the cursor at the end of the shortened text.
                         input.editText.setSelection(truncateText.length)
+                        input.editText.addTextChangedListener(this)
                     }
                 }
-                input.editText.addTextChangedListener(this)
             }
 
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
