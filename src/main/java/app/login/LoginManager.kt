@@ -7,7 +7,7 @@ import android.text.TextUtils
 import app.account.UserManager
 import app.analytics.Analytics
 import app.account.ActivityStack
-import app.core.AppExecutor
+import com.xx.btgame.engine.AppExecutors
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
 import core.support.ui.dialog.loading.LoadingDialog
@@ -232,12 +232,12 @@ object LoginManager {
     }
 
     /**
-     * The work is queued on AppExecutor. When needSetPassword is true, a success dismisses loading
+     * The work is queued on AppExecutors. When needSetPassword is true, a success dismisses loading
      * and opens the password screen with type 3 instead of posting success.
      */
     @JvmStatic
     fun requestUserInfo(needShowToast: Boolean = false, needSetPassword: Boolean = false) {
-        AppExecutor.getExecutor().execute {
+        AppExecutors.getExecutor().execute {
             Logger.e("InitManager", "requestUserinfo")
             val isCall = LoginRepository.requestUserInfo(object : ResultCallback {
                 override fun onSuccess(result: RequestResult?) {
