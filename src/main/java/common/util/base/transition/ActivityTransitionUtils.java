@@ -17,6 +17,16 @@ public final class ActivityTransitionUtils {
     activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
   }
 
+  /** The closing screen slides down out of view. */
+  public static void applyExitTransition(Activity activity) {
+    activity.overridePendingTransition(0, R.anim.slide_out_to_bottom);
+  }
+
+  /** Lets the input method go of a closing screen: hides its window's soft keyboard. */
+  public static void clear(Activity activity) {
+    hideSoftInput(activity, activity.getWindow().getDecorView());
+  }
+
   public static void hideSoftInput(Context context, View view) {
     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null) {
