@@ -29,11 +29,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.base.model.CategoryInfo;
+import app.network.BusinessDataProto;
+import app.network.BusinessInfo;
 import app.network.FavouriteGamesRes;
 import app.network.FavouriteIdsRes;
 import app.network.FavouriteProto;
 import app.network.HomeData;
 import app.network.HomeDataProto;
+import app.network.wire.BusinessRequest;
 import app.network.wire.CategoryListRequest;
 import app.network.wire.CommentListResponse;
 import app.network.wire.CommunityRequest;
@@ -61,6 +64,7 @@ import core.proto.model.GameInfo;
 import core.proto.model.ImageInfo;
 import core.proto.model.PostBase;
 import core.proto.model.PostWrapper;
+import core.proto.model.VideoInfo;
 import lib.proto.data.GameListItem;
 import lib.proto.data.PageData;
 import lib.proto.model.RechargeChannel;
@@ -82,7 +86,8 @@ import proto.XXBoxGameProto;
  * in-memory store seeded from platform-data.txt beside this file. Answers are computed from the
  * request: lists are filtered and sliced into pages (from 0), favourites, comments and bills are
  * kept per user (session token in the X-Token header), and a recharge order is created unpaid.
- * Image addresses are relative paths made absolute with the request's Host; no images are served.
+ * Image and video addresses are relative paths made absolute with the request's Host; neither
+ * is served.
  * A game's package is served by GET package/<game id>: as many bytes as its seed row says.
  */
 public final class PlatformServer {
@@ -95,6 +100,8 @@ public final class PlatformServer {
   private final HttpServer http;
   private final long startMillis = System.currentTimeMillis();
   private final Map<Integer, CategoryInfo> categories = new LinkedHashMap<>();
+  /** Open-server list categories: the day each lists, in days from the server's start. */
+  private final Map<Integer, Integer> openDays = new HashMap<>();
   private final Map<Long, GameRow> games = new LinkedHashMap<>();
   private final List<String[]> banners = new ArrayList<>();
   private final List<String[]> homeSections = new ArrayList<>();
@@ -108,6 +115,8 @@ public final class PlatformServer {
   private final Map<String, List<String[]>> comments = new ConcurrentHashMap<>();
   private final Map<String, List<String[]>> recharges = new ConcurrentHashMap<>();
   private final Map<String, List<String[]>> trades = new ConcurrentHashMap<>();
+  private final Map<String, String[]> business = new ConcurrentHashMap<>();
+  private final List<Integer> vipThresholds = new ArrayList<>();
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
   private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
   private final AtomicLong orderIds = new AtomicLong(1);
@@ -147,6 +156,7 @@ public final class PlatformServer {
     register("search/games", SearchKeywordRequest::parseFrom, this::searchGames);
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
+    register("business", BusinessRequest::parseFrom, this::business);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -296,6 +306,10 @@ public final class PlatformServer {
   }
 
   private MessageLite gameList(GameListRequest request, String user, String base) {
+    Integer day = openDays.get(request.getCategoryId());
+    if (day != null) {
+      return openServerGames(day, request, base);
+    }
     List<GameInfo> matching = new ArrayList<>();
     for (GameRow row : games.values()) {
       if (request.getCategoryId() != 0) {
@@ -312,6 +326,37 @@ public final class PlatformServer {
         .setGameList(GameList.newBuilder()
             .addAllGames(page(matching, request.getPage(), request.getPageSize()))
             .setTotal(matching.size()))
+        .build();
+  }
+
+  /**
+   * The games with a server opening on the day (day 0: the first 24 hours from the server's start),
+   * each with its first server of that day as open-service info, earliest first.
+   */
+  private MessageLite openServerGames(int day, GameListRequest request, String base) {
+    List<GameInfo> opening = new ArrayList<>();
+    for (GameRow row : games.values()) {
+      for (String[] s : servers.getOrDefault(row.info.getBase().getId(), Collections.emptyList())) {
+        double hours = Double.parseDouble(s[2]);
+        if ((int) Math.floor(hours / 24) == day) {
+          opening.add(withImages(row.info, base).toBuilder()
+              .setOpenServiceInfo(OpenServiceInfo.newBuilder()
+                  .setType(1)
+                  .setTip(s[1])
+                  .setTime(hoursFromStart(hours))
+                  .setOpened(hours <= 0))
+              .build());
+          break;
+        }
+      }
+    }
+    opening.sort((a, b) -> Long.compare(a.getOpenServiceInfo().getTime(),
+        b.getOpenServiceInfo().getTime()));
+    return XXBoxGameProto.newBuilder()
+        .setCode(0)
+        .setGameList(GameList.newBuilder()
+            .addAllGames(page(opening, request.getPage(), request.getPageSize()))
+            .setTotal(opening.size()))
         .build();
   }
 
@@ -576,6 +621,45 @@ public final class PlatformServer {
         .build();
   }
 
+  /**
+   * The mine tab's data of the session's user: coins, coupons, balance and VIP level from the
+   * store; a user without a row has none of them. The coupon count is that of unused coupons.
+   */
+  private MessageLite business(BusinessRequest request, String user, String base) {
+    if (user == null) {
+      return BusinessDataProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setMsg("请先登录").build();
+    }
+    BusinessInfo.Builder info = BusinessInfo.newBuilder().setName(user);
+    String[] row = business.get(user);
+    if (row != null) {
+      int coupons = 0;
+      for (String state : list(row[2])) {
+        if (state.equals("0")) {
+          coupons++;
+        }
+      }
+      int growth = Integer.parseInt(row[4]);
+      info.setCoinCount(Integer.parseInt(row[1]))
+          .setCouponCount(coupons)
+          .setBalance(Float.parseFloat(row[3]))
+          .setVipLevel(vipLevel(growth))
+          .setVipGrowth(growth)
+          .setSingleLabel(row[5].equals("1"));
+    }
+    return BusinessDataProto.newBuilder().setResult(0).setBusinessInfo(info).build();
+  }
+
+  /** The highest level whose growth threshold the growth value reaches (level 0 below all). */
+  private int vipLevel(int growth) {
+    int level = 0;
+    for (int i = 0; i < vipThresholds.size(); i++) {
+      if (growth >= vipThresholds.get(i)) {
+        level = i + 1;
+      }
+    }
+    return level;
+  }
+
   // ---- helpers
 
   /** Rows sorted by their "hours ago" column, the most recent first. */
@@ -614,6 +698,11 @@ public final class PlatformServer {
     if (app.hasPackageFile()) {
       absolute.setPackageFile(app.getPackageFile().toBuilder().setUrl(base + app.getPackageFile().getUrl()));
     }
+    if (app.hasVideo()) {
+      absolute.setVideo(VideoInfo.newBuilder()
+          .setUrl(base + app.getVideo().getUrl())
+          .setCoverUrl(base + app.getVideo().getCoverUrl()));
+    }
     return info.toBuilder().setBase(absolute).build();
   }
 
@@ -648,6 +737,9 @@ public final class PlatformServer {
           CategoryInfo category = CategoryInfo.newBuilder()
               .setId(Integer.parseInt(c[0])).setType(Integer.parseInt(c[1])).setName(c[2]).build();
           categories.put(category.getId(), category);
+          if (c.length > 3 && !c[3].isEmpty()) {
+            openDays.put(category.getId(), Integer.parseInt(c[3]));
+          }
           break;
         case "game":
           GameRow row = new GameRow();
@@ -668,6 +760,12 @@ public final class PlatformServer {
                   .setActivityCount(Integer.parseInt(c[8]))
                   .setGiftCount(Integer.parseInt(c[9])))
               .addAllCategoryIds(row.categoryIds);
+          for (int categoryId : row.categoryIds) {
+            CategoryInfo gameCategory = categories.get(categoryId);
+            if (gameCategory != null && gameCategory.getType() == 1) {
+              info.addCategorys(gameCategory);
+            }
+          }
           for (String tag : list(c[4])) {
             tagIds.putIfAbsent(tag, tagIds.size() + 1);
             info.addTags(GameTag.newBuilder().setId(tagIds.get(tag)).setName(tag));
@@ -683,6 +781,11 @@ public final class PlatformServer {
           GameRow game = games.get(Long.parseLong(c[0]));
           game.info = game.info.toBuilder().setBase(game.info.getBase().toBuilder().setPackageFile(
               FileInfo.newBuilder().setUrl("package/" + c[0]).setSize(Long.parseLong(c[1])))).build();
+          break;
+        case "video":
+          GameRow withVideo = games.get(Long.parseLong(c[0]));
+          withVideo.info = withVideo.info.toBuilder().setBase(withVideo.info.getBase().toBuilder()
+              .setVideo(VideoInfo.newBuilder().setUrl(c[1]).setCoverUrl(c[2]))).build();
           break;
         case "banner":
           banners.add(c);
@@ -722,6 +825,12 @@ public final class PlatformServer {
           break;
         case "trade":
           trades.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
+          break;
+        case "business":
+          business.put(c[0], c);
+          break;
+        case "vip":
+          vipThresholds.add(Integer.parseInt(c[1]));
           break;
         default:
           throw new IOException("unknown section [" + section + "] in " + file);
