@@ -1,18 +1,18 @@
 package app.business.presenter
 
-import e.a.a.BusinessDataProto
-import e.a.a.ul.Lifeful
-import e.a.a.ul.RequestResult
-import e.a.a.ul.RequestTask
-import e.a.a.ul.ResultCallback
+import app.network.BusinessDataProto
+import app.network.request.Lifeful
+import app.network.request.RequestResult
+import app.network.request.RequestTask
+import app.network.request.ResultCallback
 import app.account.ActivityStack
-import e.a0.a.b.g.LoginDialogHelper
-import e.a0.a.e.a.b.RequestLauncher
-import e.a0.a.e.j.a.BusinessPresenterContract
-import e.a0.a.e.j.a.BusinessView
+import app.login.LoginDialogHelper
+import lib.proto.model.request.RequestLauncher
+import lib.platform.base.module.mine.contract.BusinessPresenterContract
+import lib.platform.base.module.mine.contract.BusinessView
 import app.main.menu.BusinessData
 import app.dialog.DialogHelper
-import e.b0.b.ToastUtils
+import app.util.ToastUtils
 
 /**
  * Loads a single business entry. The 'loading' flag drops load() calls while a request is in
@@ -42,21 +42,21 @@ class BusinessPresenter : BusinessPresenterContract {
             override fun onSuccess(result: RequestResult?) {
                 val data = result?.data
                 if (data == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val response = data as BusinessDataProto
                 if (response.getResult() != 0) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val res = response.getBusinessInfo()
                 if (res == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 // Cached before the view check, so the info is kept even when no view is attached.
-                LoginDialogHelper.instance.cacheBusinessInfo(res)
+                LoginDialogHelper.cacheBusinessInfo(res)
                 val view = wrapper
                 if (view != null) {
                     val vData = BusinessData()
@@ -67,19 +67,25 @@ class BusinessPresenter : BusinessPresenterContract {
                     vData.desc = res.getDesc()
                     vData.count = res.getCount()
                     vData.tag = res.getTag()
+                    vData.coinCount = res.getCoinCount()
+                    vData.couponCount = res.getCouponCount()
+                    vData.balance = res.getBalance()
+                    vData.vipLevel = res.getVipLevel()
+                    vData.vipLabelText = res.getVipGrowth()
+                    vData.singleLabel = res.getSingleLabel()
 
                     view.showData(vData)
                 }
-                // Released only at the end of success; every failure path releases it in onError.
+                // Released only at the end of success; every failure path releases it in onFailure.
                 loading = false
             }
 
-            override fun onError(result: RequestResult?) {
+            override fun onFailure(result: RequestResult?) {
                 // Released first so a later load() can retry, whatever is shown next.
                 loading = false
                 if (result != null) {
                     if (result.getCode() == 1001) {
-                        DialogHelper.showOnce(ActivityStack.instance.getCurrent())
+                        DialogHelper.showOnce(ActivityStack.getTopActivity())
                     }
                 }
                 val view = wrapper
@@ -102,7 +108,7 @@ class BusinessPresenter : BusinessPresenterContract {
         if (!isPostRequest) {
             loading = false
             // no-network hint
-            ToastUtils.showRes(2131624099)
+            ToastUtils.show(2131624099)
         }
     }
 

@@ -19,6 +19,7 @@ import app.sdk.image.option.ImageOptions;
  */
 public class CommonImageView extends AppCompatImageView {
     private boolean overrideScaleType = true;
+    private boolean oval;
 
     public CommonImageView(@NonNull Context context) {
         super(context);
@@ -34,6 +35,11 @@ public class CommonImageView extends AppCompatImageView {
 
     public void setOverrideScaleType(boolean overrideScaleType) {
         this.overrideScaleType = overrideScaleType;
+    }
+
+    /** Whether the images shown from now on are cropped to a circle. */
+    public void setOval(boolean oval) {
+        this.oval = oval;
     }
 
     /** Shows url with the default options. */
@@ -59,6 +65,6 @@ public class CommonImageView extends AppCompatImageView {
     }
 
     private void load(String url, RequestOptions options) {
-        Glide.with(this).load(url).apply(options).into(this);
+        Glide.with(this).load(url).apply(oval ? options.circleCrop() : options).into(this);
     }
 }

@@ -18,7 +18,7 @@ import com.xx.btgame.module.main.view.widget.MineTopBar;
 
 /**
  * Binding for R.layout.fragment_main_mine. The root is a SwipeRefreshLayout and is also exposed as
- * refreshLayout. Several entrance rows share the MineTabFuncEntrance type, so they are told apart
+ * mineRefresh. Several entrance rows share the MineTabFuncEntrance type, so they are told apart
  * only by their IDs.
  */
 public final class FragmentMainMineBinding implements ViewBinding {
@@ -26,68 +26,77 @@ public final class FragmentMainMineBinding implements ViewBinding {
   public final SwipeRefreshLayout rootView;
 
   @NonNull
-  public final MineTabFuncEntrance accountSafeEntrance;
+  public final MineTabFuncEntrance gameRebateEntrance;
 
   @NonNull
-  public final MineTabFuncEntrance activeServiceEntrance;
+  public final MineTabFuncEntrance fourthEntrance;
 
   @NonNull
-  public final MineTabFuncEntrance applyRecordEntrance;
+  public final MineTabFuncEntrance fifthEntrance;
 
   @NonNull
   public final ImageView feedbackCorner;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout mineRefresh;
 
   @NonNull
   public final ImageView hintCorner;
 
   @NonNull
-  public final ImageView mineHeadBgImageView;
+  public final ImageView firstImage;
 
   @NonNull
-  public final HolderMineTabUserLayout userInfoLayout;
+  public final HolderMineTabUserLayout userLayout;
 
   @NonNull
-  public final MineTabFuncEntrance inviteRecordEntrance;
+  public final MineTabFuncEntrance seventhEntrance;
 
   @NonNull
-  public final MineTabFuncEntrance inviteTaoliEntrance;
+  public final MineTabFuncEntrance settingsEntrance;
 
   @NonNull
-  public final MineTabFuncEntrance vipEntrance;
+  public final MineTabFuncEntrance firstEntrance;
 
   @NonNull
-  public final MineTabFuncEntrance vipRechargeEntrance;
+  public final MineTabFuncEntrance secondEntrance;
+
+  @NonNull
+  public final ImageView mineTabBannerVip;
+
+  @NonNull
+  public final ImageView mineTabBannerMonthCard;
 
   /**
    * functionsLayout, contentLayout and topBar are taken as arguments but get no field. bind still
    * requires all three to be present in the layout.
    */
   public FragmentMainMineBinding(@NonNull SwipeRefreshLayout rootView,
-      @NonNull MineTabFuncEntrance accountSafeEntrance,
-      @NonNull MineTabFuncEntrance activeServiceEntrance,
-      @NonNull MineTabFuncEntrance applyRecordEntrance, @NonNull LinearLayout functionsLayout,
+      @NonNull MineTabFuncEntrance gameRebateEntrance,
+      @NonNull MineTabFuncEntrance fourthEntrance,
+      @NonNull MineTabFuncEntrance fifthEntrance, @NonNull LinearLayout functionsLayout,
       @NonNull ImageView feedbackCorner, @NonNull LinearLayout contentLayout,
-      @NonNull SwipeRefreshLayout refreshLayout, @NonNull ImageView hintCorner,
-      @NonNull ImageView mineHeadBgImageView, @NonNull HolderMineTabUserLayout userInfoLayout,
-      @NonNull MineTopBar topBar, @NonNull MineTabFuncEntrance inviteRecordEntrance,
-      @NonNull MineTabFuncEntrance inviteTaoliEntrance, @NonNull MineTabFuncEntrance vipEntrance,
-      @NonNull MineTabFuncEntrance vipRechargeEntrance) {
+      @NonNull SwipeRefreshLayout mineRefresh, @NonNull ImageView hintCorner,
+      @NonNull ImageView firstImage, @NonNull HolderMineTabUserLayout userLayout,
+      @NonNull MineTopBar topBar, @NonNull MineTabFuncEntrance seventhEntrance,
+      @NonNull MineTabFuncEntrance settingsEntrance, @NonNull MineTabFuncEntrance firstEntrance,
+      @NonNull MineTabFuncEntrance secondEntrance, @NonNull ImageView mineTabBannerVip,
+      @NonNull ImageView mineTabBannerMonthCard) {
     this.rootView = rootView;
-    this.accountSafeEntrance = accountSafeEntrance;
-    this.activeServiceEntrance = activeServiceEntrance;
-    this.applyRecordEntrance = applyRecordEntrance;
+    this.gameRebateEntrance = gameRebateEntrance;
+    this.fourthEntrance = fourthEntrance;
+    this.fifthEntrance = fifthEntrance;
     this.feedbackCorner = feedbackCorner;
-    this.refreshLayout = refreshLayout;
+    this.mineRefresh = mineRefresh;
     this.hintCorner = hintCorner;
-    this.mineHeadBgImageView = mineHeadBgImageView;
-    this.userInfoLayout = userInfoLayout;
-    this.inviteRecordEntrance = inviteRecordEntrance;
-    this.inviteTaoliEntrance = inviteTaoliEntrance;
-    this.vipEntrance = vipEntrance;
-    this.vipRechargeEntrance = vipRechargeEntrance;
+    this.firstImage = firstImage;
+    this.userLayout = userLayout;
+    this.seventhEntrance = seventhEntrance;
+    this.settingsEntrance = settingsEntrance;
+    this.firstEntrance = firstEntrance;
+    this.secondEntrance = secondEntrance;
+    this.mineTabBannerVip = mineTabBannerVip;
+    this.mineTabBannerMonthCard = mineTabBannerMonthCard;
   }
 
   @Override
@@ -114,21 +123,21 @@ public final class FragmentMainMineBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, and the first one absent ends the search. Only that
       // single missing ID is reported, even when more views are gone.
-      id = R.id.accountSafeEntrance;
-      MineTabFuncEntrance accountSafeEntrance = rootView.findViewById(id);
-      if (accountSafeEntrance == null) {
+      id = R.id.gameRebateEntrance;
+      MineTabFuncEntrance gameRebateEntrance = rootView.findViewById(id);
+      if (gameRebateEntrance == null) {
         break missingId;
       }
 
-      id = R.id.activeServiceEntrance;
-      MineTabFuncEntrance activeServiceEntrance = rootView.findViewById(id);
-      if (activeServiceEntrance == null) {
+      id = R.id.fourthEntrance;
+      MineTabFuncEntrance fourthEntrance = rootView.findViewById(id);
+      if (fourthEntrance == null) {
         break missingId;
       }
 
-      id = R.id.applyRecordEntrance;
-      MineTabFuncEntrance applyRecordEntrance = rootView.findViewById(id);
-      if (applyRecordEntrance == null) {
+      id = R.id.fifthEntrance;
+      MineTabFuncEntrance fifthEntrance = rootView.findViewById(id);
+      if (fifthEntrance == null) {
         break missingId;
       }
 
@@ -152,9 +161,9 @@ public final class FragmentMainMineBinding implements ViewBinding {
         break missingId;
       }
 
-      // No lookup happens here: refreshLayout is the root itself. A root of another type throws
+      // No lookup happens here: mineRefresh is the root itself. A root of another type throws
       // ClassCastException at this point, before any later view is checked.
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
+      SwipeRefreshLayout mineRefresh = (SwipeRefreshLayout) rootView;
 
       id = R.id.hintCorner;
       ImageView hintCorner = rootView.findViewById(id);
@@ -162,15 +171,15 @@ public final class FragmentMainMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mineHeadBgImageView;
-      ImageView mineHeadBgImageView = rootView.findViewById(id);
-      if (mineHeadBgImageView == null) {
+      id = R.id.firstImage;
+      ImageView firstImage = rootView.findViewById(id);
+      if (firstImage == null) {
         break missingId;
       }
 
-      id = R.id.userInfoLayout;
-      HolderMineTabUserLayout userInfoLayout = rootView.findViewById(id);
-      if (userInfoLayout == null) {
+      id = R.id.userLayout;
+      HolderMineTabUserLayout userLayout = rootView.findViewById(id);
+      if (userLayout == null) {
         break missingId;
       }
 
@@ -181,35 +190,36 @@ public final class FragmentMainMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.inviteRecordEntrance;
-      MineTabFuncEntrance inviteRecordEntrance = rootView.findViewById(id);
-      if (inviteRecordEntrance == null) {
+      id = R.id.seventhEntrance;
+      MineTabFuncEntrance seventhEntrance = rootView.findViewById(id);
+      if (seventhEntrance == null) {
         break missingId;
       }
 
-      id = R.id.inviteTaoliEntrance;
-      MineTabFuncEntrance inviteTaoliEntrance = rootView.findViewById(id);
-      if (inviteTaoliEntrance == null) {
+      id = R.id.settingsEntrance;
+      MineTabFuncEntrance settingsEntrance = rootView.findViewById(id);
+      if (settingsEntrance == null) {
         break missingId;
       }
 
-      id = R.id.vipEntrance;
-      MineTabFuncEntrance vipEntrance = rootView.findViewById(id);
-      if (vipEntrance == null) {
+      id = R.id.firstEntrance;
+      MineTabFuncEntrance firstEntrance = rootView.findViewById(id);
+      if (firstEntrance == null) {
         break missingId;
       }
 
-      id = R.id.vipRechargeEntrance;
-      MineTabFuncEntrance vipRechargeEntrance = rootView.findViewById(id);
-      if (vipRechargeEntrance == null) {
+      id = R.id.secondEntrance;
+      MineTabFuncEntrance secondEntrance = rootView.findViewById(id);
+      if (secondEntrance == null) {
         break missingId;
       }
 
-      // refreshLayout and rootView end up referencing the same object.
-      return new FragmentMainMineBinding((SwipeRefreshLayout) rootView, accountSafeEntrance,
-          activeServiceEntrance, applyRecordEntrance, functionsLayout, feedbackCorner,
-          contentLayout, refreshLayout, hintCorner, mineHeadBgImageView, userInfoLayout, topBar,
-          inviteRecordEntrance, inviteTaoliEntrance, vipEntrance, vipRechargeEntrance);
+      // mineRefresh and rootView end up referencing the same object.
+      return new FragmentMainMineBinding((SwipeRefreshLayout) rootView, gameRebateEntrance,
+          fourthEntrance, fifthEntrance, functionsLayout, feedbackCorner,
+          contentLayout, mineRefresh, hintCorner, firstImage, userLayout, topBar,
+          seventhEntrance, settingsEntrance, firstEntrance, secondEntrance, mineTabBannerVip,
+          mineTabBannerMonthCard);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

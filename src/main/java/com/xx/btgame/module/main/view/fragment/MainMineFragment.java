@@ -19,14 +19,14 @@ import com.xx.btgame.module.main.view.widget.MineTabFuncEntrance;
 import kotlin.jvm.internal.Intrinsics;
 
 import lib.page.base.contract.PageContract;
-import lib.platform.base.config.AppConfig;
-import lib.platform.base.core.login.LikeListener;
-import lib.platform.base.core.login.LoginDialogHelper;
+import common.app.core.config.AppConfig;
+import app.game.core.base.login.LikeListener;
+import app.login.LoginDialogHelper;
 import app.account.ActivityStack;
 import app.account.DebugFlags;
 import app.account.Navigator;
 import app.account.UserManager;
-import lib.platform.base.module.common.event.RechargeSuccessEvent;
+import core.app.main.module.home.event.RechargeEvent;
 import lib.platform.base.module.common.event.RefreshUserDataEvent;
 import lib.platform.base.module.common.event.UpdateCheckEvent;
 import lib.platform.base.module.mine.contract.BusinessPresenterContract;
@@ -38,8 +38,8 @@ import lib.platform.base.ui.widget.guide.builder.GuideBuilder;
 import lib.platform.base.ui.widget.guide.core.GuideConfig;
 import lib.platform.base.ui.widget.guide.core.GuideItem;
 import lib.platform.base.ui.widget.guide.core.GuideView;
-import lib.stats.track.core.Analytics;
-import lib.toolkit.util.DisplayUtils;
+import app.analytics.Analytics;
+import lib.util.common.DisplayUtils;
 
 import java.lang.reflect.Field;
 
@@ -135,7 +135,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
                Navigator.openWebViewAfterLogin(context, "", AppConfig.INSTANCE.getVipUrl());
                // Each banner reports its own tracking id on click, after navigation has been
                // started.
-               Analytics.getInstance().getTracker().track(2118);
+               Analytics.getInstance().newEvent().send(2118);
             }
          });
          currentBinding = this.binding;
@@ -149,7 +149,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
                ViewGroup root = MainMineFragment.getBinding(MainMineFragment.this).getRoot();
                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                Navigator.openSimpleWebViewWithDefaults(root.getContext(), "", AppConfig.INSTANCE.getMonthCardUrl(), false, null, false, 0, 120, null);
-               Analytics.getInstance().getTracker().track(2119);
+               Analytics.getInstance().newEvent().send(2119);
             }
          });
       }
@@ -175,7 +175,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
          entrance.setEntranceName(myGame);
       }
 
-      entrance.setEntranceClickListener(new MainMineFragment$FollowGameClick(entrance));
+      entrance.setEntranceClickListener(new FollowGameClick(entrance));
       currentBinding = this.binding;
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -183,7 +183,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
       entrance = currentBinding.fourthEntrance;
       entrance.setEntranceName("我的点评");
-      entrance.setEntranceClickListener(new MainMineFragment$MyReviewClick());
+      entrance.setEntranceClickListener(new MyReviewClick());
       currentBinding = this.binding;
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -191,7 +191,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
       entrance = currentBinding.fifthEntrance;
       entrance.setEntranceName("我的收藏");
-      entrance.setEntranceClickListener(new MainMineFragment$MyFavoritesClick());
+      entrance.setEntranceClickListener(new MyFavoritesClick());
       // Under the flag the rebate entrance is only hidden and gets no name or listener, so nothing
       // else may rely on it being set up.
       if (DebugFlags.enabled) {
@@ -219,7 +219,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
          entrance = currentBinding.gameRebateEntrance;
          entrance.setEntranceName("游戏返利");
-         entrance.setEntranceClickListener(new MainMineFragment$GameRebateClick(entrance));
+         entrance.setEntranceClickListener(new GameRebateClick(entrance));
       }
 
       currentBinding = this.binding;
@@ -229,7 +229,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
       entrance = currentBinding.firstEntrance;
       entrance.setEntranceName("小号回收");
-      entrance.setEntranceClickListener(new MainMineFragment$AccountRecycleClick());
+      entrance.setEntranceClickListener(new AccountRecycleClick());
       currentBinding = this.binding;
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -237,7 +237,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
       entrance = currentBinding.secondEntrance;
       entrance.setEntranceName("转游扶持");
-      entrance.setEntranceClickListener(new MainMineFragment$TransferSupportClick(entrance));
+      entrance.setEntranceClickListener(new TransferSupportClick(entrance));
       currentBinding = this.binding;
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -245,7 +245,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
       entrance = currentBinding.settingsEntrance;
       entrance.setEntranceName("设置");
-      entrance.setEntranceClickListener(new MainMineFragment$SettingsClick());
+      entrance.setEntranceClickListener(new SettingsClick());
    }
 
    /**
@@ -348,15 +348,14 @@ public final class MainMineFragment extends BasePageFragment implements Business
          // on the next resume.
          this.guideShown = true;
          GuideConfig guideConfig = new GuideConfig();
-         guideConfig.listener = MainMineFragment$GuideDismissListener.INSTANCE;
-         ActivityStack.ActivityTrackerHolder holder = ActivityStack.activityHolder;
-         Activity topActivity = holder.getCurrent().getTopActivity();
+         guideConfig.listener = GuideDismissListener.INSTANCE;
+         Activity topActivity = ActivityStack.getTopActivity();
          // The top activity is required here and a null one throws, while the lookup below
          // tolerates null and passes a null decor view.
          Intrinsics.checkNotNull(topActivity);
          GuideBuilder guideBuild = GuideHelper.with(topActivity);
          guideBuild.setTag("user_info_view_guide");
-         Activity currentActivity = holder.getCurrent().getTopActivity();
+         Activity currentActivity = ActivityStack.getTopActivity();
          Window window;
          View decorView;
          if (currentActivity != null && (window = currentActivity.getWindow()) != null) {
@@ -374,7 +373,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
          // Highlight corner radius 8dp and padding-type value 10dp are converted for the current
          // density, e.g. 8dp at density 2.0 gives 16px.
-         guideItem.addHighlight(currentBinding.userLayout.findViewById(2131231359), GuideView.Shape.ROUND_RECTANGLE, DisplayUtils.dpToPx(this.getContext(), 8.0F), DisplayUtils.dpToPx(this.getContext(), 10.0F), guideConfig);
+         guideItem.addHighlight(currentBinding.userLayout.findViewById(2131231359), GuideView.Shape.ROUND_RECTANGLE, DisplayUtils.dp2px(this.getContext(), 8.0F), DisplayUtils.dp2px(this.getContext(), 10.0F), guideConfig);
          // Not cancelable, so the guide stays until its own layout dismisses it.
          guideItem.setCancelable(false);
          guideItem.setLayout(2131427563);
@@ -406,7 +405,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
       this.binding = currentBinding;
       // Both registrations happen before onViewCreated creates the presenter; the callbacks that
       // call presenter.load() assume no event arrives in that gap.
-      LoginDialogHelper.Instance.get().register(this);
+      LoginDialogHelper.INSTANCE.addListener(this);
       EventBus.getDefault().register(this);
       currentBinding = this.binding;
       if (currentBinding == null) {
@@ -423,7 +422,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
       super.onDestroy();
       // Unregisters what onCreateView registered; pairing is by fragment lifetime, not view
       // lifetime.
-      LoginDialogHelper.Instance.get().unregister(this);
+      LoginDialogHelper.INSTANCE.removeListener(this);
       EventBus.getDefault().unregister(this);
    }
 
@@ -433,7 +432,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
    @Subscribe(
            threadMode = ThreadMode.MAIN
    )
-   public final void onRechargeSuccess(RechargeSuccessEvent event) {
+   public final void onRechargeSuccess(RechargeEvent event) {
       // Reloads regardless of login state, unlike the pull-to-refresh path.
       BusinessPresenterContract currentPresenter = this.presenter;
       if (currentPresenter == null) {
@@ -464,9 +463,9 @@ public final class MainMineFragment extends BasePageFragment implements Business
    @Override
    public void onResume() {
       super.onResume();
-      // The guide check runs before onPageResume.
+      // The guide check runs before onPageShown.
       this.showUserInfoGuide();
-      this.onPageResume();
+      this.onPageShown();
    }
 
    @Override
@@ -474,7 +473,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Order matters: the binding-based setup needs the view, and initPresenter may start a load
-      // whose showUserInfo writes into the binding.
+      // whose showData writes into the binding.
       this.setupRefresh();
       this.initPresenter();
       this.setupBannerVisibility();
@@ -487,7 +486,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
    }
 
    @Override
-   public void showUserInfo(BusinessData data) {
+   public void showData(BusinessData data) {
       Intrinsics.checkNotNullParameter(data, "data");
       FragmentMainMineBinding currentBinding = this.binding;
       if (currentBinding == null) {

@@ -12,14 +12,14 @@ import com.xx.btgame.databinding.MineTabUserInfoLayoutBinding
 import app.account.DebugFlags
 import app.account.Navigator
 import app.account.UserManager
-import app.game.core.util.PriceUtils
+import com.common.util.DecimalFormatter
 import app.main.menu.BusinessData
 import app.mine.widget.MineVipLabelView
 import app.game.core.base.login.LikeListener
-import app.game.core.base.login.LoginDialogHelper
-import app.base.util.ApplicationUtils
-import app.base.util.DisplayUtils
-import app.sdk.stat.api.Analytics
+import app.login.LoginDialogHelper
+import app.util.ApplicationUtils
+import lib.util.common.DisplayUtils
+import app.analytics.Analytics
 
 /**
  * 我的 页面 账号信息 UI
@@ -43,17 +43,17 @@ class HolderMineTabUserLayout(
     /**
      * Read once, when the class is first used, and shared by every instance.
      */
-    private val screenWidth = DisplayUtils.screenWidth()
+    private val screenWidth = DisplayUtils.getScreenWidth()
   }
 
-  private val nickName: String get() = UserManager.currentUser().nickName.ifEmpty { "还没设置昵称呢" }
+  private val nickName: String get() = UserManager.userInfo.nickName.ifEmpty { "还没设置昵称呢" }
 
   /**
    * The container is emptied first, so repeated setData calls do not stack duplicate labels.
    */
   private fun setUserLabel(data: BusinessData) {
-    binding.mineLabelContainer.visibility = View.VISIBLE
-    binding.mineLabelContainer.removeAllViews()
+    binding.tagLayout.visibility = View.VISIBLE
+    binding.tagLayout.removeAllViews()
 
     // 审核模式不显示
     if (!DebugFlags.isReviewMode) {
@@ -61,48 +61,48 @@ class HolderMineTabUserLayout(
       // itself.
       MineVipLabelView(context).apply {
         showSingleLabel(data.singleLabel) { visibility = View.GONE }
-        binding.mineLabelContainer.addView(this)
+        binding.tagLayout.addView(this)
       }
     }
 
     // VIP标签
     MineVipLabelView(context).apply {
       showVipLabel(data.vipLevel, data.vipLabelText)
-      binding.mineLabelContainer.addView(this)
+      binding.tagLayout.addView(this)
     }
   }
 
   fun setClickListeners() {
     binding.walletItem.setOnClickListener(this)
     binding.accountItem.setOnClickListener(this)
-    binding.mineWallet.setOnClickListener(this)
-    binding.fragmentMineUserHead.setOnClickListener(this)
-    binding.fragmentMineUserNickname.setOnClickListener(this)
+    binding.settingsItem.setOnClickListener(this)
+    binding.avatarImage.setOnClickListener(this)
+    binding.nameText.setOnClickListener(this)
   }
 
   fun initView() {
     // Registered here so login and logout update the avatar and nickname without a new setData
     // call.
-    LoginDialogHelper.helper().addListener(this)
+    LoginDialogHelper.addListener(this)
 
-    binding.fragmentMineUserHead.run {
+    binding.avatarImage.run {
       setOval(true)
     }
 
     binding.walletItem.run { setTitle(context.resources.getString(2131624199)) }
-    binding.accountItem.run { setTitle(ApplicationUtils.context().getString(2131624048)) }
+    binding.accountItem.run { setTitle(ApplicationUtils.getContext().getString(2131624048)) }
 
     if (DebugFlags.isReviewMode) {
-      binding.mineWallet.visibility = View.GONE
+      binding.settingsItem.visibility = View.GONE
     } else {
-      binding.mineWallet.visibility = View.VISIBLE
-      binding.mineWallet.setTitle(ApplicationUtils.context().getString(2131624452))
+      binding.settingsItem.visibility = View.VISIBLE
+      binding.settingsItem.setTitle(ApplicationUtils.getContext().getString(2131624452))
     }
 
     this.setClickListeners()
 
     // 判断登录状态
-    if (!UserManager.currentUser().isLogined) {
+    if (!UserManager.userInfo.isLogined) {
       resetStats()
     }
   }
@@ -112,12 +112,12 @@ class HolderMineTabUserLayout(
    * in setData.
    */
   fun resetStats() {
-    binding.mineLabelContainer.removeAllViews()
-    binding.mineLabelContainer.visibility = View.GONE
+    binding.tagLayout.removeAllViews()
+    binding.tagLayout.visibility = View.GONE
 
     binding.walletItem.setMoney("0")
     binding.accountItem.setNum("0")
-    binding.mineWallet.setMoney("0.00")
+    binding.settingsItem.setMoney("0.00")
   }
 
   /**
@@ -127,28 +127,28 @@ class HolderMineTabUserLayout(
   override fun onLoginStatusChanged(status: Int) {
     // 退出登录
     if (status == 2) {
-      binding.fragmentMineUserHead.load("", 2131165669)
-      binding.fragmentMineUserNickname.setText(2131624173)
+      binding.avatarImage.setImage("", 2131165669)
+      binding.nameText.setText(2131624173)
       // The avatar width is only known after layout, so the width limit is computed on the first
       // layout pass. The listener then removes itself so it runs once. Example: screen 1080,
       // dimension 16 gives content 1048. With avatar 150 and margins 20 + 20, the nickname is
       // capped at 858.
-      binding.fragmentMineUserNickname.viewTreeObserver.addOnGlobalLayoutListener(object :
+      binding.nameText.viewTreeObserver.addOnGlobalLayoutListener(object :
         ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
           val contentWidth =
             screenWidth - context.resources.getDimensionPixelSize(2131099739) * 2
-          val infoWidth = contentWidth - binding.fragmentMineUserHead.width -
-              (binding.fragmentMineUserHead.layoutParams as MarginLayoutParams).leftMargin -
-              (binding.fragmentMineUserHead.layoutParams as MarginLayoutParams).rightMargin
-          binding.fragmentMineUserNickname.maxWidth = infoWidth
-          binding.fragmentMineUserNickname.viewTreeObserver.removeGlobalOnLayoutListener(this)
+          val infoWidth = contentWidth - binding.avatarImage.width -
+              (binding.avatarImage.layoutParams as MarginLayoutParams).leftMargin -
+              (binding.avatarImage.layoutParams as MarginLayoutParams).rightMargin
+          binding.nameText.maxWidth = infoWidth
+          binding.nameText.viewTreeObserver.removeGlobalOnLayoutListener(this)
         }
       })
       resetStats()
     } else {
-      binding.fragmentMineUserHead.load(UserManager.currentUser().headImgUrl, 2131165669)
-      binding.fragmentMineUserNickname.text = nickName
+      binding.avatarImage.setImage(UserManager.userInfo.headImgUrl, 2131165669)
+      binding.nameText.text = nickName
     }
   }
 
@@ -161,7 +161,7 @@ class HolderMineTabUserLayout(
       2131231665 -> {
         Navigator.openRechargeIfLoggedIn(context, null);
 
-        Analytics.instance().tracker().track(2110)
+        Analytics.getInstance().newEvent().send(2110)
       }
 
       2131231664 -> {
@@ -171,7 +171,7 @@ class HolderMineTabUserLayout(
       // Two view ids share the profile action and the same tracking event.
       2131231234, 2131231235 -> {
         Navigator.openMyInfo()
-        Analytics.instance().tracker().track(2100)
+        Analytics.getInstance().newEvent().send(2100)
       }
 
       else -> {}
@@ -180,13 +180,13 @@ class HolderMineTabUserLayout(
 
   fun setData(data: BusinessData) {
     val userManager = UserManager
-    if (userManager.currentUser().isLogined) {
-      binding.fragmentMineUserHead.load(userManager.currentUser().headImgUrl, 2131165669)
-      binding.fragmentMineUserNickname.text = nickName
+    if (userManager.userInfo.isLogined) {
+      binding.avatarImage.setImage(userManager.userInfo.headImgUrl, 2131165669)
+      binding.nameText.text = nickName
 
       // The logged-in width subtracts the avatar's right margin and the nickname layout's start
       // margin and end padding, not the avatar width.
-      binding.fragmentMineUserNickname.viewTreeObserver.addOnGlobalLayoutListener(object :
+      binding.nameText.viewTreeObserver.addOnGlobalLayoutListener(object :
         ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
           // 计算可用宽度 = 屏幕宽度 - 左右边距
@@ -194,12 +194,12 @@ class HolderMineTabUserLayout(
             screenWidth - context.resources.getDimensionPixelSize(2131099739) * 2
           // 计算剩余宽度 = 可用宽度 - 头像右边距 - 昵称布局左边距 - 昵称布局右边padding
           val infoWidth = contentWidth -
-              (binding.fragmentMineUserHead.layoutParams as MarginLayoutParams).rightMargin -
-              (binding.fragmentMineUserNicknameLayout.layoutParams as MarginLayoutParams).marginStart -
-              binding.fragmentMineUserNicknameLayout.paddingEnd
+              (binding.avatarImage.layoutParams as MarginLayoutParams).rightMargin -
+              ((binding.nameText.parent as View).layoutParams as MarginLayoutParams).marginStart -
+              (binding.nameText.parent as View).paddingEnd
           // 设置昵称最大宽度
-          binding.fragmentMineUserNickname.maxWidth = infoWidth
-          binding.fragmentMineUserNickname.viewTreeObserver.removeGlobalOnLayoutListener(this)
+          binding.nameText.maxWidth = infoWidth
+          binding.nameText.viewTreeObserver.removeGlobalOnLayoutListener(this)
         }
       })
 
@@ -215,29 +215,29 @@ class HolderMineTabUserLayout(
         // Values above 99 are capped for display: 120 shows "99+", 99 shows "99".
         binding.accountItem.setNum(if (data.couponCount > 99) "99+" else data.couponCount.toString())
 
-        binding.mineWallet.setMoney(PriceUtils.parsePrice(data.balance))
+        binding.settingsItem.setMoney(DecimalFormatter.formatDecimalMust(data.balance.toDouble()))
       } else {
         // 无有效数据时重置
         resetStats()
       }
     } else {
       // 重置标签、数据
-      binding.fragmentMineUserHead.load("", 2131165669)
-      binding.fragmentMineUserNickname.setText(2131624173)
+      binding.avatarImage.setImage("", 2131165669)
+      binding.nameText.setText(2131624173)
 
-      binding.fragmentMineUserNickname.viewTreeObserver.addOnGlobalLayoutListener(object :
+      binding.nameText.viewTreeObserver.addOnGlobalLayoutListener(object :
         ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
           // 计算可用宽度 = 屏幕宽度 - 左右边距
           val contentWidth =
             screenWidth - context.resources.getDimensionPixelSize(2131099739) * 2
           // 计算剩余宽度 = 可用宽度 - 头像宽度 - 头像左边距 - 头像右边距
-          val infoWidth = contentWidth - binding.fragmentMineUserHead.width -
-              (binding.fragmentMineUserHead.layoutParams as MarginLayoutParams).leftMargin -
-              (binding.fragmentMineUserHead.layoutParams as MarginLayoutParams).rightMargin
+          val infoWidth = contentWidth - binding.avatarImage.width -
+              (binding.avatarImage.layoutParams as MarginLayoutParams).leftMargin -
+              (binding.avatarImage.layoutParams as MarginLayoutParams).rightMargin
           // 设置昵称最大宽度
-          binding.fragmentMineUserNickname.maxWidth = infoWidth
-          binding.fragmentMineUserNickname.viewTreeObserver.removeGlobalOnLayoutListener(this)
+          binding.nameText.maxWidth = infoWidth
+          binding.nameText.viewTreeObserver.removeGlobalOnLayoutListener(this)
         }
       })
 

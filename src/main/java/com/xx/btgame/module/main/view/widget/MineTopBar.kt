@@ -15,9 +15,9 @@ import app.account.UserManager
 import app.game.core.module.message.event.MessageClearEvent
 import app.game.core.module.message.event.UnReadMessageEvent
 import app.game.core.base.login.LikeListener
-import app.game.core.base.login.LoginDialogHelper
-import app.base.util.DisplayUtils
-import app.sdk.stat.api.Analytics
+import app.login.LoginDialogHelper
+import lib.util.common.DisplayUtils
+import app.analytics.Analytics
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -43,7 +43,7 @@ class MineTopBar(
 
   private val nickName: String
     get() {
-      val name = UserManager.currentUser().nickName
+      val name = UserManager.userInfo.nickName
       return if (TextUtils.isEmpty(name)) "还没设置昵称呢" else name
     }
 
@@ -59,7 +59,7 @@ class MineTopBar(
   fun initView(context: Context) {
     binding = MainMineTopBarBinding.inflate(LayoutInflater.from(context), this, true)
     binding!!.avatarImage.setOnClickListener(this)
-    binding!!.mineTopBarName.setOnClickListener(this)
+    binding!!.nameText.setOnClickListener(this)
     binding!!.settingsLayout.setOnClickListener(this)
     binding!!.badgeLayout.setOnClickListener(this)
     refreshUnreadBadge()
@@ -71,17 +71,17 @@ class MineTopBar(
     // set during init, before the first layout pass, so the margin is applied.
     val layoutParams = binding!!.root.layoutParams as LayoutParams
     // 屏幕顶部间隔
-    layoutParams.topMargin = DisplayUtils.statusBarHeight(context)
+    layoutParams.topMargin = DisplayUtils.getStatusBarHeight(context)
   }
 
   override fun onLoginStatusChanged(status: Int) {
     // 退出登录
     if (status == 2) {
-      binding!!.avatarImage.load("", 2131165669)
-      binding!!.mineTopBarName.setText(2131624173)
+      binding!!.avatarImage.setImage("", 2131165669)
+      binding!!.nameText.setText(2131624173)
     } else {
-      binding!!.avatarImage.load(UserManager.currentUser().headImgUrl, 2131165669)
-      binding!!.mineTopBarName.text = nickName
+      binding!!.avatarImage.setImage(UserManager.userInfo.headImgUrl, 2131165669)
+      binding!!.nameText.text = nickName
       // 登录后刷新红点
       refreshUnreadBadge()
     }
@@ -93,7 +93,7 @@ class MineTopBar(
    */
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    LoginDialogHelper.helper().addListener(this)
+    LoginDialogHelper.addListener(this)
     EventBus.getDefault().register(this)
   }
 
@@ -101,7 +101,7 @@ class MineTopBar(
     when (v.id) {
       2131231654, 2131231658 -> {
         Navigator.openMyInfo()
-        Analytics.instance().tracker().track(2100)
+        Analytics.getInstance().newEvent().send(2100)
       }
 
       2131231656 -> {
@@ -111,12 +111,12 @@ class MineTopBar(
         clearMessage.setFromMineTab(true)
         EventBus.getDefault().post(clearMessage)
         Navigator.openMyMessages()
-        Analytics.instance().tracker().track(2103)
+        Analytics.getInstance().newEvent().send(2103)
       }
 
       2131231660 -> {
         Navigator.openServiceWebPage(context, "我的tab")
-        Analytics.instance().tracker().track(2104)
+        Analytics.getInstance().newEvent().send(2104)
       }
 
       else -> {}
@@ -142,7 +142,7 @@ class MineTopBar(
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    LoginDialogHelper.helper().removeListener(this)
+    LoginDialogHelper.removeListener(this)
     EventBus.getDefault().unregister(this)
   }
 

@@ -1,0 +1,22 @@
+package com.xx.btgame.module.main.view.fragment;
+
+import android.view.View;
+
+import com.xx.btgame.module.main.view.widget.MineTabFuncEntrance;
+
+import app.account.Navigator;
+import common.app.core.config.AppConfig;
+
+/** 转游扶持 on the mine tab: its web page, after login. */
+final class TransferSupportClick implements View.OnClickListener {
+   private final MineTabFuncEntrance entrance;
+
+   TransferSupportClick(MineTabFuncEntrance entrance) {
+      this.entrance = entrance;
+   }
+
+   @Override
+   public void onClick(View v) {
+      Navigator.openWebViewAfterLogin(entrance.getContext(), "转游扶持", AppConfig.INSTANCE.getTransferUrl());
+   }
+}

@@ -1,0 +1,5 @@
+package lib.page.base.contract;
+
+/** A page a presenter reports to. */
+public interface PageContract {
+}
