@@ -22,6 +22,10 @@ public class FindGameCategoryData extends DetailItem {
     this.selected = first;
   }
 
+  public void setSelected(boolean selected) {
+    this.selected = selected;
+  }
+
   public boolean isSelected() {
     return selected;
   }

@@ -14,21 +14,21 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.basic.util.DisplayUtils;
+import lib.util.common.DisplayUtils;
 import app.basic.widget.BannerImageView;
 import app.banner.BannerActionHandler;
 import app.ui.tag.view.BannerTypeNames;
 import app.main.menu.BannerData;
 import app.proto.model.Banner;
 import app.proto.model.BannerAction;
-import app.support.image.option.ImageOptions;
+import app.sdk.image.option.ImageOptions;
 
 import com.flamingo.basic_lib.widget.CommonImageView;
 import com.xx.btgame.R;
 import com.xx.btgame.databinding.ViewScrollBannerBinding;
 import com.xx.btgame.databinding.WidgetBannerItemBinding;
 
-import g.u.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,8 +57,8 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
          */
         @Override
         public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            Intrinsics.e(viewGroup, "container");
-            Intrinsics.e(obj, "object");
+            Intrinsics.checkNotNullParameter(viewGroup, "container");
+            Intrinsics.checkNotNullParameter(obj, "object");
             viewGroup.removeView((View) obj);
         }
 
@@ -69,11 +69,11 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
 
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int i) {
-            Intrinsics.e(viewGroup, "container");
+            Intrinsics.checkNotNullParameter(viewGroup, "container");
             // The modulo needs at least one view; an empty list would divide by zero. setData
             // skips empty data for this reason.
             Object obj = BannerView.this.getMImageViews().get(i % BannerView.this.getMImageViews().size());
-            Intrinsics.d(obj, "mImageViews[position % mImageViews.size]");
+            Intrinsics.checkNotNullExpressionValue(obj, "mImageViews[position % mImageViews.size]");
             View mImageView = (View) obj;
             // A shared view may still be attached at a neighbouring position. Detaching it first
             // is needed because addView throws if the child already has a parent.
@@ -87,8 +87,8 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
 
         @Override
         public boolean isViewFromObject(View view, Object obj) {
-            Intrinsics.e(view, "view");
-            Intrinsics.e(obj, "object");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(obj, "object");
             return Intrinsics.areEqual(view, obj);
         }
     }
@@ -104,7 +104,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
     private final void bindData(final BannerData bannerData) {
         if (bannerData.getBackground() != null) {
             ViewGroup viewGroup = this.binding.holderBannerRoot;
-            Intrinsics.d(viewGroup, "binding.holderBannerRoot");
+            Intrinsics.checkNotNullExpressionValue(viewGroup, "binding.holderBannerRoot");
             viewGroup.setBackground(bannerData.getBackground());
         }
         // The pages are kept when the new data has the same image urls as the last data
@@ -116,17 +116,17 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
             sameData = false;
         } else {
             BannerData bannerData3 = this.lastBannerData;
-            Intrinsics.c(bannerData3);
+            Intrinsics.checkNotNull(bannerData3);
             if (bannerData3.getCount() != 0) {
                 int count = bannerData.getCount();
                 for (int i = 0; i < count; i++) {
                     BannerData bannerData4 = this.lastBannerData;
-                    Intrinsics.c(bannerData4);
-                    Banner banner = (Banner) bannerData4.mBannerData.get(i);
-                    Intrinsics.d(banner, "lastBannerData!!.mBannerData[i]");
+                    Intrinsics.checkNotNull(bannerData4);
+                    Banner banner = (Banner) bannerData4.banners.get(i);
+                    Intrinsics.checkNotNullExpressionValue(banner, "lastBannerData!!.banners[i]");
                     CharSequence imageUrl = banner.getImageUrl();
-                    Banner banner2 = (Banner) bannerData.mBannerData.get(i);
-                    Intrinsics.d(banner2, "data.mBannerData[i]");
+                    Banner banner2 = (Banner) bannerData.banners.get(i);
+                    Intrinsics.checkNotNullExpressionValue(banner2, "data.banners[i]");
                     CharSequence imageUrl2 = banner2.getImageUrl();
                     if (TextUtils.isEmpty(imageUrl)) {
                         imageUrl = "";
@@ -157,15 +157,15 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
             // Exactly two banners are doubled; dots are only added for the first two
             boolean doubled = bannerData.getCount() == 2;
             if (doubled) {
-                ArrayList arrayList2 = new ArrayList(bannerData.mBannerData);
-                bannerData.mBannerData.addAll(arrayList2);
+                ArrayList arrayList2 = new ArrayList(bannerData.banners);
+                bannerData.banners.addAll(arrayList2);
             }
             int index = 0;
-            for (Banner item : (Iterable<Banner>) bannerData.mBannerData) {
+            for (Banner item : (Iterable<Banner>) bannerData.banners) {
                 final WidgetBannerItemBinding itemBinding = WidgetBannerItemBinding.inflate(LayoutInflater.from(getContext()));
-                Intrinsics.d(itemBinding, "WidgetBannerItemBinding.…utInflater.from(context))");
+                Intrinsics.checkNotNullExpressionValue(itemBinding, "WidgetBannerItemBinding.…utInflater.from(context))");
                 RelativeLayout root = itemBinding.getRoot();
-                Intrinsics.d(root, "bannerItemView.root");
+                Intrinsics.checkNotNullExpressionValue(root, "bannerItemView.root");
                 root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 // Captured per page so the click report carries the index of that page, 0 to 3
                 // when doubled.
@@ -174,32 +174,32 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
                 itemBinding.bannerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        Intrinsics.e(view, "v");
+                        Intrinsics.checkNotNullParameter(view, "v");
                         BannerActionHandler.handle(BannerView.this.getContext(), clickedBanner);
                         if (bannerData.getListener() != null) {
                             HashMap hashMap = new HashMap();
                             Banner banner = clickedBanner;
-                            Intrinsics.d(banner, "banner");
+                            Intrinsics.checkNotNullExpressionValue(banner, "banner");
                             String title = banner.getTitle();
-                            Intrinsics.d(title, "banner.title");
+                            Intrinsics.checkNotNullExpressionValue(title, "banner.title");
                             hashMap.put("title", title);
                             hashMap.put("index", String.valueOf(position));
                             Banner banner2 = clickedBanner;
-                            Intrinsics.d(banner2, "banner");
+                            Intrinsics.checkNotNullExpressionValue(banner2, "banner");
                             BannerAction action = banner2.getAction();
-                            Intrinsics.d(action, "banner.action");
-                            hashMap.put("type", BannerTypeNames.getName(action.getType()));
+                            Intrinsics.checkNotNullExpressionValue(action, "banner.action");
+                            hashMap.put("type", BannerTypeNames.getTypeName(action.getDataType()));
                             Banner banner3 = clickedBanner;
-                            Intrinsics.d(banner3, "banner");
+                            Intrinsics.checkNotNullExpressionValue(banner3, "banner");
                             BannerAction action2 = banner3.getAction();
-                            Intrinsics.d(action2, "banner.action");
+                            Intrinsics.checkNotNullExpressionValue(action2, "banner.action");
                             String url = action2.getUrl();
-                            Intrinsics.d(url, "banner.action.url");
+                            Intrinsics.checkNotNullExpressionValue(url, "banner.action.url");
                             hashMap.put("url", url);
                             Banner banner4 = clickedBanner;
-                            Intrinsics.d(banner4, "banner");
+                            Intrinsics.checkNotNullExpressionValue(banner4, "banner");
                             BannerAction action3 = banner4.getAction();
-                            Intrinsics.d(action3, "banner.action");
+                            Intrinsics.checkNotNullExpressionValue(action3, "banner.action");
                             hashMap.put("dataId", String.valueOf(action3.getDataId()));
                             view.setTag(hashMap);
                             bannerData.getListener().onClick(view);
@@ -211,18 +211,18 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
                 // image url.
                 if (index == 0) {
                     BannerImageView bannerImageView = itemBinding.bannerImage;
-                    Intrinsics.d(bannerImageView, "bannerItemView.bannerImage");
+                    Intrinsics.checkNotNullExpressionValue(bannerImageView, "bannerItemView.bannerImage");
                     bannerImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     BannerImageView bannerImageView2 = itemBinding.bannerImage;
-                    Intrinsics.d(bannerImageView2, "bannerItemView.bannerImage");
+                    Intrinsics.checkNotNullExpressionValue(bannerImageView2, "bannerItemView.bannerImage");
                     bannerImageView2.setOverrideScaleType(false);
                     CommonImageView commonImageView = itemBinding.bannerImage;
-                    Intrinsics.d(item, "banner");
-                    commonImageView.setImage(item.getImageUrl(), ImageOptions.getDefault());
+                    Intrinsics.checkNotNullExpressionValue(item, "banner");
+                    commonImageView.setImage(item.getImageUrl(), ImageOptions.defaultOptions());
                 }
                 RelativeLayout root2 = itemBinding.getRoot();
-                Intrinsics.d(root2, "bannerItemView.root");
-                Intrinsics.d(item, "banner");
+                Intrinsics.checkNotNullExpressionValue(root2, "bannerItemView.root");
+                Intrinsics.checkNotNullExpressionValue(item, "banner");
                 root2.setTag(item.getImageUrl());
                 this.mImageViews.add(itemBinding.getRoot());
                 if (!doubled) {
@@ -233,46 +233,46 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
                 index++;
             }
             ViewPager viewPager = this.binding.viewPager;
-            Intrinsics.d(viewPager, "binding.viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "binding.viewPager");
             viewPager.setAdapter(this.adapter);
             // A single banner does not loop: the dots are hidden and auto scroll is not started.
             if (bannerData.getCount() <= 1) {
                 ViewPager viewPager2 = this.binding.viewPager;
-                Intrinsics.d(viewPager2, "binding.viewPager");
+                Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPager");
                 viewPager2.setCurrentItem(0);
                 LinearLayout linearLayout = this.binding.viewPagerDotRoot;
-                Intrinsics.d(linearLayout, "binding.viewPagerDotRoot");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.viewPagerDotRoot");
                 linearLayout.setVisibility(8);
                 return;
             }
             ViewPager viewPager3 = this.binding.viewPager;
-            Intrinsics.d(viewPager3, "binding.viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager3, "binding.viewPager");
             // Rounds the large count down to a multiple of the view count, so paging begins on the
             // first view far from either end. With 4 views, 1073741823 % 4 = 3, giving 1073741820.
             viewPager3.setCurrentItem(1073741823 - (1073741823 % this.mImageViews.size()));
             startAutoScroll();
             LinearLayout linearLayout2 = this.binding.viewPagerDotRoot;
-            Intrinsics.d(linearLayout2, "binding.viewPagerDotRoot");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.viewPagerDotRoot");
             linearLayout2.setVisibility(0);
         } else {
             ViewPager viewPager4 = this.binding.viewPager;
-            Intrinsics.d(viewPager4, "binding.viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager4, "binding.viewPager");
             viewPager4.setAdapter(this.adapter);
             if (bannerData.getCount() <= 1) {
                 ViewPager viewPager5 = this.binding.viewPager;
-                Intrinsics.d(viewPager5, "binding.viewPager");
+                Intrinsics.checkNotNullExpressionValue(viewPager5, "binding.viewPager");
                 viewPager5.setCurrentItem(0);
                 LinearLayout linearLayout3 = this.binding.viewPagerDotRoot;
-                Intrinsics.d(linearLayout3, "binding.viewPagerDotRoot");
+                Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.viewPagerDotRoot");
                 linearLayout3.setVisibility(8);
                 return;
             }
             ViewPager viewPager6 = this.binding.viewPager;
-            Intrinsics.d(viewPager6, "binding.viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager6, "binding.viewPager");
             viewPager6.setCurrentItem(1073741823 - (1073741823 % this.mImageViews.size()));
             startAutoScroll();
             LinearLayout linearLayout4 = this.binding.viewPagerDotRoot;
-            Intrinsics.d(linearLayout4, "binding.viewPagerDotRoot");
+            Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.viewPagerDotRoot");
             linearLayout4.setVisibility(0);
         }
     }
@@ -281,14 +281,14 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
      * Adds one 4dp square dot with 2.5dp margins on each side. mTvDots must not be null here.
      */
     public final void addDot() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(getContext(), 4.0f), DisplayUtils.dpToPx(getContext(), 4.0f));
-        layoutParams.leftMargin = DisplayUtils.dpToPx(getContext(), 2.5f);
-        layoutParams.rightMargin = DisplayUtils.dpToPx(getContext(), 2.5f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(getContext(), 4.0f), DisplayUtils.dp2px(getContext(), 4.0f));
+        layoutParams.leftMargin = DisplayUtils.dp2px(getContext(), 2.5f);
+        layoutParams.rightMargin = DisplayUtils.dp2px(getContext(), 2.5f);
         View view = new View(getContext());
         view.setLayoutParams(layoutParams);
         view.setBackgroundResource(R.drawable.banner_dot_selector);
         ArrayList<View> arrayList = this.mTvDots;
-        Intrinsics.c(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         arrayList.add(view);
         this.binding.viewPagerDotRoot.addView(view, layoutParams);
     }
@@ -314,7 +314,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        Intrinsics.e(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         motionEvent.getActionMasked();
         // Returns false so the touch is not consumed and still reaches the pager.
         return false;
@@ -324,7 +324,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
      * Empty data is ignored, so the current pages stay on screen.
      */
     public final void setData(BannerData bannerData) {
-        Intrinsics.e(bannerData, "data");
+        Intrinsics.checkNotNullParameter(bannerData, "data");
         if (bannerData.getCount() != 0) {
             bindData(bannerData);
         }
@@ -335,7 +335,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
     }
 
     public final void setMImageViews(ArrayList<View> arrayList) {
-        Intrinsics.e(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.mImageViews = arrayList;
     }
 }

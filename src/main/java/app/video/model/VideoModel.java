@@ -1,5 +1,7 @@
 package app.video.model;
 
+import core.proto.model.AppInfo;
+
 /** A game's video: where to play it from, its cover, and what playback reports are about. */
 public class VideoModel {
     private final String videoUrl;
@@ -10,6 +12,12 @@ public class VideoModel {
         this.videoUrl = videoUrl;
         this.coverUrl = coverUrl;
         this.playbackInfo = playbackInfo;
+    }
+
+    /** The video of a game as the home feed shows it. */
+    public static VideoModel of(AppInfo app) {
+        return new VideoModel(app.getVideo().getUrl(), app.getVideo().getCoverUrl(),
+                new PlaybackInfo(app.getId(), app.getAppName(), app.getPkgName(), app.getType()));
     }
 
     public String getVideoUrl() {

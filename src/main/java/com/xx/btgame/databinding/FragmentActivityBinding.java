@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.xx.btgame.R;
 import com.xx.btgame.view.widget.ExWebView;
 
 /**
@@ -39,9 +40,18 @@ public final class FragmentActivityBinding implements ViewBinding {
   @NonNull
   public final ExWebView webView;
 
+  /** The bar behind the status bar, above the title bar. */
+  @NonNull
+  public final View viewStatusBar;
+
+  /** The title bar: back icon and title. */
+  @NonNull
+  public final FrameLayout activityFragmentTitleBar;
+
   public FragmentActivityBinding(@NonNull FrameLayout rootView, @NonNull ImageView backIv,
       @NonNull FrameLayout titleLayout, @NonNull TextView titleTv,
-      @NonNull FrameLayout contentLayout, @NonNull ExWebView webView, @NonNull View divider) {
+      @NonNull FrameLayout contentLayout, @NonNull ExWebView webView, @NonNull View divider,
+      @NonNull View viewStatusBar, @NonNull FrameLayout activityFragmentTitleBar) {
     this.rootView = rootView;
     this.backIv = backIv;
     this.titleLayout = titleLayout;
@@ -49,6 +59,8 @@ public final class FragmentActivityBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.webView = webView;
     this.divider = divider;
+    this.viewStatusBar = viewStatusBar;
+    this.activityFragmentTitleBar = activityFragmentTitleBar;
   }
 
   @Override
@@ -109,10 +121,22 @@ public final class FragmentActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.view_status_bar;
+      View viewStatusBar = rootView.findViewById(id);
+      if (viewStatusBar == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_fragment_title_bar;
+      FrameLayout activityFragmentTitleBar = rootView.findViewById(id);
+      if (activityFragmentTitleBar == null) {
+        break missingId;
+      }
+
       // titleLayout and rootView are the same view, so anything applied to titleLayout affects the
       // whole page.
       return new FragmentActivityBinding(rootLayout, backIv, rootLayout, titleTv, contentLayout,
-          webView, divider);
+          webView, divider, viewStatusBar, activityFragmentTitleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -45,11 +45,16 @@ public final class FragmentRecommendGameBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 topBanner;
 
+  /** The banner page tip, e.g. "2/5". */
+  @NonNull
+  public final TextView tvBannerPageTip;
+
   public FragmentRecommendGameBinding(@NonNull SwipeRefreshLayout rootView,
       @NonNull SwipeRefreshLayout swipeRefreshLayout,
       @NonNull NestedScrollableHost bannerHost, @NonNull RecyclerView gameRecyclerView,
       @NonNull AppBarLayout headerTap, @NonNull TextView searchText,
-      @NonNull View statusBarView, @NonNull ViewPager2 topBanner) {
+      @NonNull View statusBarView, @NonNull ViewPager2 topBanner,
+      @NonNull TextView tvBannerPageTip) {
     this.rootView = rootView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.bannerHost = bannerHost;
@@ -58,6 +63,7 @@ public final class FragmentRecommendGameBinding implements ViewBinding {
     this.searchText = searchText;
     this.statusBarView = statusBarView;
     this.topBanner = topBanner;
+    this.tvBannerPageTip = tvBannerPageTip;
   }
 
   @Override
@@ -138,10 +144,16 @@ public final class FragmentRecommendGameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_banner_page_tip;
+      TextView tvBannerPageTip = rootView.findViewById(id);
+      if (tvBannerPageTip == null) {
+        break missingId;
+      }
+
       // The root is passed twice: once as the binding root and once as the swipeRefreshLayout
       // field.
       return new FragmentRecommendGameBinding(swipeRefreshLayout, swipeRefreshLayout, bannerHost,
-          gameRecyclerView, headerTap, searchText, statusBarView, topBanner);
+          gameRecyclerView, headerTap, searchText, statusBarView, topBanner, tvBannerPageTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

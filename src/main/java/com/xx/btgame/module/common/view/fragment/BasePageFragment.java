@@ -3,6 +3,8 @@ package com.xx.btgame.module.common.view.fragment;
 import androidx.fragment.app.Fragment;
 
 import app.base.model.host.UiHost;
+import app.network.request.Lifeful;
+import core.support.util.log.Logger;
 
 /**
  * A page fragment that loads its content lazily: onLazyLoad runs the first time the page is
@@ -43,6 +45,38 @@ public class BasePageFragment extends Fragment implements UiHost {
     }
 
     public void onInvisible() {
+    }
+
+    /** Page tracking: the page came on screen. */
+    public void onPageShown() {
+        Logger.info("Page", getClass().getSimpleName() + " shown");
+    }
+
+    /** Page tracking: the page left the screen. */
+    public void onPageHidden() {
+        Logger.info("Page", getClass().getSimpleName() + " hidden");
+    }
+
+    /** The page's tab was tapped while the page was already shown: back to its top. */
+    public void onReselected() {
+        scrollToTop();
+    }
+
+    /** Shows the top of the page; a page that scrolls overrides this. */
+    public void scrollToTop() {
+    }
+
+    /** Loads the page's content again; a page that can do so overrides this. */
+    public void reloadPage() {
+    }
+
+    /** Leaves the page as it is shown; nothing loads again. */
+    public void keepCurrentPage() {
+    }
+
+    /** The owner of the page's requests: the page itself. */
+    public Lifeful getLifeful() {
+        return this;
     }
 
     @Override

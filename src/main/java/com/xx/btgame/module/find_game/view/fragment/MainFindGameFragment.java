@@ -19,7 +19,7 @@ import com.xx.btgame.module.common.view.fragment.BasePageFragment;
 import app.account.Navigator;
 import app.recycle.event.BaseTagStyle;
 import app.recycle.event.ImageIndicatorItem;
-import app.stat.report.core.Analytics;
+import app.analytics.Analytics;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,15 +52,15 @@ public final class MainFindGameFragment extends BasePageFragment {
 
     public final void initPage() {
         MainFindGamePageAdapter adapter = new MainFindGamePageAdapter(this);
-        binding.vpGameList.setAdapter(adapter);
+        binding.pagerView.setAdapter(adapter);
         ArrayList<BaseTagStyle> barItems = new ArrayList<>();
         ImageIndicatorItem bar = new ImageIndicatorItem();
         // Tab order is pager position: 0 is FindGameFragment, 1 is list type 2, 2 is list type 3.
         bar.setText("分类");
         bar.setSelectedTextColor(R.color.color_999fa7b7);
         bar.setSelectedTextSize(19f);
-        bar.setNormalTextColor(R.color.color_999fa7b7);
-        bar.setNormalTextSize(15f);
+        bar.setTextColorRes(R.color.color_999fa7b7);
+        bar.setTextSize(15f);
         bar.setIndicatorHeight(3);
         barItems.add(bar);
 
@@ -68,8 +68,8 @@ public final class MainFindGameFragment extends BasePageFragment {
         bar.setText("排行榜");
         bar.setSelectedTextColor(R.color.color_999fa7b7);
         bar.setSelectedTextSize(19f);
-        bar.setNormalTextColor(R.color.color_999fa7b7);
-        bar.setNormalTextSize(15);
+        bar.setTextColorRes(R.color.color_999fa7b7);
+        bar.setTextSize(15);
         bar.setIndicatorHeight(3);
         barItems.add(bar);
 
@@ -77,25 +77,25 @@ public final class MainFindGameFragment extends BasePageFragment {
         bar.setText("开服");
         bar.setSelectedTextColor(R.color.color_999fa7b7);
         bar.setSelectedTextSize(19f);
-        bar.setNormalTextColor(R.color.color_999fa7b7);
-        bar.setNormalTextSize(15);
+        bar.setTextColorRes(R.color.color_999fa7b7);
+        bar.setTextSize(15);
         bar.setIndicatorHeight(3);
         barItems.add(bar);
 
-        binding.indicator.bindViewPager(barItems, binding.vpGameList);
+        binding.indicator.bindViewPager(barItems, binding.pagerView);
 
-        binding.ivFindGameSearch.setSelected(true);
+        binding.onLineServiceImageView.setSelected(true);
 
-        binding.ivFindGameSearch.setOnClickListener(v -> {
+        binding.onLineServiceImageView.setOnClickListener(v -> {
             Analytics.EventBuilder builder = Analytics.getInstance().newEvent();
-            builder.addParam("page","找游戏tab");
+            builder.put("page","找游戏tab");
             builder.send(1200 );
             Navigator.openSearch(getContext());
         });
-        binding.vpGameList.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.pagerView.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
         });
         // The pager does not save or restore its own state across recreation.
-        binding.vpGameList.setSaveEnabled(false);
+        binding.pagerView.setSaveEnabled(false);
         adjustTouchSlop();
     }
 
@@ -108,7 +108,7 @@ public final class MainFindGameFragment extends BasePageFragment {
         try {
             Field reField = ViewPager2.class.getDeclaredField("mRecyclerView");
             reField.setAccessible(true);
-            RecyclerView erv = (RecyclerView) reField.get(binding.vpGameList);
+            RecyclerView erv = (RecyclerView) reField.get(binding.pagerView);
 
 
             Field filed = RecyclerView.class.getDeclaredField("mTouchSlop");

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.xx.btgame.databinding.HolderRankGameItemBinding
 import app.account.Navigator
 import shared.app.core.module.findgame.model.RankItem
-import shared.stat.track.event.Analytics
-import shared.util.ui.DisplayUtils
+import app.analytics.Analytics
+import lib.util.common.DisplayUtils
 
 /**
  * Row of a game rank list. rankType 0, 1 and 2 get a rank image and a tinted gradient backdrop;
@@ -19,24 +19,24 @@ class HolderRankGameItem(itemView: View) : BaseViewHolder<RankItem>(itemView) {
     private val binding = HolderRankGameItemBinding.bind(itemView)
 
     init {
-        binding.viewGameItem.setOnClickListener(object : View.OnClickListener{
+        binding.gameItemView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                mData.gameItem?.gameInfo?.appInfo?.let {
+                mData.gameItem?.game?.base?.let {
                     // Apps of type 103 open their web url instead of the game detail page.
                     if(it.type == 103) {
                         Navigator.openSimpleWebView(mContext, "", it.webInfo?.url)
                     }else {
-                        Navigator.openGameDetail(v.context,  it.appName,  it.pkgName,  it.gameId, -1)
+                        Navigator.openGameDetail(v.context,  it.appName,  it.pkgName,  it.id, -1)
                     }
 
                     // A trackingId of 0 sends no analytics event for the tap.
                     if(mData.trackingId != 0){
-                        Analytics.instance.eventBuilder.apply {
+                        Analytics.getInstance().newEvent().apply {
                             put("appName", it.appName)
                             put("pkgName", it.pkgName)
-                            put("gameID", "${it.gameId}")
+                            put("gameID", "${it.id}")
                             put("page", mData.pageName)
-                            track(mData.trackingId)
+                            send(mData.trackingId)
                         }
                     }
                 }
@@ -48,23 +48,23 @@ class HolderRankGameItem(itemView: View) : BaseViewHolder<RankItem>(itemView) {
     override fun setData(data: RankItem) {
         super.setData(data)
         data.gameItem?.let{
-            binding.viewGameItem.setData(it)
+            binding.gameItemView.setData(it)
         }
 
         // The 22dp margin and transparent background are reset on every bind, because a recycled
         // row may still hold the values from the else branch.
-        val params = binding.viewGameItem.layoutParams as FrameLayout.LayoutParams
+        val params = binding.gameItemView.layoutParams as FrameLayout.LayoutParams
         params.leftMargin = DisplayUtils.dp2px(mContext, 22f)
-        binding.viewGameItem.setBackgroundResource(android.R.color.transparent)
+        binding.gameItemView.setBackgroundResource(android.R.color.transparent)
 
 
         // For example, 10dp is 30px at density 3.
         val radius = DisplayUtils.dp2pxFloat(mContext, 10f)
-        binding.viewGameItemBackground.visibility = View.VISIBLE
-        binding.ivGameRank.visibility = View.VISIBLE
+        binding.line.visibility = View.VISIBLE
+        binding.icon.visibility = View.VISIBLE
         when(data.rankType){
             0 -> {
-                binding.ivGameRank.setImageResource(2131165607)
+                binding.icon.setImageResource(2131165607)
                 //shape
                 val shapeColorList = intArrayOf(0xFFFFF1DC.toInt(), 0xffFFFFFF.toInt())
                 val gradientDrawable = GradientDrawable(
@@ -75,10 +75,10 @@ class HolderRankGameItem(itemView: View) : BaseViewHolder<RankItem>(itemView) {
                 // so only the right-hand corners are rounded.
                 gradientDrawable.cornerRadii =
                     floatArrayOf(0f, 0f, radius, radius, radius, radius, 0f, 0f)
-                binding.viewGameItemBackground.background = gradientDrawable
+                binding.line.background = gradientDrawable
             }
             1 -> {
-                binding.ivGameRank.setImageResource(2131165608)
+                binding.icon.setImageResource(2131165608)
                 //shape
                 val shapeColorList = intArrayOf(0xFFDEEDFF.toInt(), 0xffFFFFFF.toInt())
                 val gradientDrawable = GradientDrawable(
@@ -87,10 +87,10 @@ class HolderRankGameItem(itemView: View) : BaseViewHolder<RankItem>(itemView) {
                 )
                 gradientDrawable.cornerRadii =
                     floatArrayOf(0f, 0f, radius, radius, radius, radius, 0f, 0f)
-                binding.viewGameItemBackground.background = gradientDrawable
+                binding.line.background = gradientDrawable
             }
             2 -> {
-                binding.ivGameRank.setImageResource(2131165609)
+                binding.icon.setImageResource(2131165609)
                 //shape
                 val shapeColorList = intArrayOf(0xFFFFDCDC.toInt(), 0xffFFFFFF.toInt())
                 val gradientDrawable = GradientDrawable(
@@ -99,14 +99,14 @@ class HolderRankGameItem(itemView: View) : BaseViewHolder<RankItem>(itemView) {
                 )
                 gradientDrawable.cornerRadii =
                     floatArrayOf(0f, 0f, radius, radius, radius, radius, 0f, 0f)
-                binding.viewGameItemBackground.background = gradientDrawable
+                binding.line.background = gradientDrawable
             }
             else -> {
                 // 从第四位开始
-                binding.ivGameRank.visibility = View.GONE
-                binding.viewGameItemBackground.visibility = View.GONE
+                binding.icon.visibility = View.GONE
+                binding.line.visibility = View.GONE
                 params.leftMargin = DisplayUtils.dp2px(mContext, 15f)
-                binding.viewGameItem.setBackgroundResource(2131165318)
+                binding.gameItemView.setBackgroundResource(2131165318)
             }
         }
     }

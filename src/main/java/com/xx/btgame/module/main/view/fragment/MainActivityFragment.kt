@@ -21,26 +21,25 @@ import com.xx.btgame.R
 import com.xx.btgame.databinding.FragmentActivityBinding
 import com.xx.btgame.module.common.view.fragment.BasePageFragment
 import com.xx.btgame.view.activity.PicChooseActivity
-import base.framework.core.config.AppConfig
-import base.framework.core.config.ChannelInfoHolder
-import base.framework.core.manager.app.ActivityTrackerHolder
+import common.app.core.config.AppConfig
+import app.config.ChannelInfoHolder
+import app.account.ActivityStack
 import app.account.InitManager
 import app.account.UserManager
 import app.account.WebViewJsBridge
-import base.framework.core.manager.event.LikeListener
-import base.framework.core.manager.event.LoginDialogHelper
-import base.framework.core.permission.PermissionUtils
-import base.framework.core.sdk.ids.AppIds
-import base.common.utils.DisplayUtils
+import app.game.core.base.login.LikeListener
+import app.login.LoginDialogHelper
+import app.core.client.permission.PermissionUtils
+import lib.util.common.DisplayUtils
 import base.common.utils.ImageFactory
-import base.common.utils.NetworkUtils
-import base.common.utils.ToastUtils
-import base.common.utils.UrlBuilder
+import lib.util.common.NetworkUtils
+import app.util.ToastUtils
+import lib.util.UrlBuilder
 import base.common.utils.tools.Base64
-import base.common.utils.tools.Logger
-import base.common.web.client.CustomWebChromeClient
-import base.ui.kit.widget.dialog.LoadingDialog
-import base.ui.kit.json.JsonUtils
+import core.support.util.log.Logger
+import com.base.webview.WebViewBase.CustomWebChromeClient
+import core.support.ui.dialog.loading.LoadingDialog
+import com.lib.util.json.JsonUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -69,7 +68,7 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentActivityBinding.inflate(inflater, container, false)
-        LoginDialogHelper.Instance.get().addListener(this)
+        LoginDialogHelper.addListener(this)
         return binding.root
     }
 
@@ -85,7 +84,7 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
                         if (activityResult.resultCode != Activity.RESULT_OK) {
                             // A cancelled or failed pick is reported to the page as a failure. A
                             // successful result without the path list extra sends nothing back.
-                            binding.activityFragmentWebview.sendResult(false, null)
+                            binding.webView.setFileResult(false, null)
                             return
                         }
                         if (activityResult.data != null && activityResult.data!!.hasExtra("photoPathListExtraKey")) {
@@ -144,11 +143,11 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
                                                     // limit the page gets a toast instead, and its
                                                     // callback is never invoked.
                                                     if (result.toString().length > k2m) {
-                                                        ToastUtils.showToast("所有图片上传不得超过2M")
+                                                        ToastUtils.show("所有图片上传不得超过2M")
                                                         return
                                                     }
                                                     if (bridge != null) bridge!!.invokeCallbackSwapped(
-                                                        binding.activityFragmentWebview,
+                                                        binding.webView,
                                                         result.toString(),
                                                         callbackId
                                                     )
@@ -168,12 +167,12 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
     override fun onDestroyView() {
         super.onDestroyView()
         // Balances the addListener call in onCreateView.
-        LoginDialogHelper.Instance.get().removeListener(this)
+        LoginDialogHelper.removeListener(this)
         try {
             // The web view is detached from its parent before destroy() is called on it.
-            binding.toolbarLayout.removeView(binding.activityFragmentWebview)
-            binding.activityFragmentWebview.removeAllViews()
-            binding.activityFragmentWebview.destroy()
+            binding.contentLayout.removeView(binding.webView)
+            binding.webView.removeAllViews()
+            binding.webView.destroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -183,6 +182,10 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
         super.onResume()
         updateTitleBar()
         if (reloadOnResume) reloadPage() else keepCurrentPage()
+    }
+
+    override fun reloadPage() {
+        loadPage()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -199,11 +202,11 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
         if (NetworkUtils.isNetworkAvailable(context)) {
             // The cache, including disk files, is cleared on every load, so each reload fetches
             // the page fresh.
-            binding.activityFragmentWebview.clearCache(true)
+            binding.webView.clearCache(true)
             // The flag is cleared before loading so onPageFinished can make the web view visible
             // again after an earlier error.
             hasLoadError = false
-            binding.activityFragmentWebview.loadUrl(targetUrl)
+            binding.webView.loadUrl(targetUrl)
         } else hasLoadError = true
     }
 
@@ -227,13 +230,13 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
             ) AppConfig.getHomeUrl() else InitManager.getTabConfig()!!.getUrl()
         // Login parameters are appended only for a logged-in user, to whichever of the tab config
         // or home URL was chosen.
-        if (UserManager.getLoginInfo().isLogined) {
-            targetUrl = UrlBuilder.build(
+        if (UserManager.userInfo.isLogined) {
+            targetUrl = UrlBuilder.appendLoginParams(
                 targetUrl,
-                UserManager.getLoginInfo().getUin().toString() + "",
-                UserManager.getLoginInfo().getLoginKey(),
-                AppIds.APP_ID,
-                ChannelInfoHolder.getChannel(),
+                UserManager.userInfo.getUin().toString() + "",
+                UserManager.userInfo.getLoginKey(),
+                AppConfig.getProductId(),
+                ChannelInfoHolder.channel,
                 ""
             )
         }
@@ -248,8 +251,8 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
         try {
             val mWebViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    Logger.d(TAG, "shouldOverrideUrlLoading url $url")
-                    if (binding.activityFragmentWebview.interceptUrl(url)) return true
+                    Logger.debug(TAG, "shouldOverrideUrlLoading url $url")
+                    if (binding.webView.handleUrl(url)) return true
                     return super.shouldOverrideUrlLoading(view, url)
                 }
 
@@ -263,15 +266,15 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
                     Logger.e(TAG, "webview onReceivedError failingUrl $failingUrl")
                     // The view stays hidden because hasLoadError blocks onPageFinished, which
                     // still fires after an error, until loadPage resets the flag.
-                    binding.activityFragmentWebview.setVisibility(View.GONE)
+                    binding.webView.setVisibility(View.GONE)
                     hasLoadError = true
                 }
 
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    Logger.d(TAG, "onPageFinished url " + url + " " + System.currentTimeMillis())
+                    Logger.debug(TAG, "onPageFinished url " + url + " " + System.currentTimeMillis())
                     if (!hasLoadError) {
-                        binding.activityFragmentWebview.setVisibility(View.VISIBLE)
+                        binding.webView.setVisibility(View.VISIBLE)
                         updateTitleBar()
                     }
                 }
@@ -292,23 +295,23 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
 
                 override fun onReceivedTitle(view: WebView, title: String) {
                     super.onReceivedTitle(view, title)
-                    Logger.d(TAG, "onReceivedTitle title = " + title + " " + System.currentTimeMillis())
+                    Logger.debug(TAG, "onReceivedTitle title = " + title + " " + System.currentTimeMillis())
                     updateTitleBar()
                 }
 
                 override fun onProgressChanged(view: WebView, newProgress: Int) {
-                    Logger.d(TAG, "onProgressChanged-----newProgress=$newProgress")
+                    Logger.debug(TAG, "onProgressChanged-----newProgress=$newProgress")
                     super.onProgressChanged(view, newProgress)
                 }
             }
-            binding.activityFragmentWebview.setWebChromeClient(webChromeClient)
+            binding.webView.setWebChromeClient(webChromeClient)
 
-            binding.activityFragmentWebview.setWebViewClient(mWebViewClient)
+            binding.webView.setWebViewClient(mWebViewClient)
             // If no activity is tracked this throws, the exception is caught below and bridge
             // stays null. The web view clients are already set by then.
-            val topActivity = ActivityTrackerHolder.getInstance().getTopActivity()!!
+            val topActivity = ActivityStack.getTopActivity()!!
             bridge = WebViewJsBridge(this, topActivity, null)
-            bridge!!.attachWebView(binding.activityFragmentWebview)
+            bridge!!.attachWebView(binding.webView)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -316,17 +319,17 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
 
     private fun setupListeners() {
         // Load the page right before the web view is drawn for the first time
-        binding.activityFragmentWebview.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+        binding.webView.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 // The listener removes itself so the page loads only once. Returning false cancels
                 // this one draw pass.
-                binding.activityFragmentWebview.viewTreeObserver.removeOnPreDrawListener(this)
+                binding.webView.viewTreeObserver.removeOnPreDrawListener(this)
                 loadPage()
                 return false
             }
         })
         // The back button reloads the page rather than navigating back.
-        binding.backImage.setOnClickListener(object : View.OnClickListener {
+        binding.backIv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 loadPage()
             }
@@ -339,7 +342,7 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
             binding.activityFragmentTitleBar.visibility = View.VISIBLE
             // The web view title can still be null before a page loads. It is refreshed again from
             // onReceivedTitle and onPageFinished.
-            binding.activityFragmentTitle.text = binding.activityFragmentWebview.title
+            binding.titleTv.text = binding.webView.title
         } else binding.activityFragmentTitleBar.visibility = View.INVISIBLE
     }
 
@@ -351,15 +354,15 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
     override fun setTitleBarStyle(backgroundColor: String?, foregroundColor: String?, style: Int, styleExtra: Int) {
         if (!TextUtils.isEmpty(foregroundColor)) {
             val textColor = Color.parseColor(foregroundColor)
-            binding.activityFragmentTitle.setTextColor(textColor)
-            binding.backImage.setColorFilter(textColor)
+            binding.titleTv.setTextColor(textColor)
+            binding.backIv.setColorFilter(textColor)
         }
 
         if (immersiveTitle) {
             binding.viewStatusBar.visibility = View.VISIBLE
             binding.activityFragmentTitleBar.visibility = View.VISIBLE
             // Requires the web view's parent to be a FrameLayout, otherwise this cast throws.
-            val pageLayoutParams = binding.activityFragmentWebview.layoutParams as FrameLayout.LayoutParams
+            val pageLayoutParams = binding.webView.layoutParams as FrameLayout.LayoutParams
             pageLayoutParams.topMargin =
                 DisplayUtils.getStatusBarHeight(context) + resources.getDimensionPixelSize(R.dimen.title_bar_height)
         } else
@@ -373,14 +376,14 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
                         binding.viewStatusBar.setBackgroundColor(parseColor)
                         binding.activityFragmentTitleBar.setBackgroundColor(parseColor)
                     }
-                    val pageLayoutParams = binding.activityFragmentWebview.layoutParams as FrameLayout.LayoutParams
+                    val pageLayoutParams = binding.webView.layoutParams as FrameLayout.LayoutParams
                     pageLayoutParams.topMargin =
                         DisplayUtils.getStatusBarHeight(context) + resources.getDimensionPixelSize(R.dimen.title_bar_height)
                 }
                 2 -> {
                     binding.viewStatusBar.visibility = View.GONE
                     binding.activityFragmentTitleBar.visibility = View.GONE
-                    val pageLayoutParams = binding.activityFragmentWebview.layoutParams as FrameLayout.LayoutParams
+                    val pageLayoutParams = binding.webView.layoutParams as FrameLayout.LayoutParams
                     pageLayoutParams.topMargin = 0
                 }
                 else -> {
@@ -390,7 +393,7 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
                         val parseColor = Color.parseColor(backgroundColor)
                         binding.viewStatusBar.setBackgroundColor(parseColor)
                     }
-                    val pageLayoutParams = binding.activityFragmentWebview.layoutParams as FrameLayout.LayoutParams
+                    val pageLayoutParams = binding.webView.layoutParams as FrameLayout.LayoutParams
                     pageLayoutParams.topMargin =
                         DisplayUtils.getStatusBarHeight(context)
                 }
@@ -398,7 +401,7 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
     }
 
     override fun onJsRequest(requestContent: String?, callbackId: String?) {
-        PermissionUtils.checkPermission(context, binding.activityFragmentTitle.text.toString(), object : Runnable {
+        PermissionUtils.checkPermission(context, binding.titleTv.text.toString(), object : Runnable {
             override fun run() {
                 try {
                     // Only one pending request is tracked, so a second request before the picker
@@ -421,17 +424,17 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
 
     override fun onJsAction(action: String?) {}
 
-    override fun onReloadRequest(status: Int) {
+    override fun onLoginStatusChanged(status: Int) {
         // Only statuses 1 and 2 reload, and any other value is ignored.
         if (status == 1 || status == 2) loadPage()
     }
 
     override fun scrollToTop() {
-        binding.activityFragmentWebview.scrollTo(0, 0)
+        binding.webView.scrollTo(0, 0)
     }
 
     override fun setViewTitle(title: String?) {
-        if (!TextUtils.isEmpty(title)) binding.activityFragmentTitle.text = title
+        if (!TextUtils.isEmpty(title)) binding.titleTv.text = title
     }
 
     companion object {

@@ -18,7 +18,6 @@ import com.xx.btgame.module.main.view.adapter.TopBannerAdapter
 import com.xx.btgame.view.video.widget.DKVideoContainer
 import com.xx.btgame.view.video.widget.ExoVideoView
 import app.account.InitManager
-import app.ui.tag.view.ApkInfoFormatter
 import lib.app.core.module.home.contract.HomePresenterContract
 import lib.app.core.module.home.contract.HomeView
 import lib.app.core.module.home.model.MainMenuHeaderItem
@@ -26,18 +25,17 @@ import lib.app.core.module.home.model.MainMenuItem
 import app.business.presenter.HomePresenter
 import lib.app.core.module.home.view.theme.ThemeSwitcher
 import lib.app.core.widget.video.cache.VideoCache
-import lib.app.core.widget.video.listener.ReplayListener
+import app.video.listener.ReplayListener
 import lib.app.core.widget.video.listener.VideoClickListener
-import lib.app.core.widget.video.model.VideoModel
+import app.video.model.VideoModel
 import app.base.callback.OnLoadDataCompleteCallback
 import core.widget.recycler.adapter.multi.entity.DetailItem
 import core.list.adapter.paging.load.empty.EmptyView
-import lib.proto.data.BannerInfo
-import lib.proto.data.GameInfo
+import com.protocol.model.BannerInfo
 import lib.proto.data.PageData
-import lib.stat.report.core.Analytics
+import app.analytics.Analytics
 import lib.util.common.NetworkUtils
-import lib.util.common.ScreenUtils
+import lib.util.common.DisplayUtils
 import xyz.doikki.videoplayer.player.VideoViewManager
 import java.util.ArrayList
 
@@ -49,7 +47,8 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
     private var loadHelper: OnLoadDataCompleteCallback<DetailItem>? = null
     private lateinit var presenter: HomePresenterContract
 
-    override fun onFragmentCreated() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         presenter = HomePresenter()
         presenter.attach(this)
         adapter = MainRecommendAdapter()
@@ -61,9 +60,9 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
         }
         adapter.setShowNoMoreData(false)
         adapter.setStateView(EmptyView().apply { setContext(context) })
-        binding.rvRecommendList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.rvRecommendList.adapter = adapter
-        binding.rvRecommendList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.gameRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.gameRecyclerView.adapter = adapter
+        binding.gameRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect, view: View,
                 parent: RecyclerView, state: RecyclerView.State
@@ -73,50 +72,50 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
                 // The first item gets 25dp above it. The last item gets 20dp below it and every
                 // other item gets 10dp.
                 if (childPosition == 0) {
-                    outRect.top = ScreenUtils.dp2px(view.context, 25f)
+                    outRect.top = DisplayUtils.dp2px(view.context, 25f)
                 }
                 if (childPosition == (adapter.itemCount - 1)) {
-                    outRect.bottom = ScreenUtils.dp2px(view.context, 20f)
+                    outRect.bottom = DisplayUtils.dp2px(view.context, 20f)
                 } else {
-                    outRect.bottom = ScreenUtils.dp2px(view.context, 10f)
+                    outRect.bottom = DisplayUtils.dp2px(view.context, 10f)
                 }
             }
         })
         initVideo()
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            if (binding.nhRecommendBanner.visibility == View.GONE) {
+        binding.headerTap.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            if (binding.bannerHost.visibility == View.GONE) {
                 // With no banner there is no header to fade, so theme 1 is applied in full
                 // whatever the offset.
                 themeSwitcher.switchTheme(1, 1f)
             } else {
                 // Theme 1 applies once the app bar has scrolled more than 200 px. The fraction
                 // grows with the offset: an offset of -160 gives 0.5, and -320 gives 1.
-                val primary = if (binding.nhRecommendBanner.visibility == View.VISIBLE && verticalOffset < -200) 1 else 0
+                val primary = if (binding.bannerHost.visibility == View.VISIBLE && verticalOffset < -200) 1 else 0
                 themeSwitcher.switchTheme(primary, -verticalOffset / 320f)
             }
             // Pull-to-refresh only works while the app bar is fully expanded, so a downward drag
             // first expands the header before it can refresh.
-            binding.homeRefreshRoot.isEnabled = verticalOffset == 0
+            binding.swipeRefreshLayout.isEnabled = verticalOffset == 0
         })
         //添加下拉刷新时loading的颜色
-        binding.homeRefreshRoot.setColorSchemeResources(R.color.GameBlue)
+        binding.swipeRefreshLayout.setColorSchemeResources(R.color.GameBlue)
         //下拉刷新的监听
-        binding.homeRefreshRoot.setOnRefreshListener {
+        binding.swipeRefreshLayout.setOnRefreshListener {
             // The spinner is cleared at once, and the load runs without it.
-            binding.homeRefreshRoot.isRefreshing = false
+            binding.swipeRefreshLayout.isRefreshing = false
             presenter.load()
         }
         hideBanner()
         increaseTouchSlop()
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onVisible() {
+        super.onVisible()
         videoView?.resume()
     }
 
-    override fun onFragmentPause() {
-        super.onFragmentPause()
+    override fun onInvisible() {
+        super.onInvisible()
         videoView?.pause()
     }
 
@@ -137,7 +136,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
             if (cacheItem != null) continue
             val localRect = Rect()
             val videoContainer =
-                child.findViewById<View>(R.id.render_page_game_list_card_item_video)
+                child.findViewById<View>(R.id.video_container)
             videoContainer.getLocalVisibleRect(localRect)
             // A video plays only when its container is fully visible, with no clipping at the top
             // or bottom. The first such child starts playing and the scan stops there.
@@ -173,7 +172,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
 
             override fun onStart(i: VideoModel.PlaybackInfo?) = Unit
         })
-        binding.rvRecommendList.addOnChildAttachStateChangeListener(object :
+        binding.gameRecyclerView.addOnChildAttachStateChangeListener(object :
             RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 // A nested list that is attached again is rebound, so it shows its current data.
@@ -183,7 +182,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
 
             override fun onChildViewDetachedFromWindow(view: View) = Unit
         })
-        binding.rvRecommendList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.gameRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (videoView != null) {
@@ -199,7 +198,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
                 }
             }
         })
-        binding.rvRecommendList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.gameRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only check for visible videos after scrolling settles. These plays pass autoPlay
@@ -218,25 +217,25 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
         eventBuilder.put("pkgName", i?.pkgName())
         eventBuilder.put("gameID", i?.gameId()?.toString())
         eventBuilder.put("type", i?.type())
-        eventBuilder.track(event)
+        eventBuilder.send(event)
     }
 
     private fun hideBanner() {
-        binding.nhRecommendBanner.visibility = View.GONE
+        binding.bannerHost.visibility = View.GONE
         themeSwitcher.switchTheme(1, 1f)
         val layoutParams = binding.root.layoutParams as FrameLayout.LayoutParams
         // With the banner hidden, the content is pushed below the status bar plus a 48dp title
         // bar.
-        layoutParams.topMargin = ScreenUtils.getStatusBarHeight(context) + ScreenUtils.dp2px(context, 48f)
-        binding.titleText.setBackgroundResource(R.color.colorPrimary)
+        layoutParams.topMargin = DisplayUtils.getStatusBarHeight(context) + DisplayUtils.dp2px(context, 48f)
+        binding.searchText.setBackgroundResource(R.color.colorPrimary)
     }
 
     private fun showBanner() {
-        binding.nhRecommendBanner.visibility = View.VISIBLE
+        binding.bannerHost.visibility = View.VISIBLE
         themeSwitcher.switchTheme(0, 0f)
         val layoutParams = binding.root.layoutParams as FrameLayout.LayoutParams
         layoutParams.topMargin = 0
-        binding.titleText.setBackgroundResource(R.drawable.shape_topbar_gradient)
+        binding.searchText.setBackgroundResource(R.drawable.shape_topbar_gradient)
     }
 
     private fun increaseTouchSlop() {
@@ -251,19 +250,19 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
         }
     }
 
-    override fun renderPage(pageData: PageData) {
-        if (pageData.bannerCount() > 0) {
+    override fun showPage(pageData: PageData) {
+        if (pageData.bannersCount > 0) {
             showBanner()
             val banners = ArrayList<BannerInfo>()
-            banners.addAll(pageData.banners())
+            banners.addAll(pageData.bannersList)
             val size = banners.size
             if (banners.size > 1) {
                 binding.tvBannerPageTip.visibility = View.VISIBLE
                 binding.tvBannerPageTip.text = "1/$size"
                 // The page callback is registered only on the first render, while no adapter is
                 // set, so later renders do not stack callbacks.
-                if (binding.vpRecommendBanner.adapter == null) {
-                    binding.vpRecommendBanner.registerOnPageChangeCallback(object :
+                if (binding.topBanner.adapter == null) {
+                    binding.topBanner.registerOnPageChangeCallback(object :
                         ViewPager2.OnPageChangeCallback() {
                         override fun onPageSelected(position: Int) {
                             super.onPageSelected(position)
@@ -276,10 +275,10 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
                 binding.tvBannerPageTip.visibility = View.GONE
             }
             // The adapter is created once. Later renders pass new banners to updateData.
-            if (binding.vpRecommendBanner.adapter == null) {
-                binding.vpRecommendBanner.adapter = TopBannerAdapter(this, banners)
+            if (binding.topBanner.adapter == null) {
+                binding.topBanner.adapter = TopBannerAdapter(this, banners)
             } else {
-                (binding.vpRecommendBanner.adapter as TopBannerAdapter).updateData(banners)
+                (binding.topBanner.adapter as TopBannerAdapter).updateData(banners)
             }
         } else {
             hideBanner()
@@ -291,30 +290,30 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
             headerItem.setTopList(InitManager.getTopList())
             gameListItems.add(headerItem)
         }
-        pageData.gameListItems().forEach { itemData ->
+        pageData.gameListItemsList.forEach { itemData ->
             val item = MainMenuItem().apply {
-                setTitle(itemData.title())
-                setSubTitle(itemData.subTitle())
+                setTitle(itemData.title)
+                setSubTitle(itemData.subTitle)
             }
             // Items with a type above 0 take their video from the first game, so their game list
             // must not be empty. Type 1 gets the single-game label and any other positive type
             // gets the list label.
-            if (itemData.type() > 0) {
-                val first = itemData.gameList()[0] as GameInfo
-                item.setVideoModel(ApkInfoFormatter.format(first.base, this))
-                item.getVideoModel()?.getPlaybackInfo()?.setLabel(if (itemData.type() == 1) "单款推荐" else "列表推荐")
+            if (itemData.type > 0) {
+                val first = itemData.gameListList[0]
+                item.setVideoModel(VideoModel.of(first.base))
+                item.getVideoModel()?.getPlaybackInfo()?.setLabel(if (itemData.type == 1) "单款推荐" else "列表推荐")
                 videoView?.release()
                 VideoCache.register(item.getVideoModel()!!.getCacheKey())
             }
             item.setGameList(ArrayList())
-            item.getGameList()?.addAll(itemData.gameList())
+            item.getGameList()?.addAll(itemData.gameListList)
             gameListItems.add(item)
         }
         loadHelper?.onLoadSuccess(gameListItems)
         // The 100 ms delay gives the list time to lay out the new items before visibility is
         // checked. This pass uses autoPlay true.
         binding.root.postDelayed({
-            playVisibleVideos(binding.rvRecommendList, true)
+            playVisibleVideos(binding.gameRecyclerView, true)
         }, 100)
     }
 
@@ -345,7 +344,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
         videoView?.play(container)
     }
 
-    override fun onLoadFailed(error: Int) {
+    override fun showState(state: Int) {
         // Failures are reported with an empty message and only the error code.
         loadHelper?.onLoadFailed()
     }

@@ -21,7 +21,7 @@ import app.ui.tag.view.ApkInfoFormatter;
 import app.ui.tag.view.TagLayoutHelper;
 
 import com.protocol.model.BannerInfo;
-import com.kit.stat.event.Analytics;
+import app.analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -59,21 +59,21 @@ public final class TopBannerPage extends BasePageFragment {
         super.onViewCreated(view, savedInstanceState);
         // The placeholder and the error image are the same drawable, so the default icon shows
         // while loading and also when the load fails.
-        RequestBuilder glide_request = Glide.with(binding.getRoot().getContext()).load(bannerInfo.getGame().getIconUrl()).placeholder(R.drawable.ic_default_new).error(R.drawable.ic_default_new);
-        glide_request.into(binding.bannerImage);
-        binding.tvGameItemName.setText(bannerInfo.getGame().getBase().getName());
+        RequestBuilder glide_request = Glide.with(binding.getRoot().getContext()).load(bannerInfo.getGame().getBase().getThumbnail().getUrl()).placeholder(R.drawable.ic_default_new).error(R.drawable.ic_default_new);
+        glide_request.into(binding.ivReplace);
+        binding.scrollTv.setText(bannerInfo.getGame().getBase().getAppName());
         // 标签
-        binding.llGameInfoRoot.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        binding.llContent1.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // The listener removes itself first, so the tags are filled once and not again on
                 // every frame.
-                binding.llGameInfoRoot.getViewTreeObserver().removeOnPreDrawListener(this);
-                TagLayoutHelper.INSTANCE.fillTags(binding.flGameTagContainer, bannerInfo.getGame().getTagsList(),binding.llGameInfoRoot.getWidth(),android.R.color.white,2131034222);
+                binding.llContent1.getViewTreeObserver().removeOnPreDrawListener(this);
+                TagLayoutHelper.INSTANCE.fillTags(binding.flowLayout, bannerInfo.getGame().getTagsList(),binding.llContent1.getWidth(),android.R.color.white,2131034222);
                 // If fillTags added no child views, for example because the tag list is empty, the
                 // same container shows the short description instead.
-                if (binding.flGameTagContainer.getChildCount() == 0) {
-                    TagLayoutHelper.INSTANCE.setShortDesc(binding.flGameTagContainer, bannerInfo.getGame().getBase().getShortDesc(), 2131034489);
+                if (binding.flowLayout.getChildCount() == 0) {
+                    TagLayoutHelper.INSTANCE.setShortDesc(binding.flowLayout, bannerInfo.getGame().getBase().getShortDesc(), 2131034489);
                 }
                 // Returning true lets the pending draw go ahead.
                 return true;
@@ -84,28 +84,28 @@ public final class TopBannerPage extends BasePageFragment {
         ArrayList<String> contents = new ArrayList<>();// 内容列表
         // Only the first category and the first subject are shown. The count checks stop get(0)
         // from running on an empty list.
-        if (bannerInfo.getGame().getCategoryCount() > 0) {// 第一个分类
+        if (bannerInfo.getGame().getCategorysCount() > 0) {// 第一个分类
             contents.add(bannerInfo.getGame().getCategorysList().get(0).getName());
         }
-        if (bannerInfo.getGame().getSubjectCount() > 0) {// 第一个主题
+        if (bannerInfo.getGame().getSubjectsCount() > 0) {// 第一个主题
             contents.add(bannerInfo.getGame().getSubjectsList().get(0).getName());
         }
         // The apk info text is always the last entry, so contents holds between one and three
         // entries.
-        contents.add(ApkInfoFormatter.format(ApkInfoFormatter.INSTANCE, bannerInfo.getGame(), false, 2, null));
+        contents.add(ApkInfoFormatter.INSTANCE.format(bannerInfo.getGame().getBase(), false));
 
-        TagLayoutHelper.INSTANCE.fillContents(contents, binding.llGameItemInfo, 2131034489);
+        TagLayoutHelper.INSTANCE.fillContents(contents, binding.llContent2, 2131034489);
 
         binding.getRoot().setOnClickListener(view1 -> {
             // The context is read at click time from the current root view.
             Context context = binding.getRoot().getContext();
-            Navigator.openGameDetailWithDefaults(context, bannerInfo.getGame().getBase().getName(), bannerInfo.getGame().getBase().getPackageName(), bannerInfo.getGame().getBase().getId(), 0, 16, null);
-            Analytics.Event event = Analytics.getInstance().newEvent();
-            event.param("position", String.valueOf(position));
-            event.param("appName", bannerInfo.getGame().getBase().getName());
-            event.param("pkgName", bannerInfo.getGame().getBase().getPackageName());
-            event.param("gameID", String.valueOf(bannerInfo.getGame().getBase().getId()));
-            event.track(1402);
+            Navigator.openGameDetailWithDefaults(context, bannerInfo.getGame().getBase().getAppName(), bannerInfo.getGame().getBase().getPkgName(), bannerInfo.getGame().getBase().getId(), 0, 16, null);
+            Analytics.EventBuilder event = Analytics.getInstance().newEvent();
+            event.put("position", String.valueOf(position));
+            event.put("appName", bannerInfo.getGame().getBase().getAppName());
+            event.put("pkgName", bannerInfo.getGame().getBase().getPkgName());
+            event.put("gameID", String.valueOf(bannerInfo.getGame().getBase().getId()));
+            event.send(1402);
         });
     }
 }

@@ -17,9 +17,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.flamingo.basic_lib.widget.CommonImageView;
 import com.xx.btgame.R;
 
-import com.protocol.model.Banner;
-import com.util.common.DisplayUtils;
-import com.kit.image.loader.ImageOptions;
+import app.proto.model.Banner;
+import lib.util.common.DisplayUtils;
+import app.sdk.image.option.ImageOptions;
 import app.banner.BannerActionHandler;
 import app.main.menu.BannerData;
 import app.ui.tag.view.BannerTypeNames;
@@ -65,15 +65,15 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
 
     }
 
-    public class BannerPagerAdapter extends PagerAdapter {
+    public abstract class BannerPagerAdapter extends PagerAdapter {
     }
 
     public final void addDot() {
         // Each dot is a 4dp square with 5dp on each side, so it takes 14dp of width. It is added
         // to both dotViews and dotContainer to keep the two in step.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 4), DisplayUtils.dpToPx(mContext, 4));
-        params.leftMargin = DisplayUtils.dpToPx(mContext, 5);
-        params.rightMargin = DisplayUtils.dpToPx(mContext, 5);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(mContext, 4), DisplayUtils.dp2px(mContext, 4));
+        params.leftMargin = DisplayUtils.dp2px(mContext, 5);
+        params.rightMargin = DisplayUtils.dp2px(mContext, 5);
         View dot = new View(mContext);
         dot.setLayoutParams(params);
         dot.setBackgroundResource(R.drawable.dot_circle);
@@ -83,7 +83,7 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
 
     @Override
     public void setData(BannerData item) {
-        // old keeps g_3 as it was before super.k(item), for the comparison below.
+        // old keeps mData as it was before super.setData(item), for the comparison below.
         BannerData old = this.mData;
         super.setData(item);
         // Null or empty data returns early and leaves the current pages as they are.
@@ -201,17 +201,17 @@ public class BannerViewHolder extends BaseViewHolder<BannerData> implements View
 
     /**
      * The banner action always runs. The extra callback and its properties, passed through the
-     * view's tag, are used only when g_3.l() is not null.
+     * view's tag, are used only when getListener() is not null.
      */
     private void onItemClick(Banner banner, View v) {
-        BannerActionHandler.handleBannerClick(mContext, banner);
-        if (mData.l() != null) {
+        BannerActionHandler.handle(mContext, banner);
+        if (mData.getListener() != null) {
             HashMap<String, String> properties = new HashMap<>();
             properties.put("title", banner.getTitle());
             properties.put("index", mData.banners.indexOf(banner) + "");
-            properties.put("type", BannerTypeNames.getTypeName(banner.getAction().getType()));
+            properties.put("type", BannerTypeNames.getTypeName(banner.getAction().getDataType()));
             v.setTag(properties);
-            mData.l().onClick(v);
+            mData.getListener().onClick(v);
         }
     }
 }

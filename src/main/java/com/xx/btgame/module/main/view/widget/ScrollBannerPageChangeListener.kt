@@ -30,23 +30,23 @@ class ScrollBannerPageChangeListener : ViewPager.OnPageChangeListener {
 
   override fun onPageSelected(position: Int) {
     // With zero or one image, the indicator and auto-scroll are left untouched.
-    if (owner.imageViews!!.size <= 1) {
+    if (owner.mTvDots!!.size <= 1) {
       return
     }
 
-    if (owner.currentIndex >= 0) {
-      owner.imageViews!![owner.currentIndex].setBackgroundResource(2131165844)
+    if (owner.mCurrentIndex >= 0) {
+      owner.mTvDots!![owner.mCurrentIndex].setBackgroundResource(2131165844)
     }
 
     var pos = position
     // The position can exceed the image count. For example, 5 images and position 7 give index 2.
-    pos %= owner.imageViews!!.size
-    owner.imageViews!![pos].setBackgroundResource(2131165845)
-    owner.currentIndex = pos
+    pos %= owner.mTvDots!!.size
+    owner.mTvDots!![pos].setBackgroundResource(2131165845)
+    owner.mCurrentIndex = pos
 
     // Removing first keeps a single pending auto-scroll and restarts the interval from this page.
-    owner.binding.viewPager.removeCallbacks(owner.autoScrollRunnable)
-    owner.binding.viewPager.postDelayed(owner.autoScrollRunnable, owner.intervalMillis)
+    owner.binding.viewPager.removeCallbacks(owner.scrollRunnable)
+    owner.binding.viewPager.postDelayed(owner.scrollRunnable, owner.interval)
 
     var pos2 = position
     pos2 %= owner.mImageViews.size
@@ -56,10 +56,10 @@ class ScrollBannerPageChangeListener : ViewPager.OnPageChangeListener {
     if (container.tag != null) {
       //补加载 轮播图未加载的数据
       val url = container.tag as String
-      val bannerImageView = container.findViewById<CommonImageView>(R.id.iv)
+      val bannerImageView = container.findViewById<CommonImageView>(R.id.banner_image)
       bannerImageView?.scaleType = ImageView.ScaleType.CENTER_CROP
       bannerImageView?.setOverrideScaleType(false)
-      bannerImageView?.loadImage(url, ImageOptions.defaultOptions())
+      bannerImageView?.setImage(url, ImageOptions.defaultOptions())
       //补加载完之后 需要置空tag
       container.tag = null
     }
