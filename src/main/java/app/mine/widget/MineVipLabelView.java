@@ -123,7 +123,7 @@ public final class MineVipLabelView extends FrameLayout {
             public final void onClick(View view) {
                 Context context = MineVipLabelView.this.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                Navigator.openWebPage(context, "", AppConfig.INSTANCE.getVipUrl());
+                Navigator.openSimpleWebView(context, "", AppConfig.INSTANCE.getVipUrl());
                 Analytics.getInstance().newEvent().send(2102);
             }
         });

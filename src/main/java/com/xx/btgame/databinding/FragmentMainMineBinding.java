@@ -214,6 +214,18 @@ public final class FragmentMainMineBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mineTabBannerVip;
+      ImageView mineTabBannerVip = rootView.findViewById(id);
+      if (mineTabBannerVip == null) {
+        break missingId;
+      }
+
+      id = R.id.mineTabBannerMonthCard;
+      ImageView mineTabBannerMonthCard = rootView.findViewById(id);
+      if (mineTabBannerMonthCard == null) {
+        break missingId;
+      }
+
       // mineRefresh and rootView end up referencing the same object.
       return new FragmentMainMineBinding((SwipeRefreshLayout) rootView, gameRebateEntrance,
           fourthEntrance, fifthEntrance, functionsLayout, feedbackCorner,

@@ -8,6 +8,6 @@ import app.account.Navigator;
 final class AccountRecycleClick implements View.OnClickListener {
    @Override
    public void onClick(View v) {
-      Navigator.INSTANCE.openAccountRecycle("我的tab");
+      Navigator.openAccountRecycle("我的tab");
    }
 }

@@ -8,6 +8,6 @@ import app.account.Navigator;
 final class MyFavoritesClick implements View.OnClickListener {
    @Override
    public void onClick(View v) {
-      Navigator.INSTANCE.openMyFavorites();
+      Navigator.openMyFavorites();
    }
 }

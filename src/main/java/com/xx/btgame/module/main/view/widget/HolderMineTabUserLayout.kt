@@ -61,14 +61,14 @@ class HolderMineTabUserLayout(
       // itself.
       MineVipLabelView(context).apply {
         showSingleLabel(data.singleLabel) { visibility = View.GONE }
-        binding.tagLayout.addView(this)
+        this@HolderMineTabUserLayout.binding.tagLayout.addView(this)
       }
     }
 
     // VIP标签
     MineVipLabelView(context).apply {
       showVipLabel(data.vipLevel, data.vipLabelText)
-      binding.tagLayout.addView(this)
+      this@HolderMineTabUserLayout.binding.tagLayout.addView(this)
     }
   }
 
