@@ -1,5 +1,7 @@
 package com.xx.btgame.module.common.view.fragment;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import app.base.model.host.UiHost;
@@ -25,6 +27,12 @@ public class BasePageFragment extends Fragment implements UiHost {
     }
 
     @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        onFragmentCreated();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         onInvisible();
@@ -35,6 +43,13 @@ public class BasePageFragment extends Fragment implements UiHost {
         super.onDestroyView();
         // A new view is loaded again when the page comes back.
         lazyLoaded = false;
+    }
+
+    /**
+     * The page's view was created and sits in its container (a pager adds it only after
+     * onViewCreated); once a view.
+     */
+    public void onFragmentCreated() {
     }
 
     /** The first time the page is shown; its view exists. */

@@ -58,6 +58,7 @@ public final class FindGameFragment extends BasePageFragment implements GameList
         presenter.updateGameType(CATEGORY_TYPE);
 
         categoryAdapter = new FindGameCategoryAdapter();
+        categoryAdapter.setShowNoMoreData(false);
         categoryAdapter.setStateView(new EmptyView().setContext(getContext()));
         categoryAdapter.setOnItemClickListener((adapter, v, position) -> selectCategory(position));
         binding.recyclerViewFirst.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -47,8 +47,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
     private var loadHelper: OnLoadDataCompleteCallback<DetailItem>? = null
     private lateinit var presenter: HomePresenterContract
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onFragmentCreated() {
         presenter = HomePresenter()
         presenter.attach(this)
         adapter = MainRecommendAdapter()
@@ -59,7 +58,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
             presenter.load()
         }
         adapter.setShowNoMoreData(false)
-        adapter.setStateView(EmptyView().apply { setContext(context) })
+        adapter.setStateView(EmptyView().apply { setContext(this@RecommendGameFragment.context) })
         binding.gameRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.gameRecyclerView.adapter = adapter
         binding.gameRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
