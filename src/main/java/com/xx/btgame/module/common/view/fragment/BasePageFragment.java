@@ -1,8 +1,12 @@
 package com.xx.btgame.module.common.view.fragment;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import app.base.model.host.UiHost;
+import app.network.request.Lifeful;
+import core.support.util.log.Logger;
 
 /**
  * A page fragment that loads its content lazily: onLazyLoad runs the first time the page is
@@ -23,6 +27,12 @@ public class BasePageFragment extends Fragment implements UiHost {
     }
 
     @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        onFragmentCreated();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         onInvisible();
@@ -35,6 +45,13 @@ public class BasePageFragment extends Fragment implements UiHost {
         lazyLoaded = false;
     }
 
+    /**
+     * The page's view was created and sits in its container (a pager adds it only after
+     * onViewCreated); once a view.
+     */
+    public void onFragmentCreated() {
+    }
+
     /** The first time the page is shown; its view exists. */
     public void onLazyLoad() {
     }
@@ -43,6 +60,38 @@ public class BasePageFragment extends Fragment implements UiHost {
     }
 
     public void onInvisible() {
+    }
+
+    /** Page tracking: the page came on screen. */
+    public void onPageShown() {
+        Logger.info("Page", getClass().getSimpleName() + " shown");
+    }
+
+    /** Page tracking: the page left the screen. */
+    public void onPageHidden() {
+        Logger.info("Page", getClass().getSimpleName() + " hidden");
+    }
+
+    /** The page's tab was tapped while the page was already shown: back to its top. */
+    public void onReselected() {
+        scrollToTop();
+    }
+
+    /** Shows the top of the page; a page that scrolls overrides this. */
+    public void scrollToTop() {
+    }
+
+    /** Loads the page's content again; a page that can do so overrides this. */
+    public void reloadPage() {
+    }
+
+    /** Leaves the page as it is shown; nothing loads again. */
+    public void keepCurrentPage() {
+    }
+
+    /** The owner of the page's requests: the page itself. */
+    public Lifeful getLifeful() {
+        return this;
     }
 
     @Override
