@@ -34,6 +34,17 @@ import app.network.FavouriteIdsRes;
 import app.network.FavouriteProto;
 import app.network.HomeData;
 import app.network.HomeDataProto;
+import app.network.GiftRes;
+import app.network.MyGameProto;
+import app.network.PlayingGame;
+import app.network.TryPlayTask;
+import app.network.TryPlayTaskProto;
+import app.network.WelfareListRes;
+import app.network.WelfareProto;
+import app.base.model.WelfareInfo;
+import app.network.wire.GiftClaimRequest;
+import app.network.wire.WelfareListRequest;
+import core.proto.model.GiftInfo;
 import app.network.wire.CategoryListRequest;
 import app.network.wire.CommentListResponse;
 import app.network.wire.CommunityRequest;
@@ -88,6 +99,8 @@ import proto.XXBoxGameProto;
 public final class PlatformServer {
   /** Result code of a reply for a request without a valid session. */
   public static final int CODE_NOT_LOGGED_IN = 1001;
+  /** Result code of a gift claim by a user without a real name. */
+  public static final int CODE_REAL_NAME_NEEDED = 1010;
   public static final int DEFAULT_PAGE_SIZE = 20;
 
   private static final String DATA_FILE = "stubs/server/platform-data.txt";
@@ -110,6 +123,17 @@ public final class PlatformServer {
   private final Map<String, List<String[]>> trades = new ConcurrentHashMap<>();
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
   private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
+  private final Map<Integer, List<String[]>> welfare = new HashMap<>();
+  private final Map<Integer, String> welfareTips = new HashMap<>();
+  /** Users whose real name is on record. */
+  private final Set<String> realNamed = ConcurrentHashMap.newKeySet();
+  /** Gift codes claimed, by user and game. */
+  private final Map<String, Map<Long, String>> giftCodes = new ConcurrentHashMap<>();
+  private final AtomicLong giftSerial = new AtomicLong(1);
+  private final Map<String, List<String[]>> playing = new ConcurrentHashMap<>();
+  private final List<String[]> tryPlayTasks = new ArrayList<>();
+  /** Minutes played of each try-play task, by user and task. */
+  private final Map<String, Map<Long, Integer>> tryPlayProgress = new ConcurrentHashMap<>();
   private final AtomicLong orderIds = new AtomicLong(1);
   private final Map<String, Handler<?>> handlers = new HashMap<>();
 
@@ -147,6 +171,10 @@ public final class PlatformServer {
     register("search/games", SearchKeywordRequest::parseFrom, this::searchGames);
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
+    register("welfare/list", WelfareListRequest::parseFrom, this::welfareList);
+    register("welfare/claim", GiftClaimRequest::parseFrom, this::claimGift);
+    register("mygame/playing", PageRequest::parseFrom, this::playingGames);
+    register("task/tryplay", PageRequest::parseFrom, this::tryPlayTasks);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -576,6 +604,102 @@ public final class PlatformServer {
         .build();
   }
 
+  /** A page of a welfare tab: its games with their gifts, the user's code set once claimed. */
+  private MessageLite welfareList(WelfareListRequest request, String user, String base) {
+    List<WelfareInfo> list = new ArrayList<>();
+    Map<Long, String> codes = user == null ? Collections.emptyMap()
+        : giftCodes.getOrDefault(user, Collections.emptyMap());
+    for (String[] w : welfare.getOrDefault(request.getTab(), Collections.emptyList())) {
+      long gameId = Long.parseLong(w[1]);
+      list.add(WelfareInfo.newBuilder()
+          .setGame(game(gameId, base))
+          .setGift(GiftInfo.newBuilder()
+              .setTitle(w[2])
+              .setContent(w[3])
+              .setCode(codes.getOrDefault(gameId, "")))
+          .build());
+    }
+    WelfareListRes.Builder res = WelfareListRes.newBuilder()
+        .addAllListInfo(page(list, request.getPage(), request.getPageSize()));
+    if (request.getPage() == 0) {
+      res.setListTip(welfareTips.getOrDefault(request.getTab(), ""));
+    }
+    return WelfareProto.newBuilder().setResult(0).setListRes(res).build();
+  }
+
+  /** Claims a game's gift: one code per user and game, the same code when claimed again. */
+  private MessageLite claimGift(GiftClaimRequest request, String user, String base) {
+    if (user == null) {
+      return WelfareProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    String[] row = null;
+    for (List<String[]> tab : welfare.values()) {
+      for (String[] w : tab) {
+        if (Long.parseLong(w[1]) == request.getGameId() && !w[2].isEmpty()) {
+          row = w;
+        }
+      }
+    }
+    if (row == null) {
+      return WelfareProto.newBuilder().setResult(2).setErrMsg("该游戏暂无礼包").build();
+    }
+    if (!realNamed.contains(user)) {
+      return WelfareProto.newBuilder().setResult(CODE_REAL_NAME_NEEDED).setErrMsg("请先完成实名认证").build();
+    }
+    String code = giftCodes.computeIfAbsent(user, k -> new ConcurrentHashMap<>())
+        .computeIfAbsent(request.getGameId(),
+            id -> String.format("G%d%06d", id, giftSerial.getAndIncrement()));
+    return WelfareProto.newBuilder()
+        .setResult(0)
+        .setErrMsg("领取成功")
+        .setGiftRes(GiftRes.newBuilder().setGift(GiftInfo.newBuilder()
+            .setTitle(row[2]).setContent(row[3]).setCode(code)))
+        .build();
+  }
+
+  /** The games the user plays, the last played first; times in milliseconds. */
+  private MessageLite playingGames(PageRequest request, String user, String base) {
+    if (user == null) {
+      return MyGameProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    List<PlayingGame> list = new ArrayList<>();
+    for (String[] p : newestFirst(playing.getOrDefault(user, Collections.emptyList()), 2)) {
+      list.add(PlayingGame.newBuilder()
+          .setGameSoft(game(Long.parseLong(p[1]), base))
+          .setLastLoginTime(hoursFromStart(-Double.parseDouble(p[2])))
+          .build());
+    }
+    return MyGameProto.newBuilder()
+        .setResult(0)
+        .addAllPlayingGames(page(list, request.getPage(), request.getPageSize()))
+        .build();
+  }
+
+  /** A page of the try-play tasks; a logged-in user's minutes played give each task's state. */
+  private MessageLite tryPlayTasks(PageRequest request, String user, String base) {
+    Map<Long, Integer> played = user == null ? Collections.emptyMap()
+        : tryPlayProgress.getOrDefault(user, Collections.emptyMap());
+    List<TryPlayTask> list = new ArrayList<>();
+    for (String[] t : tryPlayTasks) {
+      long id = Long.parseLong(t[0]);
+      int minutes = Integer.parseInt(t[4]);
+      int done = Math.min(played.getOrDefault(id, 0), minutes);
+      list.add(TryPlayTask.newBuilder()
+          .setId(id)
+          .setGame(game(Long.parseLong(t[1]), base))
+          .setTitle(t[2])
+          .setReward(t[3])
+          .setPlayMinutes(minutes)
+          .setPlayedMinutes(done)
+          .setState(done == 0 ? 0 : done < minutes ? 1 : 2)
+          .build());
+    }
+    return TryPlayTaskProto.newBuilder()
+        .setResult(0)
+        .addAllTasks(page(list, request.getPage(), request.getPageSize()))
+        .build();
+  }
+
   // ---- helpers
 
   /** Rows sorted by their "hours ago" column, the most recent first. */
@@ -722,6 +846,25 @@ public final class PlatformServer {
           break;
         case "trade":
           trades.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
+          break;
+        case "welfare":
+          welfare.computeIfAbsent(Integer.parseInt(c[0]), k -> new ArrayList<>()).add(c);
+          break;
+        case "welfaretip":
+          welfareTips.put(Integer.parseInt(c[0]), c[1]);
+          break;
+        case "realname":
+          realNamed.add(c[0]);
+          break;
+        case "playing":
+          playing.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
+          break;
+        case "trytask":
+          tryPlayTasks.add(c);
+          break;
+        case "trytaskplay":
+          tryPlayProgress.computeIfAbsent(c[0], k -> new ConcurrentHashMap<>())
+              .put(Long.parseLong(c[1]), Integer.parseInt(c[2]));
           break;
         default:
           throw new IOException("unknown section [" + section + "] in " + file);

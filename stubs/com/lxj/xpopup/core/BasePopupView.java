@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 public abstract class BasePopupView extends FrameLayout {
     private Dialog dialog;
     private boolean created;
+    private boolean dismissOnTouchOutside = true;
 
     public BasePopupView(Context context) {
         super(context);
@@ -33,12 +34,18 @@ public abstract class BasePopupView extends FrameLayout {
             }
             initPopupContent();
         }
+        dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
         if (!created) {
             created = true;
             onCreate();
         }
         dialog.show();
         return this;
+    }
+
+    /** Whether a touch outside the popup closes it (XPopup.Builder sets it). */
+    public void setDismissOnTouchOutside(boolean dismiss) {
+        dismissOnTouchOutside = dismiss;
     }
 
     public void dismiss() {

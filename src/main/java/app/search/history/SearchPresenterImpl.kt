@@ -14,13 +14,13 @@ import app.recycle.event.GameItemData
 import app.recycle.event.SearchRequest
 import app.search.data.SearchRepository
 import app.search.item.HistoryTitleItem
-import app.search.item.RecommendGamesData
 import app.search.item.SearchKeyItem
-import app.search.item.SearchSectionData
 import app.search.item.SearchSuggestionItem
-import base.util.ApplicationUtils
-import base.util.DisplayUtils
-import base.util.prefs.PreferenceUtils
+import lib.app.core.module.search.model.SearchAIRecommendData
+import lib.app.core.module.search.model.SearchKeyData
+import app.util.ApplicationUtils
+import lib.util.common.DisplayUtils
+import core.util.common.prefs.PreferenceUtils
 import com.chad.library.adapter.base.model.BaseData
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONException
 import proto.SearchResponse
-import proto.request.RequestResult
-import proto.request.RequestTask
-import proto.request.ResultCallback
+import app.network.request.RequestResult
+import app.network.request.RequestTask
+import app.network.request.ResultCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
 class SearchPresenterImpl : SearchPresenter {
@@ -39,7 +39,7 @@ class SearchPresenterImpl : SearchPresenter {
     private var historyList: CopyOnWriteArrayList<String>? = null
     private var historyTitleItem: BaseData? = null
     private var historyClearItem: BaseData? = null
-    private var recommendGames: RecommendGamesData? = null
+    private var recommendGames: SearchAIRecommendData? = null
 
     /**
      * Every outcome (success, non-zero code, null data, failure, request not started) ends in
@@ -58,9 +58,9 @@ class SearchPresenterImpl : SearchPresenter {
                 if (response.code == 0) {
                     val recommendGameRes = response.recommendGameRes
                     if (recommendGameRes.recommendGamesList.isNotEmpty()) {
-                        recommendGames = RecommendGamesData().apply {
-                            games = ArrayList()
-                            games.addAll(response.recommendGameRes.recommendGamesList)
+                        recommendGames = SearchAIRecommendData().apply {
+                            gameList = ArrayList()
+                            gameList.addAll(response.recommendGameRes.recommendGamesList)
                         }
                     }
                     loadHomeData()
@@ -95,8 +95,8 @@ class SearchPresenterImpl : SearchPresenter {
                 if (response.code == 0) {
                     val suggestResponse = response.suggestRes
                     // Games are listed before plain keyword suggestions.
-                    if (suggestResponse.gameList != null && suggestResponse.gameListCount > 0) {
-                        suggestResponse.gameList.forEach {
+                    if (suggestResponse.gameListList != null && suggestResponse.gameListCount > 0) {
+                        suggestResponse.gameListList.forEach {
                             val searchKeyItem = SearchKeyItem().apply {
                                 gameInfo = it
                             }
@@ -190,7 +190,7 @@ class SearchPresenterImpl : SearchPresenter {
                             val gameInfo = gameListResponse.getGameList(i)
                             val gameItem = GameItem()
                             val itemData = GameItemData()
-                            itemData.gameInfo = gameInfo
+                            itemData.game = gameInfo
                             gameItem.data = itemData
                             gameItems.add(gameItem)
                         }
@@ -220,10 +220,10 @@ class SearchPresenterImpl : SearchPresenter {
         val itemList = ArrayList<Any?>()
         if (recommendGames != null) {
             MenuItemData().apply {
-                leftIconResId = DisplayUtils.dp(ApplicationUtils.getContext(), 18f)
-                backgroundResId = DisplayUtils.dp(ApplicationUtils.getContext(), 15f)
+                leftIconResId = DisplayUtils.dp2px(ApplicationUtils.getContext(), 18f)
+                backgroundResId = DisplayUtils.dp2px(ApplicationUtils.getContext(), 15f)
                 title = SpanUtil.getBoldString("推荐游戏")
-                rightIconResId = DisplayUtils.dp(ApplicationUtils.getContext(), 0f)
+                rightIconResId = DisplayUtils.dp2px(ApplicationUtils.getContext(), 0f)
                 iconResId = android.R.color.transparent
             }.also {
                 itemList.add(it)
@@ -249,15 +249,15 @@ class SearchPresenterImpl : SearchPresenter {
                     val hotKeywordTitle = MenuItemData().apply {
                         // The hot-keyword header uses 25dp instead of 18dp only when the
                         // recommended section is above it.
-                        leftIconResId = DisplayUtils.dp(ApplicationUtils.getContext(), if (recommendGames != null) 25f else 18f)
-                        backgroundResId = DisplayUtils.dp(ApplicationUtils.getContext(), 15f)
+                        leftIconResId = DisplayUtils.dp2px(ApplicationUtils.getContext(), if (recommendGames != null) 25f else 18f)
+                        backgroundResId = DisplayUtils.dp2px(ApplicationUtils.getContext(), 15f)
                         iconResId = android.R.color.transparent
-                        rightIconResId = DisplayUtils.dp(ApplicationUtils.getContext(), 0f)
+                        rightIconResId = DisplayUtils.dp2px(ApplicationUtils.getContext(), 0f)
                         title = SpanUtil.getBoldString("热搜游戏")
                     }
                     itemList.add(hotKeywordTitle)
-                    val searchSectionData = SearchSectionData().apply {
-                        items = hotList
+                    val searchSectionData = SearchKeyData().apply {
+                        keyList = hotList
                         type = 500001
                     }
                     itemList.add(searchSectionData)
@@ -277,9 +277,9 @@ class SearchPresenterImpl : SearchPresenter {
                         // adapter with indexOf.
                         if (historyList!!.size > 0) {
                             historyTitleItem = HistoryTitleItem()
-                            historyClearItem = SearchSectionData().apply {
-                                items = ArrayList()
-                                items!!.addAll(historyList!!)
+                            historyClearItem = SearchKeyData().apply {
+                                keyList = ArrayList()
+                                keyList!!.addAll(historyList!!)
                                 type = 500002
                             }
                             itemList.add(historyTitleItem)

@@ -1,17 +1,17 @@
 package app.welfare.presenter
 
 import android.text.TextUtils
-import e.a.a.WelfareProto
-import e.a.a.ul.RequestResult
-import e.a.a.ul.RequestTask
-import e.a.a.ul.ResultCallback
+import app.network.WelfareProto
+import app.network.request.RequestResult
+import app.network.request.RequestTask
+import app.network.request.ResultCallback
 import app.account.ActivityStack
 import app.account.UserManager
-import e.a0.a.e.i.a.WelfarePresenterContract
-import e.a0.a.e.i.a.WelfareView
-import e.a0.a.g.WelfareRepository
+import app.common.core.module.welfare.contract.WelfarePresenterContract
+import app.common.core.module.welfare.contract.WelfareView
+import lib.app.core.repository.WelfareRepository
 import app.dialog.DialogHelper
-import e.b0.b.ToastUtils
+import app.util.ToastUtils
 import app.base.callback.OnLoadDataCompleteCallback
 import core.widget.recycler.adapter.multi.entity.DetailItem
 import e.i.e.a.a.LoadingDialog
@@ -29,7 +29,7 @@ class WelfarePresenter : WelfarePresenterContract {
    * @param page
    * @param pageSize
    */
-    override fun loadList(
+    override fun loadWelfareList(
         tab: Int,
         page: Int,
         pageSize: Int,
@@ -41,17 +41,17 @@ class WelfarePresenter : WelfarePresenterContract {
 
             override fun onSuccess(result: RequestResult?) {
                 if (result?.data == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val response = result.data as WelfareProto
                 if (response.getResult() != 0) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val res = response.getListRes()
                 if (res == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 // Only the first page (page 0) carries the list tip. Later pages pass an empty
@@ -61,12 +61,12 @@ class WelfarePresenter : WelfarePresenterContract {
                 } else {
                     ""
                 }
-                view?.showList(page, tip, res.getListInfoList())
+                view?.showWelfareList(page, tip, res.getListInfoList())
             }
 
             // Shows the server's error message only when the payload has a non-empty one.
-            // onComplete always runs, so the list leaves its loading state even with no toast.
-            override fun onError(result: RequestResult?) {
+            // onLoadFailed always runs, so the list leaves its loading state even with no toast.
+            override fun onFailure(result: RequestResult?) {
                 if (result != null) {
                     if (result.data != null) {
                         val res = result.data as WelfareProto
@@ -81,7 +81,7 @@ class WelfarePresenter : WelfarePresenterContract {
             override fun onProgress(current: Int, total: Int) {
             }
 
-        }, view?.getLifeful())
+        }, view?.getViewOwner())
 
         // false means the request was not posted and no callback will fire. The dialog is
         // dismissed and the list is told of the error here instead.
@@ -90,54 +90,55 @@ class WelfarePresenter : WelfarePresenterContract {
             LoadingDialog.getInstance().dismiss()
             callback.onLoadFailed()
             // no-network hint
-            ToastUtils.showRes(2131624099)
+            ToastUtils.show(2131624099)
         }
     }
 
     /**
-     * Result goes to showGift together with the server message, which may be empty on success.
+     * Result goes to onReceiveGift together with the server message, which may be empty on success.
      */
-    override fun claimGift(id: Long) {
+    override fun receiveGift(id: Long) {
         val requestTask = RequestTask(object : ResultCallback {
 
             override fun onSuccess(result: RequestResult?) {
                 if (result?.data == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val res = result.data as WelfareProto
                 if (res.getResult() != 0) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val giftInfo = res.getGiftRes()
                 if (giftInfo == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
 
-                view?.showGift(id, giftInfo.getGift(), res.getErrMsg())
+                view?.onReceiveGift(id, giftInfo.getGift(), res.getErrMsg())
             }
 
-            override fun onError(result: RequestResult?) {
+            override fun onFailure(result: RequestResult?) {
                 // Dismissed first so the loading dialog never outlives a failed claim, whichever
                 // branch runs below.
                 LoadingDialog.getInstance().dismiss()
+                val code = (result?.data as? WelfareProto)?.getResult()
                 when {
                     // Code 1001 shows the one-off dialog only for a logged-in session; otherwise a
                     // string toast is shown.
-                    result?.code == 1001 -> {
-                        if (UserManager.getSession().isLogined()) {
+                    code == 1001 -> {
+                        if (UserManager.userInfo.isLogined) {
                             DialogHelper.showOnce(
                                 ActivityStack.instance.getCurrent()
                             )
                         } else {
-                            ToastUtils.showRes(2131624377)
+                            ToastUtils.show(2131624377)
                         }
                     }
                     // Code 1010 opens the real-name dialog on the current activity instead of a
                     // toast.
-                    result?.getCode() == 1010 -> {
+                    code == 1010 -> {
                         DialogHelper.showRealNameAuthDialog(
                             ActivityStack.instance.getCurrent(),
                             null
@@ -157,13 +158,13 @@ class WelfarePresenter : WelfarePresenterContract {
             override fun onProgress(current: Int, total: Int) {
             }
 
-        }, view?.getLifeful())
+        }, view?.getViewOwner())
         // As in loadList, false means nothing was posted, so the dialog is dismissed here.
         val isPostRequest = WelfareRepository.claimGift(id, requestTask)
         if (!isPostRequest) {
             LoadingDialog.getInstance().dismiss()
             // no-network hint
-            ToastUtils.showRes(2131624099)
+            ToastUtils.show(2131624099)
         }
     }
 

@@ -19,37 +19,37 @@ public final class HolderGame648ItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FavouriteDownloadButton download;
+  public final FavouriteDownloadButton downloadButton;
 
   @NonNull
   public final CommonGameItemView gameItemView;
 
   @NonNull
-  public final View spaceLine;
+  public final View bgGiftCard;
 
   @NonNull
-  public final TextView tv648;
+  public final TextView tvCheckGiftCode;
 
   @NonNull
-  public final TextView tvLine;
+  public final TextView tvGiftContent;
 
   @NonNull
-  public final TextView tvOffShelf;
+  public final TextView tvGiftTitle;
 
   /**
-   * The parameter order differs from the field order. tv648, tvLine and tvOffShelf are all
-   * TextViews, so swapping them still compiles but binds the wrong views.
+   * The parameter order differs from the field order. tv648, tvLine and tvOffShelf (the gift code
+   * link, content and title) are all TextViews, so swapping them binds the wrong views.
    */
   public HolderGame648ItemBinding(@NonNull ConstraintLayout rootView, @NonNull View spaceLine,
       @NonNull FavouriteDownloadButton download, @NonNull TextView tv648, @NonNull TextView tvLine,
       @NonNull TextView tvOffShelf, @NonNull CommonGameItemView gameItemView) {
     this.rootView = rootView;
-    this.download = download;
+    this.downloadButton = download;
     this.gameItemView = gameItemView;
-    this.spaceLine = spaceLine;
-    this.tv648 = tv648;
-    this.tvLine = tvLine;
-    this.tvOffShelf = tvOffShelf;
+    this.bgGiftCard = spaceLine;
+    this.tvCheckGiftCode = tv648;
+    this.tvGiftContent = tvLine;
+    this.tvGiftTitle = tvOffShelf;
   }
 
   @Override

@@ -73,7 +73,7 @@ public final class MyGameActivity extends BaseActivity {
     } else {
       binding.titleBar.setTitle("我的游戏");
     }
-    binding.pageMineGame.setAdapter(new MineGamePageAdapter(MyGameActivity.this));
+    binding.viewPager.setAdapter(new MineGamePageAdapter(MyGameActivity.this));
     // The tab labels are added in page order, so "正在玩" labels page 0 and "已关注" labels page 1. With
     // a single page the indicator is hidden instead.
     if (!DebugFlags.followOnlyMode) {
@@ -84,15 +84,15 @@ public final class MyGameActivity extends BaseActivity {
       BaseTagStyle tag2 = new ImageIndicatorItem();
       tag2.setText("已关注");
       indicatorList.add(tag2);
-      binding.indicatorMineGame.bindViewPager(indicatorList, binding.pageMineGame);
-      binding.indicatorMineGame.setVisibility(View.VISIBLE);
+      binding.tabIndicator.bindViewPager(indicatorList, binding.viewPager);
+      binding.tabIndicator.setVisibility(View.VISIBLE);
     } else {
-      binding.indicatorMineGame.setVisibility(View.GONE);
+      binding.tabIndicator.setVisibility(View.GONE);
     }
     //页面切换监听事件
-    binding.pageMineGame.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+    binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
     });
-    // Runs after the adapter is set, once binding.pageMineGame exists.
+    // Runs after the adapter is set, once binding.viewPager exists.
     adjustTouchSlop();
   }
 
@@ -106,7 +106,7 @@ public final class MyGameActivity extends BaseActivity {
       // or inaccessible, the exception is only printed and the slop stays unchanged.
       Field recyclerView = ViewPager2.class.getDeclaredField("mRecyclerView");
       recyclerView.setAccessible(true);
-      Object recycler = recyclerView.get(binding.pageMineGame);
+      Object recycler = recyclerView.get(binding.viewPager);
       Field tempTouchSlop = RecyclerView.class.getDeclaredField("mTouchSlop");
       tempTouchSlop.setAccessible(true);
       Object touchSlop = tempTouchSlop.get(recycler);

@@ -25,13 +25,13 @@ public final class TryPlayTaskAdapter extends BaseNestedScrollViewQuickAdapter<D
 
     @Override
     public BaseViewHolder<?> onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Only 1001 has a layout. Any other type throws rather than producing a holder.
         if (viewType != 1001) {
             throw new IllegalArgumentException("viewType is not defined");
         }
         View view = getItemView(R.layout.holder_try_play_task_item, parent);
-        Intrinsics.d(view, "getItemView(R.layout.hol\u2026y_play_task_item, parent)");
+        Intrinsics.checkNotNullExpressionValue(view, "getItemView(R.layout.hol\u2026y_play_task_item, parent)");
         return new TryPlayTaskHolder(view);
     }
 }

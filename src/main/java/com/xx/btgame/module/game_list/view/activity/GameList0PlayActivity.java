@@ -14,10 +14,9 @@ import com.xx.btgame.module.game_list.view.adapter.SpecialGameListAdapter;
 import com.xx.btgame.view.activity.BaseActivity;
 import com.xx.btgame.view.widget.CommonTitleBar;
 
-import app.base.model.GameInfo;
 import app.base.model.GameInfoResult;
 import app.base.model.WelfareInfo;
-import app.base.model.host.ViewHost;
+import app.base.model.host.UiHost;
 import app.recycle.event.GameItemData;
 import app.common.core.module.game.data.GameItemEvent;
 import app.common.core.module.welfare.contract.WelfarePresenterContract;
@@ -25,12 +24,13 @@ import app.common.core.module.welfare.contract.WelfareView;
 import app.common.core.module.welfare.item.BannerItem;
 import app.common.core.module.welfare.item.EmptyItem;
 import app.welfare.presenter.WelfarePresenter;
-import app.sdk.stat.core.Analytics;
-import app.util.ui.DisplayUtils;
+import app.analytics.Analytics;
+import lib.util.common.DisplayUtils;
 import app.base.callback.OnLoadDataCompleteCallback;
 import core.list.adapter.paging.load.OnLoadDataListener;
 import core.widget.recycler.adapter.multi.entity.DetailItem;
 import core.list.adapter.paging.load.empty.EmptyView;
+import core.proto.model.GameInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Screen listing games through the welfare presenter. The activity is its own view host and
- * receives each page through onWelfareInfoLoaded.
+ * receives each page through showWelfareList.
  */
 public final class GameList0PlayActivity extends BaseActivity implements WelfareView {
    public ActivityGameList0PlayBinding binding;
@@ -56,7 +56,7 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
    public static final WelfarePresenterContract getPresenter(GameList0PlayActivity activity) {
       WelfarePresenterContract presenter = activity.presenter;
       if (presenter == null) {
-         Intrinsics.t("presenter");
+         Intrinsics.throwUninitializedPropertyAccessException("presenter");
          throw null;
       } else {
          return presenter;
@@ -68,9 +68,9 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
    }
 
    @Override
-   public void onWelfareInfoLoaded(int page, String bannerDesc, List<WelfareInfo> welfareInfoList) {
-      Intrinsics.e(bannerDesc, "bannerDesc");
-      Intrinsics.e(welfareInfoList, "welfareInfoList");
+   public void showWelfareList(int page, String bannerDesc, List<WelfareInfo> welfareInfoList) {
+      Intrinsics.checkNotNullParameter(bannerDesc, "bannerDesc");
+      Intrinsics.checkNotNullParameter(welfareInfoList, "welfareInfoList");
       ArrayList data = new ArrayList();
       if (!TextUtils.isEmpty((CharSequence) bannerDesc)) {
          BannerItem item = new BannerItem();
@@ -85,7 +85,7 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
          WelfareInfo welfareInfo = (WelfareInfo) iterator.next();
          GameItemData itemData = new GameItemData();
          GameInfo game = welfareInfo.getGame();
-         Intrinsics.d(game, "item.game");
+         Intrinsics.checkNotNullExpressionValue(game, "item.game");
          itemData.setGame(game);
          GameItemEvent itemEvent = new GameItemEvent();
          itemEvent.setGameItem(itemData);
@@ -107,14 +107,13 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
 
    }
 
-   @Override
    public void onGameInfoResult(long requestTime, GameInfoResult info, String msg) {
-      Intrinsics.e(info, "info");
-      Intrinsics.e(msg, "msg");
+      Intrinsics.checkNotNullParameter(info, "info");
+      Intrinsics.checkNotNullParameter(msg, "msg");
    }
 
    @Override
-   public ViewHost getHost() {
+   public UiHost getViewOwner() {
       return this;
    }
 
@@ -122,7 +121,7 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
       this.presenter = new WelfarePresenter();
       WelfarePresenterContract presenter = this.presenter;
       if (presenter == null) {
-         Intrinsics.t("presenter");
+         Intrinsics.throwUninitializedPropertyAccessException("presenter");
          throw null;
       } else {
          presenter.attach(this);
@@ -133,7 +132,7 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
       this.setDarkStatusBar();
       ActivityGameList0PlayBinding binding = this.binding;
       if (binding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -150,40 +149,40 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
       });
       binding = this.binding;
       if (binding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      this.adapter = new SpecialGameListAdapter(binding.scrollView);
+      this.adapter = new SpecialGameListAdapter(binding.gameListNestedScrollView);
       EmptyView statusView = new EmptyView();
       binding = this.binding;
       if (binding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       } else {
-         RecyclerView statusRecyclerView = binding.rvGameList;
-         Intrinsics.d(statusRecyclerView, "binding.rvGameList");
+         RecyclerView statusRecyclerView = binding.topAppsRecyclerView;
+         Intrinsics.checkNotNullExpressionValue(statusRecyclerView, "binding.topAppsRecyclerView");
          statusView.setContext(statusRecyclerView.getContext());
          SpecialGameListAdapter adapter = this.adapter;
          if (adapter == null) {
-            Intrinsics.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
          } else {
             adapter.setStateView(statusView);
             adapter = this.adapter;
             if (adapter == null) {
-               Intrinsics.t("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             } else {
                adapter.setOnLoadDataListener(new OnLoadDataListener<DetailItem>() {
                   @Override
                   public final void onLoadData(int page, int pageSize, OnLoadDataCompleteCallback<DetailItem> onLoadDataCompleteCallback) {
                      // The callback is stored before the presenter is asked, so
-                     // onWelfareInfoLoaded has somewhere to deliver the page.
+                     // showWelfareList has somewhere to deliver the page.
                      GameList0PlayActivity.setLoadMoreCallback(GameList0PlayActivity.this, onLoadDataCompleteCallback);
                      WelfarePresenterContract presenter = GameList0PlayActivity.getPresenter(GameList0PlayActivity.this);
-                     Intrinsics.d(onLoadDataCompleteCallback, "onLoadDataCompleteCallback");
-                     presenter.loadList(1, page, pageSize, onLoadDataCompleteCallback);
+                     Intrinsics.checkNotNullExpressionValue(onLoadDataCompleteCallback, "onLoadDataCompleteCallback");
+                     presenter.loadWelfareList(1, page, pageSize, onLoadDataCompleteCallback);
                   }
                });
                // Auto-measure lets the list take the height of its content when the parent gives
@@ -193,67 +192,67 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
                lm.setAutoMeasureEnabled(true);
                binding = this.binding;
                if (binding == null) {
-                  Intrinsics.t("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                } else {
-                  RecyclerView recyclerView = binding.rvGameList;
-                  Intrinsics.d(recyclerView, "binding.rvGameList");
+                  RecyclerView recyclerView = binding.topAppsRecyclerView;
+                  Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.topAppsRecyclerView");
                   recyclerView.setLayoutManager(lm);
                   binding = this.binding;
                   if (binding == null) {
-                     Intrinsics.t("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      throw null;
                   } else {
-                     recyclerView = binding.rvGameList;
-                     Intrinsics.d(recyclerView, "binding.rvGameList");
+                     recyclerView = binding.topAppsRecyclerView;
+                     Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.topAppsRecyclerView");
                      adapter = this.adapter;
                      if (adapter == null) {
-                        Intrinsics.t("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                      } else {
                         recyclerView.setAdapter(adapter);
                         binding = this.binding;
                         if (binding == null) {
-                           Intrinsics.t("binding");
+                           Intrinsics.throwUninitializedPropertyAccessException("binding");
                            throw null;
                         } else {
                            // Adds a 12dp gap below every row, the last one included; at a density
                            // of 2 that is 24px.
-                           binding.rvGameList.addItemDecoration(new RecyclerView.ItemDecoration() {
+                           binding.topAppsRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                               @Override
                               public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                                 Intrinsics.e(outRect, "outRect");
-                                 Intrinsics.e(view, "view");
-                                 Intrinsics.e(parent, "parent");
-                                 Intrinsics.e(state, "state");
+                                 Intrinsics.checkNotNullParameter(outRect, "outRect");
+                                 Intrinsics.checkNotNullParameter(view, "view");
+                                 Intrinsics.checkNotNullParameter(parent, "parent");
+                                 Intrinsics.checkNotNullParameter(state, "state");
                                  super.getItemOffsets(outRect, view, parent, state);
                                  Context context = parent.getContext();
-                                 Intrinsics.d(context, "parent.context");
+                                 Intrinsics.checkNotNullExpressionValue(context, "parent.context");
                                  int bottom = DisplayUtils.dp2px(context, 12.0F);
                                  outRect.set(0, 0, 0, bottom);
                               }
                            });
                            binding = this.binding;
                            if (binding == null) {
-                              Intrinsics.t("binding");
+                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                               throw null;
                            } else {
-                              recyclerView = binding.rvGameList;
-                              Intrinsics.d(recyclerView, "binding.rvGameList");
+                              recyclerView = binding.topAppsRecyclerView;
+                              Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.topAppsRecyclerView");
                               // With nested scrolling off, scroll gestures on the list are not
                               // passed on to a nested-scrolling parent.
                               recyclerView.setNestedScrollingEnabled(false);
                               binding = this.binding;
                               if (binding == null) {
-                                 Intrinsics.t("binding");
+                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                  throw null;
                               } else {
-                                 recyclerView = binding.rvGameList;
-                                 Intrinsics.d(recyclerView, "binding.rvGameList");
+                                 recyclerView = binding.topAppsRecyclerView;
+                                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.topAppsRecyclerView");
                                  recyclerView.setFocusable(false);
                                  // This is reported each time initView runs, so once per activity
                                  // creation, recreations included.
-                                 Analytics.get().getEventReporter().report(1411);
+                                 Analytics.getInstance().newEvent().send(1411);
                               }
                            }
                         }
@@ -273,10 +272,10 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       ActivityGameList0PlayBinding binding = ActivityGameList0PlayBinding.inflate(this.getLayoutInflater());
-      Intrinsics.d(binding, "ActivityGameList0PlayBin\u2026g.inflate(layoutInflater)");
+      Intrinsics.checkNotNullExpressionValue(binding, "ActivityGameList0PlayBin\u2026g.inflate(layoutInflater)");
       this.binding = binding;
       if (binding == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       } else {
          this.setContentView(binding.getRoot());
@@ -292,7 +291,7 @@ public final class GameList0PlayActivity extends BaseActivity implements Welfare
       if (presenter != null) {
          presenter.detach();
       } else {
-         Intrinsics.t("presenter");
+         Intrinsics.throwUninitializedPropertyAccessException("presenter");
          throw null;
       }
    }

@@ -17,28 +17,28 @@ import com.xx.btgame.module.common.view.widget.FavouriteDownloadButton;
 import com.xx.btgame.module.game_list.view.adapter.SpecialGameListAdapter;
 import com.xx.btgame.view.activity.BaseActivity;
 
-import core.app.main.common.login.LoginCallback;
-import core.app.main.common.login.LoginDialogHelper;
+import app.login.LoginCallback;
+import app.login.LoginDialogHelper;
 import app.account.Navigator;
 import app.account.UserManager;
 import core.app.main.config.AppConfig;
 import app.recycle.event.GameItemData;
 import core.app.main.module.welfare.bean.ButtonParams;
-import core.app.main.module.welfare.bean.GameListItem;
-import core.app.main.module.welfare.contract.WelfarePresenterContract;
-import core.app.main.module.welfare.contract.WelfareView;
+import shared.app.core.module.gamelist.model.GameListItem;
+import app.common.core.module.welfare.contract.WelfarePresenterContract;
+import app.common.core.module.welfare.contract.WelfareView;
 import app.welfare.presenter.WelfarePresenter;
-import core.base.util.ToastUtils;
+import app.util.ToastUtils;
 import core.proto.model.AppInfo;
 import core.proto.model.GameInfo;
 import core.proto.model.GiftInfo;
-import core.proto.model.WelfareInfo;
-import core.proto.model.view.ViewOwner;
+import app.base.model.WelfareInfo;
+import app.base.model.host.UiHost;
 import app.base.callback.OnLoadDataCompleteCallback;
 import core.list.adapter.paging.load.OnLoadDataListener;
 import core.widget.recycler.adapter.multi.entity.DetailItem;
 import core.list.adapter.paging.load.empty.EmptyView;
-import core.support.stat.analytics.Analytics;
+import app.analytics.Analytics;
 import core.support.ui.dialog.loading.LoadingDialog;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class GameList648Activity extends BaseActivity implements Favourite
         }
 
         @Override
-        public void onLoginResult(int ret) {
+        public void onResult(int ret) {
             if (ret == 0) {
                 BaseQuickAdapter baseQuickAdapter = this.activity.adapter;
                 if (baseQuickAdapter != null) {
@@ -114,7 +114,7 @@ public final class GameList648Activity extends BaseActivity implements Favourite
         public final void onClick(View view) {
             Navigator.openSimpleWebViewWithDefaults$default(this.activity, "", AppConfig.config.getRulesUrl(), false, null, false, 0, 120, null);
             Analytics instance = Analytics.getInstance();
-            instance.newEvent().trackEvent(1424);
+            instance.newEvent().send(1424);
         }
     }
 
@@ -129,7 +129,7 @@ public final class GameList648Activity extends BaseActivity implements Favourite
         public final void onClick(View view) {
             Navigator.openMyGift(this.activity);
             Analytics instance = Analytics.getInstance();
-            instance.newEvent().trackEvent(1425);
+            instance.newEvent().send(1425);
         }
     }
 
@@ -183,17 +183,17 @@ public final class GameList648Activity extends BaseActivity implements Favourite
         activityGameList648Binding.titleBar.setImgTint(activityGameList648Binding.titleBar.getResources().getColor(android.R.color.white));
         activityGameList648Binding.titleBar.setTitle("送648");
         activityGameList648Binding.titleBar.setLeftImgRes(R.drawable.icon_back_white, new BackClickListener(this));
-        activityGameList648Binding.tvActivityRule.setText(getResources().getString(R.string.activity_rule));
-        activityGameList648Binding.tvActivityRule.setOnClickListener(new RuleClickListener(this));
-        activityGameList648Binding.tvGainRecord.setText(getResources().getString(R.string.gain_record));
-        activityGameList648Binding.tvGainRecord.setOnClickListener(new RecordClickListener(this));
+        activityGameList648Binding.priceDesc.setText(getResources().getString(R.string.activity_rule));
+        activityGameList648Binding.priceDesc.setOnClickListener(new RuleClickListener(this));
+        activityGameList648Binding.priceDesc2.setText(getResources().getString(R.string.gain_record));
+        activityGameList648Binding.priceDesc2.setOnClickListener(new RecordClickListener(this));
         // The adapter is built around the layout's scrollView, not the RecyclerView, so the list
         // is laid out inside that scroll container.
-        this.adapter = new SpecialGameListAdapter(activityGameList648Binding.scrollView);
+        this.adapter = new SpecialGameListAdapter(activityGameList648Binding.gameListNestedScrollView);
         EmptyView gameListFooterHelper = new EmptyView();
         // The footer helper takes the RecyclerView's context, and it is attached before being
         // handed to the adapter.
-        gameListFooterHelper.setContext(activityGameList648Binding.rvGameList.getContext());
+        gameListFooterHelper.setContext(activityGameList648Binding.topAppsRecyclerView.getContext());
         BaseQuickAdapter adapter = this.adapter;
         adapter.setStateView(gameListFooterHelper);
         BaseQuickAdapter adapter2 = this.adapter;
@@ -201,21 +201,21 @@ public final class GameList648Activity extends BaseActivity implements Favourite
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
-        RecyclerView recyclerView = activityGameList648Binding.rvGameList;
+        RecyclerView recyclerView = activityGameList648Binding.topAppsRecyclerView;
         recyclerView.setLayoutManager(linearLayoutManager);
         SpecialGameListAdapter specialGameListAdapter = this.adapter;
         // Gift buttons in the list report back to onCallback in this activity.
         specialGameListAdapter.setListener(this);
-        activityGameList648Binding.rvGameList.setAdapter(this.adapter);
-        activityGameList648Binding.rvGameList.addItemDecoration(new BottomSpaceDecoration());
-        RecyclerView recyclerView2 = activityGameList648Binding.rvGameList;
+        activityGameList648Binding.topAppsRecyclerView.setAdapter(this.adapter);
+        activityGameList648Binding.topAppsRecyclerView.addItemDecoration(new BottomSpaceDecoration());
+        RecyclerView recyclerView2 = activityGameList648Binding.topAppsRecyclerView;
         // Nested scrolling is off so scrolling is driven by the enclosing scrollView rather than
         // by the list itself.
         recyclerView2.setNestedScrollingEnabled(false);
-        RecyclerView recyclerView3 = activityGameList648Binding.rvGameList;
+        RecyclerView recyclerView3 = activityGameList648Binding.topAppsRecyclerView;
         recyclerView3.setFocusable(false);
         Analytics instance = Analytics.getInstance();
-        instance.newEvent().trackEvent(1414);
+        instance.newEvent().send(1414);
     }
 
     @Override
@@ -232,18 +232,18 @@ public final class GameList648Activity extends BaseActivity implements Favourite
     public void onCallback(ButtonParams buttonParams) {
         // Without a login, no request is made. The login dialog opens instead, and only a result
         // of 0 reaches the adapter in LoginResultCallback.
-        if (UserManager.Companion.getInstance().isLogined()) {
+        if (UserManager.INSTANCE.getUserInfo().isLogined()) {
             // The loading dialog opened here is dismissed in onReceiveGift.
             LoadingDialog.getInstance().show("领取中...");
             WelfarePresenterContract welfarePresenterContract = this.presenter;
             welfarePresenterContract.receiveGift(buttonParams.getGameId());
             Analytics.EventBuilder newEvent = Analytics.getInstance().newEvent();
-            newEvent.putParam("gameID", String.valueOf(buttonParams.getGameId()));
-            newEvent.putParam("appName", buttonParams.getAppName());
-            newEvent.trackEvent(1416);
+            newEvent.put("gameID", String.valueOf(buttonParams.getGameId()));
+            newEvent.put("appName", buttonParams.getAppName());
+            newEvent.send(1416);
             return;
         }
-        LoginDialogHelper.show$default(LoginDialogHelper.Companion.getInstance(), this, new LoginResultCallback(this), false, 4, null);
+        LoginDialogHelper.INSTANCE.showLoginDialog(this, new LoginResultCallback(this));
     }
 
     @Override
@@ -276,8 +276,8 @@ public final class GameList648Activity extends BaseActivity implements Favourite
                 AppInfo appInfo;
                 long itemAppId;
                 // An item missing game or app info counts as app id 0.
-                if (gameItemData != null && (gameInfo = gameItemData.getGame()) != null && (appInfo = gameInfo.getApp()) != null) {
-                    itemAppId = appInfo.getAppId();
+                if (gameItemData != null && (gameInfo = gameItemData.getGame()) != null && (appInfo = gameInfo.getBase()) != null) {
+                    itemAppId = appInfo.getId();
                 } else {
                     itemAppId = 0L;
                 }
@@ -329,7 +329,7 @@ public final class GameList648Activity extends BaseActivity implements Favourite
     }
 
     @Override
-    public ViewOwner getViewOwner() {
+    public UiHost getViewOwner() {
         return this;
     }
 }

@@ -12,10 +12,10 @@ import com.xx.btgame.module.game_list.view.adapter.SpecialGameListAdapter
 import com.xx.btgame.module.game_list.view.widget.GameList648PopUp
 import com.xx.btgame.view.widget.download.DownloadProgressBar
 import app.account.DebugFlags
+import core.app.main.module.welfare.bean.ButtonParams
 import shared.app.core.base.util.openGameDetail
-import shared.app.core.module.gamelist.model.ButtonParams
 import shared.app.core.module.gamelist.model.GameListItem
-import shared.stats.report.api.Analytics
+import app.analytics.Analytics
 
 class Holder648GameItem(itemView: View) : BaseViewHolder<GameListItem>(itemView) {
 
@@ -23,16 +23,16 @@ class Holder648GameItem(itemView: View) : BaseViewHolder<GameListItem>(itemView)
 
     init {
         binding.gameItemView.setOnClickListener {
-            val game = mData.getGame()
+            val game = mData.getGameItemData()
             // Clicks on rows without base info do nothing: no navigation and no event.
             if (game != null) {
-                val gameInfo = game.getAppData()?.getBaseInfo()
+                val gameInfo = game.getGame()?.getBase()
                 if (gameInfo != null) {
                     openGameDetail(
                         mContext,
                         gameInfo.getAppName(),
-                        gameInfo.getPackageName(),
-                        gameInfo.getAppId()
+                        gameInfo.getPkgName(),
+                        gameInfo.getId()
                     )
                     trackGameClick(mData, 1415)
                 }
@@ -52,14 +52,14 @@ class Holder648GameItem(itemView: View) : BaseViewHolder<GameListItem>(itemView)
         eventCode: Int
     ) {
         // Nothing is sent when base info is missing; the app id is sent as text.
-        val game = data.getGame()
+        val game = data.getGameItemData()
         if (game != null) {
-            val gameInfo = game.getAppData()?.getBaseInfo()
+            val gameInfo = game.getGame()?.getBase()
             if (gameInfo != null) {
                 with(Analytics.getInstance().newEvent()) {
                     put("appName", gameInfo.getAppName())
-                    put("pkgName", gameInfo.getPackageName())
-                    put("gameID", gameInfo.getAppId().toString())
+                    put("pkgName", gameInfo.getPkgName())
+                    put("gameID", gameInfo.getId().toString())
                     send(eventCode)
                 }
             }
@@ -70,34 +70,34 @@ class Holder648GameItem(itemView: View) : BaseViewHolder<GameListItem>(itemView)
         super.setData(data)
         // Game and app data must both be present; otherwise the item view and download button are
         // not rebound for this row.
-        if (data.getGame()?.getAppData() != null) {
-            binding.gameItemView.setData(data.getGame()!!)
+        if (data.getGameItemData()?.getGame() != null) {
+            binding.gameItemView.setData(data.getGameItemData()!!)
             binding.downloadButton.bindAppData(
-                data.getGame()!!.getAppData()!!
+                data.getGameItemData()!!.getGame()!!
             )
         }
         // Null or empty gift code hides the whole gift card and shows the custom button.
-        if (TextUtils.isEmpty(data.getGiftCode())) {
+        if (TextUtils.isEmpty(data.getCode())) {
             hideGiftViews()
             binding.downloadButton.showCustomButton(
                 R.string.custom_web_gift
             )
-            // The callback is attached only when e is a SpecialGameListAdapter; otherwise no
-            // callback is set for the custom button here.
-            if (e != null && e is SpecialGameListAdapter) {
+            // The callback is attached only when the adapter is a SpecialGameListAdapter;
+            // otherwise no callback is set for the custom button here.
+            if (adapter != null && adapter is SpecialGameListAdapter) {
                 val buttonParams = ButtonParams()
                 // Missing game, app data or base info falls back to id 0 and an empty name.
-                val appId = data.getGame()?.getAppData()?.getBaseInfo()?.getAppId() ?: 0L
+                val appId = data.getGameItemData()?.getGame()?.getBase()?.getId() ?: 0L
                 buttonParams.setAppId(appId)
-                val appName = data.getGame()?.getAppData()?.getBaseInfo()?.getAppName() ?: ""
+                val appName = data.getGameItemData()?.getGame()?.getBase()?.getAppName() ?: ""
                 buttonParams.setAppName(appName)
                 binding.downloadButton.setCustomButtonCallback(
-                    (e as SpecialGameListAdapter).listener,
+                    (adapter as SpecialGameListAdapter).listener,
                     buttonParams
                 )
             }
         } else {
-            showGiftInfo(data.getGiftTitle(), data.getGiftContent())
+            showGiftInfo(data.getTitle(), data.getContent())
             // The download button itself opens the gift popup instead of the gift code link
             if (DebugFlags.giftButtonMode) {
                 binding.downloadButton.showCustomButton(R.string.custom_web_cloud_game)
@@ -105,21 +105,21 @@ class Holder648GameItem(itemView: View) : BaseViewHolder<GameListItem>(itemView)
                 binding.downloadButton.setButtonListener {
                     // Values are read at click time from the item captured at bind time, with the
                     // same 0 and empty fallbacks.
-                    val appId = data.getGame()?.getAppData()?.getBaseInfo()?.getAppId() ?: 0L
-                    val appName = data.getGame()?.getAppData()?.getBaseInfo()?.getAppName() ?: ""
-                    val packageName = data.getGame()?.getAppData()?.getBaseInfo()?.getPackageName() ?: ""
+                    val appId = data.getGameItemData()?.getGame()?.getBase()?.getId() ?: 0L
+                    val appName = data.getGameItemData()?.getGame()?.getBase()?.getAppName() ?: ""
+                    val packageName = data.getGameItemData()?.getGame()?.getBase()?.getPkgName() ?: ""
                     val builder = XPopup.Builder(mContext)
                         .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                        .b(true)
+                        .dismissOnTouchOutside(true)
                     val popup: BasePopupView = GameList648PopUp(
                         mContext,
-                        data.getGiftCode(),
+                        data.getCode(),
                         appId,
                         appName,
                         packageName
                     )
                     builder.asCustom(popup)
-                    popup.C()
+                    popup.show()
                 }
                 // INVISIBLE rather than GONE keeps the link's layout space, so the gift card keeps
                 // the same shape in both modes.
@@ -130,21 +130,21 @@ class Holder648GameItem(itemView: View) : BaseViewHolder<GameListItem>(itemView)
                 binding.downloadButton.resetCustomButton()
                 binding.tvCheckGiftCode.visibility = View.VISIBLE
                 binding.tvCheckGiftCode.setOnClickListener {
-                    val appId = data.getGame()?.getAppData()?.getBaseInfo()?.getAppId() ?: 0L
-                    val appName = data.getGame()?.getAppData()?.getBaseInfo()?.getAppName() ?: ""
-                    val packageName = data.getGame()?.getAppData()?.getBaseInfo()?.getPackageName() ?: ""
+                    val appId = data.getGameItemData()?.getGame()?.getBase()?.getId() ?: 0L
+                    val appName = data.getGameItemData()?.getGame()?.getBase()?.getAppName() ?: ""
+                    val packageName = data.getGameItemData()?.getGame()?.getBase()?.getPkgName() ?: ""
                     val builder = XPopup.Builder(mContext)
                         .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                        .b(true)
+                        .dismissOnTouchOutside(true)
                     val popup: BasePopupView = GameList648PopUp(
                         mContext,
-                        data.getGiftCode(),
+                        data.getCode(),
                         appId,
                         appName,
                         packageName
                     )
                     builder.asCustom(popup)
-                    popup.C()
+                    popup.show()
                     // Only this link click is tracked; the popup opened from the download button
                     // in the other mode sends no event.
                     trackGameClick(data, 1422)

@@ -10,12 +10,12 @@ import com.xx.btgame.databinding.HolderMinePlayingItemBinding;
 
 import app.account.Navigator;
 import common.app.core.module.mygame.model.PlayingGameItem;
-import common.lib.image.option.ImageOptions;
-import common.lib.stat.core.Analytics;
-import common.proto.model.AppInfo;
-import common.proto.model.AppInfo2;
-import common.proto.model.GameInfo;
-import common.ui.util.DateUtils;
+import app.sdk.image.option.ImageOptions;
+import app.analytics.Analytics;
+import core.proto.model.AppInfo;
+import core.proto.model.ImageInfo;
+import core.proto.model.GameInfo;
+import app.banner.DateFormatter;
 
 public final class HolderMinePlayingGame extends BaseViewHolder<PlayingGameItem> {
   public final HolderMinePlayingItemBinding binding;
@@ -31,17 +31,17 @@ public final class HolderMinePlayingGame extends BaseViewHolder<PlayingGameItem>
     super.setData(data);
     GameInfo gameSoft = data.getGameSoft();
     AppInfo base;
-    AppInfo2 icon;
+    ImageInfo icon;
     String iconUrl;
     // If any link in the chain is null, a null URL is passed to loadImage.
-    if (gameSoft != null && (base = gameSoft.getBase()) != null && (icon = base.getIcon()) != null) {
+    if (gameSoft != null && (base = gameSoft.getBase()) != null && (icon = base.getThumbnail()) != null) {
       iconUrl = icon.getUrl();
     } else {
       iconUrl = null;
     }
-    binding.iconImage.loadImage(iconUrl, ImageOptions.getDefaultOptions());
+    binding.icon.setImage(iconUrl, ImageOptions.defaultOptions());
 
-    TextView textView = binding.tvGameName;
+    TextView textView = binding.nameText;
     GameInfo nameGameSoft = data.getGameSoft();
     AppInfo nameBase;
     String appName;
@@ -54,11 +54,11 @@ public final class HolderMinePlayingGame extends BaseViewHolder<PlayingGameItem>
 
     // A last-login time of 0 is treated as unknown. The label is still shown, with an empty time.
     if (data.getLastLoginTime() != 0L) {
-      TextView textView2 = binding.tvLastLoginTime;
+      TextView textView2 = binding.subText;
       Context mContext = this.mContext;
-      textView2.setText(mContext.getResources().getString(R.string.mine_last_play_time, DateUtils.formatTime(data.getLastLoginTime())));
+      textView2.setText(mContext.getResources().getString(R.string.mine_last_play_time, DateFormatter.formatTime(data.getLastLoginTime())));
     } else {
-      TextView textView3 = binding.tvLastLoginTime;
+      TextView textView3 = binding.subText;
       Context mContext2 = this.mContext;
       textView3.setText(mContext2.getResources().getString(R.string.mine_last_play_time, ""));
     }
@@ -74,11 +74,11 @@ public final class HolderMinePlayingGame extends BaseViewHolder<PlayingGameItem>
         AppInfo clickBase2 = clickGameSoft2.getBase();
         // Opens the game detail with the name, package and game id read at click time from the
         // bound item.
-        Navigator.openGameDetailWithDefaults$default(mContext3, clickAppName, clickPkgName, clickBase2.getGameId(), 0, 16, null);
+        Navigator.openGameDetailWithDefaults$default(mContext3, clickAppName, clickPkgName, clickBase2.getId(), 0, 16, null);
         Analytics.EventBuilder eventBuilder = Analytics.getInstance().newEvent();
         eventBuilder.put("appName", data.getGameSoft().getBase().getAppName());
         eventBuilder.put("pkgName", data.getGameSoft().getBase().getPkgName());
-        eventBuilder.put("gameID", String.valueOf(data.getGameSoft().getBase().getGameId()));
+        eventBuilder.put("gameID", String.valueOf(data.getGameSoft().getBase().getId()));
         // The source marks the event as coming from the playing tab.
         eventBuilder.put("source", "正在玩");
         eventBuilder.send(2128);

@@ -19,7 +19,7 @@ import com.xx.btgame.view.widget.CommonTitleBar;
 import app.account.Navigator;
 import lib.app.core.module.common.event.TryPlayTaskLoadingEvent;
 
-import lib.data.model.page.PageView;
+import app.base.model.host.UiHost;
 import lib.app.core.config.AppConfig;
 import lib.app.core.module.task.TryPlayTaskPresenter;
 import lib.app.core.module.task.TryPlayTaskView;
@@ -29,7 +29,7 @@ import app.base.callback.OnLoadDataCompleteCallback;
 import core.list.adapter.paging.load.OnLoadDataListener;
 import core.widget.recycler.adapter.multi.entity.DetailItem;
 import core.list.adapter.paging.load.empty.EmptyView;
-import lib.stat.report.core.Analytics;
+import app.analytics.Analytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,30 +60,30 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
 
     public final void setDarkTitleStyle() {
         setLightStatusBar();
-        binding.titleBar.setTextColor(getResources().getColor(R.color.label_default));
-        binding.titleBar.setImgTint(getResources().getColor(R.color.label_default));
+        binding.title.setTextColor(getResources().getColor(R.color.label_default));
+        binding.title.setImgTint(getResources().getColor(R.color.label_default));
     }
 
     public final void setLightTitleStyle() {
         setDarkStatusBar();
-        binding.titleBar.setTextColor(getResources().getColor(android.R.color.white));
-        binding.titleBar.setImgTint(getResources().getColor(android.R.color.white));
+        binding.title.setTextColor(getResources().getColor(android.R.color.white));
+        binding.title.setImgTint(getResources().getColor(android.R.color.white));
     }
 
     public final void initViews() {
         // Without this extra, reportPageName stays "" and report 2300 carries an empty source.
         if (getIntent().hasExtra("REPORT_PAGE_NAME")) {
             String pageName = getIntent().getStringExtra("REPORT_PAGE_NAME");
-            Intrinsics.c(pageName);
+            Intrinsics.checkNotNull(pageName);
             reportPageName = pageName;
         }
 
-        Analytics.EventBuilder g2 = Analytics.getInstance().createEvent();
+        Analytics.EventBuilder g2 = Analytics.getInstance().newEvent();
         g2.put("source", reportPageName);
-        g2.report(2300);
+        g2.send(2300);
         // The starting state matches scrollY 0: white title text and icons on a bar with alpha 0.
         setLightTitleStyle();
-        CommonTitleBar titleBar = binding.titleBar;
+        CommonTitleBar titleBar = binding.title;
         titleBar.setTitleBarBackground(titleBar.getResources().getColor(android.R.color.white));
         titleBar.setTitleBarAlpha(0f);
         titleBar.setTitle(R.string.userinfo_activity_try_play_task_title);
@@ -96,14 +96,14 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
         titleBar.setRightImgRes(R.drawable.ic_cs, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().createEvent().report(2301);
+                Analytics.getInstance().newEvent().send(2301);
                 Navigator.openServiceWebPage(TryPlayTaskActivity.this, "下载试玩");
             }
         });
         titleBar.setRightImgTwoRes(R.drawable.ic_question, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().createEvent().report(2302);
+                Analytics.getInstance().newEvent().send(2302);
                 Navigator.openSimpleWebViewWithDefaults(TryPlayTaskActivity.this, "",
                         AppConfig.INSTANCE.getTryPlayTaskRuleUrl(), false, null, false,
                         0, 120, null);
@@ -112,7 +112,7 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
 
         // The adapter gets the outer scroll view. Nested scrolling is turned off on the
         // RecyclerView below, so the NestedScrollView does the scrolling.
-        mAdapter = new TryPlayTaskAdapter((NestedScrollView)findViewById(R.id.scroll_view));
+        mAdapter = new TryPlayTaskAdapter((NestedScrollView)findViewById(R.id.try_play_con_scroll));
         EmptyView placeholder = new EmptyView();
         placeholder.setContext(this);
         placeholder.setEmptyText(getString(R.string.user_collection_no_content));
@@ -138,14 +138,14 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setSmoothScrollbarEnabled(true);
         manager.setAutoMeasureEnabled(true);
-        binding.tryPlayTaskRecyclerView.setLayoutManager(manager);
-        binding.tryPlayTaskRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.tryPlayCon.setLayoutManager(manager);
+        binding.tryPlayCon.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                Intrinsics.e(outRect, "outRect");
-                Intrinsics.e(view, "view");
-                Intrinsics.e(parent, "parent");
-                Intrinsics.e(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(state, "state");
                 int position = parent.getChildAdapterPosition(view);
                 // The last item gets 20dp below it and every other item gets 10dp.
                 if (position == mAdapter.getItemCount() - 1) {
@@ -155,15 +155,15 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
                 }
             }
         });
-        binding.tryPlayTaskRecyclerView.setAdapter(mAdapter);
-        binding.tryPlayTaskRecyclerView.setNestedScrollingEnabled(false);
-        binding.tryPlayTaskRecyclerView.setFocusable(false);
+        binding.tryPlayCon.setAdapter(mAdapter);
+        binding.tryPlayCon.setNestedScrollingEnabled(false);
+        binding.tryPlayCon.setFocusable(false);
 
         // View.setOnScrollChangeListener needs API 23. Older devices get no fade and show the bar
         // fully opaque from the start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // fade the title bar in while scrolling and switch its style past 200px
-            binding.scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            binding.tryPlayConScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public final void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // Alpha grows linearly with scroll: 160 px gives 0.5 and 320 px gives 1.0. The
@@ -174,11 +174,11 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
                     } else {
                         setLightTitleStyle();
                     }
-                    binding.titleBar.setTitleBarAlpha(alphaPercent);
+                    binding.title.setTitleBarAlpha(alphaPercent);
                 }
             });
         } else {
-            binding.titleBar.setTitleBarAlpha(1.0f);
+            binding.title.setTitleBarAlpha(1.0f);
         }
     }
 
@@ -189,7 +189,7 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
         setContentView(binding.getRoot());
         // Registered in onCreate and unregistered in onDestroy, so loading events only reach this
         // activity while it exists.
-        EventBus.d().s(this);
+        EventBus.getDefault().register(this);
         mPresenter = new TryPlayTaskPresenterImpl();
         mPresenter.attachView(this);
         initViews();
@@ -198,13 +198,13 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.d().u(this);
+        EventBus.getDefault().unregister(this);
         mPresenter.detachView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void showLoadingView(TryPlayTaskLoadingEvent tryPlayTaskLoadingEvent) {
-        Intrinsics.e(tryPlayTaskLoadingEvent, "tryPlayTaskLoadingEvent");
+        Intrinsics.checkNotNullParameter(tryPlayTaskLoadingEvent, "tryPlayTaskLoadingEvent");
         if (tryPlayTaskLoadingEvent.isShow()) {
             showDialog();
         } else {
@@ -223,16 +223,16 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
     }
 
     @Override
-    public PageView getPageView() {
+    public UiHost getPageView() {
         return this;
     }
 
     @Override
     public List<?> getDataList() {
         BaseQuickAdapter adapter = this.mAdapter;
-        Intrinsics.c(adapter);
+        Intrinsics.checkNotNull(adapter);
         List list = adapter.getData();
-        Intrinsics.d(list, "mAdapter!!.data");
+        Intrinsics.checkNotNullExpressionValue(list, "mAdapter!!.data");
         return list;
     }
     

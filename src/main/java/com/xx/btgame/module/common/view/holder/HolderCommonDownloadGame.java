@@ -1,0 +1,25 @@
+package com.xx.btgame.module.common.view.holder;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.xx.btgame.databinding.HolderCommonGameDownloadItemBinding;
+
+import app.common.core.module.game.data.GameItemEvent;
+
+/** A game row with its download button. */
+public class HolderCommonDownloadGame extends BaseViewHolder<GameItemEvent> {
+    private final HolderCommonGameDownloadItemBinding binding;
+
+    public HolderCommonDownloadGame(View itemView) {
+        super(itemView);
+        binding = HolderCommonGameDownloadItemBinding.bind(itemView);
+    }
+
+    @Override
+    public void setData(GameItemEvent data) {
+        super.setData(data);
+        binding.gameContent.setData(data.getGameItem());
+        binding.downloadProgress.setGameInfo(data.getGameItem().getGame(), false);
+    }
+}
