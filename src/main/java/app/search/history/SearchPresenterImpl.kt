@@ -362,18 +362,18 @@ class SearchPresenterImpl : SearchPresenter {
     private fun showClearHistoryDialog() {
         // The dialog is shown on the activity at the top of the stack, not on one tied to this
         // presenter.
-        val context = ActivityStack.getInstance().topContext
+        val context = ActivityStack.getTopActivity()
         DialogHelper.showDialogOnMainThread(context, DialogConfig().apply {
-            isCancelable = true
+            cancelable = true
             title = context!!.getString(2131624381)
             message = context.getString(2131624117)
-            positiveButtonText = context.getString(2131624269)
-            negativeButtonText = context.getString(2131623995)
+            positiveText = context.getString(2131624269)
+            negativeText = context.getString(2131623995)
             callback = object : DialogConfig.Callback {
-                override fun onConfirm(dialog: Dialog, context: Context) {
+                override fun onPositive(dialog: Dialog, context: Context) {
                     dialog.dismiss()
                     historyList!!.clear()
-                    // Each index is looked up again right before its own r0 call rather than
+                    // Each index is looked up again right before its own remove call rather than
                     // computed together up front.
                     val historyIndex = view.searchKeyAdapter!!.data.indexOf(historyClearItem)
                     view.searchKeyAdapter!!.remove(historyIndex)
@@ -386,7 +386,7 @@ class SearchPresenterImpl : SearchPresenter {
                     PreferenceUtils.remove("KEY_SEARCH_HISTORY_LIST")
                 }
 
-                override fun onCancel(dialog: Dialog, context: Context) {
+                override fun onNegative(dialog: Dialog, context: Context) {
                     dialog.dismiss()
                 }
             }

@@ -14,7 +14,7 @@ import app.dialog.DialogHelper
 import app.util.ToastUtils
 import app.base.callback.OnLoadDataCompleteCallback
 import core.widget.recycler.adapter.multi.entity.DetailItem
-import e.i.e.a.a.LoadingDialog
+import core.support.ui.dialog.loading.LoadingDialog
 
 /**
  * Presenter for the welfare list and gift claims. The view is held only between attach and detach,
@@ -130,7 +130,7 @@ class WelfarePresenter : WelfarePresenterContract {
                     code == 1001 -> {
                         if (UserManager.userInfo.isLogined) {
                             DialogHelper.showOnce(
-                                ActivityStack.instance.getCurrent()
+                                ActivityStack.getTopActivity()
                             )
                         } else {
                             ToastUtils.show(2131624377)
@@ -140,7 +140,7 @@ class WelfarePresenter : WelfarePresenterContract {
                     // toast.
                     code == 1010 -> {
                         DialogHelper.showRealNameAuthDialog(
-                            ActivityStack.instance.getCurrent(),
+                            ActivityStack.getTopActivity(),
                             null
                         )
                     }

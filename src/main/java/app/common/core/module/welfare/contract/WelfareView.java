@@ -11,8 +11,12 @@ public interface WelfareView extends UiHost {
   /** A page of a tab; the tip comes with page 0 only (empty otherwise). */
   void showWelfareList(int page, String tip, List<WelfareInfo> list);
 
-  /** The gift claimed for the game, with the server's message (may be empty). */
-  void onReceiveGift(long gameId, GiftInfo gift, String msg);
+  /**
+   * The gift claimed for the game, with the server's message (may be empty). Only the screens that
+   * claim gifts (送648) hear it.
+   */
+  default void onReceiveGift(long gameId, GiftInfo gift, String msg) {
+  }
 
   /** The owner of the requests. */
   UiHost getViewOwner();

@@ -21,7 +21,7 @@ import app.login.LoginCallback;
 import app.login.LoginDialogHelper;
 import app.account.Navigator;
 import app.account.UserManager;
-import core.app.main.config.AppConfig;
+import common.app.core.config.AppConfig;
 import app.recycle.event.GameItemData;
 import core.app.main.module.welfare.bean.ButtonParams;
 import shared.app.core.module.gamelist.model.GameListItem;
@@ -112,7 +112,7 @@ public final class GameList648Activity extends BaseActivity implements Favourite
 
         @Override
         public final void onClick(View view) {
-            Navigator.openSimpleWebViewWithDefaults$default(this.activity, "", AppConfig.config.getRulesUrl(), false, null, false, 0, 120, null);
+            Navigator.openSimpleWebViewWithDefaults(this.activity, "", AppConfig.INSTANCE.getRulesUrl(), false, null, false, 0, 120, null);
             Analytics instance = Analytics.getInstance();
             instance.newEvent().send(1424);
         }

@@ -72,8 +72,8 @@ class Holder648GameItem(itemView: View) : BaseViewHolder<GameListItem>(itemView)
         // not rebound for this row.
         if (data.getGameItemData()?.getGame() != null) {
             binding.gameItemView.setData(data.getGameItemData()!!)
-            binding.downloadButton.bindAppData(
-                data.getGameItemData()!!.getGame()!!
+            binding.downloadButton.setGameInfo(
+                data.getGameItemData()!!.getGame()!!, false
             )
         }
         // Null or empty gift code hides the whole gift card and shows the custom button.
@@ -127,7 +127,7 @@ class Holder648GameItem(itemView: View) : BaseViewHolder<GameListItem>(itemView)
             } else {
                 // Holders are rebound to other rows, so the custom text, background and listener
                 // set by the other branches are cleared here.
-                binding.downloadButton.resetCustomButton()
+                binding.downloadButton.hideCustomButton()
                 binding.tvCheckGiftCode.visibility = View.VISIBLE
                 binding.tvCheckGiftCode.setOnClickListener {
                     val appId = data.getGameItemData()?.getGame()?.getBase()?.getId() ?: 0L

@@ -74,7 +74,7 @@ public final class HolderMinePlayingGame extends BaseViewHolder<PlayingGameItem>
         AppInfo clickBase2 = clickGameSoft2.getBase();
         // Opens the game detail with the name, package and game id read at click time from the
         // bound item.
-        Navigator.openGameDetailWithDefaults$default(mContext3, clickAppName, clickPkgName, clickBase2.getId(), 0, 16, null);
+        Navigator.openGameDetailWithDefaults(mContext3, clickAppName, clickPkgName, clickBase2.getId(), 0, 16, null);
         Analytics.EventBuilder eventBuilder = Analytics.getInstance().newEvent();
         eventBuilder.put("appName", data.getGameSoft().getBase().getAppName());
         eventBuilder.put("pkgName", data.getGameSoft().getBase().getPkgName());

@@ -20,7 +20,7 @@ import app.account.Navigator;
 import lib.app.core.module.common.event.TryPlayTaskLoadingEvent;
 
 import app.base.model.host.UiHost;
-import lib.app.core.config.AppConfig;
+import common.app.core.config.AppConfig;
 import lib.app.core.module.task.TryPlayTaskPresenter;
 import lib.app.core.module.task.TryPlayTaskView;
 import lib.app.core.module.task.presenter.TryPlayTaskPresenterImpl;
@@ -149,9 +149,9 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
                 int position = parent.getChildAdapterPosition(view);
                 // The last item gets 20dp below it and every other item gets 10dp.
                 if (position == mAdapter.getItemCount() - 1) {
-                    outRect.bottom = DisplayUtils.dpToPx(TryPlayTaskActivity.this, 20.0f);
+                    outRect.bottom = DisplayUtils.dp2px(TryPlayTaskActivity.this, 20.0f);
                 } else {
-                    outRect.bottom = DisplayUtils.dpToPx(TryPlayTaskActivity.this, 10.0f);
+                    outRect.bottom = DisplayUtils.dp2px(TryPlayTaskActivity.this, 10.0f);
                 }
             }
         });
