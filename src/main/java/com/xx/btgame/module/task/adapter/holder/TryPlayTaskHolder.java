@@ -41,7 +41,7 @@ public final class TryPlayTaskHolder extends BaseViewHolder<TryPlayTaskItem> {
         binding.actionText.setText(done ? R.string.try_play_task_done
                 : task.getState() == 1 ? R.string.try_play_task_continue : R.string.try_play_task_start);
         binding.actionText.setEnabled(!done);
-        binding.actionText.setOnClickListener(done ? null
-                : v -> Navigator.openGameDetailSimple(mContext, base.getAppName(), base.getPkgName(), base.getId()));
+        binding.actionText.setOnClickListener(done ? null : v ->
+                Navigator.openGameDetailSimple(mContext, base.getAppName(), base.getPkgName(), base.getId()));
     }
 }
