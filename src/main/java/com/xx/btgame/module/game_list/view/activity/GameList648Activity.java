@@ -236,9 +236,9 @@ public final class GameList648Activity extends BaseActivity implements Favourite
             // The loading dialog opened here is dismissed in onReceiveGift.
             LoadingDialog.getInstance().show("领取中...");
             WelfarePresenterContract welfarePresenterContract = this.presenter;
-            welfarePresenterContract.receiveGift(buttonParams.getGameId());
+            welfarePresenterContract.receiveGift(buttonParams.getAppId());
             Analytics.EventBuilder newEvent = Analytics.getInstance().newEvent();
-            newEvent.put("gameID", String.valueOf(buttonParams.getGameId()));
+            newEvent.put("gameID", String.valueOf(buttonParams.getAppId()));
             newEvent.put("appName", buttonParams.getAppName());
             newEvent.send(1416);
             return;
