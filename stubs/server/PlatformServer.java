@@ -34,6 +34,27 @@ import app.network.FavouriteIdsRes;
 import app.network.FavouriteProto;
 import app.network.HomeData;
 import app.network.HomeDataProto;
+import app.network.AccountExchangeProto;
+import app.network.MyRecyclableListRes;
+import app.network.RecordResponse;
+import app.network.RecycleGameListRes;
+import app.network.RecycleNoticeRes;
+import app.network.RecyclableGameInfo;
+import app.network.wire.ClearRecordsRequest;
+import app.network.wire.RecycleAccountRequest;
+import app.network.wire.RecycleCodeRequest;
+import app.network.wire.RecycleNoticeRequest;
+import app.network.wire.RedeemRequest;
+import com.server.proto.RecycleLogItem;
+import core.proto.model.GameAccount;
+import core.proto.pay.InitResponse;
+import core.proto.pay.PayCenterRequest;
+import core.proto.pay.PayCenterResponse;
+import core.proto.pay.PayConfig;
+import core.proto.pay.PayQueryRequest;
+import core.proto.pay.RechargeOrderRequest;
+import java.math.BigDecimal;
+import java.util.Random;
 import app.network.wire.CategoryListRequest;
 import app.network.wire.CommentListResponse;
 import app.network.wire.CommunityRequest;
@@ -111,12 +132,29 @@ public final class PlatformServer {
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
   private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
   private final AtomicLong orderIds = new AtomicLong(1);
+  // pay, bills and account recycle (see the block of answers below)
+  private final Map<String, String> payConfig = new HashMap<>();
+  private final Map<String, Float> balances = new ConcurrentHashMap<>();
+  private final Map<String, String[]> rechargeOrders = new ConcurrentHashMap<>();
+  private final Map<String, List<GameAccountRow>> subAccounts = new ConcurrentHashMap<>();
+  private final Map<String, List<RecycleLogItem>> recycleLogs = new ConcurrentHashMap<>();
+  private final Map<String, String> phones = new ConcurrentHashMap<>();
+  private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+  private final AtomicLong recordIds = new AtomicLong(900001);
+  private final Random codes = new Random();
+  private String recycleNotice = "";
   private final Map<String, Handler<?>> handlers = new HashMap<>();
 
   /** A game and the columns the answers filter on. */
   private static final class GameRow {
     GameInfo info;
     List<Integer> categoryIds;
+  }
+
+  /** A game account of a user that can be recycled, and its game. */
+  private static final class GameAccountRow {
+    long gameId;
+    GameAccount account;
   }
 
   private interface Handler<R extends MessageLite> {
@@ -147,6 +185,16 @@ public final class PlatformServer {
     register("search/games", SearchKeywordRequest::parseFrom, this::searchGames);
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
+    register("bill/clear", ClearRecordsRequest::parseFrom, this::billClear);
+    register("pay/init", PayCenterRequest::parseFrom, this::payInit);
+    register("pay/recharge", RechargeOrderRequest::parseFrom, this::payRecharge);
+    register("pay/query", PayQueryRequest::parseFrom, this::payQuery);
+    register("recycle/list", PageRequest::parseFrom, this::recyclableList);
+    register("recycle/records", PageRequest::parseFrom, this::recycleRecords);
+    register("recycle/code", RecycleCodeRequest::parseFrom, this::recycleCode);
+    register("recycle/account", RecycleAccountRequest::parseFrom, this::recycleAccount);
+    register("recycle/redeem", RedeemRequest::parseFrom, this::recycleRedeem);
+    register("recycle/notice", RecycleNoticeRequest::parseFrom, this::recycleNotice);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -576,6 +624,242 @@ public final class PlatformServer {
         .build();
   }
 
+  // ---- pay, bills and account recycle
+
+  /** The user's platform coins. */
+  public float balanceOf(String user) {
+    return balances.getOrDefault(user, 0f);
+  }
+
+  /**
+   * For tests: the order was paid (its channel confirmed it). Its user gets the coins and an
+   * income record; false when there is no such unpaid order.
+   */
+  public boolean markPaid(String orderId) {
+    RechargeInfo order = orders.get(orderId);
+    String[] owner = rechargeOrders.get(orderId);
+    if (order == null || owner == null || order.getState() != RechargeState.XXPayRechargeState_Ing) {
+      return false;
+    }
+    orders.put(orderId, order.toBuilder().setState(RechargeState.XXPayRechargeState_Succeed).build());
+    float amount = Float.parseFloat(owner[1]);
+    balances.merge(owner[0], amount, Float::sum);
+    double hoursAgo = -(System.currentTimeMillis() - startMillis) / 3_600_000.0;
+    recharges.computeIfAbsent(owner[0], k -> Collections.synchronizedList(new ArrayList<>()))
+        .add(new String[] {owner[0], String.valueOf(recordIds.getAndIncrement()), owner[1], owner[2],
+            String.valueOf(hoursAgo)});
+    return true;
+  }
+
+  /** For tests: the last SMS code sent to the user's phone, or null. */
+  public String smsCodeOf(String user) {
+    return smsCodes.get(user);
+  }
+
+  /** Clears the user's income (type 1) or outlay (type 2) records. */
+  private MessageLite billClear(ClearRecordsRequest request, String user, String base) {
+    if (user == null) {
+      return RecordResponse.newBuilder().setResult(CODE_NOT_LOGGED_IN).setMsg("请先登录").build();
+    }
+    if (request.getType() == 1) {
+      recharges.remove(user);
+    } else if (request.getType() == 2) {
+      trades.remove(user);
+    } else {
+      return RecordResponse.newBuilder().setResult(2).setMsg("没有这类记录").build();
+    }
+    return RecordResponse.newBuilder().setResult(0).build();
+  }
+
+  /** The recharge screen's channels and config; the CMBC pay page is on this server. */
+  private MessageLite payInit(PayCenterRequest request, String user, String base) {
+    if (user == null) {
+      return PayCenterResponse.newBuilder().setResult(CODE_NOT_LOGGED_IN).setMsg("请先登录").build();
+    }
+    String product = request.getProductId().isEmpty() ? payConfig.get("product") : request.getProductId();
+    return PayCenterResponse.newBuilder()
+        .setResult(0)
+        .setInitResponse(InitResponse.newBuilder()
+            .addAllChannel(channels.values())
+            .setConfig(PayConfig.newBuilder()
+                .setProductId(product)
+                .setCmbcPayUrl(base + "pay/cmbc")
+                .setCmbcPayMode(Integer.parseInt(payConfig.get("cmbc pay mode")))))
+        .build();
+  }
+
+  /** Creates a recharge order, unpaid: amount in yuan, more than 0, at most 50000, two decimals. */
+  private MessageLite payRecharge(RechargeOrderRequest request, String user, String base) {
+    if (user == null) {
+      return RechargeResponse.newBuilder().setResult(CODE_NOT_LOGGED_IN).setMsg("请先登录").build();
+    }
+    RechargeChannel channel = channels.get(request.getChannel());
+    if (channel == null) {
+      return RechargeResponse.newBuilder().setResult(2).setMsg("不支持的支付方式").build();
+    }
+    BigDecimal amount = new BigDecimal(Float.toString(request.getAmount()));
+    if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(50000)) > 0
+        || amount.stripTrailingZeros().scale() > 2) {
+      return RechargeResponse.newBuilder().setResult(3).setMsg("充值金额不正确").build();
+    }
+    String orderId = "XX" + orderIds.getAndIncrement();
+    RechargeInfo order = RechargeInfo.newBuilder()
+        .setOrderId(orderId)
+        .setOrderNo(orderId + "_" + channel.getId())
+        .setPayId(channel.getId())
+        .setState(RechargeState.XXPayRechargeState_Ing)
+        .build();
+    orders.put(orderId, order);
+    rechargeOrders.put(orderId, new String[] {user, amount.toPlainString(), channel.getName()});
+    return RechargeResponse.newBuilder().setResult(0).setRechargeInfo(order).build();
+  }
+
+  /** The state of one of the user's recharge orders. */
+  private MessageLite payQuery(PayQueryRequest request, String user, String base) {
+    if (user == null) {
+      return RechargeResponse.newBuilder().setResult(CODE_NOT_LOGGED_IN).setMsg("请先登录").build();
+    }
+    String[] owner = rechargeOrders.get(request.getOrderId());
+    if (owner == null || !owner[0].equals(user)) {
+      return RechargeResponse.newBuilder().setResult(2).setMsg("订单不存在").build();
+    }
+    return RechargeResponse.newBuilder().setResult(0).setRechargeInfo(orders.get(request.getOrderId())).build();
+  }
+
+  /** A page of the games in which the user has accounts to recycle, with those accounts. */
+  private MessageLite recyclableList(PageRequest request, String user, String base) {
+    if (user == null) {
+      return AccountExchangeProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    Map<Long, RecyclableGameInfo.Builder> byGame = new LinkedHashMap<>();
+    for (GameAccountRow row : subAccounts.getOrDefault(user, Collections.emptyList())) {
+      byGame.computeIfAbsent(row.gameId, id -> RecyclableGameInfo.newBuilder()
+          .setGameId(id).setBase(game(id, base).getBase())).addGameUinInfo(row.account);
+    }
+    List<RecyclableGameInfo> games = new ArrayList<>();
+    for (RecyclableGameInfo.Builder game : byGame.values()) {
+      games.add(game.build());
+    }
+    return AccountExchangeProto.newBuilder()
+        .setResult(0)
+        .setMyRecyclableListRes(MyRecyclableListRes.newBuilder()
+            .addAllGameInfo(page(games, request.getPage(), request.getPageSize())))
+        .build();
+  }
+
+  /** A page of the user's recycle records, newest first. */
+  private MessageLite recycleRecords(PageRequest request, String user, String base) {
+    if (user == null) {
+      return AccountExchangeProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    List<RecycleLogItem> logs = new ArrayList<>(recycleLogs.getOrDefault(user, Collections.emptyList()));
+    logs.sort((a, b) -> Long.compare(b.getRecycleTime(), a.getRecycleTime()));
+    List<RecycleLogItem> withImages = new ArrayList<>();
+    for (RecycleLogItem log : page(logs, request.getPage(), request.getPageSize())) {
+      withImages.add(log.toBuilder().setBase(game(log.getBase().getId(), base).getBase()).build());
+    }
+    return AccountExchangeProto.newBuilder()
+        .setResult(0)
+        .setRecycleGameListRes(RecycleGameListRes.newBuilder().addAllRecycleLogItem(withImages))
+        .build();
+  }
+
+  /** Sends a six-digit SMS code to the user's bound phone. */
+  private MessageLite recycleCode(RecycleCodeRequest request, String user, String base) {
+    if (user == null) {
+      return AccountExchangeProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    if (phones.getOrDefault(user, "").isEmpty()) {
+      return AccountExchangeProto.newBuilder().setResult(1009).setErrMsg("请先绑定手机").build();
+    }
+    smsCodes.put(user, String.format("%06d", codes.nextInt(1_000_000)));
+    return AccountExchangeProto.newBuilder().setResult(0).build();
+  }
+
+  /** Recycles one of the user's accounts: it becomes a record and its recycle amount is paid in coins. */
+  private MessageLite recycleAccount(RecycleAccountRequest request, String user, String base) {
+    if (user == null) {
+      return AccountExchangeProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    if (phones.getOrDefault(user, "").isEmpty()) {
+      return AccountExchangeProto.newBuilder().setResult(1009).setErrMsg("请先绑定手机").build();
+    }
+    String code = smsCodes.get(user);
+    if (code == null || !code.equals(request.getVerifyCode())) {
+      return AccountExchangeProto.newBuilder().setResult(1011).setErrMsg("验证码错误").build();
+    }
+    List<GameAccountRow> rows = subAccounts.getOrDefault(user, Collections.emptyList());
+    GameAccountRow found = null;
+    synchronized (rows) {
+      for (GameAccountRow row : rows) {
+        if (row.account.getUin() == request.getGameAccount().getUin()) {
+          found = row;
+        }
+      }
+      if (found == null) {
+        return AccountExchangeProto.newBuilder().setResult(2).setErrMsg("该小号不能回收").build();
+      }
+      rows.remove(found);
+    }
+    smsCodes.remove(user);
+    recycleLogs.computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<>()))
+        .add(RecycleLogItem.newBuilder()
+            .setId(recordIds.getAndIncrement())
+            .setBase(games.get(found.gameId).info.getBase())
+            .setRecycleTime(System.currentTimeMillis() / 1000)
+            .setState(1)
+            .setGameUin(found.account)
+            .build());
+    balances.merge(user, found.account.getRecycleAmount(), Float::sum);
+    return AccountExchangeProto.newBuilder().setResult(0).build();
+  }
+
+  /**
+   * Redeems the account of a recycle record (state 1 or 3): it costs the coins the recycling paid,
+   * refused with 1012 when the balance is short; the account can be recycled again.
+   */
+  private MessageLite recycleRedeem(RedeemRequest request, String user, String base) {
+    if (user == null) {
+      return AccountExchangeProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    List<RecycleLogItem> logs = recycleLogs.getOrDefault(user, Collections.emptyList());
+    synchronized (logs) {
+      for (int i = 0; i < logs.size(); i++) {
+        RecycleLogItem log = logs.get(i);
+        if (log.getId() != request.getRecordId()) {
+          continue;
+        }
+        if (log.getState() != 1 && log.getState() != 3) {
+          return AccountExchangeProto.newBuilder().setResult(3).setErrMsg("该小号不能赎回").build();
+        }
+        float cost = log.getGameUin().getRecycleAmount();
+        if (balanceOf(user) < cost) {
+          return AccountExchangeProto.newBuilder().setResult(1012)
+              .setErrMsg("平台币不足，赎回需要" + cost + "平台币，请先充值").build();
+        }
+        balances.merge(user, -cost, Float::sum);
+        logs.set(i, log.toBuilder().setState(4).build());
+        GameAccountRow row = new GameAccountRow();
+        row.gameId = log.getBase().getId();
+        row.account = log.getGameUin();
+        subAccounts.computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<>())).add(row);
+        return AccountExchangeProto.newBuilder().setResult(0).build();
+      }
+    }
+    return AccountExchangeProto.newBuilder().setResult(2).setErrMsg("回收记录不存在").build();
+  }
+
+  private MessageLite recycleNotice(RecycleNoticeRequest request, String user, String base) {
+    return RecycleNoticeRes.newBuilder().setResult(0).setContent(recycleNotice).build();
+  }
+
+  private GameAccount seedAccount(String[] c, int uin) {
+    return GameAccount.newBuilder()
+        .setUin(Long.parseLong(c[uin]))
+        .setAccountName(c[uin + 1])
+        .build();
+  }
+
   // ---- helpers
 
   /** Rows sorted by their "hours ago" column, the most recent first. */
@@ -722,6 +1006,42 @@ public final class PlatformServer {
           break;
         case "trade":
           trades.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
+          break;
+        case "payconfig":
+          payConfig.put(c[0], c[1]);
+          break;
+        case "balance":
+          balances.put(c[0], Float.parseFloat(c[1]));
+          break;
+        case "phone":
+          phones.put(c[0], c[1]);
+          break;
+        case "subaccount":
+          GameAccountRow sub = new GameAccountRow();
+          sub.gameId = Long.parseLong(c[1]);
+          sub.account = seedAccount(c, 2).toBuilder()
+              .setRemark(c[4])
+              .setPayAmount(Float.parseFloat(c[5]))
+              .setRecycleAmount(Float.parseFloat(c[6]))
+              .setCreateTime(hoursFromStart(-Double.parseDouble(c[7])) / 1000)
+              .setRecycleRuleNotice(c[8])
+              .build();
+          subAccounts.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(sub);
+          break;
+        case "recycled":
+          recycleLogs.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>()))
+              .add(RecycleLogItem.newBuilder()
+                  .setId(Long.parseLong(c[1]))
+                  .setBase(games.get(Long.parseLong(c[2])).info.getBase())
+                  .setGameUin(seedAccount(c, 3).toBuilder()
+                      .setPayAmount(Float.parseFloat(c[5]))
+                      .setRecycleAmount(Float.parseFloat(c[6])))
+                  .setState(Integer.parseInt(c[7]))
+                  .setRecycleTime(hoursFromStart(-Double.parseDouble(c[8])) / 1000)
+                  .build());
+          break;
+        case "recyclenotice":
+          recycleNotice = recycleNotice.isEmpty() ? c[0] : recycleNotice + "\n" + c[0];
           break;
         default:
           throw new IOException("unknown section [" + section + "] in " + file);
