@@ -4,21 +4,21 @@ import android.text.TextUtils
 import app.account.ActivityStack
 import app.dialog.DialogHelper
 import app.network.AccountExchangeProto
-import app.network.GameAccount
+import core.proto.model.GameAccount
 import app.network.request.RequestResult
 import app.network.request.RequestTask
 import app.network.request.ResultCallback
-import app.exchange.contract.AccountExchangeContract
-import app.exchange.contract.AccountExchangeView
+import lib.app.core.module.recycle.contract.IAccountExchangePresenter
+import lib.app.core.module.recycle.contract.IAccountExchangeView
 import app.exchange.request.AccountExchangeRequests
-import app.utils.ApplicationUtils
-import app.utils.ToastUtils
+import app.util.ApplicationUtils
+import app.util.ToastUtils
 
 /**
  * Presenter for game exchange and game account binding. Each request carries view.requestTag(),
  * and each failure path ends in a single dialog or toast.
  */
-class AccountExchangePresenter(private val view: AccountExchangeView) : AccountExchangeContract {
+class AccountExchangePresenter(private val view: IAccountExchangeView) : IAccountExchangePresenter {
     override fun exchange(gameId: Int) {
         // A gameId of -1 is rejected before any request is sent, with no toast and no view
         // callback.
@@ -47,16 +47,16 @@ class AccountExchangePresenter(private val view: AccountExchangeView) : AccountE
             override fun onFailure(result: RequestResult) {
                 // Transport code 1001 opens DialogHelper.showOnce in place of a toast.
                 if(result.getCode() == 1001) {
-                    DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.instance().currentActivity())
+                    DialogHelper.showOnce(ActivityStack.getTopActivity())
                 } else {
                     val data = result.data as AccountExchangeProto?
                     if(data != null) {
                         // Server text takes priority. An empty errMsg falls back to the generic
                         // exchange_failed text.
                         if(data.errMsg.isNotEmpty()) {
-                            ToastUtils.showText(data.errMsg)
+                            ToastUtils.show(data.errMsg)
                         } else {
-                            ToastUtils.showText(ApplicationUtils.getContext().getString(R.string.exchange_failed))
+                            ToastUtils.show(ApplicationUtils.getContext().getString(R.string.exchange_failed))
                         }
                     } else {
                         ToastUtils.show(R.string.msg_server_busy)
@@ -99,9 +99,9 @@ class AccountExchangePresenter(private val view: AccountExchangeView) : AccountE
                 // Loading is hidden on every failure path, including a null result.
                 view.hideLoading()
                 if(result?.getCode() == 1001) {
-                    DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.instance().currentActivity())
+                    DialogHelper.showOnce(ActivityStack.getTopActivity())
                 } else if(result?.getCode() == 1009){
-                    DialogHelper.showPhoneBindDialog(ActivityStack.ActivityTrackerHolder.instance().currentActivity(), null)
+                    DialogHelper.showPhoneBindDialog(ActivityStack.getTopActivity(), null)
                 } else {
                     if(result?.data != null) {
                         val data = result.data as AccountExchangeProto
@@ -110,18 +110,18 @@ class AccountExchangePresenter(private val view: AccountExchangeView) : AccountE
                         // text.
                         if(data.result == 1011) {
                             if(!TextUtils.isEmpty(data.errMsg))
-                                ToastUtils.showText(data.errMsg)
+                                ToastUtils.show(data.errMsg)
                             return
                         }
                         if (data.errMsg.isNotEmpty()) {
-                            ToastUtils.showText(data.errMsg)
+                            ToastUtils.show(data.errMsg)
                         } else {
-                            ToastUtils.showText(
+                            ToastUtils.show(
                                 ApplicationUtils.getContext().getString(R.string.msg_server_busy)
                             )
                         }
                     } else {
-                        ToastUtils.showText(
+                        ToastUtils.show(
                             ApplicationUtils.getContext().getString(R.string.msg_server_busy)
                         )
                     }
@@ -133,7 +133,7 @@ class AccountExchangePresenter(private val view: AccountExchangeView) : AccountE
         // for requests that get an answer.
         if (!result) {
             view.hideLoading()
-            ToastUtils.showText(ApplicationUtils.getContext().getString(R.string.msg_server_busy))
+            ToastUtils.show(ApplicationUtils.getContext().getString(R.string.msg_server_busy))
         }
     }
 }

@@ -8,17 +8,18 @@ import app.network.AccountExchangeProto
 import app.network.request.RequestResult
 import app.network.request.RequestTask
 import app.network.request.ResultCallback
-import app.exchange.contract.RecycleRecordPresenter
-import app.exchange.contract.RecycleRecordView
+import core.app.main.module.recycle.contract.RecycleRecordPresenter
+import core.app.main.module.recycle.contract.RecycleRecordView
 import app.exchange.request.AccountExchangeRequests
-import app.utils.ToastUtils
+import com.app.core.module.recycle.model.RecycleRecord
+import app.util.ToastUtils
 
 /**
  * Loads the exchangeable game list and submits a single exchange request, with loading and error
  * display handled per call.
  */
 class ExchangeGamePresenter(private val view: RecycleRecordView): RecycleRecordPresenter {
-    override fun loadExchangeGames(
+    override fun loadData(
         page: Int,
         pageSize: Int,
         callBack: OnLoadDataCompleteCallback<*>
@@ -35,8 +36,8 @@ class ExchangeGamePresenter(private val view: RecycleRecordView): RecycleRecordP
                     } else {
                         val rsp = result.data as AccountExchangeProto
                         if(rsp.result == 0) {
-                            // recycleGameListRes is handed to the callback without conversion.
-                            callBack.onLoadSuccess(rsp.recycleGameListRes)
+                            // Each record of recycleGameListRes becomes a RecycleRecord row.
+                            callBack.onLoadSuccess(rsp.recycleGameListRes.recycleLogItemList.map { RecycleRecord(it) })
                         } else {
                             onFailure(result)
                         }
@@ -55,7 +56,7 @@ class ExchangeGamePresenter(private val view: RecycleRecordView): RecycleRecordP
         // A false return also fails the load, so the caller always gets a result.
         if (!result) callBack.onLoadFailed()
     }
-    override fun exchangeGame(gameId: Long, appName: String, pkgName: String) {
+    override fun redeem(gameId: Long, appName: String, pkgName: String) {
         val result = AccountExchangeRequests.requestExchangeGame(gameId, RequestTask(object :ResultCallback{
             override fun onProgress(process: Int, total: Int) {
 
@@ -76,7 +77,7 @@ class ExchangeGamePresenter(private val view: RecycleRecordView): RecycleRecordP
                         val builder = Analytics.getInstance().newEvent()
                         builder.put("appName", appName)
                         builder.put("pkgName", pkgName)
-                        builder.report(2059)
+                        builder.send(2059)
                     } else {
                         onFailure(result)
                     }
@@ -86,7 +87,7 @@ class ExchangeGamePresenter(private val view: RecycleRecordView): RecycleRecordP
             override fun onFailure(result: RequestResult?) {
                 view.hideLoading()
                 if (result?.code == 1001) {
-                    DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.instance().currentActivity())
+                    DialogHelper.showOnce(ActivityStack.getTopActivity())
                 } else if (result?.data != null) {
                     val data = result.data as AccountExchangeProto
                     // The view receives the raw result code and errMsg, which may be empty, and

@@ -8,7 +8,7 @@ import app.network.request.RequestResult
 import app.network.request.ResultCallback
 import app.exchange.model.RecyclableGameAccount
 import app.exchange.model.RecyclableItem
-import app.utils.ToastUtils
+import app.util.ToastUtils
 
 /**
  * Turns a recyclable-list response into RecyclableItem rows. Every path ends in exactly one
@@ -57,11 +57,11 @@ class RecyclableListCallback(private val callback: OnLoadDataCompleteCallback<*>
 
     override fun onFailure(result: RequestResult?) {
         if (result?.getCode() == 1001) {
-            DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.instance().currentActivity())
+            DialogHelper.showOnce(ActivityStack.getTopActivity())
         } else if (result?.data != null) {
             val data = result.data as AccountExchangeProto
             if (data.errMsg.isNotEmpty()) {
-                ToastUtils.showText(data.errMsg)
+                ToastUtils.show(data.errMsg)
             } else {
                 ToastUtils.show(R.string.msg_server_busy)
             }

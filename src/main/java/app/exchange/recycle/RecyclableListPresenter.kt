@@ -3,19 +3,19 @@ package app.exchange.recycle
 import app.account.UserManager
 import app.base.callback.OnLoadDataCompleteCallback
 import app.network.request.RequestTask
-import app.exchange.contract.AccountRecyclePresenter
-import app.exchange.contract.AccountRecycleView
+import core.app.main.module.recycle.contract.AccountRecyclePresenter
+import core.app.main.module.recycle.contract.AccountRecycleView
 import app.exchange.request.AccountExchangeRequests
-import app.utils.ToastUtils
+import app.util.ToastUtils
 
 class RecyclableListPresenter(private val view: AccountRecycleView): AccountRecyclePresenter {
-    override fun loadRecyclableList(
+    override fun loadData(
         page: Int,
         pageSize: Int,
         onLoadDataCompleteCallback: OnLoadDataCompleteCallback<*>
     ) {
         // A logged-out user fails the load at once, with no request and no toast.
-        if (!UserManager.instance().isLogined) {
+        if (!UserManager.userInfo.isLogined) {
             onLoadDataCompleteCallback.onLoadFailed()
             return
         }

@@ -14,9 +14,9 @@ import core.app.main.module.pay.model.PayResult;
 import app.account.Navigator;
 import app.dialog.DialogConfig;
 import app.dialog.DialogHelper;
-import core.support.util.ApplicationUtils;
+import app.util.ApplicationUtils;
 import core.support.util.PackageUtils;
-import core.support.util.ToastUtils;
+import app.util.ToastUtils;
 import core.support.util.log.Logger;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -42,7 +42,7 @@ public class CmbcPay implements IGPPay {
         try {
             resultQueue.add(result);
         } catch (Exception e) {
-            Logger.error("CMBCPay", e.toString());
+            Logger.e("CMBCPay", e.toString());
         }
     }
 
@@ -56,7 +56,7 @@ public class CmbcPay implements IGPPay {
             return result;
         }
         if (!PackageUtils.isInstalled(ApplicationUtils.getContext(), "com.tencent.mm")) {
-            ToastUtils.showToast(R.string.wx_not_installed);
+            ToastUtils.show(R.string.wx_not_installed);
             result.code = 1003;
 
             return result;
@@ -72,16 +72,15 @@ public class CmbcPay implements IGPPay {
         if (!TextUtils.isEmpty(request.url)) {
             Logger.debug("CMBCPay", "url = " + request.url);
             DialogConfig config = new DialogConfig();
-            // The dialog cannot be dismissed, and onCancel does nothing. Confirming is therefore
+            // The dialog cannot be dismissed, and onNegative does nothing. Confirming is therefore
             // the only way to reach the hub listener that unblocks take().
             config.cancelable = false;
             config.message = request.mCurrentActivity.getString(R.string.cmbc_dialog_message);
-            config.showCancelButton = false;
-            config.showConfirmButton = true;
+            config.hideNegative = true;
             config.title = request.mCurrentActivity.getString(R.string.dialog_title);
             config.callback = new DialogConfig.Callback() {
                 @Override
-                public void onConfirm(Dialog dialog, Context context) {
+                public void onPositive(Dialog dialog, Context context) {
                     // The listener is registered before the web view opens, so a result reported
                     // by the web view has somewhere to go.
                     PayCallbackHub.getInstance().register(new PayCallbackHub.ResultListener() {
@@ -96,7 +95,7 @@ public class CmbcPay implements IGPPay {
                 }
 
                 @Override
-                public void onCancel(Dialog dialog, Context context) {
+                public void onNegative(Dialog dialog, Context context) {
 
                 }
             };
@@ -105,7 +104,7 @@ public class CmbcPay implements IGPPay {
             // With no url, no dialog is shown. Enqueuing here lets the take() below return
             // straight away.
             result.code = 3;
-            ToastUtils.showToast(R.string.pay_fail_retry);
+            ToastUtils.show(R.string.pay_fail_retry);
             result.message = request.mCurrentActivity.getString(R.string.pay_fail_retry);
             result.description = request.mCurrentActivity.getString(R.string.pay_fail_retry);
             result.code = 1001;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.heepay.plugin.api.HeepayPlugin;
 import com.xx.btgame.R;
 import com.xx.btgame.module.pay.api.IActivityLifeCycleCallback;
 import com.xx.btgame.module.pay.api.IGPPay;
@@ -12,7 +13,7 @@ import com.xx.btgame.module.pay.view.activity.RechargeActivity;
 import core.app.main.module.pay.model.PayRequest;
 import core.app.main.module.pay.model.PayResult;
 import core.support.util.PackageUtils;
-import core.support.util.ToastUtils;
+import app.util.ToastUtils;
 import core.support.util.log.Logger;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -33,7 +34,7 @@ public class HeePay implements IGPPay {
      */
     public final boolean isAlipayInstalled(HeeRequest payRequest) {
         if (TextUtils.equals(request.channelCode, "22") && !PackageUtils.isInstalled(payRequest.mCurrentActivity, "com.eg.android.AlipayGphone")) {
-            ToastUtils.showToast(payRequest.mCurrentActivity, R.string.ali_not_installed);
+            ToastUtils.show(R.string.ali_not_installed);
             return false;
         }
 
@@ -45,7 +46,7 @@ public class HeePay implements IGPPay {
      */
     public final boolean isWechatInstalled(HeeRequest payRequest) {
         if (TextUtils.equals(request.channelCode, "30") && !PackageUtils.isInstalled(payRequest.mCurrentActivity, "com.tencent.mm")) {
-            ToastUtils.showToast(payRequest.mCurrentActivity, R.string.wx_not_installed);
+            ToastUtils.show(R.string.wx_not_installed);
             return false;
         }
         return true;
@@ -93,7 +94,7 @@ public class HeePay implements IGPPay {
                     // Comma-joined order fields, e.g. orderNo "A_1", productId "p", amount 6,
                     // channel "22" give "A_1,p,6,22".
                     String token = request.orderNo + "," + request.productId + "," + ((HeeRequest) appPayRequestVO).amount + "," + request.channelCode;
-                    e.n.a.c.a_2.a(((HeeRequest) appPayRequestVO).mCurrentActivity, token);
+                    HeepayPlugin.pay(((HeeRequest) appPayRequestVO).mCurrentActivity, token);
                 }
             });
             try {
@@ -142,7 +143,7 @@ public class HeePay implements IGPPay {
                     }
                     if ("00".equals(respCode)) {
                         Logger.debug("GPHeePay", "交易状态:交易中");
-                        ToastUtils.showToast(R.string.pay_cancel_pay);
+                        ToastUtils.show(R.string.pay_cancel_pay);
                         result.code = 6001;
                     }
                     if ("-1".equals(respCode)) {

@@ -12,9 +12,9 @@ import com.xx.btgame.module.pay.view.activity.RechargeActivity;
 
 import core.app.main.module.pay.model.PayRequest;
 import core.app.main.module.pay.model.PayResult;
-import core.support.util.ApplicationUtils;
+import app.util.ApplicationUtils;
 import core.support.util.PackageUtils;
-import core.support.util.ToastUtils;
+import app.util.ToastUtils;
 import core.support.util.log.Logger;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -59,7 +59,7 @@ public class WechatPay implements IGPPay {
                     ;
         }
             if (!PackageUtils.isInstalled(appPayRequestVO.mCurrentActivity, "com.tencent.mm")) {
-                ToastUtils.showToast("您还没有安装微信，请先安装");
+                ToastUtils.show("您还没有安装微信，请先安装");
                 result.code = 1003;
                 return result;
             }
@@ -150,20 +150,20 @@ public class WechatPay implements IGPPay {
                         result.code = 4000;
                         Logger.debug("GPPayNowPay",errCode);
                         result.message = respMsg;
-                        ToastUtils.showToast(result.message);
+                        ToastUtils.show(result.message);
                         break;
                     case USERCANCEL:
                         Logger.debug("GPPayNowPay","交易状态:取消");
                         result.code = 6001;
                         result.message = request.mCurrentActivity.getString(R.string.pay_cancel_pay);
-                        ToastUtils.showToast(result.message);
+                        ToastUtils.show(result.message);
                         break;
                     case UNKNOWN:
                         mErrorMsg.append("交易状态:未知").append("\n").append("错误码:").append(errCode).append("原因:").append(respMsg);
                         Log.i("GPPayNowPay", mErrorMsg.toString());
                         result.code = 4000;
                         result.message = respMsg;
-                        ToastUtils.showToast(result.message);
+                        ToastUtils.show(result.message);
                         break;
                     default:
                         break;

@@ -17,6 +17,14 @@ public final class ActivityTransitionUtils {
     activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
   }
 
+  /** Hides the soft keyboard of the activity's focused view, if any. */
+  public static void dismissKeyboard(Activity activity) {
+    View focused = activity.getCurrentFocus();
+    if (focused != null) {
+      hideSoftInput(activity, focused);
+    }
+  }
+
   public static void hideSoftInput(Context context, View view) {
     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null) {

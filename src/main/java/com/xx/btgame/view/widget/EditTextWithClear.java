@@ -70,6 +70,10 @@ public class EditTextWithClear extends FrameLayout {
         return editText;
     }
 
+    public void setText(CharSequence text) {
+        editText.setText(text);
+    }
+
     /**
      * The text watcher and the focus listener act independently. Gaining focus shows the icon only
      * when text exists, losing focus always hides it, and any edit shows or hides it again. The

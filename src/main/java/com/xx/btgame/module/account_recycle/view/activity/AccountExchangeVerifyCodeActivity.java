@@ -12,7 +12,7 @@ import com.xx.btgame.R;
 import com.xx.btgame.databinding.ActivityVerifyCodeBinding;
 import com.xx.btgame.view.activity.BaseActivity;
 
-import e.m.d.h_2;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import app.recycle.event.RecycleRefreshEvent;
 import lib.app.core.module.recycle.contract.IAccountExchangePresenter;
@@ -22,9 +22,9 @@ import app.account.UserManager;
 import app.dialog.DialogConfig;
 import app.dialog.DialogHelper;
 import lib.common.util.PhoneUtils;
-import lib.common.util.ToastUtils;
-import lib.proto.model.GameAccount;
-import lib.stat.track.core.Analytics;
+import app.util.ToastUtils;
+import core.proto.model.GameAccount;
+import app.analytics.Analytics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +51,7 @@ public final class AccountExchangeVerifyCodeActivity extends BaseActivity
     public final AccountExchangeVerifyCodeActivity self = this;
 
     @Override
-    public AccountExchangeVerifyCodeActivity getActivity() {
+    public AccountExchangeVerifyCodeActivity requestTag() {
         return self;
     }
 
@@ -60,13 +60,13 @@ public final class AccountExchangeVerifyCodeActivity extends BaseActivity
      * before leaving.
      */
     @Override
-    public void onCodeSent() {
+    public void onExchangeSuccess() {
         codeSent = true;
         startCountDown();
     }
 
     @Override
-    public void showSuccessDialog() {
+    public void onBindSuccess() {
         Analytics.EventBuilder eventBuilder = Analytics.getInstance().newEvent();
         //appName
         eventBuilder.put("appName", appName);
@@ -78,22 +78,22 @@ public final class AccountExchangeVerifyCodeActivity extends BaseActivity
         // The dialog is not cancelable, so confirm is the only way out. Confirm posts a refresh,
         // dismisses and finishes.
         data.setCancelable(false);
-        data.setContent("小号回收成功~\n" + "奖励的平台币将稍后到账");
-        data.setSingleButton(true);
-        data.setConfirmText("确定");
+        data.setMessage("小号回收成功~\n" + "奖励的平台币将稍后到账");
+        data.setHideNegative(true);
+        data.setPositiveText("确定");
         data.setCallback(new DialogConfig.Callback() {
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegative(Dialog dialog, Context context) {
             }
 
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositive(Dialog dialog, Context context) {
                 EventBus.getDefault().post(new RecycleRefreshEvent());
                 dialog.dismiss();
                 finish();
             }
         });
-        DialogHelper.show(this, data);
+        DialogHelper.showConfigDialog(this, data);
     }
 
     public final void readIntentExtras() {
@@ -103,7 +103,7 @@ public final class AccountExchangeVerifyCodeActivity extends BaseActivity
                 if (byteData != null) {
                     try {
                         accountGameUin = GameAccount.parseFrom(byteData);
-                    } catch (h_2 e) {
+                    } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
                     }
                 }
@@ -134,9 +134,9 @@ public final class AccountExchangeVerifyCodeActivity extends BaseActivity
                     // The counting guard means a tick or finish arriving after stopCountDown
                     // leaves the button untouched.
                     if (counting) {
-                        binding.verifyCodeVerifiedCode.setRightTextEnabled(false);
-                        binding.verifyCodeVerifiedCode.getRightTextView().setTextColor(getResources().getColor(R.color.color_999999));
-                        binding.verifyCodeVerifiedCode.setRightText(getString(R.string.send_verification_code_disable_tips, millisUntilFinished / 1000));
+                        binding.verifyCodeInput.setRightTextEnabled(false);
+                        binding.verifyCodeInput.getRightTextView().setTextColor(getResources().getColor(R.color.color_999999));
+                        binding.verifyCodeInput.setRightText(getString(R.string.send_verification_code_disable_tips, millisUntilFinished / 1000));
                     }
                 }
 
@@ -144,9 +144,9 @@ public final class AccountExchangeVerifyCodeActivity extends BaseActivity
                 public void onFinish() {
                     // Re-enables the button as "resend" and clears counting.
                     if (counting) {
-                        binding.verifyCodeVerifiedCode.setRightTextEnabled(true);
-                        binding.verifyCodeVerifiedCode.getRightTextView().setTextColor(getResources().getColor(R.color.color_primary));
-                        binding.verifyCodeVerifiedCode.setRightText(getString(R.string.resend_verification_code));
+                        binding.verifyCodeInput.setRightTextEnabled(true);
+                        binding.verifyCodeInput.getRightTextView().setTextColor(getResources().getColor(R.color.color_primary));
+                        binding.verifyCodeInput.setRightText(getString(R.string.resend_verification_code));
                         counting = false;
                     }
                 }
@@ -161,31 +161,32 @@ public final class AccountExchangeVerifyCodeActivity extends BaseActivity
     }
 
     @Override
-    public void onRetry() {
+    public void hideLoading() {
         dismissDialogOnUi();
     }
 
     public final void initViews() {
-        binding.titleBar.setTitle("验证身份");
-        binding.titleBar.setLeftImgOnClickListener(this);
-        binding.verifyCodeVerifiedCode.setInputType(InputType.TYPE_CLASS_NUMBER);
+        binding.title.setTitle("验证身份");
+        binding.title.setLeftImgOnClickListener(this);
+        binding.verifyCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Sends or resends a code of codeType. The countdown disables this text until it finishes.
-        binding.verifyCodeVerifiedCode.setRightTextClickListener(v -> {
+        binding.verifyCodeInput.setRightTextClickListener(v -> {
             presenter.exchange(codeType);
         });
-        binding.verifyCodeTips.setText(getString(R.string.mobile_verification_code_tips, PhoneUtils.format(UserManager.INSTANCE.getUserInfo().getPhoneNum())));
-        binding.firstText.setOnClickListener(this);
+        binding.verifyCodeInput.setRightText(getString(R.string.send_sms_code));
+        binding.description2.setText(getString(R.string.mobile_verification_code_tips, PhoneUtils.format(UserManager.INSTANCE.getUserInfo().getPhoneNum())));
+        binding.description1.setOnClickListener(this);
     }
 
     public final void showExitDialog() {
         DialogConfig.Callback callback = new DialogConfig.Callback() {
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegative(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositive(Dialog dialog, Context context) {
                 // Cancels the timer before finishing so it cannot update views afterwards.
                 stopCountDown();
                 dialog.dismiss();
@@ -219,15 +220,15 @@ public final class AccountExchangeVerifyCodeActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R.id.header_action_back) {
+        if (id == R.id.title_bar_left_img) {
             onBackPressed();
-        } else if (id == R.id.submit) {
+        } else if (id == R.id.description1) {
             // With a code entered but no parsed account, the click is ignored.
-            if (TextUtils.isEmpty(binding.verifyCodeVerifiedCode.getText())) {
+            if (TextUtils.isEmpty(binding.verifyCodeInput.getText())) {
                 ToastUtils.show("验证码不能为空");
             } else if (accountGameUin != null) {
                 showDialogOnUi(false, "正在提交", null);
-                presenter.bindGameAccount(accountGameUin, binding.verifyCodeVerifiedCode.getText());
+                presenter.bindGameAccount(accountGameUin, binding.verifyCodeInput.getText());
             }
         }
     }

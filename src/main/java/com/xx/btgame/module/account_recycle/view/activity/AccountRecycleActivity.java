@@ -19,12 +19,12 @@ import com.xx.btgame.module.account_recycle.adapter.AccountRecycleAdapter;
 import com.xx.btgame.view.activity.BaseActivity;
 
 import core.proto.model.GameAccount;
-import core.app.main.config.AppConfig;
+import common.app.core.config.AppConfig;
 import app.account.Navigator;
 import app.account.UserManager;
-import core.app.main.base.login.LoginListener;
-import core.app.main.base.login.LoginCallback;
-import core.app.main.base.login.LoginDialogHelper;
+import app.game.core.base.login.LikeListener;
+import app.login.LoginCallback;
+import app.login.LoginDialogHelper;
 import core.app.main.module.recycle.contract.AccountRecycleView;
 import core.app.main.module.recycle.contract.AccountRecyclePresenter;
 import core.app.main.module.recycle.notice.RecycleNoticeManager;
@@ -32,14 +32,14 @@ import app.exchange.recycle.RecyclableListPresenter;
 import app.recycle.event.RecycleOperationEvent;
 import app.recycle.event.RecycleRefreshEvent;
 import app.dialog.DialogHelper;
-import core.util.common.DisplayUtils;
+import lib.util.common.DisplayUtils;
 import core.util.common.prefs.PreferenceUtils;
 import app.base.callback.OnLoadDataCompleteCallback;
 import core.list.adapter.paging.load.OnLoadDataListener;
 import core.widget.recycler.adapter.multi.entity.DetailItem;
 import core.list.adapter.paging.load.empty.EmptyView;
-import core.stats.report.analytics.Analytics;
-import core.net.error.BusinessException;
+import app.analytics.Analytics;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +51,7 @@ import org.jetbrains.annotations.NotNull;
  * EventBus for recycle and refresh events and on the login dialog helper for login changes; both
  * are registered in onCreate and removed in onDestroy.
  */
-public final class AccountRecycleActivity extends BaseActivity implements AccountRecycleView, LoginListener {
+public final class AccountRecycleActivity extends BaseActivity implements AccountRecycleView, LikeListener {
 
     public AccountRecycleActivity activity = this;
     public String reportPageName = "";
@@ -66,22 +66,22 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
     }
 
     @Override
-    public AccountRecycleActivity getActivity() {
+    public AccountRecycleActivity requestTag() {
         return activity;
     }
 
     /**
-     * Can be reached both from the login dialog callback and from onLoginStateChanged, so it may
+     * Can be reached both from the login dialog callback and from onLoginStatusChanged, so it may
      * run more than once after one login.
      */
     public final void showLoggedInContent() {
-        binding.noLoginLayout.setVisibility(View.GONE);
-        binding.accountList.setVisibility(View.VISIBLE);
+        binding.contentLayout.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
         adapter.refresh();
     }
 
     @Override
-    public void onLoginStateChanged(int result) {
+    public void onLoginStatusChanged(int result) {
         // Only results 1 and 2 reveal the list; any other value leaves the layout as it is.
         if (result == 1 || result == 2) {
             showLoggedInContent();
@@ -99,7 +99,7 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
         Analytics.EventBuilder eb =
                 Analytics.getInstance().newEvent();
         eb.put("source", reportPageName);
-        eb.report(2050);
+        eb.send(2050);
 
         binding.titleBar.setTitle("小号回收");
         binding.titleBar.setTitleColor(Color.WHITE);
@@ -126,8 +126,8 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
             @Override
             public void onClick(View v) {
                 Navigator.openSimpleWebViewWithDefaults(activity, "",
-                        AppConfig.Companion.getRecycleUrl(), false, null, false, 0, 120, null);
-                Analytics.getInstance().newEvent().report(2054);
+                        AppConfig.INSTANCE.getRecycleUrl(), false, null, false, 0, 120, null);
+                Analytics.getInstance().newEvent().send(2054);
             }
         });
 
@@ -149,9 +149,9 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
         emptyView.setOnStatusClickListener(v -> {
         });
         adapter.setStateView(emptyView);
-        binding.accountList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        binding.accountList.setAdapter(adapter);
-        binding.accountList.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 // The last item gets a 20dp bottom gap and every other item 10dp.
@@ -167,22 +167,22 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
         // Login state is checked only once, here; a later login switches the panels through
         // showLoggedInContent.
         if (!UserManager.INSTANCE.getUserInfo().isLogined()) {
-            binding.accountList.setVisibility(View.GONE);
-            binding.noLoginLayout.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.contentLayout.setVisibility(View.VISIBLE);
             binding.titleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LoginDialogHelper.login(LoginDialogHelper.Companion.getInstance(), AccountRecycleActivity.this, new LoginCallback() {
+                    LoginDialogHelper.INSTANCE.showLoginDialog(AccountRecycleActivity.this, new LoginCallback() {
                         @Override
-                        public void onLoginResult(int result) {
+                        public void onResult(int result) {
                             // This callback treats result 0 as success, unlike
-                            // onLoginStateChanged, which checks 1 or 2.
+                            // onLoginStatusChanged, which checks 1 or 2.
                             if (result == 0) {
                                 showLoggedInContent();
                             }
                         }
-                    }, false, 4, null);
-                    Analytics.getInstance().newEvent().report(2052);
+                    });
+                    Analytics.getInstance().newEvent().send(2052);
                 }
             });
         }
@@ -198,13 +198,13 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
         if (recycleNoticeBinding == null) {
             recycleNoticeBinding = RecycleNoticeBinding.inflate(getLayoutInflater());
         }
-        recycleNoticeBinding.recycleNoticeContent.setText(RecycleNoticeManager.Companion.getInstance().getNoticeContent());
+        recycleNoticeBinding.timeView.setText(RecycleNoticeManager.Companion.getInstance().getNoticeContent());
         recycleNoticeBinding.contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing through the content view unticks the box and saves nothing, so only the
                 // title view path writes the preference.
-                recycleNoticeBinding.noMoreCheckBox.setChecked(false);
+                recycleNoticeBinding.checkBox.setChecked(false);
                 binding.getRoot().removeView(recycleNoticeBinding.getRoot());
             }
         });
@@ -217,7 +217,7 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
 
                 // The flag is keyed by the user's uin, so each account keeps its own choice. An
                 // unticked box writes false, which clears an earlier true.
-                if (recycleNoticeBinding.noMoreCheckBox.isChecked()) {
+                if (recycleNoticeBinding.checkBox.isChecked()) {
                     PreferenceUtils.putBoolean("KEY_RECYCLE_NOTICE_NO_MORE_SHOW_AGAIN" + UserManager.INSTANCE.getUserInfo().getUin(), true);
                 } else {
                     PreferenceUtils.putBoolean("KEY_RECYCLE_NOTICE_NO_MORE_SHOW_AGAIN" + UserManager.INSTANCE.getUserInfo().getUin(), false);
@@ -246,18 +246,18 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
 
         // Registration comes after setViews, so event handlers always find adapter set.
         EventBus.getDefault().register(this);
-        LoginDialogHelper.Companion.getInstance().addLoginListener(this);
+        LoginDialogHelper.INSTANCE.addListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        LoginDialogHelper.Companion.getInstance().removeLoginListener(this);
+        LoginDialogHelper.INSTANCE.removeListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onRecycleOperationEvent(RecycleOperationEvent event) throws BusinessException {
+    public final void onRecycleOperationEvent(RecycleOperationEvent event) throws InvalidProtocolBufferException {
         // Events without account data are ignored before any other check.
         if (event.getGameAccountData() == null) {
             return;
@@ -265,7 +265,7 @@ public final class AccountRecycleActivity extends BaseActivity implements Accoun
         // A user with no bound phone only gets the bind-phone dialog, and the account data is not
         // parsed.
         if (UserManager.INSTANCE.getUserInfo().getPhoneNum().length() == 0) {
-            DialogHelper.showBindPhoneDialog(this, null);
+            DialogHelper.showPhoneBindDialog(this, null);
             return;
         }
         GameAccount gameAccount = GameAccount.parseFrom(event.getGameAccountData());

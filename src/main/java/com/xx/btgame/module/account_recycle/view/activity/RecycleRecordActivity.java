@@ -28,13 +28,13 @@ import app.recycle.event.RedeemEvent;
 import app.banner.AmountFormatter;
 import app.dialog.DialogConfig;
 import app.dialog.DialogHelper;
-import core.util.common.DisplayUtils;
-import core.util.common.ToastUtils;
+import lib.util.common.DisplayUtils;
+import app.util.ToastUtils;
 import app.base.callback.OnLoadDataCompleteCallback;
 import core.list.adapter.paging.load.OnLoadDataListener;
 import core.widget.recycler.adapter.multi.entity.DetailItem;
 import core.list.adapter.paging.load.empty.EmptyView;
-import core.stats.report.analytics.Analytics;
+import app.analytics.Analytics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,7 +48,7 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
 
     /**
      * The page shows recycle records. A RedeemEvent opens a confirm dialog, then presenter.redeem
-     * runs, and onRedeemSuccess or onRedeemFailed reports the outcome.
+     * runs, and onExchangeApplySuccess or onExchangeApplyFail reports the outcome.
      */
     public final RecycleRecordActivity view = this;
     public RecycleRecordPresenter presenter;
@@ -68,7 +68,7 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
     }
 
     @Override
-    public RecycleRecordActivity getActivity() {
+    public RecycleRecordActivity requestTag() {
         return view;
     }
 
@@ -85,7 +85,7 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
         binding.titleBar.setRightTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().newEvent().report(2057);
+                Analytics.getInstance().newEvent().send(2057);
                 Navigator.openBill(RecycleRecordActivity.this);
             }
         });
@@ -103,10 +103,10 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
                 presenter.loadData(pageNo, pageSize, onLoadDataCompleteCallback);
             }
         });
-        binding.recycleRecordContent.setAdapter(adapter);
-        binding.recycleRecordContent.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.recordList.setAdapter(adapter);
+        binding.recordList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The last item gets a 20dp bottom gap and every other item 10dp.
-        binding.recycleRecordContent.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.recordList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 int position = parent.getChildLayoutPosition(view);
@@ -145,45 +145,45 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
     }
 
     @Override
-    public void onRedeemFailed(int resultCode, String resultMsg) {
+    public void onExchangeApplyFail(int resultCode, String resultMsg) {
         // Result code 1012 opens the recharge prompt with the server's message. Other codes show
         // that message, or a fixed fallback text when it is empty.
         if (resultCode == 1012) {
             showRechargeDialog(resultMsg);
         } else if (!TextUtils.isEmpty(resultMsg)) {
-            ToastUtils.show(this, resultMsg);
+            ToastUtils.show(resultMsg);
         } else {
-            ToastUtils.show(this, "赎回失败，请稍后再试");
+            ToastUtils.show("赎回失败，请稍后再试");
         }
     }
 
     @Override
-    public void onRedeemSuccess() {
+    public void onExchangeApplySuccess() {
         DialogConfig dialogConfig = new DialogConfig();
         dialogConfig.setCancelable(false);
-        dialogConfig.setSingleButton(true);
-        dialogConfig.setContent(getString(R.string.exchange_success));
-        dialogConfig.setConfirmText(getString(R.string.ok));
+        dialogConfig.setHideNegative(true);
+        dialogConfig.setMessage(getString(R.string.exchange_success));
+        dialogConfig.setPositiveText(getString(R.string.ok));
         dialogConfig.setCallback(new DialogConfig.Callback() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositive(Dialog dialog, Context context) {
                 dialog.dismiss();
-                // The list reloads only when the user confirms and the adapter and its Y() are
-                // both non-null.
+                // The list reloads only when the user confirms and the adapter and its RecyclerView
+                // are both non-null.
                 if (getAdapter() != null && getAdapter().getRecyclerView() != null) {
                     getAdapter().refresh();
                 }
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegative(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
         });
         // The refresh event is posted before the dialog shows, so the account list page reloads
         // whether or not this dialog is confirmed.
         EventBus.getDefault().post(new RecycleRefreshEvent());
-        DialogHelper.show(this, dialogConfig);
+        DialogHelper.showConfigDialog(this, dialogConfig);
     }
 
     @Subscribe(
@@ -206,14 +206,14 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
     public final void showExchangeConfirm(long recordId, String message, String appName, String pkgName) {
         DialogConfig dialogConfig = new DialogConfig();
         dialogConfig.setCancelable(false);
-        dialogConfig.setContent(message);
-        dialogConfig.setConfirmText(getString(R.string.exchange));
-        dialogConfig.setCancelText(getString(R.string.canDoThat));
+        dialogConfig.setMessage(message);
+        dialogConfig.setPositiveText(getString(R.string.exchange));
+        dialogConfig.setNegativeText(getString(R.string.canDoThat));
         dialogConfig.setCallback(new DialogConfig.Callback() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositive(Dialog dialog, Context context) {
                 dialog.dismiss();
-                // A loading dialog covers the redeem request; dismissLoading hides it.
+                // A loading dialog covers the redeem request; hideLoading hides it.
                 showDialog();
                 // recordId, appName and pkgName come from the RedeemEvent record that opened this
                 // dialog.
@@ -221,15 +221,15 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegative(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
         });
-        DialogHelper.show(this, dialogConfig);
+        DialogHelper.showConfigDialog(this, dialogConfig);
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         dismissDialogOnUi();
     }
 
@@ -240,21 +240,21 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
     public final void showRechargeDialog(String message) {
         DialogConfig rechargeConfig = new DialogConfig();
         rechargeConfig.setCancelable(false);
-        rechargeConfig.setContent(message);
-        rechargeConfig.setConfirmText(getString(R.string.bt_recharge_hint));
-        rechargeConfig.setCancelText(getString(R.string.canDoThat));
+        rechargeConfig.setMessage(message);
+        rechargeConfig.setPositiveText(getString(R.string.bt_recharge_hint));
+        rechargeConfig.setNegativeText(getString(R.string.canDoThat));
         rechargeConfig.setCallback(new DialogConfig.Callback() {
             @Override
-            public void onConfirm(Dialog dialog, Context context) {
+            public void onPositive(Dialog dialog, Context context) {
                 dialog.dismiss();
                 Navigator.INSTANCE.openRechargeIfLoggedIn(RecycleRecordActivity.this, null);
             }
 
             @Override
-            public void onCancel(Dialog dialog, Context context) {
+            public void onNegative(Dialog dialog, Context context) {
                 dialog.dismiss();
             }
         });
-        DialogHelper.show(this, rechargeConfig);
+        DialogHelper.showConfigDialog(this, rechargeConfig);
     }
 }

@@ -14,19 +14,19 @@ import com.xx.btgame.module.bill.view.fragment.BillRecordBaseFragment
 import com.xx.btgame.module.bill.view.fragment.IncomeRecordFragment
 import com.xx.btgame.module.bill.view.fragment.OutlayRecordFragment
 import com.xx.btgame.view.activity.BaseActivity
-import e.a.a.RecordResponse
-import e.a.a.ul.RequestResult
-import e.a.a.ul.RequestTask
-import e.a.a.ul.ResultCallback
+import app.network.RecordResponse
+import app.network.request.RequestResult
+import app.network.request.RequestTask
+import app.network.request.ResultCallback
 import app.recycle.event.IncomeOutlayEvent
-import e.a0.a.g.RecordManager
+import lib.app.core.repository.RecordManager
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
-import e.b0.b.DisplayUtils
-import e.b0.b.ToastUtils
-import e.i.h.a.Analytics
-import j.c.a.EventBus
-import j.c.a.Subscribe
+import lib.util.common.DisplayUtils
+import app.util.ToastUtils
+import app.analytics.Analytics
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -70,7 +70,7 @@ class BillActivity : BaseActivity() {
         override fun onFailure(result: RequestResult) {
             dismissDialogOnUi()
             // Error code 1001 opens the DialogHelper dialog instead of showing a toast.
-            if (result.getErrorCode() == 1001) {
+            if (result.getCode() == 1001) {
                 DialogHelper.showOnce(this@BillActivity)
             } else {
                 val recordResponse = result.data as RecordResponse?
@@ -101,7 +101,7 @@ class BillActivity : BaseActivity() {
         setupPageChangeListener()
         // Registration comes after binding is inflated because the subscriber touches
         // binding.titleBar. It is undone in onDestroy.
-        EventBus.d().s(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun setupPageChangeListener() {
@@ -128,12 +128,12 @@ class BillActivity : BaseActivity() {
                 }
 
                 if (position == 0) {
-                    Analytics.getInstance().createEvent().send(2112)
+                    Analytics.getInstance().newEvent().send(2112)
                 } else if (position == 1) {
-                    Analytics.getInstance().createEvent().send(2113)
+                    Analytics.getInstance().newEvent().send(2113)
                 }
                 // Keeps the indicator highlight matched to the page when the user swipes.
-                binding.activityCommonTabIndicator.setCurrentTab(position)
+                binding.tabIndicator.setCurrentTab(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -142,7 +142,7 @@ class BillActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.d().u(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -187,23 +187,23 @@ class BillActivity : BaseActivity() {
         titleBarView.setRightText(R.string.text_clear_all)
         titleBarView.setRightTextOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val eventBuilder = Analytics.getInstance().createEvent()
+                val eventBuilder = Analytics.getInstance().newEvent()
                 // This relies on currentPosition being a valid index into the two tab infos.
-                eventBuilder.put("page", binding.activityCommonTabIndicator.getTabInfos().get(currentPosition).getTitle())
+                eventBuilder.put("page", binding.tabIndicator.getTabInfos().get(currentPosition).getTitle())
                 eventBuilder.send(2114)
 
-                showConfirmDialog(
+                showCustomDialog(
                     getString(R.string.dialog_title_default),
                     "清空后将无法查询到历史记录，您确定要清空记录吗？",
                     getString(R.string.text_ok),
                     getString(R.string.text_cancel),
                     object : DialogConfig.Callback {
-                        override fun onConfirm(dialog: Dialog, context: Context) {
+                        override fun onPositive(dialog: Dialog, context: Context) {
                             dialog.dismiss()
                             clearRecords()
                         }
 
-                        override fun onCancel(dialog: Dialog, context: Context) {
+                        override fun onNegative(dialog: Dialog, context: Context) {
                             dialog.dismiss()
                         }
                     })
@@ -223,9 +223,9 @@ class BillActivity : BaseActivity() {
         // currentPosition check.
         tabInfos.add(TabIndicator.TabInfo(0, getString(R.string.btn_text_income), incomeRecordFragment))
         tabInfos.add(TabIndicator.TabInfo(1, getString(R.string.btn_text_outlay), outlayRecordFragment))
-        binding.activityCommonTabIndicator.init(0, tabInfos, binding.viewPager, this)
-        binding.activityCommonTabIndicator.refresh()
-        binding.activityCommonTabIndicator.getSlidingTabLayout().setPadding(0, DisplayUtils.dp2px(this, 5.0f), DisplayUtils.dp2px(this, 15.0f), DisplayUtils.dp2px(this, 10.0f)
+        binding.tabIndicator.init(0, tabInfos, binding.viewPager, this)
+        binding.tabIndicator.refresh()
+        binding.tabIndicator.getSlidingTabLayout().setPadding(0, DisplayUtils.dp2px(this, 5.0f), DisplayUtils.dp2px(this, 15.0f), DisplayUtils.dp2px(this, 10.0f)
         )
         // With only two pages, a limit of 1 keeps both fragments alive, so getDataCount works on
         // either tab.

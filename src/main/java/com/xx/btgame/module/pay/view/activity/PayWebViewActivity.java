@@ -15,15 +15,15 @@ import app.pay.cmbc.CmbcRequest;
 import lib.proto.model.RechargeInfo;
 import lib.proto.model.RechargeResponse;
 import lib.proto.model.RechargeState;
-import lib.proto.model.ul.RequestResult;
-import lib.proto.model.ul.ResultCallback;
-import lib.app.core.module.pay.manager.PayCallbackHub;
-import lib.app.core.module.pay.model.PayRequest;
-import lib.app.core.module.pay.model.PayResult;
+import app.network.request.RequestResult;
+import app.network.request.ResultCallback;
+import core.app.main.module.pay.callback.PayCallbackHub;
+import core.app.main.module.pay.model.PayRequest;
+import core.app.main.module.pay.model.PayResult;
 import lib.app.core.module.pay.channel.web.ChannelPayRequest;
 import lib.app.core.module.pay.query.PayResultChecker;
-import lib.common.util.ToastUtils;
-import lib.common.util.log.Logger;
+import app.util.ToastUtils;
+import core.support.util.log.Logger;
 
 /**
  * 充值界面
@@ -73,7 +73,7 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("PayWebViewActivity", "onResume, isCanCheck = " + canCheck);
+        Logger.info("PayWebViewActivity", "onResume, isCanCheck = " + canCheck);
         if (payParam == null) {
             // 正常不会走到这里，防止出现未知异常
             onBackPressed();
@@ -105,7 +105,7 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
 
                 // Error 1001 reports 4000 and closes. Other errors close only on the
                 // system-browser path, which leaves the in-app page open.
-                if (error.code == 1001) {
+                if (error.getCode() == 1001) {
                     ToastUtils.show(R.string.network_error_tips);
                     result.code = 4000;
                     PayCallbackHub.getInstance().dispatch(result);
@@ -125,7 +125,7 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
                     loadingDialog[0].dismiss();
                     loadingDialog[0] = null;
                 }
-                RechargeResponse response = (RechargeResponse) success.data;
+                RechargeResponse response = (RechargeResponse) success.getData();
                 RechargeInfo status = response.getRechargeInfo();
                 // Codes sent to PayCallbackHub: 9000 on success, 4000 on pending or failure, and
                 // 6001 on back press.
@@ -135,14 +135,14 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
                     finish();
                 } else if (status.getState() == RechargeState.XXPayRechargeState_Ing) {
                     DialogConfig config = new DialogConfig();
-                    config.singleButton = true;
-                    config.canceledOnTouchOutside = false;
+                    config.hideNegative = true;
                     config.cancelable = false;
-                    config.content = getString(R.string.query_order_result);
-                    config.confirmText = getString(R.string.sure);
+                    config.cancelable = false;
+                    config.message = getString(R.string.query_order_result);
+                    config.positiveText = getString(R.string.sure);
                     config.callback = new DialogConfig.Callback() {
                         @Override
-                        public void onConfirm(Dialog dialog, Context context) {
+                        public void onPositive(Dialog dialog, Context context) {
                             dialog.dismiss();
                             result.code = 4000;
                             PayCallbackHub.getInstance().dispatch(result);
@@ -150,7 +150,7 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
                         }
 
                         @Override
-                        public void onCancel(Dialog dialog, Context context) {
+                        public void onNegative(Dialog dialog, Context context) {
 
                         }
                     };
@@ -194,7 +194,7 @@ public class PayWebViewActivity extends SimpleWebViewActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log("PayWebViewActivity", "onPause");
+        Logger.info("PayWebViewActivity", "onPause");
         // The first pause arms the check, so the next onResume queries the order.
         canCheck = true;
     }

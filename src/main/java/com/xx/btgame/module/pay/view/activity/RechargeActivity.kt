@@ -19,23 +19,23 @@ import com.xx.btgame.view.activity.BaseActivity
 import com.xx.btgame.view.widget.recycler.LinearDecoration
 import core.proto.pay.InitResponse
 import core.proto.pay.PayCenterResponse
-import core.proto.pay.request.RequestResult
-import core.proto.pay.request.RequestTask
-import core.proto.pay.request.ResultCallback
-import core.app.main.user.login.LikeListener
-import core.app.main.user.login.LoginDialogHelper
+import app.network.request.RequestResult
+import app.network.request.RequestTask
+import app.network.request.ResultCallback
+import app.game.core.base.login.LikeListener
+import app.login.LoginDialogHelper
 import core.app.main.module.pay.center.GPPayCenter
 import core.app.main.module.pay.model.PayOrderResult
 import core.app.main.module.pay.model.PayRequest
 import core.app.main.module.pay.model.PayResult
 import core.app.main.module.pay.request.PayOrderRequester
-import core.tools.util.AmountFormatter
-import core.tools.util.ToastUtils
-import core.tools.util.keyboard.ActivityTransitionUtils
-import core.tools.util.log.Logger
+import app.banner.AmountFormatter
+import app.util.ToastUtils
+import common.util.base.transition.ActivityTransitionUtils
+import core.support.util.log.Logger
 import lib.basic.widget.view.page.status.BaseStatusView
 import core.list.adapter.paging.load.empty.EmptyView
-import core.stat.analytics.api.Analytics
+import app.analytics.Analytics
 import core.app.main.user.account.AppInstallHelper
 import app.account.Navigator
 import app.account.UserManager
@@ -63,24 +63,24 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityRechargeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Paired with unregister in onDestroy. While registered, onBalanceChanged refreshes the
+        // Paired with removeListener in onDestroy. While registered, onLoginStatusChanged refreshes the
         // shown balance.
-        LoginDialogHelper.Instance.get().register(this)
-        binding.etWithClearRechargeInputAmount.editText.isLongClickable = false
+        LoginDialogHelper.addListener(this)
+        binding.amountInput.editText.isLongClickable = false
         initStatusView()
         initBalanceTips()
         initTitleAndList()
         bindListeners()
         // Runs after bindListeners and initTitleAndList, so the click listener and the Float tag
         // are both in place. This preselects 50 and fills the input with it.
-        binding.activityRechargeMoneyItem50.performClick()
+        binding.amountText4.performClick()
         mStatusView.status = 1
         loadInitData()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LoginDialogHelper.Instance.get().unregister(this)
+        LoginDialogHelper.removeListener(this)
     }
 
     private fun initStatusView() {
@@ -100,8 +100,8 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
     }
 
     private fun initBalanceTips() {
-        binding.tvRechargeMyBalanceTips.text = "我的平台币"
-        binding.tvRechargeTips.text = getString(2131624330,"平台币")
+        binding.confirmText.text = "我的平台币"
+        binding.noticeText.text = getString(2131624330,"平台币")
     }
 
     private fun initTitleAndList() {
@@ -111,7 +111,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
         titleBar.setRightTextRes(2131623991, object : View.OnClickListener {
             override fun onClick(view: View) {
                 Navigator.openBill(this@RechargeActivity)
-                Analytics.getInstance().tracker.trackEvent(2111)
+                Analytics.getInstance().newEvent().send(2111)
             }
         })
         titleBar.setLeftImgRes(2131165650, object : View.OnClickListener {
@@ -121,17 +121,17 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
         })
         // Preset tags must stay Float: onTextChanged casts them with `as Float`, and
         // selectAmountView fills the input only from a Float tag.
-        binding.activityRechargeMoneyItem50.tag = 50f
-        binding.activityRechargeMoneyItem80.tag = 80f
-        binding.activityRechargeMoneyItem100.tag = 100f
-        binding.activityRechargeMoneyItem500.tag = 500f
-        binding.activityRechargeMoneyItem1000.tag = 1000f
-        binding.activityRechargeMoneyItem2000.tag = 2000f
+        binding.amountText4.tag = 50f
+        binding.amountText6.tag = 80f
+        binding.amountText1.tag = 100f
+        binding.amountText5.tag = 500f
+        binding.amountText2.tag = 1000f
+        binding.amountText3.tag = 2000f
         // No signed flag, so a minus sign cannot be typed and negative amounts never reach the
         // input.
-        binding.etWithClearRechargeInputAmount.editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        binding.amountInput.editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         mAdapter = RechargeChannelAdapter(this)
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.typeList
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
         val builder = LinearDecoration.Builder(this)
@@ -143,15 +143,15 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
 
     private fun bindListeners() {
 
-        binding.activityRechargeMoneyItem50.setOnClickListener(this)
-        binding.activityRechargeMoneyItem80.setOnClickListener(this)
-        binding.activityRechargeMoneyItem100.setOnClickListener(this)
-        binding.activityRechargeMoneyItem500.setOnClickListener(this)
-        binding.activityRechargeMoneyItem1000.setOnClickListener(this)
-        binding.activityRechargeMoneyItem2000.setOnClickListener(this)
-        binding.etWithClearRechargeInputAmount.editText.addTextChangedListener(object : TextWatcher {
+        binding.amountText4.setOnClickListener(this)
+        binding.amountText6.setOnClickListener(this)
+        binding.amountText1.setOnClickListener(this)
+        binding.amountText5.setOnClickListener(this)
+        binding.amountText2.setOnClickListener(this)
+        binding.amountText3.setOnClickListener(this)
+        binding.amountInput.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                val editText = binding.etWithClearRechargeInputAmount.editText
+                val editText = binding.amountInput.editText
                 var selectionStart = editText.selectionStart
                 var selectionEnd = editText.selectionEnd
                 // The listener is detached while s.delete runs, so the edits below do not re-enter
@@ -165,9 +165,9 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
                     s.delete(selectionStart - 1, selectionEnd)
                     selectionStart--
                     selectionEnd--
-                    binding.etWithClearRechargeInputAmount.editText.setSelection(selectionStart)
+                    binding.amountInput.editText.setSelection(selectionStart)
                 }
-                binding.etWithClearRechargeInputAmount.editText.addTextChangedListener(this)
+                binding.amountInput.editText.addTextChangedListener(this)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -222,8 +222,8 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
         val tag = amountView.tag
         if (tag != null && tag is Float) {
             val cashStr = AmountFormatter.format(tag)
-            binding.etWithClearRechargeInputAmount.setText(cashStr)
-            binding.etWithClearRechargeInputAmount.editText.setSelection(cashStr.length)
+            binding.amountInput.setText(cashStr)
+            binding.amountInput.editText.setSelection(cashStr.length)
         }
     }
 
@@ -233,24 +233,24 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
      * confirmed.
      */
     private fun handlePayResult(result: PayResult, amount: Float) {
-        when (result.resultCode) {
+        when (result.code) {
             9000 -> {
                 GPPayCenter.getSingleton().state = 0
                 EventBus.getDefault().post(RechargeEvent())
                 return
             }
             6001 -> {
-                ToastUtils.showById(2131624324)
+                ToastUtils.show(2131624324)
                 GPPayCenter.getSingleton().state = 4
                 return
             }
             1003 -> {
                 val dlgConfig = DialogConfig()
-                dlgConfig.singleButton = true
+                dlgConfig.hideNegative = true
                 dlgConfig.cancelable = true
                 dlgConfig.title = getString(2131624381)
-                dlgConfig.confirmText = getString(2131624150)
-                dlgConfig.content = "交易失败，请检查您是否安装微信客户端"
+                dlgConfig.positiveText = getString(2131624150)
+                dlgConfig.message = "交易失败，请检查您是否安装微信客户端"
                 dlgConfig.callback = RechargeCancelCallback()
                 // This runs on the payment worker thread, so the dialog has to go through the
                 // main-thread helper.
@@ -259,19 +259,19 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
             }
             4000, 1001, 1002 -> {
                 val dlgConfig = DialogConfig()
-                dlgConfig.singleButton = true
+                dlgConfig.hideNegative = true
                 dlgConfig.cancelable = true
                 dlgConfig.title = getString(2131624381)
-                dlgConfig.confirmText = getString(2131624150)
-                dlgConfig.content = "抱歉，充值失败！"
+                dlgConfig.positiveText = getString(2131624150)
+                dlgConfig.message = "抱歉，充值失败！"
                 dlgConfig.callback = object : DialogConfig.Callback {
-                    override fun onConfirm(dialog: Dialog, context: Context) {
+                    override fun onPositive(dialog: Dialog, context: Context) {
                         dialog.dismiss()
                         GPPayCenter.getSingleton().state = 1000
                         finish()
                     }
 
-                    override fun onCancel(dialog: Dialog, context: Context) {}
+                    override fun onNegative(dialog: Dialog, context: Context) {}
                 }
                 DialogHelper.showDialogOnMainThread(this, dlgConfig)
                 return
@@ -293,7 +293,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
         lifeCycleCallback?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onBalanceChanged(balance: Int) {
+    override fun onLoginStatusChanged(balance: Int) {
         refreshBalance()
     }
 
@@ -308,7 +308,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
 
     private fun submitRecharge() {
         ActivityTransitionUtils.dismissKeyboard(this)
-        val cashStr = binding.etWithClearRechargeInputAmount.editText.text.toString()
+        val cashStr = binding.amountInput.editText.text.toString()
         if (TextUtils.isEmpty(cashStr)) {
             showToastById(2131624320)
             return
@@ -319,7 +319,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
             val b = BigDecimal(cashStr)
             b.setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
         } catch (e: Exception) {
-            Logger.report("RechargeActivity", e.toString())
+            Logger.e("RechargeActivity", e.toString())
             0f
         }
         if (cashStr.isEmpty()) {
@@ -342,7 +342,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
             val flag = AppInstallHelper.checker.get()
                     .isInstalled(this, "com.tencent.mm")
             if (!flag) {
-                ToastUtils.showById(2131624323)
+                ToastUtils.show(2131624323)
                 return
             }
         }
@@ -386,7 +386,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
 
     private fun handleOrderResult(orderResult: PayOrderResult, amount: Float) {
         if (orderResult.code == 1001) {
-            ToastUtils.showById(2131624138)
+            ToastUtils.show(2131624138)
             return
         }
         if (orderResult.code != 0) {
@@ -429,7 +429,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
 
     private fun loadInitData() {
         mStatusView.status = 1
-        binding.activityRechargeContent.visibility = View.GONE
+        binding.scrollView.visibility = View.GONE
         val success = PayOrderRequester.requestOrder("", RequestTask(object : ResultCallback {
             override fun onSuccess(result: RequestResult) {
                 val basePbResponse = result.data as PayCenterResponse
@@ -442,9 +442,9 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
                 if (payCenter.channels != null && !payCenter.channels.isEmpty()) {
                     mAdapter.setData(payCenter.channelItems)
                     mStatusView.hide()
-                    binding.activityRechargeContent.visibility = View.VISIBLE
+                    binding.scrollView.visibility = View.VISIBLE
                 } else {
-                    binding.activityRechargeContent.visibility = View.GONE
+                    binding.scrollView.visibility = View.GONE
                     mStatusView.status = 4
                     showToast("请求失败，请重试！")
                 }
@@ -457,17 +457,17 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
                 mStatusView.hide()
                 when (result.code) {
                     1001 -> {
-                        binding.activityRechargeContent.visibility = View.GONE
+                        binding.scrollView.visibility = View.GONE
                         mStatusView.status = 4
                         DialogHelper.showOnce(this@RechargeActivity)
                     }
                     1007 -> {
-                        binding.activityRechargeContent.visibility = View.GONE
+                        binding.scrollView.visibility = View.GONE
                         mStatusView.status = 4
                         showToast("请求失败，请重试！")
                     }
                     else -> {
-                        binding.activityRechargeContent.visibility = View.GONE
+                        binding.scrollView.visibility = View.GONE
                         mStatusView.status = 4
                         showToastById(2131624325)
                     }
@@ -480,14 +480,14 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
         // state is set here instead.
         if (!success) {
             mStatusView.hide()
-            binding.activityRechargeContent.visibility = View.GONE
+            binding.scrollView.visibility = View.GONE
             mStatusView.status = 4
             showToast("请求失败，请重试！")
         }
     }
 
     private fun refreshBalance() {
-        binding.activityRechargeMyMoneyInfo.text = UserManager.instance.userInfo.balance.toString()
+        binding.amountText7.text = UserManager.userInfo.balance.toString()
     }
 
     /**
@@ -502,10 +502,10 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
      * finishes the activity on confirm.
      */
     private class RechargeCancelCallback : DialogConfig.Callback {
-        override fun onConfirm(dialog: Dialog, context: Context) {
+        override fun onPositive(dialog: Dialog, context: Context) {
             dialog.dismiss()
         }
 
-        override fun onCancel(dialog: Dialog, context: Context) {}
+        override fun onNegative(dialog: Dialog, context: Context) {}
     }
 }
