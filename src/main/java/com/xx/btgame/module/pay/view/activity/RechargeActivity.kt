@@ -63,8 +63,8 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityRechargeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Paired with removeListener in onDestroy. While registered, onLoginStatusChanged refreshes the
-        // shown balance.
+        // Paired with removeListener in onDestroy. While registered, onLoginStatusChanged refreshes
+        // the shown balance.
         LoginDialogHelper.addListener(this)
         binding.amountInput.editText.isLongClickable = false
         initStatusView()
