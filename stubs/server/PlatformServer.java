@@ -140,6 +140,8 @@ public final class PlatformServer {
   private final Map<String, List<RecycleLogItem>> recycleLogs = new ConcurrentHashMap<>();
   private final Map<String, String> phones = new ConcurrentHashMap<>();
   private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+  /** The SMS scene of recycling an account. */
+  private static final int SMS_SCENE_RECYCLE = 201;
   private final AtomicLong recordIds = new AtomicLong(900001);
   private final Random codes = new Random();
   private String recycleNotice = "";
@@ -651,9 +653,30 @@ public final class PlatformServer {
     return true;
   }
 
-  /** For tests: the last SMS code sent to the user's phone, or null. */
-  public String smsCodeOf(String user) {
-    return smsCodes.get(user);
+  // Until the join: stand-ins of account's phone and SMS gateway (stubs/server/AccountCommands),
+  // same names and answers; at the join these four and the [phone] seed section go.
+
+  /** The user's bound phone, "" when none. */
+  public String phoneOf(String user) {
+    return phones.getOrDefault(user, "");
+  }
+
+  /** Makes the code of a scene for the phone and keeps it; returns it. */
+  public String issueSmsCode(String phone, int scene) {
+    String code = String.format("%06d", codes.nextInt(1_000_000));
+    smsCodes.put(phone + "/" + scene, code);
+    System.out.println("SMS " + phone + ": " + code);
+    return code;
+  }
+
+  /** True, and the code used up, when it is the one kept for the phone and scene. */
+  public boolean checkSmsCode(String phone, int scene, String code) {
+    return code != null && smsCodes.remove(phone + "/" + scene, code);
+  }
+
+  /** For tests: the last code sent to the phone for the scene, or null. */
+  public String smsCode(String phone, int scene) {
+    return smsCodes.get(phone + "/" + scene);
   }
 
   /** Clears the user's income (type 1) or outlay (type 2) records. */
@@ -769,10 +792,10 @@ public final class PlatformServer {
     if (user == null) {
       return AccountExchangeProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
     }
-    if (phones.getOrDefault(user, "").isEmpty()) {
+    if (phoneOf(user).isEmpty()) {
       return AccountExchangeProto.newBuilder().setResult(1009).setErrMsg("请先绑定手机").build();
     }
-    smsCodes.put(user, String.format("%06d", codes.nextInt(1_000_000)));
+    issueSmsCode(phoneOf(user), SMS_SCENE_RECYCLE);
     return AccountExchangeProto.newBuilder().setResult(0).build();
   }
 
@@ -781,11 +804,14 @@ public final class PlatformServer {
     if (user == null) {
       return AccountExchangeProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
     }
-    if (phones.getOrDefault(user, "").isEmpty()) {
+    if (phoneOf(user).isEmpty()) {
       return AccountExchangeProto.newBuilder().setResult(1009).setErrMsg("请先绑定手机").build();
     }
-    String code = smsCodes.get(user);
-    if (code == null || !code.equals(request.getVerifyCode())) {
+    List<GameAccountRow> owned = subAccounts.getOrDefault(user, Collections.emptyList());
+    if (owned.stream().noneMatch(row -> row.account.getUin() == request.getGameAccount().getUin())) {
+      return AccountExchangeProto.newBuilder().setResult(2).setErrMsg("该小号不能回收").build();
+    }
+    if (!checkSmsCode(phoneOf(user), SMS_SCENE_RECYCLE, request.getVerifyCode())) {
       return AccountExchangeProto.newBuilder().setResult(1011).setErrMsg("验证码错误").build();
     }
     List<GameAccountRow> rows = subAccounts.getOrDefault(user, Collections.emptyList());
@@ -801,7 +827,6 @@ public final class PlatformServer {
       }
       rows.remove(found);
     }
-    smsCodes.remove(user);
     recycleLogs.computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<>()))
         .add(RecycleLogItem.newBuilder()
             .setId(recordIds.getAndIncrement())

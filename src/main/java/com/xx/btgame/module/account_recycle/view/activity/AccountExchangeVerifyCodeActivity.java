@@ -21,7 +21,7 @@ import app.exchange.recycle.AccountExchangePresenter;
 import app.account.UserManager;
 import app.dialog.DialogConfig;
 import app.dialog.DialogHelper;
-import lib.common.util.PhoneUtils;
+import lib.util.common.PhoneFormatUtils;
 import app.util.ToastUtils;
 import core.proto.model.GameAccount;
 import app.analytics.Analytics;
@@ -174,7 +174,7 @@ public final class AccountExchangeVerifyCodeActivity extends BaseActivity
             presenter.exchange(codeType);
         });
         binding.verifyCodeInput.setRightText(getString(R.string.send_sms_code));
-        binding.description2.setText(getString(R.string.mobile_verification_code_tips, PhoneUtils.format(UserManager.INSTANCE.getUserInfo().getPhoneNum())));
+        binding.description2.setText(getString(R.string.mobile_verification_code_tips, PhoneFormatUtils.formatPhoneNum(UserManager.INSTANCE.getUserInfo().getPhoneNum())));
         binding.description1.setOnClickListener(this);
     }
 
