@@ -247,7 +247,7 @@ public final class RecycleRecordActivity extends BaseActivity implements Recycle
             @Override
             public void onPositive(Dialog dialog, Context context) {
                 dialog.dismiss();
-                Navigator.INSTANCE.openRechargeIfLoggedIn(RecycleRecordActivity.this, null);
+                Navigator.openRechargeIfLoggedIn(RecycleRecordActivity.this, null);
             }
 
             @Override
