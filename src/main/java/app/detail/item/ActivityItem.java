@@ -12,6 +12,9 @@ public class ActivityItem extends DetailItem {
   private long plateId;
   private String plateName;
   private int itemType = DEFAULT_ITEM_TYPE;
+  private int leftMargin;
+  private int rightMargin;
+  private Integer position;
 
   public PostWrapper getActivity() {
     return activity;
@@ -56,5 +59,19 @@ public class ActivityItem extends DetailItem {
 
   public GameInfo getGameInfo() {
     return activity == null ? null : activity.getGameData();
+  }
+
+  /** Left and right margins of the card, in pixels. */
+  public int getLeftMargin() {
+    return leftMargin;
+  }
+
+  public int getRightMargin() {
+    return rightMargin;
+  }
+
+  /** The row's place in its list, when known. */
+  public Integer getPosition() {
+    return position;
   }
 }

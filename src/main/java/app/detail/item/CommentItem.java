@@ -12,6 +12,10 @@ public class CommentItem extends DetailItem {
   private String plateName;
   private int itemType = DEFAULT_ITEM_TYPE;
   private int position;
+  private int pageType;
+  private int marginLeft;
+  private int marginRight;
+  private int userInfoType;
 
   public PostWrapper getComment() {
     return comment;
@@ -57,5 +61,24 @@ public class CommentItem extends DetailItem {
 
   public void setPosition(int position) {
     this.position = position;
+  }
+
+  /** The page the row is shown on (0 game detail, 1 community); picks the events a tap reports. */
+  public int getPageType() {
+    return pageType;
+  }
+
+  /** Left and right margins of the card, in pixels. */
+  public int getMarginLeft() {
+    return marginLeft;
+  }
+
+  public int getMarginRight() {
+    return marginRight;
+  }
+
+  /** How the author line is shown (PostUserInfoView.bindPostItem). */
+  public int getUserInfoType() {
+    return userInfoType;
   }
 }

@@ -11,6 +11,8 @@ public class WelfareItem extends DetailItem {
   private long plateId;
   private String plateName;
   private int itemType = DEFAULT_ITEM_TYPE;
+  private int marginStart;
+  private int marginEnd;
 
   public PostWrapper getWelfare() {
     return welfare;
@@ -47,5 +49,14 @@ public class WelfareItem extends DetailItem {
   @Override
   public int getItemType() {
     return itemType;
+  }
+
+  /** Start and end margins of the card, in pixels. */
+  public int getMarginStart() {
+    return marginStart;
+  }
+
+  public int getMarginEnd() {
+    return marginEnd;
   }
 }

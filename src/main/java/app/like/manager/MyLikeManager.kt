@@ -3,19 +3,19 @@ package app.like.manager
 import android.text.TextUtils
 import app.account.ActivityStack
 import app.account.UserManager
-import app.account.login.LikeListener
-import app.account.login.LoginDialogHelper
+import app.game.core.base.login.LikeListener
+import app.login.LoginDialogHelper
 import app.dialog.DialogHelper
 import app.proto.LiuLiuXCommentProto
 import app.proto.LiuLiuXStrategyProto
-import app.proto.request.RequestResult
-import app.proto.request.ResultCallback
+import app.network.request.RequestResult
+import app.network.request.ResultCallback
 import app.recycle.event.CommentLikeEvent
 import app.recycle.event.MyLikeListEvent
 import app.request.CommentRequests
-import app.request.DataLoader
+import app.data.DataLoader
 import app.util.ToastUtils
-import app.util.log.Logger
+import core.support.util.log.Logger
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -66,8 +66,8 @@ class MyLikeManager private constructor() : LikeListener {
      * the user is already logged in.
      */
     fun register() {
-        LoginDialogHelper.Instance.get().addListener(this)
-        val user = UserManager.user
+        LoginDialogHelper.addListener(this)
+        val user = UserManager.userInfo
         if (user.isLogined) {
             requestCommentLikes()
         }
@@ -76,7 +76,7 @@ class MyLikeManager private constructor() : LikeListener {
     fun likeComment(id: Long) {
         val result = CommentRequests.sendLike(id, CommentLikeCallback(id))
         if (!result) {
-            ToastUtils.showMessageRes(R.string.tips_toast_unknown_error)
+            ToastUtils.show(R.string.tips_toast_unknown_error)
         }
     }
 
@@ -172,7 +172,7 @@ class MyLikeManager private constructor() : LikeListener {
     fun likeStrategy(id: Long) {
         val result = DataLoader.likeStrategy(id, StrategyLikeCallback(id))
         if (!result) {
-            ToastUtils.showMessageRes(R.string.tips_toast_unknown_error)
+            ToastUtils.show(R.string.tips_toast_unknown_error)
         }
     }
 
@@ -193,9 +193,9 @@ class MyLikeManager private constructor() : LikeListener {
                 event.setMessage(response.message)
                 EventBus.getDefault().post(event)
             } else if (!TextUtils.isEmpty(response.message)) {
-                ToastUtils.showMessage(response.message)
+                ToastUtils.show(response.message)
             } else {
-                ToastUtils.showMessageRes(R.string.tips_toast_unknown_error)
+                ToastUtils.show(R.string.tips_toast_unknown_error)
             }
         }
 
@@ -204,7 +204,7 @@ class MyLikeManager private constructor() : LikeListener {
             if (result.code == 1001) {
                 DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.getInstance().getCurrentActivity())
             } else {
-                ToastUtils.showMessageRes(R.string.tips_toast_unknown_error)
+                ToastUtils.show(R.string.tips_toast_unknown_error)
             }
         }
 
@@ -226,9 +226,9 @@ class MyLikeManager private constructor() : LikeListener {
                 event.setMessage(response.message)
                 EventBus.getDefault().post(event)
             } else if (!TextUtils.isEmpty(response.message)) {
-                ToastUtils.showMessage(response.message)
+                ToastUtils.show(response.message)
             } else {
-                ToastUtils.showMessageRes(R.string.tips_toast_unknown_error)
+                ToastUtils.show(R.string.tips_toast_unknown_error)
             }
         }
 
@@ -236,7 +236,7 @@ class MyLikeManager private constructor() : LikeListener {
             if (result.code == 1001) {
                 DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.getInstance().getCurrentActivity())
             } else {
-                ToastUtils.showMessageRes(R.string.tips_toast_unknown_error)
+                ToastUtils.show(R.string.tips_toast_unknown_error)
             }
         }
 
@@ -253,7 +253,7 @@ class MyLikeManager private constructor() : LikeListener {
         private val instanceLazy: Lazy<app.like.manager.MyLikeManager> =
                 lazy { MyLikeManager() }
 
-        val instance get() = instanceLazy.value
+        fun getInstance() = instanceLazy.value
     }
 
 }

@@ -1,25 +1,25 @@
 package app.message.presenter
 
 import android.text.TextUtils
-import e.a.a.MessageProto
-import e.a.a.ul.RequestResult
-import e.a.a.ul.RequestTask
-import e.a.a.ul.ResultCallback
+import app.network.MessageProto
+import app.network.request.RequestResult
+import app.network.request.RequestTask
+import app.network.request.ResultCallback
 import app.account.ActivityStack
 import app.account.MessageTypeStore
 import app.recycle.event.RecycleEvent
-import e.a0.a.e.k.a.MessagePresenterContract
-import e.a0.a.e.k.a.MessageView
-import e.a0.a.e.k.b.MessageItemDefault
-import e.a0.a.e.k.b.MessageItemType3
-import e.a0.a.e.k.b.MessageItemType4
-import e.a0.a.e.k.b.MessageTipItem
-import e.a0.a.g.MessageRepository
+import shared.game.app.module.message.contract.MessagePresenterContract
+import shared.game.app.module.message.contract.MessageView
+import lib.app.client.module.message.model.MessageItemDefault
+import lib.app.client.module.message.model.MessageItemType3
+import lib.app.client.module.message.model.MessageItemType4
+import lib.app.client.module.message.model.MessageTipItem
+import lib.app.core.repository.MessageRepository
 import app.dialog.DialogHelper
-import e.b0.b.ApplicationUtils
-import e.b0.b.ToastUtils
+import app.util.ApplicationUtils
+import app.util.ToastUtils
 import app.base.callback.OnLoadDataCompleteCallback
-import j.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Subclasses choose the message type through getMessageType(). The shown code maps types 0, 3 and
@@ -35,17 +35,17 @@ abstract class MessagePresenter constructor(
      */
     abstract fun getMessageType(): Int
 
-    override fun loadMessages(page: Int, pageSize: Int, callback: OnLoadDataCompleteCallback<*>) {
+    override fun loadData(page: Int, pageSize: Int, callback: OnLoadDataCompleteCallback<*>) {
         val requestTask = RequestTask(object : ResultCallback {
             override fun onSuccess(result: RequestResult) {
                 val data = result.data
                 if (data == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val response = data as MessageProto
                 if (response.getResult() != 0) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val res = response.getMessageData()
@@ -70,7 +70,7 @@ abstract class MessagePresenter constructor(
                 // count at index 0. This branch requires message data in the response.
                 if (page == 0 && getMessageType() == 3) {
                     if (res!!.getMessageCount() <= 0) {
-                        view.emptyView()
+                        view.showEmpty()
                     } else {
                         val tip = MessageTipItem()
                         val count = MessageTypeStore.instance.getCount(3)
@@ -82,7 +82,7 @@ abstract class MessagePresenter constructor(
                 callback.onLoadSuccess(list)
             }
 
-            override fun onError(result: RequestResult) {
+            override fun onFailure(result: RequestResult) {
                 if (result.getCode() == 1001) {
                     DialogHelper.showOnce(ActivityStack.instance.getCurrent())
                 } else {
@@ -102,7 +102,7 @@ abstract class MessagePresenter constructor(
             override fun onProgress(current: Int, total: Int) {
 
             }
-        }, view.getLifeful())
+        }, view.getUiHost())
 
         val isPostRequest = MessageRepository.loadMessages(getMessageType(), page, pageSize, requestTask)
         // Not posted: the callback is only completed, with no toast.
@@ -120,14 +120,14 @@ abstract class MessagePresenter constructor(
         val requestTask = RequestTask(object : ResultCallback {
             override fun onSuccess(result: RequestResult) {
                 if (result.data == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 view.hideLoading()
                 val data = result.data
                 val res = data as MessageProto
                 if (res.getResult() != 0) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 when (type) {
@@ -145,14 +145,14 @@ abstract class MessagePresenter constructor(
                     4 -> {
                         MessageTypeStore.instance.setType(3)
                         // Type 4 posts a RecycleEvent and shows no toast.
-                        c_2.d().n(RecycleEvent())
+                        EventBus.getDefault().post(RecycleEvent())
                     }
                 }
                 // Runs for every type, including values outside 0, 3 and 4.
                 view.refresh()
             }
 
-            override fun onError(result: RequestResult) {
+            override fun onFailure(result: RequestResult) {
                 view.hideLoading()
                 if (result.getCode() == 1001) {
                     DialogHelper.showOnce(ActivityStack.instance.getCurrent())
@@ -173,12 +173,12 @@ abstract class MessagePresenter constructor(
 
             }
 
-        }, view.getLifeful())
+        }, view.getUiHost())
 
         val isPostRequest = MessageRepository.markType(type, 1, requestTask)
         if (!isPostRequest) {
             // no-network hint
-            ToastUtils.showRes(2131624099)
+            ToastUtils.show(2131624099)
         }
     }
 
@@ -195,12 +195,12 @@ abstract class MessagePresenter constructor(
             override fun onSuccess(result: RequestResult) {
                 view.hideLoading()
                 if (result.data == null) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 val response = result.data as MessageProto
                 if (response.getResult() != 0) {
-                    onError(result)
+                    onFailure(result)
                     return
                 }
                 if (updateCache) {
@@ -212,7 +212,7 @@ abstract class MessagePresenter constructor(
                 }
             }
 
-            override fun onError(result: RequestResult) {
+            override fun onFailure(result: RequestResult) {
                 view.hideLoading()
                 if (result.getCode() == 1001) {
                     DialogHelper.showOnce(ActivityStack.instance.getCurrent())
@@ -232,13 +232,13 @@ abstract class MessagePresenter constructor(
             override fun onProgress(current: Int, total: Int) {
             }
 
-        }, view.getLifeful())
+        }, view.getUiHost())
         val isPostRequest = MessageRepository.markRead(getMessageType(), ids, 0, requestTask)
         if (!isPostRequest) {
             // No callback follows, so loading is hidden here.
             view.hideLoading()
             // no-network hint
-            ToastUtils.showRes(2131624099)
+            ToastUtils.show(2131624099)
         }
     }
 

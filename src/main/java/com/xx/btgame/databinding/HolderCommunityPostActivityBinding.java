@@ -14,56 +14,56 @@ import com.xx.btgame.module.common.view.widget.LikeButton;
 import com.xx.btgame.module.common.view.widget.ReplyButton;
 
 /**
- * Binds a post card whose top-level view is a ConstraintLayout. rootView and rootLayout hold the
- * same object, so getRoot() equals rootLayout.
+ * Binds a post card whose top-level view is a ConstraintLayout. rootView and communityPostActivityRoot hold the
+ * same object, so getRoot() equals communityPostActivityRoot.
  */
 public final class HolderCommunityPostActivityBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LikeButton likeButton;
+  public final LikeButton communityCommentLikeBtn;
 
   @NonNull
-  public final ReplyButton replyButton;
+  public final ReplyButton communityCommentReplyBtn;
 
   @NonNull
-  public final ExpandableTextView contentText;
+  public final ExpandableTextView communityPostActivityContent;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout communityPostActivityContentBottomRoot;
 
   @NonNull
-  public final ConstraintLayout footerInfoLayout;
+  public final ConstraintLayout postBodyLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView communityPostActivityContentTitle;
 
   @NonNull
-  public final CommonImageView topImage;
+  public final CommonImageView communityPostActivityContentImage;
 
   @NonNull
-  public final TextView postTimeText;
+  public final TextView communityPostActivityContentBottomTag;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout communityPostActivityRoot;
 
   public HolderCommunityPostActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LikeButton likeButton, @NonNull ReplyButton replyButton,
-      @NonNull ExpandableTextView contentText, @NonNull ConstraintLayout contentLayout,
-      @NonNull ConstraintLayout footerInfoLayout, @NonNull TextView titleText,
-      @NonNull CommonImageView topImage, @NonNull LinearLayout operatingLayout,
-      @NonNull TextView postTimeText, @NonNull ConstraintLayout rootLayout) {
+      @NonNull LikeButton communityCommentLikeBtn, @NonNull ReplyButton communityCommentReplyBtn,
+      @NonNull ExpandableTextView communityPostActivityContent, @NonNull ConstraintLayout communityPostActivityContentBottomRoot,
+      @NonNull ConstraintLayout postBodyLayout, @NonNull TextView communityPostActivityContentTitle,
+      @NonNull CommonImageView communityPostActivityContentImage, @NonNull LinearLayout operatingLayout,
+      @NonNull TextView communityPostActivityContentBottomTag, @NonNull ConstraintLayout communityPostActivityRoot) {
     this.rootView = rootView;
-    this.likeButton = likeButton;
-    this.replyButton = replyButton;
-    this.contentText = contentText;
-    this.contentLayout = contentLayout;
-    this.footerInfoLayout = footerInfoLayout;
-    this.titleText = titleText;
-    this.topImage = topImage;
-    this.postTimeText = postTimeText;
-    this.rootLayout = rootLayout;
+    this.communityCommentLikeBtn = communityCommentLikeBtn;
+    this.communityCommentReplyBtn = communityCommentReplyBtn;
+    this.communityPostActivityContent = communityPostActivityContent;
+    this.communityPostActivityContentBottomRoot = communityPostActivityContentBottomRoot;
+    this.postBodyLayout = postBodyLayout;
+    this.communityPostActivityContentTitle = communityPostActivityContentTitle;
+    this.communityPostActivityContentImage = communityPostActivityContentImage;
+    this.communityPostActivityContentBottomTag = communityPostActivityContentBottomTag;
+    this.communityPostActivityRoot = communityPostActivityRoot;
   }
 
   @Override
@@ -81,44 +81,44 @@ public final class HolderCommunityPostActivityBinding implements ViewBinding {
       id = 2131231044;
       // If a view exists under this id but has another class, the cast throws ClassCastException
       // instead of the NullPointerException below.
-      LikeButton likeButton = (LikeButton) rootView.findViewById(id);
-      if (likeButton == null) {
+      LikeButton communityCommentLikeBtn = (LikeButton) rootView.findViewById(id);
+      if (communityCommentLikeBtn == null) {
         break missingId;
       }
 
       id = 2131231045;
-      ReplyButton replyButton = (ReplyButton) rootView.findViewById(id);
-      if (replyButton == null) {
+      ReplyButton communityCommentReplyBtn = (ReplyButton) rootView.findViewById(id);
+      if (communityCommentReplyBtn == null) {
         break missingId;
       }
 
       id = 2131231049;
-      ExpandableTextView contentText = (ExpandableTextView) rootView.findViewById(id);
-      if (contentText == null) {
+      ExpandableTextView communityPostActivityContent = (ExpandableTextView) rootView.findViewById(id);
+      if (communityPostActivityContent == null) {
         break missingId;
       }
 
       id = 2131231050;
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
-      if (contentLayout == null) {
+      ConstraintLayout communityPostActivityContentBottomRoot = (ConstraintLayout) rootView.findViewById(id);
+      if (communityPostActivityContentBottomRoot == null) {
         break missingId;
       }
 
       id = 2131231051;
-      ConstraintLayout footerInfoLayout = (ConstraintLayout) rootView.findViewById(id);
-      if (footerInfoLayout == null) {
+      ConstraintLayout postBodyLayout = (ConstraintLayout) rootView.findViewById(id);
+      if (postBodyLayout == null) {
         break missingId;
       }
 
       id = 2131231052;
-      TextView titleText = (TextView) rootView.findViewById(id);
-      if (titleText == null) {
+      TextView communityPostActivityContentTitle = (TextView) rootView.findViewById(id);
+      if (communityPostActivityContentTitle == null) {
         break missingId;
       }
 
       id = 2131231053;
-      CommonImageView topImage = (CommonImageView) rootView.findViewById(id);
-      if (topImage == null) {
+      CommonImageView communityPostActivityContentImage = (CommonImageView) rootView.findViewById(id);
+      if (communityPostActivityContentImage == null) {
         break missingId;
       }
 
@@ -130,16 +130,16 @@ public final class HolderCommunityPostActivityBinding implements ViewBinding {
       }
 
       id = 2131231055;
-      TextView postTimeText = (TextView) rootView.findViewById(id);
-      if (postTimeText == null) {
+      TextView communityPostActivityContentBottomTag = (TextView) rootView.findViewById(id);
+      if (communityPostActivityContentBottomTag == null) {
         break missingId;
       }
 
       // Nothing in the tree is searched for here. The layout's own top-level element must itself
       // be a ConstraintLayout, or the cast throws.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      ConstraintLayout communityPostActivityRoot = (ConstraintLayout) rootView;
 
-      return new HolderCommunityPostActivityBinding((ConstraintLayout) rootView, likeButton, replyButton, contentText, contentLayout, footerInfoLayout, titleText, topImage, operatingLayout, postTimeText, rootLayout);
+      return new HolderCommunityPostActivityBinding((ConstraintLayout) rootView, communityCommentLikeBtn, communityCommentReplyBtn, communityPostActivityContent, communityPostActivityContentBottomRoot, postBodyLayout, communityPostActivityContentTitle, communityPostActivityContentImage, operatingLayout, communityPostActivityContentBottomTag, communityPostActivityRoot);
     }
     // id here is the one whose lookup returned null. Its resource name is put in the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,7 @@ import com.xx.btgame.module.common.view.widget.ReplyButton;
 import com.xx.btgame.module.community.view.PostUserInfoView;
 
 /**
- * Same shape as HolderCommunityPostActivityBinding plus userInfoView. likeButton and replyButton
+ * Same shape as HolderCommunityPostActivityBinding plus userInfoView. communityCommentLikeBtn and communityCommentReplyBtn
  * use the same ids as that binding; every other view uses its own id.
  */
 public final class HolderCommunityPostNormalBinding implements ViewBinding {
@@ -23,53 +23,53 @@ public final class HolderCommunityPostNormalBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LikeButton likeButton;
+  public final LikeButton communityCommentLikeBtn;
 
   @NonNull
-  public final ReplyButton replyButton;
+  public final ReplyButton communityCommentReplyBtn;
 
   @NonNull
-  public final ExpandableTextView contentText;
+  public final ExpandableTextView communityPostCommentContent;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout communityPostCommentContentBottomRoot;
 
   @NonNull
-  public final ConstraintLayout footerInfoLayout;
+  public final ConstraintLayout bodyLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView communityPostCommentContentTitle;
 
   @NonNull
-  public final CommonImageView topImage;
+  public final CommonImageView communityPostCommentContentImage;
 
   @NonNull
-  public final TextView postTimeText;
+  public final TextView communityPostCommentContentBottomTag;
 
   @NonNull
   public final PostUserInfoView userInfoView;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout communityPostNormalRoot;
 
   public HolderCommunityPostNormalBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LikeButton likeButton, @NonNull ReplyButton replyButton,
-      @NonNull ExpandableTextView contentText, @NonNull ConstraintLayout contentLayout,
-      @NonNull ConstraintLayout footerInfoLayout, @NonNull TextView titleText,
-      @NonNull CommonImageView topImage, @NonNull LinearLayout operatingLayout,
-      @NonNull TextView postTimeText, @NonNull PostUserInfoView userInfoView,
-      @NonNull ConstraintLayout rootLayout) {
+      @NonNull LikeButton communityCommentLikeBtn, @NonNull ReplyButton communityCommentReplyBtn,
+      @NonNull ExpandableTextView communityPostCommentContent, @NonNull ConstraintLayout communityPostCommentContentBottomRoot,
+      @NonNull ConstraintLayout bodyLayout, @NonNull TextView communityPostCommentContentTitle,
+      @NonNull CommonImageView communityPostCommentContentImage, @NonNull LinearLayout operatingLayout,
+      @NonNull TextView communityPostCommentContentBottomTag, @NonNull PostUserInfoView userInfoView,
+      @NonNull ConstraintLayout communityPostNormalRoot) {
     this.rootView = rootView;
-    this.likeButton = likeButton;
-    this.replyButton = replyButton;
-    this.contentText = contentText;
-    this.contentLayout = contentLayout;
-    this.footerInfoLayout = footerInfoLayout;
-    this.titleText = titleText;
-    this.topImage = topImage;
-    this.postTimeText = postTimeText;
+    this.communityCommentLikeBtn = communityCommentLikeBtn;
+    this.communityCommentReplyBtn = communityCommentReplyBtn;
+    this.communityPostCommentContent = communityPostCommentContent;
+    this.communityPostCommentContentBottomRoot = communityPostCommentContentBottomRoot;
+    this.bodyLayout = bodyLayout;
+    this.communityPostCommentContentTitle = communityPostCommentContentTitle;
+    this.communityPostCommentContentImage = communityPostCommentContentImage;
+    this.communityPostCommentContentBottomTag = communityPostCommentContentBottomTag;
     this.userInfoView = userInfoView;
-    this.rootLayout = rootLayout;
+    this.communityPostNormalRoot = communityPostNormalRoot;
   }
 
   @Override
@@ -85,46 +85,46 @@ public final class HolderCommunityPostNormalBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131231044;
-      LikeButton likeButton = (LikeButton) rootView.findViewById(id);
-      if (likeButton == null) {
+      LikeButton communityCommentLikeBtn = (LikeButton) rootView.findViewById(id);
+      if (communityCommentLikeBtn == null) {
         break missingId;
       }
 
       id = 2131231045;
-      ReplyButton replyButton = (ReplyButton) rootView.findViewById(id);
-      if (replyButton == null) {
+      ReplyButton communityCommentReplyBtn = (ReplyButton) rootView.findViewById(id);
+      if (communityCommentReplyBtn == null) {
         break missingId;
       }
 
       id = 2131231057;
       // A view under this id whose class differs from the cast type throws ClassCastException, not
       // the missing-view error.
-      ExpandableTextView contentText = (ExpandableTextView) rootView.findViewById(id);
-      if (contentText == null) {
+      ExpandableTextView communityPostCommentContent = (ExpandableTextView) rootView.findViewById(id);
+      if (communityPostCommentContent == null) {
         break missingId;
       }
 
       id = 2131231058;
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
-      if (contentLayout == null) {
+      ConstraintLayout communityPostCommentContentBottomRoot = (ConstraintLayout) rootView.findViewById(id);
+      if (communityPostCommentContentBottomRoot == null) {
         break missingId;
       }
 
       id = 2131231059;
-      ConstraintLayout footerInfoLayout = (ConstraintLayout) rootView.findViewById(id);
-      if (footerInfoLayout == null) {
+      ConstraintLayout bodyLayout = (ConstraintLayout) rootView.findViewById(id);
+      if (bodyLayout == null) {
         break missingId;
       }
 
       id = 2131231060;
-      TextView titleText = (TextView) rootView.findViewById(id);
-      if (titleText == null) {
+      TextView communityPostCommentContentTitle = (TextView) rootView.findViewById(id);
+      if (communityPostCommentContentTitle == null) {
         break missingId;
       }
 
       id = 2131231061;
-      CommonImageView topImage = (CommonImageView) rootView.findViewById(id);
-      if (topImage == null) {
+      CommonImageView communityPostCommentContentImage = (CommonImageView) rootView.findViewById(id);
+      if (communityPostCommentContentImage == null) {
         break missingId;
       }
 
@@ -136,8 +136,8 @@ public final class HolderCommunityPostNormalBinding implements ViewBinding {
       }
 
       id = 2131231063;
-      TextView postTimeText = (TextView) rootView.findViewById(id);
-      if (postTimeText == null) {
+      TextView communityPostCommentContentBottomTag = (TextView) rootView.findViewById(id);
+      if (communityPostCommentContentBottomTag == null) {
         break missingId;
       }
 
@@ -151,9 +151,9 @@ public final class HolderCommunityPostNormalBinding implements ViewBinding {
 
       // The root is cast rather than found by id. A top-level view of another type fails here with
       // ClassCastException.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      ConstraintLayout communityPostNormalRoot = (ConstraintLayout) rootView;
 
-      return new HolderCommunityPostNormalBinding((ConstraintLayout) rootView, likeButton, replyButton, contentText, contentLayout, footerInfoLayout, titleText, topImage, operatingLayout, postTimeText, userInfoView, rootLayout);
+      return new HolderCommunityPostNormalBinding((ConstraintLayout) rootView, communityCommentLikeBtn, communityCommentReplyBtn, communityPostCommentContent, communityPostCommentContentBottomRoot, bodyLayout, communityPostCommentContentTitle, communityPostCommentContentImage, operatingLayout, communityPostCommentContentBottomTag, userInfoView, communityPostNormalRoot);
     }
     // Reached only through a break. getResourceName throws Resources.NotFoundException for an id
     // that is not a resource.

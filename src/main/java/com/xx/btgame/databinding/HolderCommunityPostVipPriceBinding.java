@@ -23,50 +23,50 @@ public final class HolderCommunityPostVipPriceBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ExpandableTextView contentText;
+  public final ExpandableTextView communityPostVipPriceContent;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvCommunityPostVipPriceTopBarTitle;
 
   @NonNull
-  public final CommonImageView topImage;
+  public final CommonImageView badgeImage;
 
   @NonNull
-  public final TextView postTimeText;
+  public final TextView communityPostVipPriceContentBottomTag;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout communityPostVipPriceRoot;
 
   @NonNull
-  public final ImageView vipIcon;
+  public final ImageView iconImage;
 
   @NonNull
-  public final ImageView vipPrivilegeImage;
+  public final ImageView arrowImage;
 
   @NonNull
-  public final TextView vipPriceText;
+  public final TextView communityPostVipPriceContentTitle;
 
   public HolderCommunityPostVipPriceBinding(@NonNull ConstraintLayout rootView,
       @NonNull LikeButton likeButton, @NonNull ReplyButton replyButton,
-      @NonNull ExpandableTextView contentText, @NonNull ConstraintLayout contentLayout,
-      @NonNull ConstraintLayout footerInfoLayout, @NonNull TextView titleText,
-      @NonNull CommonImageView topImage, @NonNull LinearLayout operatingLayout,
-      @NonNull TextView postTimeText, @NonNull ConstraintLayout rootLayout,
-      @NonNull ImageView vipIcon, @NonNull ImageView vipPrivilegeImage,
-      @NonNull TextView vipPriceText) {
+      @NonNull ExpandableTextView communityPostVipPriceContent, @NonNull ConstraintLayout contentLayout,
+      @NonNull ConstraintLayout footerInfoLayout, @NonNull TextView tvCommunityPostVipPriceTopBarTitle,
+      @NonNull CommonImageView badgeImage, @NonNull LinearLayout operatingLayout,
+      @NonNull TextView communityPostVipPriceContentBottomTag, @NonNull ConstraintLayout communityPostVipPriceRoot,
+      @NonNull ImageView iconImage, @NonNull ImageView arrowImage,
+      @NonNull TextView communityPostVipPriceContentTitle) {
     this.rootView = rootView;
-    this.contentText = contentText;
+    this.communityPostVipPriceContent = communityPostVipPriceContent;
     this.contentLayout = contentLayout;
-    this.titleText = titleText;
-    this.topImage = topImage;
-    this.postTimeText = postTimeText;
-    this.rootLayout = rootLayout;
-    this.vipIcon = vipIcon;
-    this.vipPrivilegeImage = vipPrivilegeImage;
-    this.vipPriceText = vipPriceText;
+    this.tvCommunityPostVipPriceTopBarTitle = tvCommunityPostVipPriceTopBarTitle;
+    this.badgeImage = badgeImage;
+    this.communityPostVipPriceContentBottomTag = communityPostVipPriceContentBottomTag;
+    this.communityPostVipPriceRoot = communityPostVipPriceRoot;
+    this.iconImage = iconImage;
+    this.arrowImage = arrowImage;
+    this.communityPostVipPriceContentTitle = communityPostVipPriceContentTitle;
   }
 
   @Override
@@ -95,8 +95,8 @@ public final class HolderCommunityPostVipPriceBinding implements ViewBinding {
       }
 
       id = 2131231085;
-      ExpandableTextView contentText = (ExpandableTextView) rootView.findViewById(id);
-      if (contentText == null) {
+      ExpandableTextView communityPostVipPriceContent = (ExpandableTextView) rootView.findViewById(id);
+      if (communityPostVipPriceContent == null) {
         break missingId;
       }
 
@@ -113,14 +113,14 @@ public final class HolderCommunityPostVipPriceBinding implements ViewBinding {
       }
 
       id = 2131231088;
-      TextView titleText = (TextView) rootView.findViewById(id);
-      if (titleText == null) {
+      TextView tvCommunityPostVipPriceTopBarTitle = (TextView) rootView.findViewById(id);
+      if (tvCommunityPostVipPriceTopBarTitle == null) {
         break missingId;
       }
 
       id = 2131231089;
-      CommonImageView topImage = (CommonImageView) rootView.findViewById(id);
-      if (topImage == null) {
+      CommonImageView badgeImage = (CommonImageView) rootView.findViewById(id);
+      if (badgeImage == null) {
         break missingId;
       }
 
@@ -131,38 +131,38 @@ public final class HolderCommunityPostVipPriceBinding implements ViewBinding {
       }
 
       id = 2131231091;
-      TextView postTimeText = (TextView) rootView.findViewById(id);
-      if (postTimeText == null) {
+      TextView communityPostVipPriceContentBottomTag = (TextView) rootView.findViewById(id);
+      if (communityPostVipPriceContentBottomTag == null) {
         break missingId;
       }
 
       // The root cast comes before the vip views are looked up. A wrong root type throws here even
       // if a later view is also missing.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      ConstraintLayout communityPostVipPriceRoot = (ConstraintLayout) rootView;
 
       // The vip views are checked after the shared post views. A layout lacking both kinds reports
       // a post view id first.
       id = 2131231487;
-      ImageView vipIcon = (ImageView) rootView.findViewById(id);
-      if (vipIcon == null) {
+      ImageView iconImage = (ImageView) rootView.findViewById(id);
+      if (iconImage == null) {
         break missingId;
       }
 
       id = 2131231488;
-      ImageView vipPrivilegeImage = (ImageView) rootView.findViewById(id);
-      if (vipPrivilegeImage == null) {
+      ImageView arrowImage = (ImageView) rootView.findViewById(id);
+      if (arrowImage == null) {
         break missingId;
       }
 
       id = 2131232131;
-      TextView vipPriceText = (TextView) rootView.findViewById(id);
-      if (vipPriceText == null) {
+      TextView communityPostVipPriceContentTitle = (TextView) rootView.findViewById(id);
+      if (communityPostVipPriceContentTitle == null) {
         break missingId;
       }
 
-      // rootLayout is passed as both rootView and rootLayout, so getRoot() and the rootLayout
+      // communityPostVipPriceRoot is passed as both rootView and communityPostVipPriceRoot, so getRoot() and the communityPostVipPriceRoot
       // field return the same view.
-      return new HolderCommunityPostVipPriceBinding(rootLayout, likeButton, replyButton, contentText, contentLayout, footerInfoLayout, titleText, topImage, operatingLayout, postTimeText, rootLayout, vipIcon, vipPrivilegeImage, vipPriceText);
+      return new HolderCommunityPostVipPriceBinding(communityPostVipPriceRoot, likeButton, replyButton, communityPostVipPriceContent, contentLayout, footerInfoLayout, tvCommunityPostVipPriceTopBarTitle, badgeImage, operatingLayout, communityPostVipPriceContentBottomTag, communityPostVipPriceRoot, iconImage, arrowImage, communityPostVipPriceContentTitle);
     }
     // id is the one whose lookup returned null. getResourceName throws Resources.NotFoundException
     // if it is not a resource.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.xx.btgame.module.community.view.PostWelfareContentView;
 
 /**
- * Binds a post whose body is a single PostWelfareContentView. rootView and rootLayout refer to the
+ * Binds a post whose body is a single PostWelfareContentView. rootView and communityPostWelfareRoot refer to the
  * same ConstraintLayout.
  */
 public final class HolderCommunityPostWelfareBinding implements ViewBinding {
@@ -17,16 +17,16 @@ public final class HolderCommunityPostWelfareBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout communityPostWelfareRoot;
 
   @NonNull
-  public final PostWelfareContentView welfareContent;
+  public final PostWelfareContentView tvCommunityPostWelfareContent;
 
   public HolderCommunityPostWelfareBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout rootLayout, @NonNull PostWelfareContentView welfareContent) {
+      @NonNull ConstraintLayout communityPostWelfareRoot, @NonNull PostWelfareContentView tvCommunityPostWelfareContent) {
     this.rootView = rootView;
-    this.rootLayout = rootLayout;
-    this.welfareContent = welfareContent;
+    this.communityPostWelfareRoot = communityPostWelfareRoot;
+    this.tvCommunityPostWelfareContent = tvCommunityPostWelfareContent;
   }
 
   @Override
@@ -40,18 +40,18 @@ public final class HolderCommunityPostWelfareBinding implements ViewBinding {
     int id;
     missingId: {
       // The cast runs before any lookup. A wrong root type fails with ClassCastException before
-      // welfareContent is checked.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      // tvCommunityPostWelfareContent is checked.
+      ConstraintLayout communityPostWelfareRoot = (ConstraintLayout) rootView;
 
       id = 2131232132;
-      PostWelfareContentView welfareContent = (PostWelfareContentView) rootView.findViewById(id);
-      if (welfareContent == null) {
+      PostWelfareContentView tvCommunityPostWelfareContent = (PostWelfareContentView) rootView.findViewById(id);
+      if (tvCommunityPostWelfareContent == null) {
         break missingId;
       }
 
-      return new HolderCommunityPostWelfareBinding(rootLayout, rootLayout, welfareContent);
+      return new HolderCommunityPostWelfareBinding(communityPostWelfareRoot, communityPostWelfareRoot, tvCommunityPostWelfareContent);
     }
-    // Reached only when welfareContent is absent, so the message always names its id.
+    // Reached only when tvCommunityPostWelfareContent is absent, so the message always names its id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -13,17 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.xx.btgame.R
 import com.xx.btgame.databinding.WidgetLikeButtonBinding
 import app.account.UserManager
-import e.a0.a.b.g.LoginDialogHelper
+import app.login.LoginDialogHelper
 import app.recycle.event.CommentLikeEvent
 import app.recycle.event.LikeData
 import app.recycle.event.MyLikeListEvent
 import app.ui.tag.view.SvgaPlayer
 import app.like.manager.MyLikeManager
-import e.b0.b.DisplayUtils
-import e.b0.b.ToastUtils
-import e.u.a.f_2
-import j.c.a.EventBus
-import j.c.a.Subscribe
+import lib.util.common.DisplayUtils
+import app.util.ToastUtils
+import com.opensource.svgaplayer.SVGAImageView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -49,12 +49,12 @@ class LikeButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventBus.d().s(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventBus.d().u(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -92,8 +92,8 @@ class LikeButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     override fun onClick(v: View) {
-        if (!UserManager.getInstance().isLogined()) {//需要登录后才能点赞
-            LoginDialogHelper.getInstance().startLogin(getContext(), null)
+        if (!UserManager.userInfo.isLogined) {//需要登录后才能点赞
+            LoginDialogHelper.showLoginDialog(getContext(), null)
             return
         }
 
@@ -134,7 +134,7 @@ class LikeButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         if (parentView !is ConstraintLayout) {
             return
         }
-        val svgaImageView = f_2(parentView.getContext())
+        val svgaImageView = SVGAImageView(parentView.getContext())
         svgaImageView.setCallback(LikeSuccessCallback(svgaImageView, parentView))
         val width = DisplayUtils.dp2px(getContext(), 130f)
         // A 130 dp square, centred in the overlay by constraining all four edges to it.
@@ -146,7 +146,7 @@ class LikeButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         parentView.addView(svgaImageView, params)
 
         svgaImageView.setImageDrawable(videoItem)
-        svgaImageView.f()
+        svgaImageView.startAnimation()
     }
 
     // Walks up the view tree to the ancestor that hosts the like animation

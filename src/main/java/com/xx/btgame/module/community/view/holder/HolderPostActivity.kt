@@ -9,9 +9,9 @@ import com.xx.btgame.R
 import com.xx.btgame.databinding.HolderCommunityPostActivityBinding
 import app.account.Navigator
 import app.recycle.event.LikeData
-import lib.app.core.module.home.item.ActivityItem
-import lib.support.image.option.ImageOptions
-import lib.support.stat.report.Analytics
+import app.detail.item.ActivityItem
+import app.sdk.image.option.ImageOptions
+import app.analytics.Analytics
 import java.util.ArrayList
 
 class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView),
@@ -43,7 +43,7 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
                 }
                 Navigator.openSimpleWebViewWithDefaults(
                     mContext, "",
-                    link
+                    link, false, null, false, 0, 120, null
                 )
             }
 
@@ -51,10 +51,10 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
                 val pictures = ArrayList<String>()
                 // The viewer receives every file url in order and opens at index 0, which matches
                 // the single cover image shown in the list.
-                mData.data?.base?.files!!.forEach {
+                mData.data?.base?.picturesList!!.forEach {
                     pictures.add(it.url)
                 }
-                Navigator.openLargePictureView(
+                Navigator.INSTANCE.openLargePictureView(
                     mContext, pictures, 0
                 )
             }
@@ -65,12 +65,12 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
                 if (TextUtils.isEmpty(reviewUrl)) {
                     Navigator.openSimpleWebViewWithDefaults(
                         mContext, "",
-                        mData.data?.base?.url
+                        mData.data?.base?.url, false, null, false, 0, 120, null
                     )
                 } else {
                     Navigator.openSimpleWebViewWithDefaults(
                         mContext, "",
-                        mData.data?.base?.reviewUrl
+                        mData.data?.base?.reviewUrl, false, null, false, 0, 120, null
                     )
                 }
             }
@@ -79,8 +79,8 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
         // This event is reported after every tap on a registered view, including postBodyLayout,
         // which matches no branch above and so only reports.
         val event = Analytics.getInstance().newEvent()
-        event.put("appName", mData.gameData?.base?.appName)
-        event.put("pkgName", mData.gameData?.base?.pkgName)
+        event.put("appName", mData.gameInfo?.base?.appName)
+        event.put("pkgName", mData.gameInfo?.base?.pkgName)
         event.put("postID", mData.data?.base?.postId.toString())
         event.put("title", mData.data?.base?.title)
         event.report(1612)
@@ -118,23 +118,23 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
                 val url = mData.data?.base?.url
                 Navigator.openSimpleWebViewWithDefaults(
                     mContext, "",
-                    url
+                    url, false, null, false, 0, 120, null
                 )
                 false
             }
         }
         // The cover shows only when files is non-empty and its first entry has a non-empty url;
         // only that first file is loaded here.
-        if (!data.data?.base?.files?.isEmpty()!!
+        if (!data.data?.base?.picturesList?.isEmpty()!!
             && !TextUtils.isEmpty(
-                data.data?.base?.files?.get(0)?.url
+                data.data?.base?.picturesList?.get(0)?.url
             )
         ) {
             binding.communityPostActivityContentImage.scaleType = ImageView.ScaleType.CENTER_CROP
             binding.communityPostActivityContentImage.overrideScaleType = false
-            binding.communityPostActivityContentImage.loadImage(
-                data.data?.base!!.files!!
-                    .get(0)!!.url, ImageOptions.getDefault(),
+            binding.communityPostActivityContentImage.setImage(
+                data.data?.base!!.picturesList!!
+                    .get(0)!!.url, ImageOptions.defaultOptions(),
             )
             binding.communityPostActivityContentImage.visibility = View.VISIBLE
         } else {
@@ -144,15 +144,15 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
         // the bottom row's visibility depends only on the like and reply buttons.
         binding.communityPostActivityContentBottomTag.visibility = View.GONE
 
-        if (data.data?.base?.hasLike() == true) {
-            val likeInfo = data.data!!.base!!.like
+        if (data.data?.base?.hasLikeInfo() == true) {
+            val likeInfo = data.data!!.base!!.likeInfo
             if (likeInfo!!.enable) {
                 binding.communityCommentLikeBtn.visibility = View.VISIBLE
                 val likeData = LikeData(11102)
-                likeData.setPostId(data.data!!.base!!.postId)
-                likeData.setLikeNum(likeInfo.likeNum)
-                likeData.setAppName(data.gameData?.base?.appName ?: "")
-                likeData.setPkgName(data.gameData?.base?.pkgName ?: "")
+                likeData.setId(data.data!!.base!!.postId)
+                likeData.setLikeCount(likeInfo.likeNum)
+                likeData.setAppName(data.gameInfo?.base?.appName ?: "")
+                likeData.setPkgName(data.gameInfo?.base?.pkgName ?: "")
                 binding.communityCommentLikeBtn.setLikeData(likeData)
                 // The button shows the like count but does not take taps itself.
                 binding.communityCommentLikeBtn.isClickable = false
@@ -163,13 +163,13 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
             binding.communityCommentLikeBtn.visibility = View.GONE
         }
 
-        if (data.data?.base?.hasComment() == true) {
-            val replyInfo = data.data!!.base!!.comment
+        if (data.data?.base?.hasReplyInfo() == true) {
+            val replyInfo = data.data!!.base!!.replyInfo
             // The reply button shows only when a comment block exists and is enabled; otherwise it
             // stays GONE, like the like button.
             if (replyInfo!!.enable) {
                 binding.communityCommentReplyBtn.visibility = View.VISIBLE
-                binding.communityCommentReplyBtn.setReplyNum(data.data?.base?.comment!!.replyNum)
+                binding.communityCommentReplyBtn.setReplyNum(data.data?.base?.replyInfo!!.replyNum)
             } else {
                 binding.communityCommentReplyBtn.visibility = View.GONE
             }

@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.recycle.event.LikeData
-import base.app.core.community.post.data.CommentItem
+import app.detail.item.CommentItem
 import app.account.Navigator
-import base.sdk.image.option.ImageOptions
-import base.sdk.stat.event.Analytics
-import base.ui.util.DisplayUtils
+import app.sdk.image.option.ImageOptions
+import app.analytics.Analytics
+import lib.util.common.DisplayUtils
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xx.btgame.R
@@ -35,32 +35,32 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
                 // The reply button opens the same detail page as the other views, with
                 // "?to=comment" appended.
                 val url = if (v?.id == R.id.community_comment_reply_btn) {
-                    mData.getPost()?.getMessage()?.getPostId()
-                    mData.getPost()?.getMessage()?.getDetailUrl() + "?to=comment"
+                    mData.getComment()?.getBase()?.getPostId()
+                    mData.getComment()?.getBase()?.getUrl() + "?to=comment"
                 } else {
-                    mData.getPost()?.getMessage()?.getDetailUrl()
+                    mData.getComment()?.getBase()?.getUrl()
                 }
-                Navigator.openSimpleWebViewWithDefaults(mContext, "", url)
+                Navigator.openSimpleWebViewWithDefaults(mContext, "", url, false, null, false, 0, 120, null)
 
             }
             R.id.community_post_comment_content_image -> {
                 val urlList = arrayListOf<String>()
                 // Pictures must be non-null here. The viewer opens at index 0, the picture shown
-                // as the thumbnail in k.
-                val list = mData.getPost()?.getMessage()?.getPictures()!!
+                // as the thumbnail in setData.
+                val list = mData.getComment()?.getBase()?.getPicturesList()!!
                 for (file in list) {
                     urlList.add(file.getUrl())
                 }
-                Navigator.openLargePictureView(mContext, urlList, 0)
+                Navigator.INSTANCE.openLargePictureView(mContext, urlList, 0)
             }
             R.id.community_post_comment_content_bottom_tag -> {
                 // A non-empty video URL takes priority over the detail URL.
-                val url = if (TextUtils.isEmpty(mData.getPost()?.getMessage()?.getVideoUrl())) {
-                    mData.getPost()?.getMessage()?.getDetailUrl()
+                val url = if (TextUtils.isEmpty(mData.getComment()?.getBase()?.getVideoUrl())) {
+                    mData.getComment()?.getBase()?.getUrl()
                 } else {
-                    mData.getPost()?.getMessage()?.getVideoUrl()
+                    mData.getComment()?.getBase()?.getVideoUrl()
                 }
-                Navigator.openSimpleWebViewWithDefaults(mContext, "", url)
+                Navigator.openSimpleWebViewWithDefaults(mContext, "", url, false, null, false, 0, 120, null)
             }
 
         }
@@ -68,15 +68,15 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
         // event ids; any other page type sends nothing.
         if (mData.getPageType() == 0) {
             val event = Analytics.getInstance().newEvent()
-            event.put("appName", mData.getGame()?.getAppInfo()?.getAppName())
-            event.put("pkgName", mData.getGame()?.getAppInfo()?.getPkgName())
-            event.put("postID", mData.getPost()?.getMessage()?.getPostId().toString())
+            event.put("appName", mData.getComment()?.getGameData()?.getBase()?.getAppName())
+            event.put("pkgName", mData.getComment()?.getGameData()?.getBase()?.getPkgName())
+            event.put("postID", mData.getComment()?.getBase()?.getPostId().toString())
             event.send(1615)
         } else if (mData.getPageType() == 1) {
             val event = Analytics.getInstance().newEvent()
-            event.put("appName", mData.getGame()?.getAppInfo()?.getAppName())
-            event.put("pkgName", mData.getGame()?.getAppInfo()?.getPkgName())
-            event.put("postID", mData.getPost()?.getMessage()?.getPostId().toString())
+            event.put("appName", mData.getComment()?.getGameData()?.getBase()?.getAppName())
+            event.put("pkgName", mData.getComment()?.getGameData()?.getBase()?.getPkgName())
+            event.put("postID", mData.getComment()?.getBase()?.getPostId().toString())
             event.send(1627)
         }
 
@@ -109,7 +109,7 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
         val params = binding.communityPostCommentContent.layoutParams as LinearLayout.LayoutParams
         // The content gets a 7dp top gap only when a title sits above it. Without a title the gap
         // is 0.
-        if (TextUtils.isEmpty(data.getPost()?.getMessage()?.getTitle())) {
+        if (TextUtils.isEmpty(data.getComment()?.getBase()?.getTitle())) {
             params.setMargins(
                 params.leftMargin,
                 0,
@@ -125,37 +125,38 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
                 params.bottomMargin
             )
             binding.communityPostCommentContentTitle.visibility = View.VISIBLE
-            binding.communityPostCommentContentTitle.text = data.getPost()?.getMessage()?.getTitle()
+            binding.communityPostCommentContentTitle.text = data.getComment()?.getBase()?.getTitle()
         }
         // The params are assigned back so the margin change is applied to the view.
         binding.communityPostCommentContent.layoutParams = params
 
-        val content = data.getPost()?.getMessage()?.getContent()
+        val content = data.getComment()?.getBase()?.getContent()
 
         if (TextUtils.isEmpty(content)) {
             binding.communityPostCommentContent.visibility = View.GONE
         } else {
-            binding.communityPostCommentContent.setText(data.getPost()?.getMessage()?.getContent())
+            binding.communityPostCommentContent.setText(data.getComment()?.getBase()?.getContent())
             binding.communityPostCommentContent.visibility = View.VISIBLE
             binding.communityPostCommentContent.setOnClickBlock {
                 Navigator.openSimpleWebViewWithDefaults(
                     mContext,
                     "",
-                    mData.getPost()?.getMessage()?.getDetailUrl()
+                    mData.getComment()?.getBase()?.getUrl(),
+                    false, null, false, 0, 120, null
                 )
                 return@setOnClickBlock false
             }
         }
 
-        val pictures = data.getPost()?.getMessage()?.getPictures()
+        val pictures = data.getComment()?.getBase()?.getPicturesList()
         // Pictures must be non-null. Only the first picture's URL is shown, and an empty URL hides
         // the image view.
         if (!pictures?.isEmpty()!!) {
-            val url = data.getPost()?.getMessage()?.getPictures()?.get(0)?.getUrl()
+            val url = data.getComment()?.getBase()?.getPicturesList()?.get(0)?.getUrl()
             if (!TextUtils.isEmpty(url)) {
                 binding.communityPostCommentContentImage.scaleType = ImageView.ScaleType.CENTER_CROP
                 binding.communityPostCommentContentImage.setOverrideScaleType(false)
-                binding.communityPostCommentContentImage.displayImage(url, ImageOptions.defaultOptions())
+                binding.communityPostCommentContentImage.setImage(url, ImageOptions.defaultOptions())
                 binding.communityPostCommentContentImage.visibility = View.VISIBLE
             } else {
                 binding.communityPostCommentContentImage.visibility = View.GONE
@@ -168,46 +169,46 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
         binding.communityPostCommentContentBottomTag.visibility = View.GONE
 
         val postMessage = data.getPost()?.getMessage()
-        val likeInfo = data.getPost()?.getMessage()?.getLikeInfo()
+        val likeInfo = data.getComment()?.getBase()?.getLikeInfo()
         // The like button is shown only when the message exists and liking is enabled on both the
         // message and its like info. In that case the post id and like count must be non-null.
-        if (postMessage == null || !postMessage.isLikeEnabled() || likeInfo == null || !likeInfo.isEnabled()) {
+        if (postMessage == null || !postMessage.hasLikeInfo() || likeInfo == null || !likeInfo.getEnable()) {
             binding.communityCommentLikeBtn.visibility = View.GONE
         } else {
             binding.communityCommentLikeBtn.visibility = View.VISIBLE
             binding.communityCommentLikeBtn.setLikeData(
                 LikeData(11102).apply {
-                    setPostId(data.getPost()?.getMessage()?.getPostId()!!)
-                    setLikeNum(data.getPost()?.getMessage()?.getLikeInfo()?.getLikeNum()?.toLong()!!)
-                    setAppName(data.getGame()?.getAppInfo()?.getAppName() ?: "")
-                    setPkgName(data.getGame()?.getAppInfo()?.getPkgName() ?: "")
+                    setId(data.getComment()?.getBase()?.getPostId()!!)
+                    setLikeCount(data.getComment()?.getBase()?.getLikeInfo()?.getLikeNum()?.toLong()!!)
+                    setAppName(data.getComment()?.getGameData()?.getBase()?.getAppName() ?: "")
+                    setPkgName(data.getComment()?.getGameData()?.getBase()?.getPkgName() ?: "")
                 }
             )
             binding.communityCommentLikeBtn.isClickable = false
             binding.communityCommentLikeBtn.setOnClickListener {
                 if (mData.getPageType() == 0) {
                     val event = Analytics.getInstance().newEvent()
-                    event.put("appName", mData.getGame()?.getAppInfo()?.getAppName())
-                    event.put("pkgName", mData.getGame()?.getAppInfo()?.getPkgName())
-                    event.put("postID", mData.getPost()?.getMessage()?.getPostId().toString())
+                    event.put("appName", mData.getComment()?.getGameData()?.getBase()?.getAppName())
+                    event.put("pkgName", mData.getComment()?.getGameData()?.getBase()?.getPkgName())
+                    event.put("postID", mData.getComment()?.getBase()?.getPostId().toString())
                     event.send(1617)
                 } else if (mData.getPageType() == 1) {
                     val event = Analytics.getInstance().newEvent()
-                    event.put("appName", mData.getGame()?.getAppInfo()?.getAppName())
-                    event.put("pkgName", mData.getGame()?.getAppInfo()?.getPkgName())
-                    event.put("postID", mData.getPost()?.getMessage()?.getPostId().toString())
+                    event.put("appName", mData.getComment()?.getGameData()?.getBase()?.getAppName())
+                    event.put("pkgName", mData.getComment()?.getGameData()?.getBase()?.getPkgName())
+                    event.put("postID", mData.getComment()?.getBase()?.getPostId().toString())
                     event.send(1628)
                 }
             }
         }
-        val replyInfo = data.getPost()?.getMessage()?.getReplyInfo()
+        val replyInfo = data.getComment()?.getBase()?.getReplyInfo()
         // The reply button follows the same rule as the like button. When shown, the reply count
         // must be non-null.
-        if (postMessage == null || !postMessage.isReplyEnabled() || replyInfo == null || !replyInfo.isEnabled()) {
+        if (postMessage == null || !postMessage.hasReplyInfo() || replyInfo == null || !replyInfo.getEnable()) {
             binding.communityCommentReplyBtn.visibility = View.GONE
         } else {
             binding.communityCommentReplyBtn.visibility = View.VISIBLE
-            binding.communityCommentReplyBtn.setReplyNum(data.getPost()?.getMessage()?.getReplyInfo()?.getReplyNum()?.toLong()!!)
+            binding.communityCommentReplyBtn.setReplyNum(data.getComment()?.getBase()?.getReplyInfo()?.getReplyNum()?.toLong()!!)
         }
 
         //内容下方是否有节点
@@ -247,7 +248,7 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
         }
 
         // The user header is bound from the post's user and the item's user info type.
-        binding.userInfoView.bindPostItem(data.getPost()?.getUser(), data.getUserInfoType())
+        binding.userInfoView.bindPostItem(data.getComment()?.getUser(), data.getUserInfoType())
 
         if (data.getPosition() != null) {
             val position: Int = data.getPosition()!!

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.flamingo.basic_lib.widget.ExpandableTextView
 import com.xx.btgame.databinding.HolderCommunityPostVipPriceBinding
 import app.account.Navigator
-import shared.app.core.module.community.data.VipPriceItem
+import app.detail.item.VipPriceItem
 
 /**
  * Post card for a VIP price item. Every tappable child routes to the one onClick so a single
@@ -36,17 +36,17 @@ class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView
         when (view?.id) {
             // 打开帖子链接
             2131231487, 2131231488, 2131232131, 2131231091, 2131231085, 2131231086 -> {
-                Navigator.openSimpleWebView(mContext, "", mData.postInfo?.postBase?.url)
+                Navigator.openSimpleWebViewWithDefaults(mContext, "", mData.postInfo?.base?.url, false, null, false, 0, 120, null)
             }
             // 优先打开VIP链接，没有则打开帖子链接
             2131231088 -> {
                 // TextUtils.isEmpty treats both null and "" as empty, so either one falls back to
                 // the post url.
-                val url: String? = mData.postInfo?.postBase?.vipUrl
+                val url: String? = mData.postInfo?.base?.vipUrl
                 if (TextUtils.isEmpty(url)) {
-                    Navigator.openSimpleWebView(mContext, "", mData.postInfo?.postBase?.url)
+                    Navigator.openSimpleWebViewWithDefaults(mContext, "", mData.postInfo?.base?.url, false, null, false, 0, 120, null)
                 }else {
-                    Navigator.openSimpleWebView(mContext, "", mData.postInfo?.postBase?.vipUrl)
+                    Navigator.openSimpleWebViewWithDefaults(mContext, "", mData.postInfo?.base?.vipUrl, false, null, false, 0, 120, null)
                 }
             }
             // 查看大图
@@ -54,11 +54,11 @@ class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView
                 // Copies every image url in order, and the viewer then opens at position 0, the
                 // first image.
                 val urls = arrayListOf<String>().apply {
-                    mData.postInfo?.postBase?.images!!.forEach {
+                    mData.postInfo?.base?.picturesList!!.forEach {
                         this.add(it.url)
                     }
                 }
-                Navigator.openLargePictureView(mContext, urls, 0)
+                Navigator.INSTANCE.openLargePictureView(mContext, urls, 0)
             }
         }
     }
@@ -78,33 +78,33 @@ class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView
 
         // Title, content and bottom tag are each set to GONE when null or empty, so a recycled row
         // never keeps text from an earlier item.
-        if(TextUtils.isEmpty(data.postInfo?.postBase?.title)){
+        if(TextUtils.isEmpty(data.postInfo?.base?.title)){
             binding.communityPostVipPriceContentTitle.visibility = View.GONE
         }else{
             binding.communityPostVipPriceContentTitle.visibility = View.VISIBLE
-            binding.communityPostVipPriceContentTitle.text = data.postInfo?.postBase?.title
+            binding.communityPostVipPriceContentTitle.text = data.postInfo?.base?.title
         }
 
-        if(TextUtils.isEmpty(data.postInfo?.postBase?.content)){
+        if(TextUtils.isEmpty(data.postInfo?.base?.content)){
             binding.communityPostVipPriceContent.visibility = View.GONE
         }else {
             binding.communityPostVipPriceContent.visibility = View.VISIBLE
 
-            binding.communityPostVipPriceContent.setText(data.postInfo?.postBase?.content)
+            binding.communityPostVipPriceContent.setText(data.postInfo?.base?.content)
             binding.communityPostVipPriceContent.setOnClickBlock(object : ExpandableTextView.OnClickBlock{
                 override fun onBlockClick(): Boolean {
                     // Tapping the content block opens the same post url as tapping the rest of the
                     // card.
-                    Navigator.openSimpleWebView(mContext, "", mData.postInfo?.postBase?.url)
+                    Navigator.openSimpleWebViewWithDefaults(mContext, "", mData.postInfo?.base?.url, false, null, false, 0, 120, null)
                     return false
                 }
             })
 
         }
 
-        if (!TextUtils.isEmpty(data.postInfo?.postBase?.bottomTag)){
+        if (!TextUtils.isEmpty(data.postInfo?.base?.bottomTag)){
             binding.communityPostVipPriceContentBottomTag.visibility = View.VISIBLE
-            binding.communityPostVipPriceContentBottomTag.text = data.postInfo?.postBase?.bottomTag
+            binding.communityPostVipPriceContentBottomTag.text = data.postInfo?.base?.bottomTag
         }else{
             binding.communityPostVipPriceContentBottomTag.visibility = View.GONE
         }

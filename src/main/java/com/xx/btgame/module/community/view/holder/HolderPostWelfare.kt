@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xx.btgame.databinding.HolderCommunityPostWelfareBinding
 import app.account.Navigator
-import shared.app.core.module.community.data.WelfareItem
-import shared.stat.track.event.Analytics
+import app.detail.item.WelfareItem
+import app.analytics.Analytics
 
 /**
  * Welfare post card. The root view is the only click target.
@@ -25,12 +25,12 @@ class HolderPostWelfare(itemView: View) : BaseViewHolder<WelfareItem>(itemView),
         when (view?.id) {
             // 点击福利卡片
             2131231098 -> {
-                Navigator.openSimpleWebView(mContext, "", mData.data?.postBase?.url)
+                Navigator.openSimpleWebViewWithDefaults(mContext, "", mData.welfare?.base?.url, false, null, false, 0, 120, null)
                 // The event carries the game's app and package names and is sent after the web
                 // page is opened.
                 Analytics.instance.eventBuilder.apply {
-                    put("appName", mData.gameInfo?.appInfo?.appName)
-                    put("pkgName", mData.gameInfo?.appInfo?.pkgName)
+                    put("appName", mData.welfare?.gameData?.base?.appName)
+                    put("pkgName", mData.welfare?.gameData?.base?.pkgName)
                     track(1614)
                 }
             }
@@ -40,16 +40,16 @@ class HolderPostWelfare(itemView: View) : BaseViewHolder<WelfareItem>(itemView),
     override fun setData(data: WelfareItem) {
         super.setData(data)
         // Null data hides the card and returns before the margins or content are set.
-        if(data.data == null){
+        if(data.welfare == null){
             binding.communityPostWelfareRoot.visibility = View.GONE
             return
         }
         (binding.communityPostWelfareRoot.layoutParams as RecyclerView.LayoutParams).setMargins(data.marginStart, 0, data.marginEnd, 0)
 
         // An empty line list hides the content view.
-        if(data.data!!.lineContentsList.isNotEmpty()){
+        if(data.welfare!!.base.lineContentsList.isNotEmpty()){
             binding.tvCommunityPostWelfareContent.visibility = View.VISIBLE
-            binding.tvCommunityPostWelfareContent.setData(data.data!!.lineContentsList)
+            binding.tvCommunityPostWelfareContent.setData(data.welfare!!.base.lineContentsList)
         }else{
             binding.tvCommunityPostWelfareContent.visibility = View.GONE
         }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.page.host.ViewHost;
+import app.base.model.host.UiHost;
 import app.feature.common.favorite.bus.event.FavoriteChangeEvent;
 import app.feature.common.favorite.logic.contract.FavoritePresenter;
-import app.feature.common.favorite.logic.contract.RetryView;
+import app.loader.view.RetryView;
 import app.feature.common.favorite.logic.presenter.MyFavoritePresenter;
 import app.base.callback.OnLoadDataCompleteCallback;
 import core.list.adapter.paging.load.OnLoadDataListener;
@@ -36,7 +36,7 @@ public final class MyFavoriteActivity extends BaseActivity implements RetryView 
     public MyFavoriteAdapter adapter;
 
     public final void initList() {
-        binding.list.setLayoutManager(new LinearLayoutManager(MyFavoriteActivity.this,
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(MyFavoriteActivity.this,
                 LinearLayoutManager.VERTICAL, false));
         adapter = new MyFavoriteAdapter();
         // Every page request, with its page number and page size, goes to the presenter, which
@@ -51,7 +51,7 @@ public final class MyFavoriteActivity extends BaseActivity implements RetryView 
         EmptyView emptyView = new EmptyView();
         // The empty view is attached to both the root and the list, and is handed to the adapter
         // before the adapter is set on the list.
-        emptyView.attach(binding.getRoot(), binding.list);
+        emptyView.attach(binding.getRoot(), binding.recyclerView);
         emptyView.setEmptyText("你还没有收藏内容哦");
         emptyView.setOnStatusClickListener(new BaseStatusView.OnStatusClickListener() {
             @Override
@@ -63,8 +63,8 @@ public final class MyFavoriteActivity extends BaseActivity implements RetryView 
             }
         });
         adapter.setStateView(emptyView);
-        binding.list.setAdapter(adapter);
-        binding.list.addItemDecoration(new CommonRecyclerViewDecoration
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.addItemDecoration(new CommonRecyclerViewDecoration
                 (MyFavoriteActivity.this));
     }
 
@@ -128,7 +128,7 @@ public final class MyFavoriteActivity extends BaseActivity implements RetryView 
     }
 
     @Override
-    public ViewHost getViewHost() {
+    public UiHost requestTag() {
         return this;
     }
 }

@@ -45,21 +45,21 @@ public final class MyCareActivity extends BaseActivity {
     tabInfoList.add(new TabIndicator.TabInfo(index++, "我的关注",
       new MyFavoriteGamesFragment()));
     // With one page, the sliding tab strip is hidden.
-    binding.activityCommonTabIndicator.getSlidingTabLayout().setVisibility(View.GONE);
+    binding.tabIndicator.getSlidingTabLayout().setVisibility(View.GONE);
 
     final ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),
       tabInfoList);
     // 初始化TabIndicator
-    binding.activityCommonTabIndicator.init(0, tabInfoList, binding.activityCommonViewPager, this);
-    binding.activityCommonTabIndicator.refresh();
+    binding.tabIndicator.init(0, tabInfoList, binding.viewPager, this);
+    binding.tabIndicator.refresh();
 
-    binding.activityCommonViewPager.setAdapter(viewPagerAdapter);
-    binding.activityCommonViewPager.setOffscreenPageLimit(1);
-    binding.activityCommonViewPager.setCurrentItem(0);
+    binding.viewPager.setAdapter(viewPagerAdapter);
+    binding.viewPager.setOffscreenPageLimit(1);
+    binding.viewPager.setCurrentItem(0);
   }
 
   public final void addPageListener() {
-    binding.activityCommonViewPager.addOnPageChangeListener(
+    binding.viewPager.addOnPageChangeListener(
       new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int i, float v, int i1) {
@@ -73,8 +73,8 @@ public final class MyCareActivity extends BaseActivity {
         // Keeps the indicator in step when the user swipes between pages.
         @Override
         public void onPageSelected(int i) {
-          binding.activityCommonTabIndicator.selectTab(i);
-          binding.activityCommonTabIndicator.scrollToTab(i);
+          binding.tabIndicator.selectTab(i);
+          binding.tabIndicator.scrollToTab(i);
         }
       }
     );
@@ -91,7 +91,7 @@ public final class MyCareActivity extends BaseActivity {
     addPageListener();
     // By now initViewPager has selected page 0, so a tabIndex of 0 changes nothing.
     if (tabIndex >= 0 && tabIndex <= 1) {
-      binding.activityCommonViewPager.setCurrentItem(tabIndex);
+      binding.viewPager.setCurrentItem(tabIndex);
     }
   }
 }

@@ -14,7 +14,7 @@ import com.xx.btgame.view.activity.BaseActivity;
 import com.xx.btgame.view.widget.CommonTitleBar;
 import com.xx.btgame.view.widget.recycler.CommonRecyclerViewDecoration;
 
-import shared.arch.base.ui.UiHost;
+import app.base.model.host.UiHost;
 import shared.game.app.module.message.contract.MessagePresenterContract;
 import shared.game.app.module.message.contract.MessageView;
 import shared.game.app.module.message.presenter.MyLikePresenter;
@@ -75,7 +75,7 @@ public final class MyLikeMsgActivity extends BaseActivity implements MessageView
   }
 
   public final void initList() {
-    RecyclerView recyclerView = binding.list;
+    RecyclerView recyclerView = binding.recyclerView;
     recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     MessageAdapter messageAdapter = new MessageAdapter();
 
@@ -89,7 +89,7 @@ public final class MyLikeMsgActivity extends BaseActivity implements MessageView
     });
     EmptyView emptyMode = new EmptyView();
     // Attached to the root, the state view takes the place of the list when it has no items.
-    emptyMode.attach(binding.getRoot(), binding.list);
+    emptyMode.attach(binding.getRoot(), binding.recyclerView);
     emptyMode.setEmptyText("暂无点赞消息");
     emptyMode.setOnStatusClickListener(new BaseStatusView.OnStatusClickListener() {
       @Override
@@ -102,9 +102,9 @@ public final class MyLikeMsgActivity extends BaseActivity implements MessageView
     });
     // The state view is given to the adapter before the adapter is set on the list.
     messageAdapter.setStateView(emptyMode);
-    recyclerView = binding.list;
+    recyclerView = binding.recyclerView;
     recyclerView.setAdapter(messageAdapter);
-    binding.list.addItemDecoration(new CommonRecyclerViewDecoration(this));
+    binding.recyclerView.addItemDecoration(new CommonRecyclerViewDecoration(this));
 
   }
 

@@ -16,9 +16,9 @@ import lib.proto.message.PostMessage;
 import app.account.Navigator;
 import lib.app.client.module.message.model.PostMessageItem;
 import app.banner.DateFormatter;
-import lib.toolkit.common.DisplayUtils;
-import lib.basic.ui.image.ImageOptions;
-import lib.basic.stat.event.Analytics;
+import lib.util.common.DisplayUtils;
+import app.sdk.image.option.ImageOptions;
+import app.analytics.Analytics;
 
 /**
  * Binds a post message row. Only type 0 messages that carry a post are shown.
@@ -115,7 +115,7 @@ public class MyPostHolder extends BaseViewHolder<PostMessageItem> {
             coverImageView.setOverrideScaleType(false);
 
             coverImageView.setVisibility(View.VISIBLE);
-            coverImageView.loadImage(messageBody.getPost().getDetail().getImage(0).getUrl(), ImageOptions.cover());
+            coverImageView.setImage(messageBody.getPost().getDetail().getImage(0).getUrl(), ImageOptions.cover());
         } else {
             coverImageView.setVisibility(View.GONE);
         }
@@ -146,11 +146,11 @@ public class MyPostHolder extends BaseViewHolder<PostMessageItem> {
                 //这里移除了OnPreDrawListener ，防止重复执行。
                 rowView.getViewTreeObserver().removeOnPreDrawListener(this);
                 int total = rowView.getWidth();
-                int timeWidth = (int) timeView.getPaint().measureText(timeView.getText().toString()) + DisplayUtils.dpToPx(mContext, 10);
+                int timeWidth = (int) timeView.getPaint().measureText(timeView.getText().toString()) + DisplayUtils.dp2px(mContext, 10);
                 // Available width is row − icon − 16dp − status − (time text + 10dp) − 18dp. At
                 // density 1 with row 360, icon 40, status 0 and time 50, that is 360−40−16−0−60−18
                 // = 226.
-                contentView.setMaxWidth(total - imageView.getWidth() - DisplayUtils.dpToPx(mContext, 16) - statusView.getWidth() - timeWidth - DisplayUtils.dpToPx(mContext, 18));
+                contentView.setMaxWidth(total - imageView.getWidth() - DisplayUtils.dp2px(mContext, 16) - statusView.getWidth() - timeWidth - DisplayUtils.dp2px(mContext, 18));
 
                 // The subtitle is set after the max width, so it lays out within the new limit. A
                 // null subtitle becomes empty.

@@ -15,8 +15,8 @@ import lib.proto.message.QuestionMessage;
 import app.account.Navigator;
 import lib.app.client.module.message.model.QuestionMessageItem;
 import app.banner.DateFormatter;
-import lib.toolkit.common.DisplayUtils;
-import lib.basic.ui.image.ImageOptions;
+import lib.util.common.DisplayUtils;
+import app.sdk.image.option.ImageOptions;
 
 /**
  * Binds a question message row. Unlike the post holder, it never checks the type and never hides
@@ -84,7 +84,7 @@ public class MyQuestionHolder extends BaseViewHolder<QuestionMessageItem> {
             coverImageView.setVisibility(View.VISIBLE);
             coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             coverImageView.setOverrideScaleType(false);
-            coverImageView.loadImage(questionMessageItem.getDetail().getImage(0).getUrl(), ImageOptions.cover());
+            coverImageView.setImage(questionMessageItem.getDetail().getImage(0).getUrl(), ImageOptions.cover());
         } else {
             coverImageView.setVisibility(View.GONE);
         }
@@ -116,10 +116,10 @@ public class MyQuestionHolder extends BaseViewHolder<QuestionMessageItem> {
                 rowView.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Runs once per bind, after layout, when the widths are real.
                 int total = rowView.getWidth();
-                int timeWidth = (int) timeView.getPaint().measureText(timeView.getText().toString()) + DisplayUtils.dpToPx(mContext, 10);
+                int timeWidth = (int) timeView.getPaint().measureText(timeView.getText().toString()) + DisplayUtils.dp2px(mContext, 10);
                 // This uses the same width formula as the post row, so the row − 16dp − (time +
                 // 10dp) − 18dp budget must change in both.
-                contentView.setMaxWidth(total - imageView.getWidth() - DisplayUtils.dpToPx(mContext, 16) - statusView.getWidth() - timeWidth - DisplayUtils.dpToPx(mContext, 18));
+                contentView.setMaxWidth(total - imageView.getWidth() - DisplayUtils.dp2px(mContext, 16) - statusView.getWidth() - timeWidth - DisplayUtils.dp2px(mContext, 18));
                 if (questionMessageItem.getDetail().getSubtitle() != null) {
                     contentView.setText(questionMessageItem.getDetail().getSubtitle());
                 } else {

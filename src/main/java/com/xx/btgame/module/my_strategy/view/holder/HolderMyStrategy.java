@@ -18,9 +18,8 @@ import app.account.Navigator;
 import common.app.core.module.strategy.model.StrategyItem;
 import app.banner.AmountFormatter;
 import app.banner.DateFormatter;
-import common.lib.image.option.ImageOptions;
-import common.ui.util.DisplayUtils;
-import common.ui.widget.BannerImageView;
+import app.sdk.image.option.ImageOptions;
+import lib.util.common.DisplayUtils;
 
 public final class HolderMyStrategy extends BaseViewHolder<StrategyItem> {
   public final HolderMyPostCommonViewBinding binding;
@@ -43,7 +42,7 @@ public final class HolderMyStrategy extends BaseViewHolder<StrategyItem> {
   @Override
   public void setData(StrategyItem data) {
     super.setData(data);
-    binding.gameIcon.loadImage(data.getInfo().getStrategyPost().getBase().getGameIcon(), ImageOptions.getDefaultOptions());
+    binding.quoteVideoThumb.setImage(data.getInfo().getStrategyPost().getBase().getGameIcon(), ImageOptions.defaultOptions());
     // Both branches set the visibility, so a recycled row never keeps the title state of a
     // previous post.
     if (data.getInfo().getStrategyPost().getBase().getTitle().length() > 0) {
@@ -56,16 +55,16 @@ public final class HolderMyStrategy extends BaseViewHolder<StrategyItem> {
       textView.setVisibility(View.GONE);
     }
     // 帖子发布时间
-    TextView timeText = binding.time;
+    TextView timeText = binding.tvTime;
     // The post time is in seconds and is multiplied by 1000 to give milliseconds for
     // DateFormatter. For example, 1,000 seconds becomes 1,000,000 milliseconds.
     timeText.setText(String.valueOf(DateFormatter.format(data.getInfo().getStrategyPost().getBase().getTime() * 1000L)));
     //设置帖子内容
-    ExpandableTextView expandableTextView = this.binding.contentText;
+    ExpandableTextView expandableTextView = this.binding.desc;
     expandableTextView.setText(data.getInfo().getStrategyPost().getBase().getContent());
-    this.binding.contentText.setOnClickBlock(new ExpandableTextView.OnClickBlock() {
+    this.binding.desc.setOnClickBlock(new ExpandableTextView.OnClickBlock() {
       @Override
-      public final boolean onClick() {
+      public final boolean onBlockClick() {
         Navigator.openSimpleWebViewWithDefaults(
             mContext, "", mData.getInfo().getStrategyPost().getBase().getUrl(), true, null, false, 0, 112, null);
         return false;
@@ -75,23 +74,23 @@ public final class HolderMyStrategy extends BaseViewHolder<StrategyItem> {
     // A count of zero or less hides the image. Otherwise only the first picture of the list is
     // shown.
     if (data.getInfo().getStrategyPost().getBase().getPicturesCount() <= 0) {
-      ImageView imageView2 = this.binding.contentImage;
+      ImageView imageView2 = this.binding.cover;
       imageView2.setVisibility(View.GONE);
     } else {
-      CommonImageView contentImage = this.binding.contentImage;
+      CommonImageView contentImage = this.binding.cover;
       contentImage.setVisibility(View.VISIBLE);
       contentImage.setBackground(ImageOptions.getDefaultDrawable());
       contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      BannerImageView bannerImageView = this.binding.contentImage;
+      CommonImageView bannerImageView = this.binding.cover;
       bannerImageView.setOverrideScaleType(false);
-      CommonImageView contentImage2 = this.binding.contentImage;
+      CommonImageView contentImage2 = this.binding.cover;
       contentImage2.setImage(data.getInfo().getStrategyPost().getBase().getPicturesList().get(0).getUrl());
     }
     //设置帖子的审核标签
-    TextView textView2 = this.binding.tag;
+    TextView textView2 = this.binding.quoteTitle;
     // The tag is made visible on every bind, whichever text it ends up showing.
     textView2.setVisibility(View.VISIBLE);
-    TextView tagTv = this.binding.tag;
+    TextView tagTv = this.binding.quoteTitle;
     //有奖励时显示奖励，否则显示审核状态
     if (data.getInfo().getStrategyPost().getReward() > 0) {
       tagTv.setText("奖励" + AmountFormatter.format(data.getInfo().getStrategyPost().getReward(), 2));
@@ -103,36 +102,36 @@ public final class HolderMyStrategy extends BaseViewHolder<StrategyItem> {
       tagTv.setBackground(getStatusBackground(data.getInfo().getStrategyPost().getStatus()));
     }
     //首次绘制前显示名称
-    TextView textView3 = this.binding.name;
+    TextView textView3 = this.binding.quoteDesc;
     textView3.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
       public boolean onPreDraw() {
-        TextView textView = binding.name;
+        TextView textView = binding.quoteDesc;
         textView.getViewTreeObserver().removeOnPreDrawListener(this);
-        TextView textView2 = binding.name;
+        TextView textView2 = binding.quoteDesc;
         textView2.setVisibility(View.VISIBLE);
         return true;
       }
     });
-    RelativeLayout relativeLayout = this.binding.gameIconNameAndTime;
+    RelativeLayout relativeLayout = this.binding.quoteContent;
     // Runs once, before the next draw, when widths are known. The listener removes itself so the
     // calculation is not repeated on every frame.
     relativeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
       @Override
       public boolean onPreDraw() {
-        RelativeLayout relativeLayout = binding.gameIconNameAndTime;
+        RelativeLayout relativeLayout = binding.quoteContent;
         relativeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-        TextView title = binding.time;
+        TextView title = binding.tvTime;
         // The name's maximum width is what remains of the row after the icon, the tag and the
         // time. For example, a 1000 px row at 3x density minus a 120 px icon, 48 px, a 150 px tag,
         // 230 px of time text (200 + 30) and 54 px leaves 398 px.
-        int timeTextWidth = (int) title.getPaint().measureText(binding.time.getText().toString()) + DisplayUtils.dip2px(mContext, 10.0F);
-        TextView nameText = binding.name;
-        RelativeLayout quoteLayout = binding.gameIconNameAndTime;
+        int timeTextWidth = (int) title.getPaint().measureText(binding.tvTime.getText().toString()) + DisplayUtils.dp2px(mContext, 10.0F);
+        TextView nameText = binding.quoteDesc;
+        RelativeLayout quoteLayout = binding.quoteContent;
         int parentWidth = quoteLayout.getWidth();
-        CommonImageView mediaImage = binding.gameIcon;
-        int width = parentWidth - mediaImage.getWidth() - DisplayUtils.dip2px(mContext, 16);
-        TextView textView2 = binding.tag;
-        int maxWidth = width - textView2.getWidth() - timeTextWidth - DisplayUtils.dip2px(mContext, 18.0F);
+        CommonImageView mediaImage = binding.quoteVideoThumb;
+        int width = parentWidth - mediaImage.getWidth() - DisplayUtils.dp2px(mContext, 16);
+        TextView textView2 = binding.quoteTitle;
+        int maxWidth = width - textView2.getWidth() - timeTextWidth - DisplayUtils.dp2px(mContext, 18.0F);
         nameText.setMaxWidth(maxWidth);
         nameText.setVisibility(View.GONE);
         nameText.setText(data.getInfo().getStrategyPost().getBase().getName());
