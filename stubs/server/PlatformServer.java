@@ -38,6 +38,9 @@ import app.network.wire.CategoryListRequest;
 import app.network.wire.CommentListResponse;
 import app.network.wire.CommunityRequest;
 import app.network.wire.GameListRequest;
+import app.network.wire.LikeRequest;
+import app.network.wire.MessageListRequest;
+import app.network.wire.MessageReadRequest;
 import app.network.wire.OpenServerListRequest;
 import app.network.wire.OpenServerListResponse;
 import app.network.wire.PageRequest;
@@ -94,6 +97,7 @@ public final class PlatformServer {
 
   private final HttpServer http;
   private final long startMillis = System.currentTimeMillis();
+  private final CommunityStore communityStore = new CommunityStore(startMillis);
   private final Map<Integer, CategoryInfo> categories = new LinkedHashMap<>();
   private final Map<Long, GameRow> games = new LinkedHashMap<>();
   private final List<String[]> banners = new ArrayList<>();
@@ -147,6 +151,16 @@ public final class PlatformServer {
     register("search/games", SearchKeywordRequest::parseFrom, this::searchGames);
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
+    // community: messages, favourite posts, likes (CommunityStore)
+    register("message/list", MessageListRequest::parseFrom, communityStore::messageList);
+    register("message/read", MessageReadRequest::parseFrom, communityStore::markRead);
+    register("message/posts", PageRequest::parseFrom, communityStore::myPosts);
+    register("message/questions", PageRequest::parseFrom, communityStore::myQuestions);
+    register("favourite/posts", PageRequest::parseFrom, communityStore::favouritePosts);
+    register("like/comment", LikeRequest::parseFrom, communityStore::likeComment);
+    register("like/comment/list", PageRequest::parseFrom, communityStore::commentLikes);
+    register("like/strategy", LikeRequest::parseFrom, communityStore::likeStrategy);
+    register("like/strategy/list", PageRequest::parseFrom, communityStore::strategyLikes);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -724,6 +738,9 @@ public final class PlatformServer {
           trades.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
           break;
         default:
+          if (communityStore.load(section, c)) {
+            break;
+          }
           throw new IOException("unknown section [" + section + "] in " + file);
       }
     }

@@ -84,7 +84,7 @@ class MyLikeManager private constructor() : LikeListener {
      * Type 1 fetches both lists again, comments and then strategies. Type 2 empties both locally
      * without a request.
      */
-    override fun onDataEvent(type: Int) {
+    override fun onLoginStatusChanged(type: Int) {
         if (type == 1) {
             requestCommentLikes()
         } else if (type == 2) {
@@ -202,7 +202,7 @@ class MyLikeManager private constructor() : LikeListener {
         override fun onFailure(result: RequestResult) {
             // Code 1001 shows a dialog on the current activity instead of the error toast.
             if (result.code == 1001) {
-                DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.getInstance().getCurrentActivity())
+                DialogHelper.showOnce(ActivityStack.getTopActivity())
             } else {
                 ToastUtils.show(R.string.tips_toast_unknown_error)
             }
@@ -234,7 +234,7 @@ class MyLikeManager private constructor() : LikeListener {
 
         override fun onFailure(result: RequestResult) {
             if (result.code == 1001) {
-                DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.getInstance().getCurrentActivity())
+                DialogHelper.showOnce(ActivityStack.getTopActivity())
             } else {
                 ToastUtils.show(R.string.tips_toast_unknown_error)
             }

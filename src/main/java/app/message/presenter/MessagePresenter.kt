@@ -84,7 +84,7 @@ abstract class MessagePresenter constructor(
 
             override fun onFailure(result: RequestResult) {
                 if (result.getCode() == 1001) {
-                    DialogHelper.showOnce(ActivityStack.instance.getCurrent())
+                    DialogHelper.showOnce(ActivityStack.getTopActivity())
                 } else {
                     // no-network hint
                     var msg = ApplicationUtils.getContext().getString(2131624099)
@@ -155,7 +155,7 @@ abstract class MessagePresenter constructor(
             override fun onFailure(result: RequestResult) {
                 view.hideLoading()
                 if (result.getCode() == 1001) {
-                    DialogHelper.showOnce(ActivityStack.instance.getCurrent())
+                    DialogHelper.showOnce(ActivityStack.getTopActivity())
                 } else {
                     // no-network hint
                     var msg = ApplicationUtils.getContext().getString(2131624099)
@@ -215,7 +215,7 @@ abstract class MessagePresenter constructor(
             override fun onFailure(result: RequestResult) {
                 view.hideLoading()
                 if (result.getCode() == 1001) {
-                    DialogHelper.showOnce(ActivityStack.instance.getCurrent())
+                    DialogHelper.showOnce(ActivityStack.getTopActivity())
                 } else {
                     // no-network hint
                     var msg = ApplicationUtils.getContext().getString(2131624099)

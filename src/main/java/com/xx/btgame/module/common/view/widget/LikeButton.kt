@@ -188,8 +188,8 @@ class LikeButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             }
             if (likeSuccess) {
                 showLikeSuccessAnimation()
-                if (!TextUtils.isEmpty(event.getMsg())) {
-                    ToastUtils.show(event.getMsg())
+                if (!TextUtils.isEmpty(event.getMessage())) {
+                    ToastUtils.show(event.getMessage())
                 } else {
                     ToastUtils.show("点赞成功")
                 }

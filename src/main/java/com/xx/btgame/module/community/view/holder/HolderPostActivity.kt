@@ -83,7 +83,7 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
         event.put("pkgName", mData.gameInfo?.base?.pkgName)
         event.put("postID", mData.data?.base?.postId.toString())
         event.put("title", mData.data?.base?.title)
-        event.report(1612)
+        event.send(1612)
     }
 
     override fun setData(data: ActivityItem) {

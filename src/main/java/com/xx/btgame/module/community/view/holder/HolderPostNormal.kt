@@ -168,7 +168,7 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
         // This visibility must be set before the footer margin logic below, which reads it.
         binding.communityPostCommentContentBottomTag.visibility = View.GONE
 
-        val postMessage = data.getPost()?.getMessage()
+        val postMessage = data.getComment()?.getBase()
         val likeInfo = data.getComment()?.getBase()?.getLikeInfo()
         // The like button is shown only when the message exists and liking is enabled on both the
         // message and its like info. In that case the post id and like count must be non-null.

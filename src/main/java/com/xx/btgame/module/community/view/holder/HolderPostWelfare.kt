@@ -28,10 +28,10 @@ class HolderPostWelfare(itemView: View) : BaseViewHolder<WelfareItem>(itemView),
                 Navigator.openSimpleWebViewWithDefaults(mContext, "", mData.welfare?.base?.url, false, null, false, 0, 120, null)
                 // The event carries the game's app and package names and is sent after the web
                 // page is opened.
-                Analytics.instance.eventBuilder.apply {
+                Analytics.getInstance().newEvent().apply {
                     put("appName", mData.welfare?.gameData?.base?.appName)
                     put("pkgName", mData.welfare?.gameData?.base?.pkgName)
-                    track(1614)
+                    send(1614)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.flamingo.basic_lib.widget.viewpager.TabIndicator;
 import com.flamingo.basic_lib.widget.viewpager.ViewPagerAdapter;
 import com.xx.btgame.R;
 import com.xx.btgame.databinding.ActivityCommonTabIndicatorViewpagerBinding;
-import com.xx.btgame.module.favorite.view.fragment.MyFavoriteGamesFragment;
+import com.xx.btgame.module.my_game.view.fragment.MineFavoriteGameFragment;
 import com.xx.btgame.view.activity.BaseActivity;
 import com.xx.btgame.view.widget.CommonTitleBar;
 
@@ -43,7 +43,7 @@ public final class MyCareActivity extends BaseActivity {
     List<TabIndicator.TabInfo> tabInfoList = new ArrayList<>();
     int index = 0;
     tabInfoList.add(new TabIndicator.TabInfo(index++, "我的关注",
-      new MyFavoriteGamesFragment()));
+      new MineFavoriteGameFragment()));
     // With one page, the sliding tab strip is hidden.
     binding.tabIndicator.getSlidingTabLayout().setVisibility(View.GONE);
 

@@ -66,9 +66,9 @@ public class MyPostHolder extends BaseViewHolder<PostMessageItem> {
             Navigator.openWebViewNoPreTitle(mContext, "", mData.getData().getPost().getDetail().getUrl(), true);
             return;
         }
-        Analytics.Event event = Analytics.getInstance().newEvent();
+        Analytics.EventBuilder event = Analytics.getInstance().newEvent();
         event.put("postID", String.valueOf(mData.getData().getPost().getDetail().getId()));
-        event.report(2130);
+        event.send(2130);
     }
 
     @Override
