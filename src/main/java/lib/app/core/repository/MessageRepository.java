@@ -35,7 +35,7 @@ public final class MessageRepository {
     return RequestManager.getInstance().post(COMMAND_MESSAGE_LIST, request, MessageProto.parser(), task);
   }
 
-  /** Marks the messages of a type read, all of them (scope 1) or none listed (scope 0). */
+  /** Marks every message of a type read (scope 1). */
   public static boolean markType(int type, int scope, RequestTask task) {
     MessageReadRequest request = MessageReadRequest.newBuilder().setType(type).setScope(scope).build();
     return RequestManager.getInstance().post(COMMAND_MESSAGE_READ, request, MessageProto.parser(), task);
