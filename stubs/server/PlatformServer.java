@@ -73,6 +73,9 @@ import app.network.wire.CategoryListRequest;
 import app.network.wire.CommentListResponse;
 import app.network.wire.CommunityRequest;
 import app.network.wire.GameListRequest;
+import app.network.wire.LikeRequest;
+import app.network.wire.MessageListRequest;
+import app.network.wire.MessageReadRequest;
 import app.network.wire.OpenServerListRequest;
 import app.network.wire.OpenServerListResponse;
 import app.network.wire.PageRequest;
@@ -139,6 +142,7 @@ public final class PlatformServer {
 
   private final HttpServer http;
   private final long startMillis = System.currentTimeMillis();
+  private final CommunityStore communityStore = new CommunityStore(startMillis);
   private final Map<Integer, CategoryInfo> categories = new LinkedHashMap<>();
   /** Open-server list categories: the day each lists, in days from the server's start. */
   private final Map<Integer, Integer> openDays = new HashMap<>();
@@ -257,6 +261,16 @@ public final class PlatformServer {
     register("recycle/account", RecycleAccountRequest::parseFrom, this::recycleAccount);
     register("recycle/redeem", RedeemRequest::parseFrom, this::recycleRedeem);
     register("recycle/notice", RecycleNoticeRequest::parseFrom, this::recycleNotice);
+    // community: messages, favourite posts, likes (CommunityStore)
+    register("message/list", MessageListRequest::parseFrom, communityStore::messageList);
+    register("message/read", MessageReadRequest::parseFrom, communityStore::markRead);
+    register("message/posts", PageRequest::parseFrom, communityStore::myPosts);
+    register("message/questions", PageRequest::parseFrom, communityStore::myQuestions);
+    register("favourite/posts", PageRequest::parseFrom, communityStore::favouritePosts);
+    register("like/comment", LikeRequest::parseFrom, communityStore::likeComment);
+    register("like/comment/list", PageRequest::parseFrom, communityStore::commentLikes);
+    register("like/strategy", LikeRequest::parseFrom, communityStore::likeStrategy);
+    register("like/strategy/list", PageRequest::parseFrom, communityStore::strategyLikes);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -1380,6 +1394,9 @@ public final class PlatformServer {
           recycleNotice = recycleNotice.isEmpty() ? c[0] : recycleNotice + "\n" + c[0];
           break;
         default:
+          if (communityStore.load(section, c)) {
+            break;
+          }
           throw new IOException("unknown section [" + section + "] in " + file);
       }
     }
