@@ -34,9 +34,13 @@ import app.network.FavouriteIdsRes;
 import app.network.FavouriteProto;
 import app.network.HomeData;
 import app.network.HomeDataProto;
+import app.network.wire.BannerRequest;
 import app.network.wire.CategoryListRequest;
 import app.network.wire.CommentListResponse;
 import app.network.wire.CommunityRequest;
+import app.network.wire.FeedbackRequest;
+import app.network.wire.FeedbackResponse;
+import app.network.wire.GameDetailRequest;
 import app.network.wire.GameListRequest;
 import app.network.wire.OpenServerListRequest;
 import app.network.wire.OpenServerListResponse;
@@ -52,6 +56,7 @@ import app.proto.model.FileInfo;
 import app.proto.model.OpenServiceInfo;
 import app.protocol.message.GameTag;
 import com.protocol.model.BannerInfo;
+import com.protocol.model.BannerResponse;
 import com.server.proto.RechargeRecord;
 import com.server.proto.RechargeRecordListResponse;
 import com.server.proto.TradeLog;
@@ -68,6 +73,7 @@ import lib.proto.model.RechargeInfo;
 import lib.proto.model.RechargeResponse;
 import lib.proto.model.RechargeState;
 import proto.CategoryList;
+import proto.GameData;
 import proto.GameList;
 import proto.HotKeywordRes;
 import proto.RecommendGameRes;
@@ -112,6 +118,7 @@ public final class PlatformServer {
   private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
   private final AtomicLong orderIds = new AtomicLong(1);
   private final Map<String, Handler<?>> handlers = new HashMap<>();
+  private final Map<String, List<FeedbackRequest>> feedbacks = new ConcurrentHashMap<>();
 
   /** A game and the columns the answers filter on. */
   private static final class GameRow {
@@ -147,6 +154,10 @@ public final class PlatformServer {
     register("search/games", SearchKeywordRequest::parseFrom, this::searchGames);
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
+    // web
+    register("game/detail", GameDetailRequest::parseFrom, this::gameDetail);
+    register("banner/get", BannerRequest::parseFrom, this::banner);
+    register("feedback/submit", FeedbackRequest::parseFrom, this::feedback);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -200,6 +211,11 @@ public final class PlatformServer {
   /** The orders created so far, by order id. */
   public Map<String, RechargeInfo> orders() {
     return Collections.unmodifiableMap(orders);
+  }
+
+  /** The feedback a user sent ("" for feedback sent logged out), oldest first. */
+  public List<FeedbackRequest> feedbacks(String user) {
+    return new ArrayList<>(feedbacks.getOrDefault(user, Collections.emptyList()));
   }
 
   private <R extends MessageLite> void register(String command, Parse<R> parse, Handler<R> handler) {
@@ -574,6 +590,41 @@ public final class PlatformServer {
         .setCode(0)
         .addAllLogs(page(list, request.getPage(), request.getPageSize()))
         .build();
+  }
+
+  // ---- web: game detail, banners, feedback
+
+  private MessageLite gameDetail(GameDetailRequest request, String user, String base) {
+    if (!games.containsKey(request.getGameId())) {
+      return XXBoxGameProto.newBuilder().setCode(404).setMessage("游戏不存在").build();
+    }
+    return XXBoxGameProto.newBuilder()
+        .setCode(0)
+        .setGameData(GameData.newBuilder().setGameInfo(game(request.getGameId(), base)))
+        .build();
+  }
+
+  private MessageLite banner(BannerRequest request, String user, String base) {
+    for (String[] b : banners) {
+      if (Long.parseLong(b[0]) == request.getBannerId()) {
+        return BannerResponse.newBuilder().setCode(0).setBanner(BannerInfo.newBuilder()
+            .setId(request.getBannerId())
+            .setTitle(b[1])
+            .setImageUrl(base + b[2])
+            .setGame(game(Long.parseLong(b[3]), base))).build();
+      }
+    }
+    return BannerResponse.newBuilder().setCode(404).setMessage("广告不存在").build();
+  }
+
+  /** Kept per user; the description is required. */
+  private MessageLite feedback(FeedbackRequest request, String user, String base) {
+    if (request.getContent().trim().isEmpty()) {
+      return FeedbackResponse.newBuilder().setCode(2).setMessage("请填写反馈内容").build();
+    }
+    feedbacks.computeIfAbsent(user != null ? user : "", k -> Collections.synchronizedList(new ArrayList<>()))
+        .add(request);
+    return FeedbackResponse.newBuilder().setCode(0).build();
   }
 
   // ---- helpers

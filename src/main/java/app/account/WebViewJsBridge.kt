@@ -8,9 +8,9 @@ import android.net.Uri
 import android.text.TextUtils
 import android.webkit.WebView
 import app.account.login.BindPhoneCallback
-import app.account.login.LoginCallback
-import app.account.login.LoginDialogHelper
-import app.account.login.RealPersonListener
+import app.login.LoginCallback
+import app.login.LoginDialogHelper
+import app.login.RealNameCallback
 import app.config.AppConstants
 import app.config.ChannelInfoHolder
 import app.detail.DetailRequest
@@ -22,13 +22,13 @@ import app.download.task.DownloadTaskMapper
 import app.recycle.event.CommentLikeEvent
 import app.event.LikeEvent
 import app.event.LikeEventWithCode
-import app.event.LoginResultEvent
-import app.event.RefreshEvent
+import app.recycle.event.LoginResultEvent
+import lib.platform.base.module.common.event.RefreshUserDataEvent
 import app.favourite.manager.FavoriteManager
-import app.install.InstallTask
-import app.install.PackageUtils
-import app.install.task.DefaultTaskListener
-import app.install.task.DownloadTaskHandler
+import base.app.main.helper.game.request.InstallRequest
+import core.support.util.PackageUtils
+import base.app.main.helper.game.action.PlainAction
+import base.app.main.helper.game.action.ActionWrapper
 import app.like.manager.MyLikeManager
 import app.share.PostShareInfo
 import app.share.dialog.DialogUtils
@@ -37,26 +37,26 @@ import com.xx.btgame.R
 import com.xx.btgame.module.account.view.activity.UserBaseActivity
 import com.xx.btgame.view.activity.BaseActivity
 import com.xx.btgame.view.activity.SimpleWebViewActivity
-import lib.analytics.Analytics
+import app.analytics.Analytics
 import lib.banner.AppBanner
 import lib.banner.BannerManager
 import lib.banner.BannerTypes
-import lib.share.content.ShareDialog
+import app.sdk.share.dialog.ShareDialog
 import lib.share.task.ImageSaver
-import lib.util.ApplicationUtils
+import app.util.ApplicationUtils
 import lib.util.FileUtils
-import lib.util.NetworkUtils
-import lib.util.ToastUtils
+import lib.util.common.NetworkUtils
+import app.util.ToastUtils
 import lib.util.UrlBuilder
-import lib.util.log.Logger
+import core.support.util.log.Logger
 import lib.web.BaseJsBridge
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import proto.GameInfo
+import core.proto.model.GameInfo
 import proto.XXBoxGameProto
-import proto.request.RequestResult
-import proto.request.ResultCallback
+import app.network.request.RequestResult
+import app.network.request.ResultCallback
 
 class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActivity: Activity, private val packageName: String?) : BaseJsBridge() {
     /**
@@ -69,19 +69,19 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
          * @param param        请求参数
          * @param callbackName 回调JS函数
          */
-        fun onJsRequest(param: String, callbackName: String)
+        fun onJsRequest(param: String?, callbackName: String?)
 
         /**
          * Js执行的Action
          *
          * @param param 请求参数
          */
-        fun onJsAction(param: String)
+        fun onJsAction(param: String?)
 
         /**
          * 设置webView的标题
          */
-        fun setViewTitle(title: String)
+        fun setViewTitle(title: String?)
 
         /**
          * 设置托栏的风格
@@ -91,7 +91,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
          * @param isShow          导航栏是否展示
          * @param color_status    状态栏的文字颜色
          */
-        fun setTitleBarStyle(color: String, title_text_code: String, isShow: Int, color_status: Int)
+        fun setTitleBarStyle(color: String?, title_text_code: String?, isShow: Int, color_status: Int)
 
         companion object
     }
@@ -203,7 +203,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
     }
 
     private fun getBaseInfoJson(): String {
-        val user = UserManager.getUser()
+        val user = UserManager.userInfo
         val params = UrlBuilder.build(
                 user.getUin().toString() + "", user.getLoginKey(),
                 XxUserInfoProvider.PKG_CODE, ChannelInfoHolder.getChannelId(), "", false)
@@ -225,7 +225,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      * 绑定手机号
      */
     override fun jumpToBindPhone(param: String, callback: String, webView: WebView?) {
-        LoginDialogHelper.getInstance().showBindPhone(mActivity, object : BindPhoneCallback {
+        LoginDialogHelper.showBindPhone(mActivity, object : BindPhoneCallback {
             override fun onResult(errCode: Int) {
                 Logger.e("WebViewJSManager", "onBindFinish errCode:$errCode")
                 callJs(webView, callback, getBaseInfoJson())
@@ -237,7 +237,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      * 绑定手机号
      */
     override fun openBindPhoneView(param: String, callback: String, webView: WebView?) {
-        LoginDialogHelper.getInstance().showBindPhone(mActivity, object : BindPhoneCallback {
+        LoginDialogHelper.showBindPhone(mActivity, object : BindPhoneCallback {
             override fun onResult(errCode: Int) {
                 var isSuccess = 0
                 if (errCode == 0) {
@@ -275,7 +275,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      * 打开真人认证
      */
     override fun openRealPersonView(param: String, callback: String, webView: WebView?) {
-        Navigator.registerPayListener(object : RealPersonListener {
+        Navigator.registerPayListener(object : RealNameCallback {
             override fun onResult(errCode: Int) {
                 var isSuccess = 0
                 if (errCode == 0) {
@@ -363,7 +363,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
             event.put("page", "活动")
             event.put("sourceName", shareUrl)
             event.put("shareType", marketName)
-            event.report(1600)
+            event.send(1600)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -396,7 +396,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
             url = jsonObject.getString("url")
             isShowDialog = jsonObject.getInt("isShowDialog")
         } catch (e: Exception) {
-            Logger.logException("WebViewJSManager", e)
+            Logger.e("WebViewJSManager", e.toString())
         }
 
         if (TextUtils.isEmpty(url)) {
@@ -408,8 +408,8 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
             config.setShowTitle(true)
             config.setTitle(mActivity.getString(R.string.login_dialog_tips))
             config.setCancelable(false)
-            config.setOkText(mActivity.getString(R.string.login_dialog_ok))
-            config.setCancelText(mActivity.getString(R.string.access_dialog_cancel))
+            config.setPositiveText(mActivity.getString(R.string.login_dialog_ok))
+            config.setNegativeText(mActivity.getString(R.string.access_dialog_cancel))
             config.setMessage(mActivity.getString(R.string.download_common_pic))
             config.setCallback(object : DialogConfig.Callback {
                 override fun onPositive(dialog: Dialog, context: Context) {
@@ -469,8 +469,8 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
                 3 // 重新下载
                 -> {
                     mActivity.finish()
-                    val gameInfo = DownloadRepository.get().find(gameId)
-                    DownloadManager.get().start(DownloadTaskMapper.toTask(gameInfo), true)
+                    val gameInfo = DownloadRepository.getInstance().find(gameId.toLong())
+                    DownloadManager.getInstance().start(DownloadTaskMapper.toTask(gameInfo))
                 }
                 4 // 卸载游戏
                 -> {
@@ -494,10 +494,10 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
     }
 
     override fun jumpToLogin(param: String, callback: String, webView: WebView?) {
-        if (UserManager.getUser().isLogined()) {
+        if (UserManager.userInfo.isLogined()) {
             UserManager.logout()
         }
-        LoginDialogHelper.getInstance().login(mActivity, object : LoginCallback {
+        LoginDialogHelper.showLoginDialog(mActivity, object : LoginCallback {
             override fun onResult(errCode: Int) {
                 Logger.e("WebViewJSManager", "jsCallback_jumpToLoginByWebview onLoginFinish errCode:$errCode")
                 if (errCode == 0) {
@@ -626,7 +626,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
         } catch (e: JSONException) {
             e.printStackTrace()
             Logger.e("WebViewJSManager", "json 解析出错...")
-            ToastUtils.show(mActivity, mActivity.getString(R.string.app_close))
+            ToastUtils.show(mActivity.getString(R.string.app_close))
             return
         }
         Logger.e("WebViewJSManager", "param:$pkg")
@@ -712,7 +712,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      * 打开网页
      */
     override fun openUrl(url: String) {
-        Navigator.openWebPage(mActivity, "", url, false, packageName)
+        Navigator.openSimpleWebView(mActivity, "", url, false, packageName, false, 1000)
     }
 
     /**
@@ -745,8 +745,8 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
             config.setShowTitle(true)
             config.setTitle(title)
             config.setCancelable(false)
-            config.setOkText(mActivity.getString(R.string.dialog_ok))
-            config.setCancelText(mActivity.getString(R.string.access_dialog_cancel))
+            config.setPositiveText(mActivity.getString(R.string.dialog_ok))
+            config.setNegativeText(mActivity.getString(R.string.access_dialog_cancel))
             config.setMessage(content)
             config.setCallback(object : DialogConfig.Callback {
                 override fun onPositive(dialog: Dialog, context: Context) {
@@ -761,7 +761,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
             })
             DialogHelper.showDialogOnMainThread(mActivity, config)
         } catch (e: Exception) {
-            Logger.logException("WebViewJSManager", e)
+            Logger.e("WebViewJSManager", e.toString())
         }
 
     }
@@ -790,12 +790,8 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      * @param callback 回调js
      */
     override fun getAuthentication(webView: WebView?, callback: String) {
-        UserManager.requireLogin(object : UserManager.LoginListener {
-            override fun onLogin() {
-                setLoginResult(webView, callback)
-            }
-
-            override fun onCancel() {
+        LoginDialogHelper.showLoginDialog(mActivity, object : LoginCallback {
+            override fun onResult(errCode: Int) {
                 setLoginResult(webView, callback)
             }
         })
@@ -805,7 +801,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      * 把用户信息回调给页面
      */
     override fun getUserInfo(webView: WebView?, callback: String) {
-        val user = UserManager.getUser()
+        val user = UserManager.userInfo
         val xxUserInfo = XxUserInfoProvider.getXxUserInfo()
         val js = String.format("javascript:void((function(){%s(%s,{login_Key:'%s',uuid:'%s',uin:'%s',productID:'%s',version:'%s',platformType:'%s',packageName:'%s',channelID:'%s',nick_name:'%s',vip_level:'%s',small_head_icon:{thumbnail_url:'%s'},fdid:'%s'})})())",
                 callback, "200", user.getLoginKey(), xxUserInfo.getUuid(), "" + user.getUin(),
@@ -819,7 +815,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      * 把登录信息回调给页面
      */
     private fun setLoginResult(webView: WebView?, callback: String?) {
-        val user = UserManager.getUser()
+        val user = UserManager.userInfo
         val xxUserInfo = XxUserInfoProvider.getXxUserInfo()
         val js = String.format("javascript:void((function(){%s(%s,{login_Key:'%s',uuid:'%s',uin:'%s',productID:'%s',version:'%s',platformType:'%s',packageName:'%s',channelID:'%s',nick_name:'%s',vip_level:'%s',small_head_icon:{thumbnail_url:'%s'}})})())",
                 callback, "200", user.getLoginKey(), xxUserInfo.getUuid(), "" + user.getUin(),
@@ -915,7 +911,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
                     Logger.e("WebViewJSManager", "DetailRequest.requestDetail onSuccess")
                     (activity as BaseActivity).dismissDialog()
                     val response = result.data as XXBoxGameProto
-                    val status = response.getResult()
+                    val status = response.getCode()
                     if (status == 0) {
                         val gameData = response.getGameData()
                         if (gameData == null || gameData.getGameInfo() == null) {
@@ -970,11 +966,11 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      * 开始下载
      */
     private fun startDownload(gameInfo: GameInfo, activity: Activity, callbackJSName: String?, view: WebView?) {
-        if (gameInfo.base != null && gameInfo.base.packageFile != null && !TextUtils.isEmpty(gameInfo.base.packageFile.downloadUrl)) {
+        if (gameInfo.base != null && gameInfo.base.packageFile != null && !TextUtils.isEmpty(gameInfo.base.packageFile.url)) {
             val pkgName = PackageUtils.getPackageName(gameInfo)
-            val builder = InstallTask.Builder(gameInfo)
-            builder.setHandler(DownloadTaskHandler(gameInfo, DefaultTaskListener()))
-            PackageUtils.start(builder.build())
+            val builder = InstallRequest.Builder(gameInfo)
+            builder.setAction(ActionWrapper(gameInfo, PlainAction()))
+            PackageUtils.startDownload(builder.build())
             if (TextUtils.isEmpty(pkgName)) {
                 sendResult(activity, view, callbackJSName, 1)
             } else {
@@ -1000,8 +996,8 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
         val config = DialogConfig()
         config.cancelable = false
         config.message = c.getString(R.string.ask_wifi_download_hint)
-        config.okText = c.getString(R.string.wifi_and_charge)
-        config.cancelText = c.getString(R.string.access_dialog_cancel)
+        config.positiveText = c.getString(R.string.wifi_and_charge)
+        config.negativeText = c.getString(R.string.access_dialog_cancel)
         config.callback = callback
         DialogHelper.showDialogOnMainThread(c, config)
     }
@@ -1045,7 +1041,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
     override fun likeComment(param: String) {
         try {
             val jsonObject = JSONObject(param)
-            val commentId = jsonObject.getInt("postId")
+            val commentId = jsonObject.getLong("postId")
             MyLikeManager.getInstance().likeComment(commentId)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1058,8 +1054,8 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
             val jsonObject = JSONObject(params!!)
             val status = jsonObject.optInt("result")
             if (status == 1) {
-                if (UserManager.getUser().isLogined()) {
-                    FavoriteManager.getInstance().refresh()
+                if (UserManager.userInfo.isLogined()) {
+                    FavoriteManager.instance.refresh()
                 } else {
                     Logger.e("WebViewJSManager", "用户没登录")
                 }
@@ -1073,7 +1069,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
     }
 
     override fun refreshFavourites(param: String?, webView: WebView?) {
-        EventBus.getDefault().post(RefreshEvent())
+        EventBus.getDefault().post(RefreshUserDataEvent())
     }
 
     override fun giftDetailOperation(param: String, callback: String, webView: WebView?) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 
 /** Holds the application, so that code without a context of its own can reach resources. */
 public final class ApplicationUtils {
@@ -33,5 +34,15 @@ public final class ApplicationUtils {
       context = ((ContextWrapper) context).getBaseContext();
     }
     return null;
+  }
+
+  /** The app's version name; "" when it has none. */
+  public static String getVersionName(Context context) {
+    try {
+      String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+      return name != null ? name : "";
+    } catch (PackageManager.NameNotFoundException e) {
+      return "";
+    }
   }
 }

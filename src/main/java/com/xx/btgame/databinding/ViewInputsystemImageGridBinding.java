@@ -27,36 +27,36 @@ public final class ViewInputsystemImageGridBinding implements ViewBinding {
   public final CommonTitleBar titleBar;
 
   @NonNull
-  public final TextView title;
+  public final TextView albumTextView;
 
   @NonNull
-  public final ListView leftList;
+  public final ListView lvAlbum;
 
   @NonNull
-  public final ListView rightList;
+  public final ListView picListView;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView tvTips;
 
   @NonNull
-  public final FrameLayout leftContainer;
+  public final FrameLayout viewAlbum;
 
   @NonNull
-  public final FrameLayout rightContainer;
+  public final FrameLayout viewAlbumSwitch;
 
   public ViewInputsystemImageGridBinding(@NonNull RelativeLayout rootView,
-      @NonNull CommonTitleBar titleBar, @NonNull TextView title,
+      @NonNull CommonTitleBar titleBar, @NonNull TextView albumTextView,
       @NonNull FrameLayout container, @NonNull RelativeLayout contentLayout,
-      @NonNull ListView leftList, @NonNull ListView rightList, @NonNull TextView emptyText,
-      @NonNull FrameLayout leftContainer, @NonNull FrameLayout rightContainer) {
+      @NonNull ListView lvAlbum, @NonNull ListView picListView, @NonNull TextView tvTips,
+      @NonNull FrameLayout viewAlbum, @NonNull FrameLayout viewAlbumSwitch) {
     this.rootView = rootView;
     this.titleBar = titleBar;
-    this.title = title;
-    this.leftList = leftList;
-    this.rightList = rightList;
-    this.emptyText = emptyText;
-    this.leftContainer = leftContainer;
-    this.rightContainer = rightContainer;
+    this.albumTextView = albumTextView;
+    this.lvAlbum = lvAlbum;
+    this.picListView = picListView;
+    this.tvTips = tvTips;
+    this.viewAlbum = viewAlbum;
+    this.viewAlbumSwitch = viewAlbumSwitch;
   }
 
   @Override

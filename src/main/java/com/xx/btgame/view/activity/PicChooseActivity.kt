@@ -11,9 +11,9 @@ import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.ImageView
 import com.xx.btgame.databinding.ViewInputsystemImageGridBinding
-import lib.common.util.ImageLoader
-import lib.common.util.StringUtil
-import lib.common.util.log.Logger
+import app.lib.ui.image.loader.ImageLoader
+import com.common.util.StringUtils
+import core.support.util.log.Logger
 import lib.inputsystem.picker.helper.AlbumHelper
 import lib.inputsystem.picker.model.AlbumItem
 import lib.inputsystem.picker.model.ImageItem
@@ -85,7 +85,7 @@ class PicChooseActivity : BaseActivity(), AbsListView.OnScrollListener {
         }
 
         setupTitleBar()
-        binding.tvTips.text = StringUtil.format("0/%d", maxSelectCount)
+        binding.tvTips.text = StringUtils.format("0/%d", maxSelectCount)
         bindListeners()
 
         loadAlbums()
@@ -229,7 +229,7 @@ class PicChooseActivity : BaseActivity(), AbsListView.OnScrollListener {
                     albumAdapter = AlbumAdapter(this@PicChooseActivity, albumList)
                     binding.lvAlbum.adapter = albumAdapter
                     getPopupWindow()!!.dismiss()
-                    Logger.d(
+                    Logger.debug(
                         "PicChooseActivity",
                         "~~~mAlbumList ~~" + albumList!!.size
                     )
@@ -310,7 +310,7 @@ class PicChooseActivity : BaseActivity(), AbsListView.OnScrollListener {
 
     private fun updateSelectedTips(count: Int) {
         // For example, 3 selected of 9 shows "(3/9)" and enables confirm.
-        binding.tvTips.text = StringUtil.format("(%d/%d)", count, maxSelectCount)
+        binding.tvTips.text = StringUtils.format("(%d/%d)", count, maxSelectCount)
         binding.titleBar.setRightTextEnable(count > 0)
     }
 

@@ -11,8 +11,8 @@ import androidx.core.content.FileProvider;
 
 import base.game.app.biz.pic.engine.PicChooseEngine;
 import base.game.app.config.AppPaths;
-import base.util.common.ToastUtils;
-import base.util.common.log.Logger;
+import app.util.ToastUtils;
+import core.support.util.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class PicChooseMiddleEmptyActivity extends BaseActivity {
         try {
             startActivityForResult(intent, 0);
         } catch (Exception e) {
-            ToastUtils.showShort(PicChooseMiddleEmptyActivity.this, "未知错误");
+            ToastUtils.show("未知错误");
             PicChooseEngine.getInstance().dispatchResult(5, null);
             finish();
         }

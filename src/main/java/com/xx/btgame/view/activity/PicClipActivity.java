@@ -9,8 +9,8 @@ import com.xx.btgame.databinding.ViewInputsystemImageClipBinding;
 import base.game.app.biz.pic.engine.PicChooseEngine;
 import base.game.app.config.AppPaths;
 import base.util.common.BitmapDecoder;
-import base.util.common.DisplayUtils;
-import base.util.common.log.Logger;
+import lib.util.common.DisplayUtils;
+import core.support.util.log.Logger;
 import base.util.common.ui.BitmapUtils;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public final class PicClipActivity extends BaseActivity implements View.OnClickL
                         try {
                             clip = binding.clipImage.getClippedBitmap();
                         } catch (Throwable e) {
-                            Logger.error("PicClipActivity", e);
+                            Logger.e("PicClipActivity", e.toString());
                         }
                         dismissDialogOnUi();
                         // finish is called before the file is written, so saving and dispatch

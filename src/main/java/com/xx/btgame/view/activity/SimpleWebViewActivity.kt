@@ -30,38 +30,38 @@ import com.umeng.umzid.R
 import com.xx.btgame.view.widget.CommonTitleBar
 import com.xx.btgame.view.widget.ExWebView
 
-import com.xx.btgame.config.AppConfig
+import common.app.core.config.AppConfig
 import com.xx.btgame.data.config.AppUrlParams
 import com.xx.btgame.engine.AppExecutors
 import app.account.DebugFlags
 import app.account.Navigator
 import app.account.UserManager
-import com.xx.btgame.engine.manager.WebViewJSManager
+import app.account.WebViewJsBridge
 import com.xx.btgame.engine.media.picker.ImagePickCallback
 import com.xx.btgame.engine.media.picker.ImagePicker
 import com.xx.btgame.permission.PermissionManager
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
-import com.xx.btgame.ui.widget.share.DialogUtils
-import com.base.util.DisplayUtils
-import com.base.util.FileUtils
-import com.base.util.ImageFactory
-import com.base.util.NetworkUtils
-import com.base.util.ToastUtils
-import com.base.util.UrlBuilder
-import com.base.util.common.Base64
-import com.base.util.common.Logger
+import app.share.dialog.DialogUtils
+import lib.util.common.DisplayUtils
+import lib.util.FileUtils
+import base.common.utils.ImageFactory
+import lib.util.common.NetworkUtils
+import app.util.ToastUtils
+import lib.util.UrlBuilder
+import base.common.utils.tools.Base64
+import core.support.util.log.Logger
 import com.base.util.permission.PermissionRequestData
-import com.base.util.transition.ActivityTransitionUtils
-import com.base.webview.JsManager
+import common.util.base.transition.ActivityTransitionUtils
+import lib.web.BaseJsBridge
 import com.base.webview.WebViewBase
 import lib.basic.widget.view.page.status.BaseStatusView
 import core.list.adapter.paging.load.empty.EmptyView
-import com.lib.share.ShareUtils
-import com.lib.share.model.ShareCallback
-import com.lib.share.model.ShareParams
-import com.lib.share.model.ShareResult
-import com.lib.stat.core.Analytics
+import app.sdk.share.ShareUtils
+import app.sdk.share.dialog.ShareCallback
+import app.sdk.share.dialog.ShareDialog
+import app.sdk.share.dialog.ShareResult
+import app.analytics.Analytics
 import com.lib.util.json.JsonUtils
 
 import org.jsoup.Jsoup
@@ -73,7 +73,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @SuppressLint("NewApi")
-open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
+open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListener {
 
     private var mFullScreen = false
     private var mTitleBarStyled = false
@@ -92,7 +92,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
     private var mJsCallbackId: String? = null
     private var mWeixinBlocked = false
     private var mNeedShowShare = false
-    private var mJsManager: JsManager? = null
+    private var mJsManager: BaseJsBridge? = null
     private var mFirstUrl: String? = ""
     private var mCurrentUrl: String? = ""
     private var mWebContent: String? = ""
@@ -107,10 +107,10 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
         Logger.debug("SimpleWebViewActivity", "mFirstUrl $mFirstUrl")
         Logger.debug("SimpleWebViewActivity", "mTitle $mTitle")
         val manager = UserManager
-        if (manager.getUserInfo().isLogined) {
+        if (manager.userInfo.isLogined) {
             mFirstUrl = UrlBuilder.appendLoginParams(
                 mFirstUrl,
-                "" + manager.getUserInfo().uin, manager.getUserInfo().loginKey, AppUrlParams.productId, 183, ""
+                "" + manager.userInfo.uin, manager.userInfo.loginKey, AppUrlParams.productId, 183, ""
             )
         }
         mCurrentUrl = mFirstUrl
@@ -170,7 +170,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
                 Navigator.openSimpleWebView(
                     this,
                     "",
-                    AppConfig.getServiceUrl()
+                    AppConfig.getServiceUrl(), false, null, false, 0
                 )
             }
         } else {
@@ -359,7 +359,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
         val url = mWebView!!.getUrl()
         val title = "【" + getString(R.string.app_name) + "】" + mWebView!!.getTitle()
         var text = if (!TextUtils.isEmpty(mWebContent)) mWebContent else getString(R.string.web_share_content)
-        val params = ShareParams.createWebShareParams(url, title, null, text, object : ShareCallback {
+        val params = ShareDialog.createLinkShare(url, title, null, text, object : ShareCallback {
             override fun onShareResult(shareResult: ShareResult) {
                 notifyShareAttempt(shareResult.getShareChannel())
                 if (shareResult.getResultCode() == 2) {
@@ -456,7 +456,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
 
                 override fun onReceivedError(webView: WebView, errorCode: Int, description: String, failingUrl: String) {
                     super.onReceivedError(webView, errorCode, description, failingUrl)
-                    Logger.warn("SimpleWebViewActivity", "webview onReceivedError failingUrl $failingUrl")
+                    Logger.e("SimpleWebViewActivity", "webview onReceivedError failingUrl $failingUrl")
                     if (failingUrl.startsWith("weixin")) {
                         mWeixinBlocked = false
                         mStatusView!!.setEmptyText(R.string.common_webview_weixin_blocked)
@@ -554,8 +554,8 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
             })
             mWebView!!.setWebChromeClient(mChromeClient!!)
             mWebView!!.setWebViewClient(mWebViewClient!!)
-            mJsManager = WebViewJSManager(this, this, mGamePackage)
-            mJsManager!!.attach(mWebView!!)
+            mJsManager = WebViewJsBridge(this, this, mGamePackage)
+            mJsManager!!.attachWebView(mWebView!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -572,12 +572,12 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
             config.negativeText = getString(R.string.dialog_button_text_cancel)
             config.message = "未获取存储权限，无法使用相册功能。\n如需使用，请在【授权对话框】或【系统授权设置】中允许存储权限 "
             config.positiveText = "设置权限"
-            config.listener = StoragePermissionListener(this, data, config, callback, diff)
-            DialogHelper.showDialog(this, config)
+            config.callback = StoragePermissionListener(this, data, config, callback, diff)
+            DialogHelper.showConfigDialog(this, config)
         }
     }
 
-    override fun chooseImage(msg: String?, callbackId: String?) {
+    override fun onJsRequest(msg: String?, callbackId: String?) {
         try {
             val obj = JSONObject(msg)
             val maxCount = JsonUtils.getInt(obj, "maxCount", 0)
@@ -591,11 +591,11 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
 
     }
 
-    override fun handleJsMessage(msg: String?) {
+    override fun onJsAction(msg: String?) {
 
     }
 
-    override fun setWebTitle(title: String?) {
+    override fun setViewTitle(title: String?) {
         mPageTitleLocked = true
         if (!TextUtils.isEmpty(title)) {
             mActionBar!!.setTitle(title)
@@ -657,7 +657,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
                                 if (response.toString().length > 1024 * 1024 * 2) {
                                     ToastUtils.show("所有图片上传不得超过2M")
                                 } else {
-                                    (mJsManager as WebViewJSManager).invokeCallbackSwapped(getWebView(), response.toString(), mJsCallbackId)
+                                    (mJsManager as WebViewJsBridge).invokeCallbackSwapped(getWebView(), response.toString(), mJsCallbackId)
                                 }
                             }
                         } catch (e: Exception) {
@@ -698,7 +698,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJSManager.JsCallback {
             mWebView!!.removeAllViews()
             mWebView!!.destroy()
         } catch (e: Exception) {
-            Logger.error("SimpleWebViewActivity", e)
+            Logger.e("SimpleWebViewActivity", e.toString())
         }
 
     }

@@ -16,11 +16,11 @@ import com.xx.btgame.view.widget.CommonTitleBar;
 import app.account.Navigator;
 import app.account.UserManager;
 
-import lib.app.core.config.AppConfig;
-import lib.app.core.config.AppConstants;
-import lib.app.core.widget.span.ClickableLinkSpan;
-import lib.util.common.ApplicationUtils;
-import lib.util.common.StringUtils;
+import common.app.core.config.AppConfig;
+import lib.box.app.helper.device.DeviceIdHelper;
+import common.app.core.ui.span.ClickableLinkSpan;
+import app.util.ApplicationUtils;
+import com.common.util.StringUtils;
 
 /**
  * About page showing the app name, version text, the two agreement links and the client id, plus
@@ -48,7 +48,7 @@ public final class AboutUsActivity extends BaseActivity {
         ClickableLinkSpan privacyAgreement = new ClickableLinkSpan(getResources().getColor(R.color.semblance_green), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openSimpleWebViewWithDefaults(AboutUsActivity.this, "", AppConfig.INSTANCE.getPrivacyAgreementUrl(), false, null, false, 0, 120, null);
+                Navigator.openSimpleWebViewWithDefaults(AboutUsActivity.this, "", AppConfig.INSTANCE.getPrivacyPolicyUrl(), false, null, false, 0, 120, null);
             }
         });
         spannableString.setSpan(privacyAgreement, 7, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -92,11 +92,11 @@ public final class AboutUsActivity extends BaseActivity {
         if (userManager.getUserInfo().isLogined()) {
             binding.userUin.setVisibility(View.VISIBLE);
             TextView textView = binding.userUin;
-            textView.setText(StringUtils.format(getString(R.string.uin_prompt), String.valueOf(AppConstants.clientId),
+            textView.setText(StringUtils.format(getString(R.string.uin_prompt), DeviceIdHelper.getDeviceId(),
                     String.valueOf(userManager.getUserInfo().getUin())));
         } else {
             TextView textView = binding.userUin;
-            textView.setText(StringUtils.format("序列号: c%s", String.valueOf(AppConstants.clientId)));
+            textView.setText(StringUtils.format("序列号: c%s", DeviceIdHelper.getDeviceId()));
         }
     }
 
