@@ -25,7 +25,7 @@ public final class ActivityAboutUsBinding implements ViewBinding {
   public final CommonTitleBar titleBar;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView aboutUsVersion;
 
   @NonNull
   public final TextView appNameText;
@@ -34,17 +34,17 @@ public final class ActivityAboutUsBinding implements ViewBinding {
   public final TextView contentText;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView userUin;
 
   public ActivityAboutUsBinding(@NonNull LinearLayout rootView, @NonNull CommonTitleBar titleBar,
-      @NonNull TextView titleText, @NonNull TextView appNameText, @NonNull LinearLayout rootLayout,
-      @NonNull TextView contentText, @NonNull TextView footerText) {
+      @NonNull TextView aboutUsVersion, @NonNull TextView appNameText, @NonNull LinearLayout rootLayout,
+      @NonNull TextView contentText, @NonNull TextView userUin) {
     this.rootView = rootView;
     this.titleBar = titleBar;
-    this.titleText = titleText;
+    this.aboutUsVersion = aboutUsVersion;
     this.appNameText = appNameText;
     this.contentText = contentText;
-    this.footerText = footerText;
+    this.userUin = userUin;
   }
 
   @Override

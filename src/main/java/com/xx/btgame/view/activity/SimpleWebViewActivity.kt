@@ -192,7 +192,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
         // Reads the page's meta description in the background for use as share text
         AppExecutors.getExecutor().execute {
             try {
-                val document = Jsoup.connect(mFirstUrl).get()
+                val document = Jsoup.connect(mFirstUrl!!).get()
                 val elements = document.select("meta")
                 for (headline in elements) {
                     if (headline.attr("name") == "description") {
