@@ -40,7 +40,6 @@ import app.network.wire.CommentListResponse;
 import app.network.wire.CommunityRequest;
 import app.network.wire.FeedbackRequest;
 import app.network.wire.FeedbackResponse;
-import app.network.wire.GameDetailRequest;
 import app.network.wire.GameListRequest;
 import app.network.wire.OpenServerListRequest;
 import app.network.wire.OpenServerListResponse;
@@ -73,7 +72,6 @@ import lib.proto.model.RechargeInfo;
 import lib.proto.model.RechargeResponse;
 import lib.proto.model.RechargeState;
 import proto.CategoryList;
-import proto.GameData;
 import proto.GameList;
 import proto.HotKeywordRes;
 import proto.RecommendGameRes;
@@ -155,7 +153,6 @@ public final class PlatformServer {
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
     // web
-    register("game/detail", GameDetailRequest::parseFrom, this::gameDetail);
     register("banner/get", BannerRequest::parseFrom, this::banner);
     register("feedback/submit", FeedbackRequest::parseFrom, this::feedback);
     http.createContext("/", this::handle);
@@ -592,17 +589,7 @@ public final class PlatformServer {
         .build();
   }
 
-  // ---- web: game detail, banners, feedback
-
-  private MessageLite gameDetail(GameDetailRequest request, String user, String base) {
-    if (!games.containsKey(request.getGameId())) {
-      return XXBoxGameProto.newBuilder().setCode(404).setMessage("游戏不存在").build();
-    }
-    return XXBoxGameProto.newBuilder()
-        .setCode(0)
-        .setGameData(GameData.newBuilder().setGameInfo(game(request.getGameId(), base)))
-        .build();
-  }
+  // ---- web: banners, feedback
 
   private MessageLite banner(BannerRequest request, String user, String base) {
     for (String[] b : banners) {

@@ -13,7 +13,6 @@ import app.login.LoginDialogHelper
 import app.login.RealNameCallback
 import app.config.AppConstants
 import app.config.ChannelInfoHolder
-import app.detail.DetailRequest
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
 import app.download.DownloadManager
@@ -49,6 +48,7 @@ import lib.util.common.NetworkUtils
 import app.util.ToastUtils
 import lib.util.UrlBuilder
 import core.support.util.log.Logger
+import lib.app.core.repository.GameDetailRepository
 import lib.web.BaseJsBridge
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
@@ -522,8 +522,8 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      */
     override fun jumpToMyInfo(callback: String?, webView: WebView?) {
         Navigator.openMyInfo()
-        UserBaseActivity.setUserOperateListener(object : UserBaseActivity.UserOperateListener {
-            override fun onStatus(type: Int, success: Boolean) {
+        UserBaseActivity.setListener(object : UserBaseActivity.StatusListener {
+            override fun onStatusChanged(type: Int, success: Boolean) {
                 var jObject: JSONObject
                 var str = "unknown"
                 when (type) {
@@ -536,7 +536,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
                     jObject.put("type", str)
                     jObject.put("result", if (success) "1" else "0")
                     callJs(webView, callback, jObject.toString())
-                    UserBaseActivity.setUserOperateListener(null)
+                    UserBaseActivity.setListener(null)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -906,7 +906,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
         if (gameId <= 0) {
             sendResult(activity, where, callbackJSName, 0)
         } else {
-            val result = DetailRequest.requestDetail(gameId, object : ResultCallback {
+            val result = GameDetailRepository.loadDetail(gameId, "", object : ResultCallback {
                 override fun onSuccess(result: RequestResult) {
                     Logger.e("WebViewJSManager", "DetailRequest.requestDetail onSuccess")
                     (activity as BaseActivity).dismissDialog()

@@ -3,13 +3,15 @@ package app.user
 import android.annotation.SuppressLint
 import android.provider.Settings
 import app.util.ApplicationUtils
+import common.app.core.config.AppConfig
 import core.util.common.prefs.PreferenceUtils
 import java.util.UUID
 
 /** What web pages are told about this client (not about the user). */
 object XxUserInfoProvider {
     /** The product code pages and their addresses carry. */
-    const val PKG_CODE = ProductId.PRODUCT_ID_BTGAME_VALUE
+    val PKG_CODE: Int
+        get() = AppConfig.getProductId()
 
     private const val KEY_UUID = "xx_user_info_uuid"
 
@@ -23,7 +25,7 @@ object XxUserInfoProvider {
         val context = ApplicationUtils.getContext()
         return XxUserInfo.newBuilder()
             .setUuid(uuid)
-            .setProductID(ProductId.PRODUCT_ID_BTGAME)
+            .setProductID(ProductId.forNumber(PKG_CODE) ?: ProductId.PRODUCT_ID_UNSPECIFIED)
             .setVersion(ApplicationUtils.getVersionName(context))
             .setPlatformType(PlatformType.PLATFORM_TYPE_ANDROID)
             .setFdid(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "")

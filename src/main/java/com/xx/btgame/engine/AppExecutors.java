@@ -1,11 +1,11 @@
 package com.xx.btgame.engine;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** The app's pool for short background work. */
 public final class AppExecutors {
-  private static final Executor EXECUTOR = Executors.newCachedThreadPool(r -> {
+  private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
     Thread thread = new Thread(r, "app-executor");
     thread.setDaemon(true);
     return thread;
@@ -14,7 +14,7 @@ public final class AppExecutors {
   private AppExecutors() {
   }
 
-  public static Executor getExecutor() {
+  public static ExecutorService getExecutor() {
     return EXECUTOR;
   }
 }

@@ -17,11 +17,6 @@ public final class ActivityTransitionUtils {
     activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
   }
 
-  /** This screen slides down as it closes. */
-  public static void applyExitTransition(Activity activity) {
-    activity.overridePendingTransition(0, R.anim.slide_out_to_bottom);
-  }
-
   public static void hideSoftInput(Context context, View view) {
     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null) {

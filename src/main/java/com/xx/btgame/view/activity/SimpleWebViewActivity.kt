@@ -31,7 +31,6 @@ import com.xx.btgame.view.widget.CommonTitleBar
 import com.xx.btgame.view.widget.ExWebView
 
 import common.app.core.config.AppConfig
-import com.xx.btgame.data.config.AppUrlParams
 import com.xx.btgame.engine.AppExecutors
 import app.account.DebugFlags
 import app.account.Navigator
@@ -110,7 +109,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
         if (manager.userInfo.isLogined) {
             mFirstUrl = UrlBuilder.appendLoginParams(
                 mFirstUrl,
-                "" + manager.userInfo.uin, manager.userInfo.loginKey, AppUrlParams.productId, 183, ""
+                "" + manager.userInfo.uin, manager.userInfo.loginKey, AppConfig.getProductId(), 183, ""
             )
         }
         mCurrentUrl = mFirstUrl
@@ -170,7 +169,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
                 Navigator.openSimpleWebView(
                     this,
                     "",
-                    AppConfig.getServiceUrl(), false, null, false, 0
+                    AppConfig.getServiceUrl()
                 )
             }
         } else {
