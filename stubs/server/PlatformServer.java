@@ -69,9 +69,12 @@ import core.proto.pay.PayQueryRequest;
 import core.proto.pay.RechargeOrderRequest;
 import java.math.BigDecimal;
 import java.util.Random;
+import app.network.wire.BannerRequest;
 import app.network.wire.CategoryListRequest;
 import app.network.wire.CommentListResponse;
 import app.network.wire.CommunityRequest;
+import app.network.wire.FeedbackRequest;
+import app.network.wire.FeedbackResponse;
 import app.network.wire.GameListRequest;
 import app.network.wire.LikeRequest;
 import app.network.wire.MessageListRequest;
@@ -90,6 +93,7 @@ import app.proto.model.FileInfo;
 import app.proto.model.OpenServiceInfo;
 import app.protocol.message.GameTag;
 import com.protocol.model.BannerInfo;
+import com.protocol.model.BannerResponse;
 import com.server.proto.RechargeRecord;
 import com.server.proto.RechargeRecordListResponse;
 import com.server.proto.TradeLog;
@@ -190,6 +194,7 @@ public final class PlatformServer {
   private final Random codes = new Random();
   private String recycleNotice = "";
   private final Map<String, Handler<?>> handlers = new HashMap<>();
+  private final Map<String, List<FeedbackRequest>> feedbacks = new ConcurrentHashMap<>();
 
   /** A game and the columns the answers filter on. */
   private static final class GameRow {
@@ -271,6 +276,9 @@ public final class PlatformServer {
     register("like/comment/list", PageRequest::parseFrom, communityStore::commentLikes);
     register("like/strategy", LikeRequest::parseFrom, communityStore::likeStrategy);
     register("like/strategy/list", PageRequest::parseFrom, communityStore::strategyLikes);
+    // web
+    register("banner/get", BannerRequest::parseFrom, this::banner);
+    register("feedback/submit", FeedbackRequest::parseFrom, this::feedback);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -349,6 +357,11 @@ public final class PlatformServer {
   /** The orders created so far, by order id. */
   public Map<String, RechargeInfo> orders() {
     return Collections.unmodifiableMap(orders);
+  }
+
+  /** The feedback a user sent ("" for feedback sent logged out), oldest first. */
+  public List<FeedbackRequest> feedbacks(String user) {
+    return new ArrayList<>(feedbacks.getOrDefault(user, Collections.emptyList()));
   }
 
   private <R extends MessageLite> void register(String command, Parse<R> parse, Handler<R> handler) {
@@ -1152,6 +1165,31 @@ public final class PlatformServer {
         .setUin(Long.parseLong(c[uin]))
         .setAccountName(c[uin + 1])
         .build();
+  }
+
+  // ---- web: banners, feedback
+
+  private MessageLite banner(BannerRequest request, String user, String base) {
+    for (String[] b : banners) {
+      if (Long.parseLong(b[0]) == request.getBannerId()) {
+        return BannerResponse.newBuilder().setCode(0).setBanner(BannerInfo.newBuilder()
+            .setId(request.getBannerId())
+            .setTitle(b[1])
+            .setImageUrl(base + b[2])
+            .setGame(game(Long.parseLong(b[3]), base))).build();
+      }
+    }
+    return BannerResponse.newBuilder().setCode(404).setMessage("广告不存在").build();
+  }
+
+  /** Kept per user; the description is required. */
+  private MessageLite feedback(FeedbackRequest request, String user, String base) {
+    if (request.getContent().trim().isEmpty()) {
+      return FeedbackResponse.newBuilder().setCode(2).setMessage("请填写反馈内容").build();
+    }
+    feedbacks.computeIfAbsent(user != null ? user : "", k -> Collections.synchronizedList(new ArrayList<>()))
+        .add(request);
+    return FeedbackResponse.newBuilder().setCode(0).build();
   }
 
   // ---- helpers
