@@ -68,7 +68,6 @@ import core.proto.pay.PayConfig;
 import core.proto.pay.PayQueryRequest;
 import core.proto.pay.RechargeOrderRequest;
 import java.math.BigDecimal;
-import java.util.Random;
 import app.network.wire.BannerRequest;
 import app.network.wire.CategoryListRequest;
 import app.network.wire.CommentListResponse;
@@ -166,12 +165,10 @@ public final class PlatformServer {
   private final Map<String, String[]> business = new ConcurrentHashMap<>();
   private final List<Integer> vipThresholds = new ArrayList<>();
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
-  private final AccountCommands accounts = new AccountCommands(passwords, sessions, user -> 0);
+  private final AccountCommands accounts = new AccountCommands(passwords, sessions, this::balanceOf);
   private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
   private final Map<Integer, List<String[]>> welfare = new HashMap<>();
   private final Map<Integer, String> welfareTips = new HashMap<>();
-  /** Users whose real name is on record. */
-  private final Set<String> realNamed = ConcurrentHashMap.newKeySet();
   /** Gift codes claimed, by user and game. */
   private final Map<String, Map<Long, String>> giftCodes = new ConcurrentHashMap<>();
   private final AtomicLong giftSerial = new AtomicLong(1);
@@ -186,12 +183,9 @@ public final class PlatformServer {
   private final Map<String, String[]> rechargeOrders = new ConcurrentHashMap<>();
   private final Map<String, List<GameAccountRow>> subAccounts = new ConcurrentHashMap<>();
   private final Map<String, List<RecycleLogItem>> recycleLogs = new ConcurrentHashMap<>();
-  private final Map<String, String> phones = new ConcurrentHashMap<>();
-  private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
   /** The SMS scene of recycling an account. */
   private static final int SMS_SCENE_RECYCLE = 201;
   private final AtomicLong recordIds = new AtomicLong(900001);
-  private final Random codes = new Random();
   private String recycleNotice = "";
   private final Map<String, Handler<?>> handlers = new HashMap<>();
   private final Map<String, List<FeedbackRequest>> feedbacks = new ConcurrentHashMap<>();
@@ -790,13 +784,13 @@ public final class PlatformServer {
           coupons++;
         }
       }
-      int growth = Integer.parseInt(row[4]);
+      int growth = Integer.parseInt(row[3]);
       info.setCoinCount(Integer.parseInt(row[1]))
           .setCouponCount(coupons)
-          .setBalance(Float.parseFloat(row[3]))
+          .setBalance(balanceOf(user))
           .setVipLevel(vipLevel(growth))
           .setVipGrowth(growth)
-          .setSingleLabel(row[5].equals("1"));
+          .setSingleLabel(row[4].equals("1"));
     }
     return BusinessDataProto.newBuilder().setResult(0).setBusinessInfo(info).build();
   }
@@ -851,7 +845,7 @@ public final class PlatformServer {
     if (row == null) {
       return WelfareProto.newBuilder().setResult(2).setErrMsg("该游戏暂无礼包").build();
     }
-    if (!realNamed.contains(user)) {
+    if (!isRealNamed(user)) {
       return WelfareProto.newBuilder().setResult(CODE_REAL_NAME_NEEDED).setErrMsg("请先完成实名认证").build();
     }
     String code = giftCodes.computeIfAbsent(user, k -> new ConcurrentHashMap<>())
@@ -933,32 +927,6 @@ public final class PlatformServer {
         .add(new String[] {owner[0], String.valueOf(recordIds.getAndIncrement()), owner[1], owner[2],
             String.valueOf(hoursAgo)});
     return true;
-  }
-
-  // Until the join: stand-ins of account's phone and SMS gateway (stubs/server/AccountCommands),
-  // same names and answers; at the join these four and the [phone] seed section go.
-
-  /** The user's bound phone, "" when none. */
-  public String phoneOf(String user) {
-    return phones.getOrDefault(user, "");
-  }
-
-  /** Makes the code of a scene for the phone and keeps it; returns it. */
-  public String issueSmsCode(String phone, int scene) {
-    String code = String.format("%06d", codes.nextInt(1_000_000));
-    smsCodes.put(phone + "/" + scene, code);
-    System.out.println("SMS " + phone + ": " + code);
-    return code;
-  }
-
-  /** True, and the code used up, when it is the one kept for the phone and scene. */
-  public boolean checkSmsCode(String phone, int scene, String code) {
-    return code != null && smsCodes.remove(phone + "/" + scene, code);
-  }
-
-  /** For tests: the last code sent to the phone for the scene, or null. */
-  public String smsCode(String phone, int scene) {
-    return smsCodes.get(phone + "/" + scene);
   }
 
   /** Clears the user's income (type 1) or outlay (type 2) records. */
@@ -1382,9 +1350,6 @@ public final class PlatformServer {
         case "welfaretip":
           welfareTips.put(Integer.parseInt(c[0]), c[1]);
           break;
-        case "realname":
-          realNamed.add(c[0]);
-          break;
         case "playing":
           playing.computeIfAbsent(c[0], k -> Collections.synchronizedList(new ArrayList<>())).add(c);
           break;
@@ -1400,9 +1365,6 @@ public final class PlatformServer {
           break;
         case "balance":
           balances.put(c[0], Float.parseFloat(c[1]));
-          break;
-        case "phone":
-          phones.put(c[0], c[1]);
           break;
         case "subaccount":
           GameAccountRow sub = new GameAccountRow();
