@@ -10,27 +10,31 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util.ApplicationUtils;
 import base.app.main.service.download.listener.DownloadProgressListener;
+import base.app.main.service.download.listener.DownloadStateListener;
+import base.app.main.service.download.model.DownloadTaskEvent;
 import core.support.util.log.Logger;
 
 /**
  * Downloads game packages over HTTP into the app's files, two at a time. It keeps each task by
- * its key and tells the listeners of a task's key or URL about its state and progress on the
- * main thread.
+ * its key and tells the listeners of a task's key or URL about its state and progress, and the
+ * state listeners about tasks added, changed and removed, on the main thread.
  */
 public final class DownloadManager {
     private static final String TAG = "DownloadManager";
@@ -39,9 +43,13 @@ public final class DownloadManager {
 
     private static DownloadManager instance;
 
-    private final Map<String, DownloadTask> tasks = new ConcurrentHashMap<>();
+    /** In the order they were first started; guarded by itself. */
+    private final Map<String, DownloadTask> tasks = new LinkedHashMap<>();
+    /** The run of each task that may still write; a paused or removed task has none. */
+    private final Map<String, Object> runs = new HashMap<>();
     /** Touched on the main thread only. */
     private final Map<String, List<DownloadProgressListener>> listeners = new HashMap<>();
+    private final List<DownloadStateListener> stateListeners = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newFixedThreadPool(MAX_RUNNING, r -> {
         Thread thread = new Thread(r, "download");
@@ -79,27 +87,126 @@ public final class DownloadManager {
      * still waiting or running is left alone.
      */
     public void start(DownloadTask task) {
-        DownloadTask known = tasks.get(task.getKey());
-        if (known != null && (known.getState() == DownloadTask.STATE_WAITING
-                || known.getState() == DownloadTask.STATE_DOWNLOADING)) {
-            return;
+        Object run = new Object();
+        DownloadTask known;
+        synchronized (tasks) {
+            known = tasks.get(task.getKey());
+            if (known != null && (known.getState() == DownloadTask.STATE_WAITING
+                    || known.getState() == DownloadTask.STATE_DOWNLOADING)) {
+                return;
+            }
+            File dir = new File(ApplicationUtils.getContext().getFilesDir(), "download");
+            task.setSavePath(new File(dir, task.getKey() + ".apk").getPath());
+            task.setDownloadedSize(0);
+            task.setTotalSize(0);
+            task.setState(DownloadTask.STATE_WAITING);
+            tasks.put(task.getKey(), task);
+            runs.put(task.getKey(), run);
         }
-        File dir = new File(ApplicationUtils.getContext().getFilesDir(), "download");
-        task.setSavePath(new File(dir, task.getKey() + ".apk").getPath());
-        task.setDownloadedSize(0);
-        task.setTotalSize(0);
-        task.setState(DownloadTask.STATE_WAITING);
-        tasks.put(task.getKey(), task);
         notifyListeners(task);
-        executor.execute(() -> download(task));
+        notifyStateListeners(known == null ? DownloadTaskEvent.TYPE_ADDED : DownloadTaskEvent.TYPE_STATE_CHANGED, task);
+        executor.execute(() -> download(task, run));
     }
 
-    private void download(DownloadTask task) {
-        File target = new File(task.getSavePath());
-        File part = new File(target.getPath() + ".part");
-        HttpURLConnection connection = null;
-        task.setState(DownloadTask.STATE_DOWNLOADING);
+    /** Stops a waiting or running task; it stays, paused, until started again. */
+    public void pause(String key) {
+        DownloadTask task;
+        synchronized (tasks) {
+            task = tasks.get(key);
+            if (task == null || (task.getState() != DownloadTask.STATE_WAITING
+                    && task.getState() != DownloadTask.STATE_DOWNLOADING)) {
+                return;
+            }
+            runs.remove(key);
+            task.setState(DownloadTask.STATE_PAUSED);
+        }
         notifyListeners(task);
+        notifyStateListeners(DownloadTaskEvent.TYPE_STATE_CHANGED, task);
+    }
+
+    /** Stops and forgets the task and deletes what it downloaded. */
+    public void removeTask(String key) {
+        DownloadTask task;
+        synchronized (tasks) {
+            task = tasks.remove(key);
+            runs.remove(key);
+        }
+        if (task == null) {
+            return;
+        }
+        if (task.getSavePath() != null) {
+            new File(task.getSavePath()).delete();
+        }
+        notifyStateListeners(DownloadTaskEvent.TYPE_REMOVED, task);
+    }
+
+    /** The task of key, or null. */
+    public DownloadTask getTask(String key) {
+        synchronized (tasks) {
+            return key == null ? null : tasks.get(key);
+        }
+    }
+
+    /** The tasks, in the order they were first started. */
+    public List<DownloadTask> getTasks() {
+        synchronized (tasks) {
+            return new ArrayList<>(tasks.values());
+        }
+    }
+
+    /** How many tasks wait or download. */
+    public int getActiveTaskCount() {
+        int count = 0;
+        for (DownloadTask task : getTasks()) {
+            if (task.getState() == DownloadTask.STATE_WAITING || task.getState() == DownloadTask.STATE_DOWNLOADING) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Stops telling listener about any task. */
+    public void removeListener(DownloadProgressListener listener) {
+        Iterator<List<DownloadProgressListener>> it = listeners.values().iterator();
+        while (it.hasNext()) {
+            List<DownloadProgressListener> list = it.next();
+            list.remove(listener);
+            if (list.isEmpty()) {
+                it.remove();
+            }
+        }
+    }
+
+    public void addStateListener(DownloadStateListener listener) {
+        if (!stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
+    }
+
+    public void removeStateListener(DownloadStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    /** True while run is still the task's current run. */
+    private boolean isCurrent(DownloadTask task, Object run) {
+        synchronized (tasks) {
+            return runs.get(task.getKey()) == run;
+        }
+    }
+
+    private void download(DownloadTask task, Object run) {
+        synchronized (tasks) {
+            if (runs.get(task.getKey()) != run) {
+                return;
+            }
+            task.setState(DownloadTask.STATE_DOWNLOADING);
+        }
+        File target = new File(task.getSavePath());
+        // Each run writes its own part, so a stopped run never touches a newer one's.
+        File part = new File(target.getPath() + "." + Integer.toHexString(System.identityHashCode(run)) + ".part");
+        HttpURLConnection connection = null;
+        notifyListeners(task);
+        notifyStateListeners(DownloadTaskEvent.TYPE_STATE_CHANGED, task);
         try {
             connection = (HttpURLConnection) new URL(task.getUrl()).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
@@ -119,6 +226,10 @@ public final class DownloadManager {
                 long lastPercent = -1;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
+                    if (!isCurrent(task, run)) {
+                        // Paused or removed: what came so far is dropped.
+                        throw new InterruptedIOException();
+                    }
                     out.write(buffer, 0, n);
                     task.setDownloadedSize(task.getDownloadedSize() + n);
                     // Listeners hear each whole percent, or each chunk when the length is unknown.
@@ -136,25 +247,53 @@ public final class DownloadManager {
                 throw new IOException("cannot write " + target);
             }
             task.setState(DownloadTask.STATE_COMPLETED);
+        } catch (InterruptedIOException e) {
+            part.delete();
+            return;
         } catch (IOException e) {
             Logger.e(TAG, "download of " + task.getKey() + " failed: " + e.getMessage());
             part.delete();
+            if (!isCurrent(task, run)) {
+                return;
+            }
             task.setState(DownloadTask.STATE_FAILED);
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
+        synchronized (tasks) {
+            if (runs.get(task.getKey()) == run) {
+                runs.remove(task.getKey());
+            }
+        }
         notifyListeners(task);
+        notifyStateListeners(task.getState() == DownloadTask.STATE_COMPLETED
+                ? DownloadTaskEvent.TYPE_COMPLETED : DownloadTaskEvent.TYPE_STATE_CHANGED, task);
     }
 
-    /** Tells the listeners about the task as it is now; they hear each change in turn. */
-    private void notifyListeners(DownloadTask current) {
+    /** Tells the state listeners about the task as it is now and about all tasks. */
+    private void notifyStateListeners(int type, DownloadTask current) {
+        DownloadTaskEvent event = new DownloadTaskEvent(type, copy(current), getTasks());
+        mainHandler.post(() -> {
+            for (DownloadStateListener listener : new ArrayList<>(stateListeners)) {
+                listener.onDownloadTaskChanged(event);
+            }
+        });
+    }
+
+    private static DownloadTask copy(DownloadTask current) {
         DownloadTask task = new DownloadTask(current.getKey(), current.getUrl());
         task.setSavePath(current.getSavePath());
         task.setState(current.getState());
         task.setDownloadedSize(current.getDownloadedSize());
         task.setTotalSize(current.getTotalSize());
+        return task;
+    }
+
+    /** Tells the listeners about the task as it is now; they hear each change in turn. */
+    private void notifyListeners(DownloadTask current) {
+        DownloadTask task = copy(current);
         mainHandler.post(() -> {
             // A listener of both the key and the URL hears each change once.
             Set<DownloadProgressListener> targets = new LinkedHashSet<>();

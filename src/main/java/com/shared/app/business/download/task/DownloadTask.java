@@ -5,6 +5,8 @@ package com.shared.app.business.download.task;
  * goes to, its state and how many bytes have arrived. The download manager updates it.
  */
 public class DownloadTask {
+    /** Stopped by the user; starting it again fetches the package anew. */
+    public static final int STATE_PAUSED = 1;
     public static final int STATE_DOWNLOADING = 2;
     public static final int STATE_FAILED = 3;
     /** Queued behind the downloads that run. */
