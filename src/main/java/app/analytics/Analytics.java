@@ -29,6 +29,12 @@ public final class Analytics {
       return this;
     }
 
+    /** Marks the event as the start of a timed flow (e.g. a download), at this moment. */
+    public EventBuilder markStart() {
+      params.put("start", System.currentTimeMillis());
+      return this;
+    }
+
     public void send(int eventId) {
       Logger.info("Analytics", eventId + " " + params);
     }

@@ -13,48 +13,43 @@ import android.widget.FrameLayout;
 
 import com.xx.btgame.databinding.WidgetDownloadProgressBarBinding;
 
-import base.app.main.helper.AppContextHolder;
-import base.app.main.helper.game.PackageUtils;
+import core.support.util.PackageUtils;
 import base.app.main.helper.game.action.ActionWrapper;
 import base.app.main.helper.game.action.ForceAction;
 import base.app.main.helper.game.action.PlainAction;
 import base.app.main.helper.game.request.InstallRequest;
 import base.app.main.permission.PermissionHelper;
-import base.app.main.permission.PermissionUtils;
+import app.core.client.permission.PermissionUtils;
 import base.app.main.service.common.AccountData;
-import base.app.main.service.common.AccountManager;
+import lib.box.app.module.account.manager.AccountManager;
 import app.account.DebugFlags;
 import app.account.InitManager;
 import app.account.Navigator;
 import base.app.main.service.common.RemoteConfig;
-import base.app.main.service.download.config.TaskConfig;
 import base.app.main.service.download.listener.DownloadProgressListener;
 import base.app.main.service.download.listener.DownloadStateListener;
-import base.app.main.service.download.manager.DownloadManager;
-import base.app.main.service.download.manager.DownloadRepository;
-import base.app.main.service.download.manager.ManagedTask;
-import base.app.main.service.download.model.DownloadTask;
+import app.download.DownloadManager;
+import com.shared.app.business.download.task.DownloadTask;
 import base.app.main.service.download.model.DownloadTaskEvent;
-import base.app.main.service.download.util.DownloadTaskUtils;
 import base.app.main.service.install.InstallManager;
 import app.dialog.DialogConfig;
 import app.dialog.DialogHelper;
-import base.app.main.ui.widget.download.DownloadProgressHelper;
+import com.shared.app.widget.progress.helper.DownloadProgressHelper;
 import base.app.main.ui.widget.guide.PermissionGuideCallback;
 import base.app.main.ui.widget.guide.PermissionGuideDialog;
-import base.proto.model.GameInfo;
+import core.proto.model.GameInfo;
 import base.sdk.device.flavor.FlavorUtils;
 import base.sdk.report.tracker.TrackerHolder;
-import base.sdk.stat.analytics.Analytics;
-import base.utils.common.ApplicationUtils;
-import base.utils.common.DisplayUtils;
-import base.utils.common.NetworkUtils;
+import app.analytics.Analytics;
+import app.util.ApplicationUtils;
+import lib.util.common.DisplayUtils;
+import lib.util.common.NetworkUtils;
 import base.utils.common.SizeFormatter;
-import base.utils.common.TimeUtils;
-import base.utils.common.permission.PermissionChecker;
-import base.utils.common.permission.PermissionRequest;
+import app.common.util.TimeUtils;
+import app.common.util.permission.PermissionChecker;
+import app.common.util.permission.PermissionRequest;
 import base.utils.common.permission.PermissionResultCallback;
-import base.utils.common.prefs.PreferenceUtils;
+import core.util.common.prefs.PreferenceUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -75,7 +70,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
      */
     public int state = 2002;
 
-    public ManagedTask downloadTask;
+    public DownloadTask downloadTask;
 
     public DownloadProgressBar.TaskListener taskListener;
 
@@ -384,10 +379,10 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
      * 显示鸿蒙提示弹窗
      */
     public final void showHarmonyTipDialog() {
-        Analytics.getInstance().newEvent().report(1652);
+        Analytics.getInstance().newEvent().send(1652);
 
         HarmonyTipBottomDialog dialog = new HarmonyTipBottomDialog(getContext(), 2131689704);
-        dialog.setCallback(new HarmonyTipBottomDialog.TipCallback() {
+        dialog.setCallback(new HarmonyTipBottomDialog.HarmonyTipCallback() {
 
             @Override
             public void onConfirm() {
@@ -395,6 +390,10 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
 
             @Override
             public void onDismissNoMore() {
+            }
+
+            @Override
+            public void onLearnMore() {
             }
         });
 
@@ -435,7 +434,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
     }
 
     @Override
-    public void onDownloadUpdate(DownloadTask info) {//更新任务
+    public void onProgress(DownloadTask info) {//更新任务
         // gameDownloadInfo is not null-checked here. These callbacks are only registered by
         // registerListeners, which requires a non-null helper. An empty match means the event
         // belongs to another game.
@@ -451,14 +450,20 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         switch (info.getState()) {
             case 1:
                 showProgressState();
+                // Paused: the bar keeps the progress and the button offers to go on.
+                binding.downloadAction.setText(2131624108);
                 // For example, 512 of 2048 bytes gives 25. A total of 0 with nothing downloaded
                 // gives NaN, and the cast turns NaN into 0.
                 setProgress((int) (info.getDownloadedSize() * 1.0 / info.getTotalSize() * 100));
                 break;
             case 2:
-                showInstallingState();
+                showProgressState();
                 setProgress((int) (info.getDownloadedSize() * 1.0 / info.getTotalSize() * 100));
                 break;
+            case 3:
+                // Failed: the retry state (2001) stays the button's state.
+                showRetryState();
+                return;
             case 4:
                 showWaitingState();
                 break;
@@ -584,7 +589,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
                 event.put("pkgName", packageName != null ? packageName : "");
                 // Without a helper this records the string "null".
                 event.put("gameID", String.valueOf(gameDownloadInfo != null ? Long.valueOf(gameDownloadInfo.getGameId()) : null));
-                event.report(action);
+                event.send(action);
             } else {
                 DownloadSelectDialog.Builder builder = new DownloadSelectDialog.Builder(getContext());
                 builder.setListener(new DownloadSelectDialog.SelectCallback() {
@@ -607,7 +612,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
                         String packageName = gameDownloadInfo != null ? gameDownloadInfo.getPkgName() : null;
                         event.put("pkgName", packageName != null ? packageName : "");
                         event.put("gameID", String.valueOf(gameDownloadInfo != null ? Long.valueOf(gameDownloadInfo.getGameId()) : null));
-                        event.report(action);
+                        event.send(action);
                     }
 
                     @Override
@@ -615,7 +620,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
 
                     }
                 });
-                builder.create().show();
+                builder.build().show();
             }
 
             // Reported on every click in the speed branch, before the dialog's own choice event.
@@ -625,7 +630,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
             String packageName = gameDownloadInfo != null ? gameDownloadInfo.getPkgName() : null;
             event.put("pkgName", packageName != null ? packageName : "");
             event.put("gameID", String.valueOf(gameDownloadInfo != null ? Long.valueOf(gameDownloadInfo.getGameId()) : null));
-            event.report(1002);
+            event.send(1002);
         } else {
             if (isNetworkConnected()) {
                 showInstallConfirm(gameInfo, false, false);
@@ -676,8 +681,8 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
             if (gameInfo.getBase() != null) {
                 builder.put("appName", gameInfo.getBase().getAppName());
                 builder.put("pkgName", gameInfo.getBase().getPkgName());
-                builder.put("gameID", String.valueOf(gameInfo.getBase().getGameId()));
-                builder.report(eventId);
+                builder.put("gameID", String.valueOf(gameInfo.getBase().getId()));
+                builder.send(eventId);
             }
 
         }
@@ -697,8 +702,8 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         // downloadTask is refreshed here only when a package name is already known from an earlier
         // refresh or update.
         if (taskListener != null && !TextUtils.isEmpty(pkgName)) {
-            downloadTask = DownloadRepository.getInstance().getTask(pkgName);
-            taskListener.onTaskUpdate(DownloadTaskUtils.toDownloadTask(downloadTask), -1);
+            downloadTask = DownloadManager.getInstance().getTask(pkgName);
+            taskListener.onTaskUpdate(downloadTask, -1);
         }
 
         // A failing refresh is logged so attaching the view still completes.
@@ -746,8 +751,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
                     return;
                 }
 
-                TaskConfig taskConfig = downloadTask.getConfig();
-                String saveFilePath = taskConfig.getSavePath();
+                String saveFilePath = downloadTask.getSavePath();
                 File file = new File(saveFilePath);
                 if (!file.exists()) {
                     //apk已经被移走 安装时需要提示用户重新下载
@@ -757,7 +761,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
 
                 // On success the button shows "open" right away rather than waiting for an install
                 // callback.
-                boolean success = InstallManager.getInstance().install(DownloadTaskUtils.toDownloadTask(downloadTask), true);
+                boolean success = InstallManager.getInstance().install(downloadTask, true);
                 if (success) {
                     showOpenState();
                 }
@@ -802,7 +806,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         // pkgName is recomputed from gameInfo each time, replacing any value set by download
         // callbacks.
         pkgName = PackageUtils.getPackageName(gameInfo);
-        downloadTask = DownloadRepository.getInstance().getTask(pkgName);
+        downloadTask = DownloadManager.getInstance().getTask(pkgName);
 
         //如果是安装状态，显示打开入口
         InstallManager installManager = InstallManager.getInstance();
@@ -831,11 +835,15 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
             switch (downloadTask.getState()) {//任务状态
                 case 1:
                     showProgressState();
+                    binding.downloadAction.setText(2131624108);
                     setProgress((int) (downloadTask.getDownloadedSize() * 1.0 / downloadTask.getTotalSize() * 100));
                     break;
                 case 2:
-                    showInstallingState();
+                    showProgressState();
                     setProgress((int) (downloadTask.getDownloadedSize() * 1.0 / downloadTask.getTotalSize() * 100));
+                    break;
+                case 3:
+                    showRetryState();
                     break;
                 case 4:
                     showWaitingState();
@@ -863,7 +871,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         if (gameDownloadInfo != null && !listenerRegistered && !DebugFlags.disableListeners) {
             // Both the regular and the speed-up package keys are watched, so progress from either
             // file reaches this button.
-            DownloadManager.getInstance().addListener(gameDownloadInfo.getPackageKey(), this);
+            DownloadManager.getInstance().addListener(gameDownloadInfo.getKey(), this);
             DownloadManager.getInstance().addListener(gameDownloadInfo.getSpeedUpPackageKey(), this);
             DownloadManager.getInstance().addStateListener(this);
             InstallManager.getInstance().addListener(this);
@@ -1043,20 +1051,20 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         long lastRequestTime = PreferenceUtils.getLong("KEY_PERMISSION_GUIDE_DOWNLOAD", 0L);
         // The download goes ahead at once if both permissions are held. It also goes ahead within
         // 86,400,000 ms (24 hours) of the last guide answer, even without them.
-        if (PermissionChecker.hasPermissions(AppContextHolder.getContext(), "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE") || (TimeUtils.now() - lastRequestTime) < 86400000L) {//1天
+        if (PermissionChecker.hasPermissions(ApplicationUtils.getContext(), "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE") || (TimeUtils.now() - lastRequestTime) < 86400000L) {//1天
             onDownloadClick();
         } else {
             Analytics.EventBuilder event = Analytics.getInstance().newEvent();
             event.put("source", "下载");
-            event.report(1030);
+            event.send(1030);
 
-            PermissionGuideDialog dialog = new PermissionGuideDialog(AppContextHolder.getContext());
+            PermissionGuideDialog dialog = new PermissionGuideDialog(ApplicationUtils.getContext());
             dialog.setCallback(new PermissionGuideCallback() {
                 @Override
                 public void onRequest() {
                     Analytics.EventBuilder event = Analytics.getInstance().newEvent();
                     event.put("source", "下载");
-                    event.report(1032);
+                    event.send(1032);
 
                     // Stored before the system request, so the guide is not shown again for a day
                     // whatever the user grants.
@@ -1069,7 +1077,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
                 public void onSkip() {
                     Analytics.EventBuilder event = Analytics.getInstance().newEvent();
                     event.put("source", "下载");
-                    event.report(1031);
+                    event.send(1031);
 
                     // Skipping also starts the 24-hour pause, and the download proceeds without
                     // the permissions.
@@ -1097,7 +1105,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         List permissions = PermissionUtils.toList(Arrays.copyOf(ss, ss.length));
         // The result is recorded and the tracker refreshed. The download then starts whether or
         // not the permissions were granted.
-        PermissionChecker.request(AppContextHolder.getContext(), data, new PermissionResultCallback() {
+        PermissionChecker.request(ApplicationUtils.getContext(), data, new PermissionResultCallback() {
             @Override
             public final void onResult(String[] successPermission, String[] deniedPermission) {
 
