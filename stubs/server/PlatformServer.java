@@ -29,6 +29,19 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.base.model.CategoryInfo;
+import app.base.model.VipPriceInfo;
+import app.base.model.VipPriceItem;
+import app.network.GameDetailProto;
+import app.network.GameUpdateProto;
+import app.network.wire.FavouriteRequest;
+import app.network.wire.GameDetailRequest;
+import app.network.wire.InstalledPackage;
+import app.network.wire.InstalledPackagesRequest;
+import app.proto.model.GameExtras;
+import app.proto.model.RebateInfo2;
+import app.proto.model.RebateItem;
+import app.proto.model.RewardEntry;
+import app.proto.model.ShareInfo;
 import app.network.FavouriteGamesRes;
 import app.network.FavouriteIdsRes;
 import app.network.FavouriteProto;
@@ -112,6 +125,8 @@ public final class PlatformServer {
   private final Map<String, RechargeInfo> orders = new ConcurrentHashMap<>();
   private final AtomicLong orderIds = new AtomicLong(1);
   private final Map<String, Handler<?>> handlers = new HashMap<>();
+  /** The detail page columns of a game ([detail]), by game id. */
+  private final Map<Long, String[]> details = new HashMap<>();
 
   /** A game and the columns the answers filter on. */
   private static final class GameRow {
@@ -147,6 +162,10 @@ public final class PlatformServer {
     register("search/games", SearchKeywordRequest::parseFrom, this::searchGames);
     register("bill/income", PageRequest::parseFrom, this::billIncome);
     register("bill/outlay", PageRequest::parseFrom, this::billOutlay);
+    register("game/detail", GameDetailRequest::parseFrom, this::gameDetail);
+    register("favourite/add", FavouriteRequest::parseFrom, this::favouriteAdd);
+    register("favourite/remove", FavouriteRequest::parseFrom, this::favouriteRemove);
+    register("game/updates", InstalledPackagesRequest::parseFrom, this::gameUpdates);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -248,7 +267,9 @@ public final class PlatformServer {
       }
       AppInfo app = row.info.getBase();
       byte[] name = app.getPkgName().getBytes(StandardCharsets.UTF_8);
-      byte[] body = new byte[(int) app.getPackageFile().getSize()];
+      // package/<game>?speed is the speed-up copy, when the game has one.
+      boolean speed = "speed".equals(ex.getRequestURI().getQuery()) && app.hasSpeedUpPackageFile();
+      byte[] body = new byte[(int) (speed ? app.getSpeedUpPackageFile() : app.getPackageFile()).getSize()];
       for (int i = 0; i < body.length; i++) {
         body[i] = name[i % name.length];
       }
@@ -576,6 +597,127 @@ public final class PlatformServer {
         .build();
   }
 
+  /** One game by id, or by package name when the id is 0, with all its detail page shows. */
+  private MessageLite gameDetail(GameDetailRequest request, String user, String base) {
+    GameRow row = games.get(request.getGameId());
+    if (row == null && request.getGameId() == 0) {
+      for (GameRow candidate : games.values()) {
+        if (candidate.info.getBase().getPkgName().equals(request.getPkgName())) {
+          row = candidate;
+        }
+      }
+    }
+    if (row == null) {
+      return GameDetailProto.newBuilder().setResult(1).setMsg("游戏不存在").build();
+    }
+    return GameDetailProto.newBuilder().setResult(0).setGame(detailed(row, base)).build();
+  }
+
+  private GameInfo detailed(GameRow row, String base) {
+    GameInfo.Builder info = withImages(row.info, base).toBuilder();
+    for (int id : row.categoryIds) {
+      CategoryInfo category = categories.get(id);
+      if (category != null) {
+        info.addCategoryNames(category.getName());
+      }
+    }
+    String[] d = details.get(info.getBase().getId());
+    if (d == null) {
+      return info.build();
+    }
+    // game | version | banner | share title;url;content | coupon value;url | rebate url | gift url | rebates | vip prices | screenshots
+    AppInfo.Builder app = info.getBase().toBuilder().setVersionName(d[1]);
+    for (String shot : list(d[9])) {
+      app.addScreenshots(ImageInfo.newBuilder().setUrl(base + shot));
+    }
+    info.setBase(app);
+    if (!d[2].isEmpty()) {
+      info.setBannerUrl(base + d[2]);
+    }
+    String[] share = d[3].split(";", -1);
+    if (share.length == 3) {
+      info.setShareEnabled(true).setShareInfo(ShareInfo.newBuilder().setTitle(share[0])
+          .setUrl(base + share[1]).setContent(share[2]).setIcon(app.getThumbnail().getUrl()));
+    }
+    RebateInfo2.Builder rebates = RebateInfo2.newBuilder();
+    for (String r : list(d[7])) {
+      String[] item = r.split(":", 2);
+      rebates.addRebates(RebateItem.newBuilder().setRebateName(item[0]).setRebateContent(item[1]));
+    }
+    VipPriceInfo.Builder vip = VipPriceInfo.newBuilder();
+    for (String v : list(d[8])) {
+      String[] item = v.split(":", 2);
+      vip.addItems(VipPriceItem.newBuilder().setName(item[0]).setContent(item[1]));
+    }
+    String[] coupon = d[4].split(";", -1);
+    info.setRebateInfo(rebates).setVipPriceInfo(vip).setExtras(GameExtras.newBuilder()
+        .setRebate(RewardEntry.newBuilder().setCount(rebates.getRebatesCount()).setUrl(base + d[5]))
+        .setCoupon(RewardEntry.newBuilder().setCount(Integer.parseInt(coupon[0])).setUrl(base + coupon[1]))
+        .setGift(RewardEntry.newBuilder().setCount(app.getGiftCount()).setUrl(base + d[6])));
+    return info.build();
+  }
+
+  private MessageLite favouriteAdd(FavouriteRequest request, String user, String base) {
+    return changeFavourite(request, user, true);
+  }
+
+  private MessageLite favouriteRemove(FavouriteRequest request, String user, String base) {
+    return changeFavourite(request, user, false);
+  }
+
+  /** Follows or unfollows a game for the user; only games (type 1) are kept. */
+  private MessageLite changeFavourite(FavouriteRequest request, String user, boolean add) {
+    if (user == null) {
+      return FavouriteProto.newBuilder().setResult(CODE_NOT_LOGGED_IN).setErrMsg("请先登录").build();
+    }
+    if (request.getContentType() != 1 || !games.containsKey(request.getContentId())) {
+      return FavouriteProto.newBuilder().setResult(1).setErrMsg("内容不存在").build();
+    }
+    Set<Long> ids = favourites.computeIfAbsent(user, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+    if (add) {
+      ids.add(request.getContentId());
+    } else {
+      ids.remove(request.getContentId());
+    }
+    return FavouriteProto.newBuilder().setResult(0).build();
+  }
+
+  /** The installed games whose version here ([detail]) is newer than the installed one. */
+  private MessageLite gameUpdates(InstalledPackagesRequest request, String user, String base) {
+    GameUpdateProto.Builder reply = GameUpdateProto.newBuilder().setResult(0);
+    for (InstalledPackage installed : request.getPackagesList()) {
+      for (GameRow row : games.values()) {
+        String[] d = details.get(row.info.getBase().getId());
+        if (d != null && row.info.getBase().getPkgName().equals(installed.getPkgName())
+            && compareVersions(d[1], installed.getVersionName()) > 0) {
+          reply.addGames(detailed(row, base));
+        }
+      }
+    }
+    return reply.build();
+  }
+
+  /** Compares dotted versions part by part as numbers; a missing or odd part counts as 0. */
+  private static int compareVersions(String a, String b) {
+    String[] x = a.split("\\.");
+    String[] y = b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++) {
+      int diff = Integer.compare(number(x, i), number(y, i));
+      if (diff != 0) {
+        return diff;
+      }
+    }
+    return 0;
+  }
+
+  private static int number(String[] parts, int i) {
+    try {
+      return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
   // ---- helpers
 
   /** Rows sorted by their "hours ago" column, the most recent first. */
@@ -613,6 +755,10 @@ public final class PlatformServer {
         ImageInfo.newBuilder().setUrl(base + app.getThumbnail().getUrl()));
     if (app.hasPackageFile()) {
       absolute.setPackageFile(app.getPackageFile().toBuilder().setUrl(base + app.getPackageFile().getUrl()));
+    }
+    if (app.hasSpeedUpPackageFile()) {
+      absolute.setSpeedUpPackageFile(app.getSpeedUpPackageFile().toBuilder()
+          .setUrl(base + app.getSpeedUpPackageFile().getUrl()));
     }
     return info.toBuilder().setBase(absolute).build();
   }
@@ -686,6 +832,14 @@ public final class PlatformServer {
           break;
         case "banner":
           banners.add(c);
+          break;
+        case "speedup":
+          GameRow fast = games.get(Long.parseLong(c[0]));
+          fast.info = fast.info.toBuilder().setBase(fast.info.getBase().toBuilder().setSpeedUpPackageFile(
+              FileInfo.newBuilder().setUrl("package/" + c[0] + "?speed").setSize(Long.parseLong(c[1])))).build();
+          break;
+        case "detail":
+          details.put(Long.parseLong(c[0]), c);
           break;
         case "home":
           homeSections.add(c);

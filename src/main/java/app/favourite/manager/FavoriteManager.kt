@@ -4,17 +4,18 @@ import android.app.Dialog
 import app.account.ActivityStack
 import app.account.UserManager
 import app.dialog.DialogHelper
-import app.event.EventDispatcher
-import app.recycle.event.FavouriteChangedEvent
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import app.feature.common.favorite.bus.event.FavoriteChangeEvent
 import app.recycle.event.FavouriteErrorEvent
 import app.network.FavouriteProto
 import app.network.request.RequestResult
 import app.network.request.ResultCallback
-import app.login.LikeListener
+import app.game.core.base.login.LikeListener
 import app.login.LoginDialogHelper
 import app.favourite.request.GameRequestHelper
-import app.utils.ToastUtils
-import app.utils.log.Logger
+import app.util.ToastUtils
+import com.xx.btgame.R
+import core.support.util.log.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -99,11 +100,11 @@ class FavoriteManager private constructor() : LikeListener {
         }
     }
 
-    fun register() {
+    fun init() {
         // The listener reports later changes, so a session that is already logged in is loaded
         // here.
-        LoginDialogHelper.Instance.instance.addListener(this)
-        if (UserManager.instance().isLogined) {
+        LoginDialogHelper.addListener(this)
+        if (UserManager.userInfo.isLogined) {
             refresh()
         }
     }
@@ -124,14 +125,14 @@ class FavoriteManager private constructor() : LikeListener {
                         favouriteIds.add(contentId)
                     }
                     if (contentType == 1) {
-                        ToastUtils.showText("\u5173\u6ce8\u6210\u529f")
+                        ToastUtils.show("\u5173\u6ce8\u6210\u529f")
                     } else {
-                        ToastUtils.showText("\u6536\u85cf\u6210\u529f")
+                        ToastUtils.show("\u6536\u85cf\u6210\u529f")
                     }
                     dismissLoading()
-                    EventDispatcher.getDefault().post(FavouriteChangedEvent().apply {
+                    EventDispatcher.getDefault().post(FavoriteChangeEvent().apply {
                         this.contentId = contentId
-                        this.contentType = contentType
+                        this.type = contentType
                     })
                 } else {
                     onFailure(result)
@@ -182,12 +183,12 @@ class FavoriteManager private constructor() : LikeListener {
                         favouriteIds.remove(contentId)
                     }
                     if (contentType == 1)
-                        ToastUtils.showText("\u53d6\u6d88\u5173\u6ce8\u6210\u529f")
-                    else ToastUtils.showText("\u5df2\u53d6\u6d88\u6536\u85cf")
+                        ToastUtils.show("\u53d6\u6d88\u5173\u6ce8\u6210\u529f")
+                    else ToastUtils.show("\u5df2\u53d6\u6d88\u6536\u85cf")
                     dismissLoading()
-                    EventDispatcher.getDefault().post(FavouriteChangedEvent().apply {
+                    EventDispatcher.getDefault().post(FavoriteChangeEvent().apply {
                         this.contentId = contentId
-                        this.contentType = contentType
+                        this.type = contentType
                     })
                 } else {
                     onFailure(result)
@@ -249,9 +250,9 @@ class FavoriteManager private constructor() : LikeListener {
                         // One event is posted per id in the union. For example, old [1, 2] and new
                         // [2, 3] post events for 1, 2 and 3, including 2, which did not change.
                         for (it in removeFavouriteIds) {
-                            EventDispatcher.getDefault().post(FavouriteChangedEvent().apply {
+                            EventDispatcher.getDefault().post(FavoriteChangeEvent().apply {
                                 this.contentId = it
-                                this.contentType = 1
+                                this.type = 1
                             })
                         }
                     } else onFailure(result)

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.feature.common.favorite.bus.event.FavoriteChangeEvent;
 import app.favourite.manager.FavoriteManager;
-import app.feature.common.user.login.LoginDialogHelper;
+import app.login.LoginDialogHelper;
 import app.account.UserManager;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -86,13 +86,12 @@ public final class FollowButton extends AppCompatTextView implements View.OnClic
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         // 未登陆
-        if (!UserManager.instance.get().isLogined()) {
+        if (!UserManager.INSTANCE.getUserInfo().isLogined()) {
             if (listener != null) {
                 listener.onFollowChanged(true);
             }
             // 弹出登陆框
-            LoginDialogHelper loginDialogHelper = LoginDialogHelper.Companion.getInstance();
-            LoginDialogHelper.show$default(loginDialogHelper, v.getContext(), null, false, 4, null);
+            LoginDialogHelper.INSTANCE.showLoginDialog(v.getContext(), null);
             return;
         }
 

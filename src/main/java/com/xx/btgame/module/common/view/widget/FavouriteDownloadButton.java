@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.xx.btgame.R;
 import com.xx.btgame.view.widget.download.DownloadProgressBar;
 
-import core.btgame.app.module.download.data.ButtonParams;
+import core.app.main.module.welfare.bean.ButtonParams;
 
 /**
  * A download bar with a full-size text button laid over it. The button stays hidden until
