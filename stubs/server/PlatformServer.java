@@ -32,6 +32,7 @@ import app.base.model.CategoryInfo;
 import app.base.model.VipPriceInfo;
 import app.base.model.VipPriceItem;
 import app.network.GameDetailProto;
+import app.network.GameNewsProto;
 import app.network.GameUpdateProto;
 import app.network.wire.FavouriteRequest;
 import app.network.wire.GameDetailRequest;
@@ -127,6 +128,8 @@ public final class PlatformServer {
   private final Map<String, Handler<?>> handlers = new HashMap<>();
   /** The detail page columns of a game ([detail]), by game id. */
   private final Map<Long, String[]> details = new HashMap<>();
+  /** A game's notices and activities ([news]), by game id. */
+  private final Map<Long, List<String[]>> news = new HashMap<>();
 
   /** A game and the columns the answers filter on. */
   private static final class GameRow {
@@ -166,6 +169,7 @@ public final class PlatformServer {
     register("favourite/add", FavouriteRequest::parseFrom, this::favouriteAdd);
     register("favourite/remove", FavouriteRequest::parseFrom, this::favouriteRemove);
     register("game/updates", InstalledPackagesRequest::parseFrom, this::gameUpdates);
+    register("game/news", GameDetailRequest::parseFrom, this::gameNews);
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -657,6 +661,23 @@ public final class PlatformServer {
     return info.build();
   }
 
+  /** The notices and activities of a game, newest first. */
+  private MessageLite gameNews(GameDetailRequest request, String user, String base) {
+    GameRow row = games.get(request.getGameId());
+    if (row == null) {
+      return GameNewsProto.newBuilder().setResult(1).build();
+    }
+    GameNewsProto.Builder reply = GameNewsProto.newBuilder().setResult(0);
+    // game | tag | title | hours ago | post id
+    for (String[] n : newestFirst(news.getOrDefault(request.getGameId(), Collections.emptyList()), 3)) {
+      reply.addNews(PostWrapper.newBuilder()
+          .setBase(PostBase.newBuilder().setPostId(Long.parseLong(n[4])).setTag(n[1]).setTitle(n[2])
+              .setTime(hoursFromStart(-Double.parseDouble(n[3])) / 1000).setUrl(base + "post/" + n[4]))
+          .setGameData(withImages(row.info, base)));
+    }
+    return reply.build();
+  }
+
   private MessageLite favouriteAdd(FavouriteRequest request, String user, String base) {
     return changeFavourite(request, user, true);
   }
@@ -840,6 +861,9 @@ public final class PlatformServer {
           break;
         case "detail":
           details.put(Long.parseLong(c[0]), c);
+          break;
+        case "news":
+          news.computeIfAbsent(Long.parseLong(c[0]), k -> new ArrayList<>()).add(c);
           break;
         case "home":
           homeSections.add(c);

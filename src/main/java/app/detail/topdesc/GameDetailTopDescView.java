@@ -22,6 +22,10 @@ import com.xx.btgame.databinding.ViewBaseGameDetailTopDescBinding;
 import app.proto.GameCategoryBean;
 import app.proto.GameTagBean;
 import app.proto.V2GameInfoBean;
+import app.protocol.message.GameTag;
+import core.proto.model.GameInfo;
+
+import java.util.ArrayList;
 
 import app.recycle.event.ActionEvent;
 import app.ui.tag.view.ApkInfoFormatter;
@@ -81,7 +85,24 @@ implements View.OnClickListener, DetailItemView {
         this.viewDiscount = viewDiscount;
     }
 
+    /**
+     * The page hands every part the game; the header shows its categories, its tags as subjects
+     * and tags, and the package line when the game has a package.
+     */
     @Override
+    public void setSoftData(GameInfo gameInfo) {
+        List<GameCategoryBean> categories = new ArrayList<>();
+        for (String name : gameInfo.getCategoryNamesList()) {
+            categories.add(new GameCategoryBean(name));
+        }
+        List<GameTagBean> subjects = new ArrayList<>();
+        for (GameTag tag : gameInfo.getTagsList()) {
+            subjects.add(new GameTagBean(tag.getName()));
+        }
+        setSoftData(new V2GameInfoBean(gameInfo.getBase(), categories, subjects, gameInfo.getTagsList(),
+                "", gameInfo.getBase().hasPackageFile()));
+    }
+
     public void setSoftData(V2GameInfoBean gameInfo) {
         Intrinsics.checkNotNullParameter(gameInfo, "gameInfo");
         this.softData = gameInfo;

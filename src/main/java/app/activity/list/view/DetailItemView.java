@@ -3,7 +3,7 @@ package app.activity.list.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.proto.V2GameInfoBean;
+import core.proto.model.GameInfo;
 
 /**
  * A part of the game detail page: the page adds getView() with getViewLayoutParams(), hands it
@@ -16,7 +16,7 @@ public interface DetailItemView {
 
     void setHost(DetailHost host);
 
-    void setSoftData(V2GameInfoBean gameInfo);
+    void setSoftData(GameInfo gameInfo);
 
     /** What a part does with its host when it needs none of the page's callbacks: nothing. */
     final class DefaultImpls {

@@ -21,22 +21,22 @@ import com.xx.btgame.databinding.GameDetailPurchaseAmountBinding;
 import com.xx.btgame.databinding.ViewGameDetailBottomBinding;
 import com.xx.btgame.view.widget.download.DownloadProgressBar;
 
-import app.client.core.base.login.LoginDialogHelper;
+import app.login.LoginDialogHelper;
 import app.account.ActivityStack;
 import app.account.DebugFlags;
 import app.account.Navigator;
 import app.account.UserManager;
-import app.client.core.config.AppConfig;
-import app.client.core.config.AppConstants;
+import common.app.core.config.AppConfig;
+import app.config.AppConstants;
 import app.client.core.ui.game.detail.DetailBottomView;
 import app.activity.list.view.DetailHost;
 import app.banner.DateFormatter;
-import app.client.core.view.dialog.share.DialogUtils;
-import app.common.util.log.Logger;
-import app.common.util.prefs.PreferenceUtils;
-import app.proto.model.AppInfo;
+import app.share.dialog.DialogUtils;
+import core.support.util.log.Logger;
+import core.util.common.prefs.PreferenceUtils;
+import core.proto.model.AppInfo;
 import app.proto.model.FileInfo;
-import app.proto.model.GameInfo;
+import core.proto.model.GameInfo;
 import app.proto.model.OpenServiceInfo;
 import app.proto.model.ShareInfo;
 import app.sdk.image.option.ImageOptions;
@@ -44,7 +44,7 @@ import app.sdk.share.ShareUtils;
 import app.sdk.share.dialog.ShareCallback;
 import app.sdk.share.dialog.ShareDialog;
 import app.sdk.share.dialog.ShareResult;
-import app.sdk.stat.analytics.Analytics;
+import app.analytics.Analytics;
 
 import java.util.Arrays;
 import java.util.List;
@@ -138,17 +138,16 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
             public final void onClick(View v) {
                 // A user who is not logged in gets only the login dialog. Nothing is opened and
                 // nothing is tracked.
-                if (!UserManager.INSTANCE.getUser().isLogined()) {
-                    LoginDialogHelper loginDialogHelper = LoginDialogHelper.Instance.get();
+                if (!UserManager.INSTANCE.getUserInfo().isLogined()) {
                     Context context = BaseGameDetailBottomDownloadView.this.getContext();
-                    LoginDialogHelper.show$default(loginDialogHelper, context, null, false, 4, null);
+                    LoginDialogHelper.INSTANCE.showLoginDialog(context, null);
                     return;
                 }
                 String baseUrl = AppConfig.INSTANCE.getBaseUrl();
                 GameInfo info = BaseGameDetailBottomDownloadView.this.gameInfo;
                 AppInfo appInfo;
                 Long gameId;
-                if (info != null && (appInfo = info.getAppInfo()) != null) {
+                if (info != null && (appInfo = info.getBase()) != null) {
                     gameId = appInfo.getId();
                 } else {
                     gameId = null;
@@ -157,12 +156,12 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
                 // "null".
                 String url = baseUrl + "/" + gameId;
                 Navigator.openSimpleWebViewWithDefaults$default(BaseGameDetailBottomDownloadView.this.getContext(), "", url, false, null, false, 0, 120, null);
-                Analytics.EventBuilder event = Analytics.getInstance().build();
+                Analytics.EventBuilder event = Analytics.getInstance().newEvent();
                 GameInfo nameInfo = BaseGameDetailBottomDownloadView.this.gameInfo;
                 AppInfo nameAppInfo;
                 String appName;
-                if (nameInfo != null && (nameAppInfo = nameInfo.getAppInfo()) != null) {
-                    appName = nameAppInfo.getName();
+                if (nameInfo != null && (nameAppInfo = nameInfo.getBase()) != null) {
+                    appName = nameAppInfo.getAppName();
                 } else {
                     appName = null;
                 }
@@ -170,13 +169,13 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
                 String pkgName = null;
                 GameInfo pkgInfo = BaseGameDetailBottomDownloadView.this.gameInfo;
                 if (pkgInfo != null) {
-                    AppInfo pkgAppInfo = pkgInfo.getAppInfo();
+                    AppInfo pkgAppInfo = pkgInfo.getBase();
                     if (pkgAppInfo != null) {
                         pkgName = pkgAppInfo.getPkgName();
                     }
                 }
                 event.put("pkgName", pkgName);
-                event.track(1651);
+                event.send(1651);
             }
         });
         this.binding.progressBar.setMDownloadClickCallback(new DownloadProgressBar.DownloadClickCallback() {
@@ -188,12 +187,12 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
                 // missing id is sent as "null".
                 if (gameStatus != 2001) {
                     if (gameStatus == 2002) {
-                        Analytics.EventBuilder event = Analytics.getInstance().build();
+                        Analytics.EventBuilder event = Analytics.getInstance().newEvent();
                         GameInfo nameInfo = BaseGameDetailBottomDownloadView.this.gameInfo;
                         AppInfo nameAppInfo;
                         String appName;
-                        if (nameInfo != null && (nameAppInfo = nameInfo.getAppInfo()) != null) {
-                            appName = nameAppInfo.getName();
+                        if (nameInfo != null && (nameAppInfo = nameInfo.getBase()) != null) {
+                            appName = nameAppInfo.getAppName();
                         } else {
                             appName = null;
                         }
@@ -201,7 +200,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
                         GameInfo pkgInfo = BaseGameDetailBottomDownloadView.this.gameInfo;
                         AppInfo pkgAppInfo;
                         String pkgName;
-                        if (pkgInfo != null && (pkgAppInfo = pkgInfo.getAppInfo()) != null) {
+                        if (pkgInfo != null && (pkgAppInfo = pkgInfo.getBase()) != null) {
                             pkgName = pkgAppInfo.getPkgName();
                         } else {
                             pkgName = null;
@@ -209,21 +208,21 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
                         event.put("pkgName", pkgName);
                         GameInfo idInfo = BaseGameDetailBottomDownloadView.this.gameInfo;
                         if (idInfo != null) {
-                            AppInfo idAppInfo = idInfo.getAppInfo();
+                            AppInfo idAppInfo = idInfo.getBase();
                             if (idAppInfo != null) {
                                 gameId = idAppInfo.getId();
                             }
                         }
                         event.put("gameID", String.valueOf(gameId));
-                        event.track(1638);
+                        event.send(1638);
                     }
                 } else {
-                    Analytics.EventBuilder event = Analytics.getInstance().build();
+                    Analytics.EventBuilder event = Analytics.getInstance().newEvent();
                     GameInfo nameInfo = BaseGameDetailBottomDownloadView.this.gameInfo;
                     AppInfo nameAppInfo;
                     String appName;
-                    if (nameInfo != null && (nameAppInfo = nameInfo.getAppInfo()) != null) {
-                        appName = nameAppInfo.getName();
+                    if (nameInfo != null && (nameAppInfo = nameInfo.getBase()) != null) {
+                        appName = nameAppInfo.getAppName();
                     } else {
                         appName = null;
                     }
@@ -231,7 +230,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
                     GameInfo pkgInfo = BaseGameDetailBottomDownloadView.this.gameInfo;
                     AppInfo pkgAppInfo;
                     String pkgName;
-                    if (pkgInfo != null && (pkgAppInfo = pkgInfo.getAppInfo()) != null) {
+                    if (pkgInfo != null && (pkgAppInfo = pkgInfo.getBase()) != null) {
                         pkgName = pkgAppInfo.getPkgName();
                     } else {
                         pkgName = null;
@@ -239,13 +238,13 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
                     event.put("pkgName", pkgName);
                     GameInfo idInfo = BaseGameDetailBottomDownloadView.this.gameInfo;
                     if (idInfo != null) {
-                        AppInfo idAppInfo = idInfo.getAppInfo();
+                        AppInfo idAppInfo = idInfo.getBase();
                         if (idAppInfo != null) {
                             gameId = idAppInfo.getId();
                         }
                     }
                     event.put("gameID", String.valueOf(gameId));
-                    event.track(1639);
+                    event.send(1639);
                 }
             }
         });
@@ -259,16 +258,16 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
 
     // The guide dialog is shown once, for the game this package was distributed for, when it has a download url.
     public final boolean shouldShowGuideDialog() {
-        // getAppInfo() and getPackageFile() are dereferenced without checks once gameInfo is
+        // getBase() and getPackageFile() are dereferenced without checks once gameInfo is
         // non-null. Only gameInfo itself may be null here.
         GameInfo info = this.gameInfo;
         if (info != null) {
             long tailGameId = AppConstants.gameId;
-            AppInfo appInfo = info.getAppInfo();
+            AppInfo appInfo = info.getBase();
             // The flag is set only when the amount text in the sheet is tapped, not when the sheet
             // is shown. Until that tap, every setSoftData for this game shows the sheet again.
             if (tailGameId == appInfo.getId() && !PreferenceUtils.getBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", false)) {
-                AppInfo baseInfo = this.gameInfo.getAppInfo();
+                AppInfo baseInfo = this.gameInfo.getBase();
                 FileInfo packageFile = baseInfo.getPackageFile();
                 CharSequence url = packageFile.getUrl();
                 if (url.length() > 0) {
@@ -285,38 +284,38 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
      */
     public final void reportShareResult(int type) {
         String channelName = ShareUtils.getChannelName(type);
-        Analytics.EventBuilder event = Analytics.getInstance().build();
+        Analytics.EventBuilder event = Analytics.getInstance().newEvent();
         event.put("page", "游戏");
         GameInfo info = this.gameInfo;
         AppInfo appInfo;
         String sourceName;
-        if (info != null && (appInfo = info.getAppInfo()) != null) {
-            sourceName = appInfo.getName();
+        if (info != null && (appInfo = info.getBase()) != null) {
+            sourceName = appInfo.getAppName();
         } else {
             sourceName = null;
         }
         event.put("sourceName", sourceName);
         event.put("channelName", channelName);
         event.put("shareType", "文字链接");
-        event.track(1602);
+        event.send(1602);
     }
 
     public final void reportShareFailure(int type) {
         String channelName = ShareUtils.getChannelName(type);
-        Analytics.EventBuilder event = Analytics.getInstance().build();
+        Analytics.EventBuilder event = Analytics.getInstance().newEvent();
         event.put("page", "游戏");
         GameInfo info = this.gameInfo;
         AppInfo appInfo;
         String sourceName;
-        if (info != null && (appInfo = info.getAppInfo()) != null) {
-            sourceName = appInfo.getName();
+        if (info != null && (appInfo = info.getBase()) != null) {
+            sourceName = appInfo.getAppName();
         } else {
             sourceName = null;
         }
         event.put("sourceName", sourceName);
         event.put("channelName", channelName);
         event.put("shareType", "文字链接");
-        event.track(1601);
+        event.send(1601);
     }
 
     @Override
@@ -365,16 +364,16 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
     }
 
     /**
-     * Reads this.gameInfo.getAppInfo() without a null check. The only caller runs after
+     * Reads this.gameInfo.getBase() without a null check. The only caller runs after
      * shouldShowGuideDialog has returned true, which needs gameInfo to be non-null. The view
      * fields are used as they stand: discountText holds the open-service time, originalPriceText
      * the game name, and priceText the random play count.
      */
     public final void bindPurchaseAmountDialog(GameDetailPurchaseAmountBinding purchaseAmountBinding, final BottomSheetDialog dialog) {
         CommonImageView productImage = purchaseAmountBinding.productImage;
-        AppInfo baseInfo = this.gameInfo.getAppInfo();
+        AppInfo baseInfo = this.gameInfo.getBase();
         FileInfo thumbnail = baseInfo.getThumbnail();
-        productImage.setImage(thumbnail.getUrl(), ImageOptions.defaults());
+        productImage.setImage(thumbnail.getUrl(), ImageOptions.defaultOptions());
         TextView openTimeView = purchaseAmountBinding.discountText;
         String openTime = "";
         openTimeView.setText("");
@@ -383,7 +382,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
         AppInfo nameAppInfo;
         String gameName;
         // A missing game, app info or name falls back to an empty title.
-        if (nameInfo == null || (nameAppInfo = nameInfo.getAppInfo()) == null || (gameName = nameAppInfo.getName()) == null) {
+        if (nameInfo == null || (nameAppInfo = nameInfo.getBase()) == null || (gameName = nameAppInfo.getAppName()) == null) {
             gameName = "";
         }
         titleView.setText(gameName);
@@ -393,7 +392,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
         OpenServiceInfo serviceInfo = null;
         Boolean hasOpenService;
         if (serviceGameInfo != null) {
-            hasOpenService = serviceGameInfo.hasOpenService();
+            hasOpenService = serviceGameInfo.hasOpenServiceInfo();
         } else {
             hasOpenService = null;
         }
@@ -404,7 +403,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
             OpenServiceInfo modeInfo = this.gameInfo.getOpenServiceInfo();
             if (modeInfo.getMode() == 1) {
                 OpenServiceInfo openedInfo = this.gameInfo.getOpenServiceInfo();
-                if (openedInfo.isOpened()) {
+                if (openedInfo.getOpened()) {
                     OpenServiceInfo timeInfo = this.gameInfo.getOpenServiceInfo();
                     // The service time is in seconds and the formatter takes milliseconds, so 60
                     // becomes 60000.
@@ -420,7 +419,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
                 } else {
                     openedInfo = null;
                 }
-                if (openedInfo.isOpened()) {
+                if (openedInfo.getOpened()) {
                     GameInfo timeGameInfo = this.gameInfo;
                     if (timeGameInfo != null) {
                         serviceInfo = timeGameInfo.getOpenServiceInfo();
@@ -492,15 +491,15 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
         String shareContent = shareInfo.getContent();
         shareInfo = this.gameInfo.getShareInfo();
         String shareIcon = shareInfo.getIcon();
-        Logger.error("BaseGameDetailBottomDownloadView", "shareTitle : " + shareTitle);
-        Logger.error("BaseGameDetailBottomDownloadView", "shareUrl : " + shareUrl);
-        Logger.error("BaseGameDetailBottomDownloadView", "shareContent : " + shareContent);
-        Logger.error("BaseGameDetailBottomDownloadView", "shareIcon : " + shareIcon);
-        Analytics.EventBuilder event = Analytics.getInstance().build();
+        Logger.e("BaseGameDetailBottomDownloadView", "shareTitle : " + shareTitle);
+        Logger.e("BaseGameDetailBottomDownloadView", "shareUrl : " + shareUrl);
+        Logger.e("BaseGameDetailBottomDownloadView", "shareContent : " + shareContent);
+        Logger.e("BaseGameDetailBottomDownloadView", "shareIcon : " + shareIcon);
+        Analytics.EventBuilder event = Analytics.getInstance().newEvent();
         event.put("page", "游戏");
         event.put("sourceName", shareUrl);
         event.put("shareType", "文字链接");
-        event.track(1600);
+        event.send(1600);
 
         ShareDialog shareDialog = ShareDialog.create(shareUrl, shareTitle, shareIcon, shareContent, new ShareCallback() {
             @Override
@@ -561,7 +560,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
     @Override
     public void setSoftData(GameInfo info) {
         // Must be assigned before shouldShowGuideDialog, which reads the field. info must be
-        // non-null because isShareEnabled is called on it below.
+        // non-null because getShareEnabled is called on it below.
         this.gameInfo = info;
         if (this.shouldShowGuideDialog()) {
             this.showPurchaseAmountDialog();
@@ -587,7 +586,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
         }
 
         // Sharing is hidden by taking the subtitle out of the layout (GONE).
-        if (!info.isShareEnabled()) {
+        if (!info.getShareEnabled()) {
             TextView shareView = this.binding.subtitle;
             shareView.setVisibility(8);
         }

@@ -15,18 +15,18 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.R
+import com.xx.btgame.R
 import app.account.DebugFlags
 import app.account.Navigator
 import app.activity.list.view.DetailItemView
 import app.activity.list.view.DetailHost
 import app.analytics.Analytics
-import app.banner.util.PackageUtils
+import core.support.util.PackageUtils
 import app.download.DownloadManager
-import app.download.DownloadProgressHelper
-import app.model.GameInfo
-import app.util.DisplayUtils.dp
-import app.util.DisplayUtils.sp
+import com.shared.app.widget.progress.helper.DownloadProgressHelper
+import core.proto.model.GameInfo
+import lib.util.common.DisplayUtils.dp2px as dp
+import lib.util.common.DisplayUtils.spToPx as sp
 
 class RewardEntryView(context: Context) : LinearLayout(context), DetailItemView {
     private var softData: GameInfo? = null
@@ -50,14 +50,12 @@ class RewardEntryView(context: Context) : LinearLayout(context), DetailItemView 
         // 获取不同应用下载状态
         get() {
             // 检测包名是否为空
-            if (TextUtils.isEmpty(softData?.base?.info2?.pkgName)
-                && TextUtils.isEmpty(softData?.base?.backupInfo2?.pkgName)
-            ) {
-                // Without either package name there is nothing to look up in the download manager.
+            if (TextUtils.isEmpty(softData?.base?.pkgName)) {
+                // Without a package name there is nothing to look up in the download manager.
                 return 0;
             }
-            val pkgName = PackageUtils.getPkgName(softData)
-            val downloadInfo = DownloadManager.getInstance().getDownloadInfo(pkgName)
+            val pkgName = PackageUtils.getPackageName(softData)
+            val downloadInfo = DownloadManager.getInstance().getTask(pkgName)
             //判断是否为空
             if (downloadInfo == null) {
                 val helper = DownloadProgressHelper(softData)
@@ -69,7 +67,7 @@ class RewardEntryView(context: Context) : LinearLayout(context), DetailItemView 
                     1
                 }
             }
-            val status = downloadInfo.status
+            val status = downloadInfo.state
             return if (status != 6) {
                 2
             } else {
@@ -89,9 +87,9 @@ class RewardEntryView(context: Context) : LinearLayout(context), DetailItemView 
                 val url = "${softData?.extras?.gift?.url}/$state"
                 Navigator.openSimpleWebView(context, "", url, false, "", false, 1001)
 
-                val event = Analytics.getInstance().event();
-                event.param("appName", softData!!.base.appName);
-                event.param("pkgName", softData!!.base.pkgName);
+                val event = Analytics.getInstance().newEvent();
+                event.put("appName", softData!!.base.appName);
+                event.put("pkgName", softData!!.base.pkgName);
                 event.send(1605);
             },resources.getDrawable(R.drawable.shape_rectangle_index_gift_game)
         )
@@ -142,9 +140,9 @@ class RewardEntryView(context: Context) : LinearLayout(context), DetailItemView 
                 val index = str.indexOf("(")
                 // Spans 0..4 cover the four title characters and index is where "(" starts, so
                 // "返利活动(5)" gets 16sp bold on 0..4 and 12sp on 4..7.
-                spanBuilder.setSpan(AbsoluteSizeSpan(sp(resources, 16f).toInt()), 0, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                spanBuilder.setSpan(AbsoluteSizeSpan(sp(context, 16f).toInt()), 0, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 spanBuilder.setSpan(StyleSpan(Typeface.BOLD), 0, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                spanBuilder.setSpan(AbsoluteSizeSpan(sp(resources, 12f).toInt()), index, spanBuilder.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                spanBuilder.setSpan(AbsoluteSizeSpan(sp(context, 12f).toInt()), index, spanBuilder.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 titleView?.text = spanBuilder
                 rebateView?.isEnabled = true
                 rebateView?.findViewById<ImageView>(R.id.item_arrow)?.visibility = View.VISIBLE
@@ -165,9 +163,9 @@ class RewardEntryView(context: Context) : LinearLayout(context), DetailItemView 
         rebateView?.setOnClickListener {
             Navigator.openSimpleWebView(context, "", softData?.extras?.rebate?.url, false, "", false, 1000)
 
-            val event = Analytics.getInstance().event();
-            event.param("appName", softData!!.base.appName);
-            event.param("pkgName", softData!!.base.pkgName);
+            val event = Analytics.getInstance().newEvent();
+            event.put("appName", softData!!.base.appName);
+            event.put("pkgName", softData!!.base.pkgName);
             event.send(1603);
         }
         addView(rebateView, layoutParams)
@@ -183,9 +181,9 @@ class RewardEntryView(context: Context) : LinearLayout(context), DetailItemView 
                     val url = "${softData?.extras?.coupon?.url}/$state"
                     Navigator.openSimpleWebView(context, "", url, false, "", false, 1002)
 
-                    val event = Analytics.getInstance().event();
-                    event.param("appName", softData!!.base.appName);
-                    event.param("pkgName", softData!!.base.pkgName);
+                    val event = Analytics.getInstance().newEvent();
+                    event.put("appName", softData!!.base.appName);
+                    event.put("pkgName", softData!!.base.pkgName);
                     event.send(1604);
                 },resources.getDrawable(R.drawable.shape_rectangle_index_voucher_game)
         )

@@ -18,10 +18,11 @@ import com.flamingo.basic_lib.widget.viewpager.TabIndicator;
 import com.flamingo.basic_lib.widget.viewpager.ViewPagerCompat;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.xx.btgame.R;
 import com.xx.btgame.view.widget.CommonTitleBar;
 
 /**
- * The constructor accepts seventeen arguments but keeps fourteen fields. The collapsing toolbar,
+ * The constructor accepts twenty-three arguments but keeps twenty fields. The collapsing toolbar,
  * the coordinator layout and the root passed again as gameDetailRoot are checked or cast but not
  * exposed.
  */
@@ -30,7 +31,7 @@ public final class ActivityGameDetailBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppBarLayout gameDetailAppBarLayout;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
   public final ImageView gameDetailIcon;
@@ -39,13 +40,13 @@ public final class ActivityGameDetailBinding implements ViewBinding {
   public final LinearLayout gameDetailTagLayout;
 
   @NonNull
-  public final ConstraintLayout gameDetailTopRoot;
+  public final ConstraintLayout gameDetailTopBannerRoot;
 
   @NonNull
   public final View gameDetailViewBg;
 
   @NonNull
-  public final LinearLayout gameDownloadStatusLayout;
+  public final LinearLayout layoutBottom;
 
   @NonNull
   public final ImageView ivDownload;
@@ -54,7 +55,7 @@ public final class ActivityGameDetailBinding implements ViewBinding {
   public final TextView localVersionTv1;
 
   @NonNull
-  public final TabIndicator tabIndicator;
+  public final TabIndicator detailTabIndicator;
 
   @NonNull
   public final Toolbar toolbar;
@@ -68,34 +69,61 @@ public final class ActivityGameDetailBinding implements ViewBinding {
   @NonNull
   public final View coverView;
 
+  @NonNull
+  public final View viewAlpha;
+
+  @NonNull
+  public final View barPlaceholder;
+
+  @NonNull
+  public final LinearLayout immerceGameDetailContentLayout;
+
+  @NonNull
+  public final ImageView ivGameDetailTopBanner;
+
+  @NonNull
+  public final View ivGameDetailTopBannerBottom;
+
+  @NonNull
+  public final TextView openServerDesc;
+
   /**
    * Parameters are positional with repeated types: two ImageViews, two LinearLayouts, two plain
    * Views and three ConstraintLayouts. A swap among equal types compiles and binds the wrong view.
    */
   public ActivityGameDetailBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Toolbar toolbar, @NonNull TabIndicator tabIndicator,
-      @NonNull ViewPagerCompat viewPager, @NonNull AppBarLayout gameDetailAppBarLayout,
+      @NonNull Toolbar toolbar, @NonNull TabIndicator detailTabIndicator,
+      @NonNull ViewPagerCompat viewPager, @NonNull AppBarLayout appBarLayout,
       @NonNull CollapsingToolbarLayout gameToolbar,
       @NonNull CoordinatorLayout gameDetailRootCoordinatorLayout,
-      @NonNull ConstraintLayout gameDetailTopRoot, @NonNull View gameDetailViewBg,
-      @NonNull LinearLayout gameDownloadStatusLayout, @NonNull ImageView gameDetailIcon,
+      @NonNull ConstraintLayout gameDetailTopBannerRoot, @NonNull View gameDetailViewBg,
+      @NonNull LinearLayout layoutBottom, @NonNull ImageView gameDetailIcon,
       @NonNull ImageView ivDownload, @NonNull LinearLayout gameDetailTagLayout,
       @NonNull ConstraintLayout gameDetailRoot, @NonNull TextView localVersionTv1,
-      @NonNull CommonTitleBar titleBar, @NonNull View coverView) {
+      @NonNull CommonTitleBar titleBar, @NonNull View coverView, @NonNull View viewAlpha,
+      @NonNull View barPlaceholder, @NonNull LinearLayout immerceGameDetailContentLayout,
+      @NonNull ImageView ivGameDetailTopBanner, @NonNull View ivGameDetailTopBannerBottom,
+      @NonNull TextView openServerDesc) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.tabIndicator = tabIndicator;
+    this.detailTabIndicator = detailTabIndicator;
     this.viewPager = viewPager;
-    this.gameDetailAppBarLayout = gameDetailAppBarLayout;
-    this.gameDetailTopRoot = gameDetailTopRoot;
+    this.appBarLayout = appBarLayout;
+    this.gameDetailTopBannerRoot = gameDetailTopBannerRoot;
     this.gameDetailViewBg = gameDetailViewBg;
-    this.gameDownloadStatusLayout = gameDownloadStatusLayout;
+    this.layoutBottom = layoutBottom;
     this.gameDetailIcon = gameDetailIcon;
     this.ivDownload = ivDownload;
     this.gameDetailTagLayout = gameDetailTagLayout;
     this.localVersionTv1 = localVersionTv1;
     this.titleBar = titleBar;
     this.coverView = coverView;
+    this.viewAlpha = viewAlpha;
+    this.barPlaceholder = barPlaceholder;
+    this.immerceGameDetailContentLayout = immerceGameDetailContentLayout;
+    this.ivGameDetailTopBanner = ivGameDetailTopBanner;
+    this.ivGameDetailTopBannerBottom = ivGameDetailTopBannerBottom;
+    this.openServerDesc = openServerDesc;
   }
 
   @Override
@@ -135,8 +163,8 @@ public final class ActivityGameDetailBinding implements ViewBinding {
       }
 
       id = 2131231132;
-      TabIndicator tabIndicator = rootView.findViewById(id);
-      if (tabIndicator == null) {
+      TabIndicator detailTabIndicator = rootView.findViewById(id);
+      if (detailTabIndicator == null) {
         break missingId;
       }
 
@@ -147,8 +175,8 @@ public final class ActivityGameDetailBinding implements ViewBinding {
       }
 
       id = 2131231247;
-      AppBarLayout gameDetailAppBarLayout = rootView.findViewById(id);
-      if (gameDetailAppBarLayout == null) {
+      AppBarLayout appBarLayout = rootView.findViewById(id);
+      if (appBarLayout == null) {
         break missingId;
       }
 
@@ -167,8 +195,8 @@ public final class ActivityGameDetailBinding implements ViewBinding {
       }
 
       id = 2131231282;
-      ConstraintLayout gameDetailTopRoot = rootView.findViewById(id);
-      if (gameDetailTopRoot == null) {
+      ConstraintLayout gameDetailTopBannerRoot = rootView.findViewById(id);
+      if (gameDetailTopBannerRoot == null) {
         break missingId;
       }
 
@@ -179,8 +207,8 @@ public final class ActivityGameDetailBinding implements ViewBinding {
       }
 
       id = 2131231437;
-      LinearLayout gameDownloadStatusLayout = rootView.findViewById(id);
-      if (gameDownloadStatusLayout == null) {
+      LinearLayout layoutBottom = rootView.findViewById(id);
+      if (layoutBottom == null) {
         break missingId;
       }
 
@@ -225,10 +253,48 @@ public final class ActivityGameDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGameDetailBinding((ConstraintLayout) rootView, toolbar, tabIndicator,
-          viewPager, gameDetailAppBarLayout, gameToolbar, gameDetailRootCoordinatorLayout,
-          gameDetailTopRoot, gameDetailViewBg, gameDownloadStatusLayout, gameDetailIcon,
-          ivDownload, gameDetailTagLayout, gameDetailRoot, localVersionTv1, titleBar, coverView);
+      id = R.id.view_alpha;
+      View viewAlpha = rootView.findViewById(id);
+      if (viewAlpha == null) {
+        break missingId;
+      }
+
+      id = R.id.bar_placeholder;
+      View barPlaceholder = rootView.findViewById(id);
+      if (barPlaceholder == null) {
+        break missingId;
+      }
+
+      id = R.id.immerce_game_detail_content_layout;
+      LinearLayout immerceGameDetailContentLayout = rootView.findViewById(id);
+      if (immerceGameDetailContentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_game_detail_top_banner;
+      ImageView ivGameDetailTopBanner = rootView.findViewById(id);
+      if (ivGameDetailTopBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_game_detail_top_banner_bottom;
+      View ivGameDetailTopBannerBottom = rootView.findViewById(id);
+      if (ivGameDetailTopBannerBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.open_server_desc;
+      TextView openServerDesc = rootView.findViewById(id);
+      if (openServerDesc == null) {
+        break missingId;
+      }
+
+      return new ActivityGameDetailBinding((ConstraintLayout) rootView, toolbar, detailTabIndicator,
+          viewPager, appBarLayout, gameToolbar, gameDetailRootCoordinatorLayout,
+          gameDetailTopBannerRoot, gameDetailViewBg, layoutBottom, gameDetailIcon,
+          ivDownload, gameDetailTagLayout, gameDetailRoot, localVersionTv1, titleBar, coverView,
+          viewAlpha, barPlaceholder, immerceGameDetailContentLayout, ivGameDetailTopBanner,
+          ivGameDetailTopBannerBottom, openServerDesc);
     }
     // Only the first missing view in the order above is named. For example, with both titleBar and
     // coverView absent, the message names the titleBar id.

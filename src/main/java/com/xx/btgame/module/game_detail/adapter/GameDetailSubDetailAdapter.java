@@ -52,11 +52,11 @@ public final class GameDetailSubDetailAdapter extends BaseQuickAdapter<DetailIte
                 View view = this.getItemView(R.layout.holder_community_post_normal, parent);
                 return new HolderPostNormal(view);
             }
-            case 17: {
+            case 21: {
                 View view = this.getItemView(R.layout.holder_game_detail_video_screenshot, parent);
                 return new GameDetailVideoAndScreenshotHolder(view);
             }
-            case 18: {
+            case 22: {
                 View view = this.getItemView(R.layout.holder_game_detail_sub_detail, parent);
                 return new GameDetailIntroductionHolder(view);
             }

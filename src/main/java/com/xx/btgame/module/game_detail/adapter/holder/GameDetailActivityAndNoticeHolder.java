@@ -16,9 +16,9 @@ import core.proto.model.AppInfo;
 import core.proto.model.GameInfo;
 import core.proto.model.PostBase;
 import core.proto.model.PostWrapper;
-import core.app.main.module.gamedetail.data.ActivityItem;
-import core.support.env.ApplicationUtils;
-import core.track.event.stat.Analytics;
+import app.detail.item.ActivityItem;
+import app.util.ApplicationUtils;
+import app.analytics.Analytics;
 
 import java.util.Arrays;
 
@@ -66,15 +66,15 @@ public class GameDetailActivityAndNoticeHolder extends BaseViewHolder<ActivityIt
                 GameInfo gameInfo;
                 AppInfo appInfo;
                 String appName = null;
-                if (item != null && (gameInfo = item.getGameInfo()) != null && (appInfo = gameInfo.getAppInfo()) != null) {
+                if (item != null && (gameInfo = item.getGameInfo()) != null && (appInfo = gameInfo.getBase()) != null) {
                     appName = appInfo.getAppName();
                 }
                 builder.put("appName", appName);
 
                 item = GameDetailActivityAndNoticeHolder.this.mData;
                 String pkgName = null;
-                if (item != null && (gameInfo = item.getGameInfo()) != null && (appInfo = gameInfo.getAppInfo()) != null) {
-                    pkgName = appInfo.getPackageName();
+                if (item != null && (gameInfo = item.getGameInfo()) != null && (appInfo = gameInfo.getBase()) != null) {
+                    pkgName = appInfo.getPkgName();
                 }
                 builder.put("pkgName", pkgName);
 
@@ -113,7 +113,7 @@ public class GameDetailActivityAndNoticeHolder extends BaseViewHolder<ActivityIt
                 TextView holderActivityTitleTag = binding.holderActivityTitleTag;
                 holderActivityTitleTag.setVisibility(View.VISIBLE);
                 String tag = data.getData().getBase().getTag();
-                if(g.z.n.q(tag, "公告", false, 2, null)){
+                if(tag.contains("公告")){
                     // the drawable is loaded but not applied; the current background stays
                     ApplicationUtils.getContext().getResources().getDrawable(R.drawable.holder_text_tag_blue_round_corner);
                 }else{
@@ -128,7 +128,7 @@ public class GameDetailActivityAndNoticeHolder extends BaseViewHolder<ActivityIt
             String format = "%s";
             // The timestamp is treated as seconds and converted to milliseconds, for example 1,500
             // becomes 1,500,000.
-            Object[] args = new Object[]{DateFormatter.format(data.getData().getBase().getTimestamp() * 1000L)};
+            Object[] args = new Object[]{DateFormatter.format(data.getData().getBase().getTime() * 1000L)};
             // The "%s" format only turns the formatted date into a string. The text itself is
             // unchanged.
             String time = String.format(format, Arrays.copyOf(args, args.length));

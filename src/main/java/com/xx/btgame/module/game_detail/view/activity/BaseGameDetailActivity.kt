@@ -15,19 +15,20 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import com.flamingo.basic_lib.widget.viewpager.TabIndicator
+import com.flamingo.basic_lib.widget.viewpager.ViewPagerAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.xx.btgame.R
 import com.xx.btgame.databinding.ActivityGameDetailBinding
 import com.xx.btgame.module.common.view.fragment.BasePageFragment
 import com.xx.btgame.module.favorite.view.FollowButton
 import com.xx.btgame.view.activity.BaseActivity
-import e.e.a.Glide
-import j.c.a.EventBus
-import j.c.a.Subscribe
+import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.account.DebugFlags
 import app.account.Navigator
-import lib.app.core.base.manager.LikeListener
-import lib.app.core.base.manager.LoginDialogHelper
+import app.game.core.base.login.LikeListener
+import app.login.LoginDialogHelper
 import app.recycle.event.ActionEvent
 import lib.app.core.module.common.event.FavoriteOffEvent
 import app.recycle.event.ServerRefreshEvent
@@ -43,11 +44,11 @@ import app.dialog.DialogConfig
 import app.dialog.DialogHelper
 import lib.basic.widget.view.page.status.BaseStatusView
 import core.list.adapter.paging.load.empty.EmptyView
-import lib.proto.data.GameInfo
-import lib.stat.event.core.Analytics
-import lib.toolkit.utils.DisplayUtils
-import lib.toolkit.utils.NetworkUtils
-import lib.toolkit.utils.log.Logger
+import core.proto.model.GameInfo
+import app.analytics.Analytics
+import lib.util.common.DisplayUtils
+import lib.util.common.NetworkUtils
+import core.support.util.log.Logger
 import kotlin.math.max
 import kotlin.math.min
 import org.greenrobot.eventbus.ThreadMode
@@ -91,9 +92,9 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         setupPageListener()
         // Registration here is paired with the unregister in onDestroy; the @Subscribe handlers
         // below use binding and tabs, which exist only after this point.
-        EventBus.d().s(this)
-        LoginDialogHelper.getInstance().addListener(this)
-        val event = Analytics.getInstance().newBuilder()
+        EventBus.getDefault().register(this)
+        LoginDialogHelper.addListener(this)
+        val event = Analytics.getInstance().newEvent()
         event.put("appName", appName)
         event.put("pkgName", pkgName)
         event.put("gameID", gameId.toString())
@@ -106,8 +107,8 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         // DetailItemLifecycle were collected.
         lifecycleItems.forEach { it.release() }
         binding.appBarLayout.removeOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, _ -> })
-        EventBus.d().u(this)
-        LoginDialogHelper.getInstance().removeListener(this)
+        EventBus.getDefault().unregister(this)
+        LoginDialogHelper.removeListener(this)
     }
 
     override fun onStop() {
@@ -194,7 +195,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         )
         // This is checked again on every theme switch so a hidden download icon stays hidden.
         if (DebugFlags.hideRightImageTwo) {
-            binding.titleBar.rightImageTwoVisibility = View.GONE
+            binding.titleBar.setRightImageTwoVisibility(View.GONE)
         } else {
             binding.titleBar.setRightImgTwoRes(
                 R.drawable.ic_btgame_download_game_detail_black, null
@@ -228,7 +229,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
             R.drawable.ic_icon_title_back_white, null
         )
         if (DebugFlags.hideRightImageTwo) {
-            binding.titleBar.rightImageTwoVisibility = View.GONE
+            binding.titleBar.setRightImageTwoVisibility(View.GONE)
         } else {
             binding.titleBar.setRightImgTwoRes(
                 R.drawable.ic_btgame_download_game_detail_white, null
@@ -268,7 +269,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         })
 
         if (DebugFlags.hideRightImageTwo) {
-            binding.titleBar.rightImageTwoVisibility = View.GONE
+            binding.titleBar.setRightImageTwoVisibility(View.GONE)
         } else {
             binding.titleBar.setRightImgTwoRes(
                 R.drawable.ic_btgame_download_game_detail_black,
@@ -315,13 +316,13 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
                 binding.ivGameDetailTopBanner.visibility = View.VISIBLE
                 binding.ivGameDetailTopBannerBottom.visibility = View.VISIBLE
                 data.bannerUrl.run {
-                    Glide.t(binding.root.context)
-                        .s(this)
-                        .S(R.drawable.pic_btgame_game_detail_defult)
-                        .h(
+                    Glide.with(binding.root.context)
+                        .load(this)
+                        .placeholder(R.drawable.pic_btgame_game_detail_defult)
+                        .error(
                             R.drawable.pic_btgame_game_detail_defult
                         )
-                        .s0(binding.ivGameDetailTopBanner)
+                        .into(binding.ivGameDetailTopBanner)
                 }
             }
             //盖板根布局背景透明
@@ -340,7 +341,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
                 }
             })
             // 240dp leaves room for the banner above the content.
-            params.topMargin = DisplayUtils.dip2px(this, 240.0f)
+            params.topMargin = DisplayUtils.dp2px(this, 240.0f)
         }
     }
 
@@ -349,7 +350,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         data.base.run {
             this@BaseGameDetailActivity.appName = this.appName
             this@BaseGameDetailActivity.pkgName = this.pkgName
-            this@BaseGameDetailActivity.gameId = this.gameId
+            this@BaseGameDetailActivity.gameId = this.id
         }
 
         // Tabs first, then the follow button, then the banner. The banner step calls
@@ -359,28 +360,28 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         setupTopBanner(data)
 
         factory.createHeaderView(this, data).run {
-            this.host = this@BaseGameDetailActivity
+            setHost(this@BaseGameDetailActivity)
             binding.layoutBottom.addView(
                 this.view,
                 this.viewLayoutParams
             )
-            this.softData = data
+            setSoftData(data)
             binding.layoutBottom.visibility = View.VISIBLE
             // An automatic start is asked for through the intent, and it only happens while a
             // network is available.
             if (startWhenRequestSuccess &&
                 NetworkUtils.isNetworkAvailable(this@BaseGameDetailActivity)
             ) {
-                startDownload()
+                performDownloadClick()
             }
         }
         factory.createItemViews(this, data).forEach {
             // Only lifecycle-aware items are kept, so onStop, onBackPressed and onDestroy reach
             // just those.
             if (it is DetailItemLifecycle) lifecycleItems.add(it)
-            it.host = this
+            it.setHost(this)
             binding.immerceGameDetailContentLayout.addView(it.view, it.viewLayoutParams)
-            it.softData = data
+            it.setSoftData(data)
             it.view?.visibility = View.VISIBLE
         }
     }
@@ -388,12 +389,12 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
     private fun setupFollowButton(data: GameInfo) {
         // The second argument is whether a banner URL is present.
         mFollowBtn = FollowButton(this, !TextUtils.isEmpty(data.bannerUrl))
-        mFollowBtn.width = DisplayUtils.dip2px(this, 22.0f)
-        mFollowBtn.height = DisplayUtils.dip2px(this, 22.0f)
+        mFollowBtn.width = DisplayUtils.dp2px(this, 22.0f)
+        mFollowBtn.height = DisplayUtils.dp2px(this, 22.0f)
         val favoriteData = FollowButton.FavoriteData()
         favoriteData.withId(gameId)
         favoriteData.withType(1)
-        mFollowBtn.favoriteData = favoriteData
+        mFollowBtn.setFavoriteData(favoriteData)
         mFollowBtn.setClickFollowBtnListener(object : FollowButton.FollowChangeListener {
             override fun onFollowChanged(isFollow: Boolean) {
                 // 1645 is sent when following and 1646 when unfollowing.
@@ -406,12 +407,12 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
             vp.removeView(mFollowBtn)
         }
         // The button is inserted at index 0 of the title area.
-        binding.titleBar.addViewToTitle(mFollowBtn, 0)
+        binding.titleBar.addViewToTitle(mFollowBtn, 0, null)
 
     }
 
     private fun trackEvent(eventId: Int) {
-        val event = Analytics.getInstance().newBuilder()
+        val event = Analytics.getInstance().newEvent()
         event.put("source", "游戏详情")
         event.put("appName", appName)
         event.put("pkgName", pkgName)
@@ -421,7 +422,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
 
     // 切换页面时的统计，只带游戏名和包名
     private fun trackTabEvent(eventId: Int) {
-        val event = Analytics.getInstance().newBuilder()
+        val event = Analytics.getInstance().newEvent()
         event.put("appName", appName)
         event.put("pkgName", pkgName)
         event.send(eventId)
@@ -435,6 +436,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         }
         // A tabIndex below 0 means no tab was given in the intent, so the first tab's id is used.
         if (infos.size > 0 && tabIndex < 0) tabIndex = infos[0].tabId
+        binding.viewPager.adapter = ViewPagerAdapter(supportFragmentManager, infos)
         binding.detailTabIndicator.initTabs(
             tabIndex,
             infos,
@@ -443,7 +445,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         )
         val slidingTabLayout = binding.detailTabIndicator.slidingTabLayout
         slidingTabLayout.setTabSpaceEqual(false)
-        binding.detailTabIndicator.slidingTabLayout.j()
+        binding.detailTabIndicator.slidingTabLayout.notifyDataSetChanged()
         binding.detailTabIndicator.slidingTabLayout.setTabPadding(9F)
         binding.detailTabIndicator.slidingTabLayout.setIndicatorWidth(0F)
         binding.detailTabIndicator.slidingTabLayout.setIndicatorHeight(0F)
@@ -455,7 +457,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         layoutTabs.background = ColorDrawable(resources.getColor(R.color.btgame_live_detail_bg_color
         ))
         val layoutParams1 = layoutTabs.layoutParams
-        layoutParams1.height = DisplayUtils.dip2px(this, 34.0f)
+        layoutParams1.height = DisplayUtils.dp2px(this, 34.0f)
         layoutTabs.layoutParams = layoutParams1
         binding.detailTabIndicator.setCurrentTab(0)
         // Styles start at position 0 to match setCurrentTab(0) just above.
