@@ -31,7 +31,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.base.model.CategoryInfo;
 import app.base.model.VipPriceInfo;
 import app.base.model.VipPriceItem;
-import app.network.GameDetailProto;
 import app.network.GameNewsProto;
 import app.network.GameUpdateProto;
 import app.network.wire.FavouriteRequest;
@@ -82,6 +81,7 @@ import lib.proto.model.RechargeInfo;
 import lib.proto.model.RechargeResponse;
 import lib.proto.model.RechargeState;
 import proto.CategoryList;
+import proto.GameData;
 import proto.GameList;
 import proto.HotKeywordRes;
 import proto.RecommendGameRes;
@@ -612,9 +612,10 @@ public final class PlatformServer {
       }
     }
     if (row == null) {
-      return GameDetailProto.newBuilder().setResult(1).setMsg("游戏不存在").build();
+      return XXBoxGameProto.newBuilder().setCode(404).setMessage("游戏不存在").build();
     }
-    return GameDetailProto.newBuilder().setResult(0).setGame(detailed(row, base)).build();
+    return XXBoxGameProto.newBuilder().setCode(0)
+        .setGameData(GameData.newBuilder().setGameInfo(detailed(row, base))).build();
   }
 
   private GameInfo detailed(GameRow row, String base) {

@@ -55,12 +55,12 @@ class FavoriteManager private constructor() : LikeListener {
 
     fun favourite(contentId: Long, contentType: Int) {
         // The dialog is stored so the callbacks, or a false send result, can dismiss it.
-        dialog = DialogHelper.showProgressDialog(ActivityStack.ActivityTrackerHolder.instance().currentActivity())
+        dialog = DialogHelper.showProgressDialog(ActivityStack.getTopActivity())
         requestFavourite(contentId, contentType)
     }
 
     fun unfavourite(contentId: Long, contentType: Int) {
-        dialog = DialogHelper.showProgressDialog(ActivityStack.ActivityTrackerHolder.instance().currentActivity())
+        dialog = DialogHelper.showProgressDialog(ActivityStack.getTopActivity())
         requestUnfavourite(contentId, contentType)
     }
 
@@ -91,7 +91,7 @@ class FavoriteManager private constructor() : LikeListener {
     }
 
     // 1: logged in, 2: logged out
-    override fun onLoginStateChanged(loginType: Int) {
+    override fun onLoginStatusChanged(loginType: Int) {
         // Values other than 1 and 2 are ignored.
         if (loginType == 1) {
             refresh()
@@ -144,7 +144,7 @@ class FavoriteManager private constructor() : LikeListener {
                 // Transport code 1001 shows DialogHelper.showOnce. A proto result of 1001 is a
                 // different field: it posts FavouriteErrorEvent with no toast.
                 if (result.code == 1001) {
-                    DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.instance().currentActivity())
+                    DialogHelper.showOnce(ActivityStack.getTopActivity())
                 } else if (result.data != null) {
                     val rsp = result.data as FavouriteProto
                     if (rsp.result == 1001) {
@@ -198,7 +198,7 @@ class FavoriteManager private constructor() : LikeListener {
             override fun onFailure(result: RequestResult) {
                 dismissLoading()
                 if (result.code == 1001) {
-                    DialogHelper.showOnce(ActivityStack.ActivityTrackerHolder.instance().currentActivity())
+                    DialogHelper.showOnce(ActivityStack.getTopActivity())
                 } else if (result.data != null) {
                     val rsp = result.data as FavouriteProto
                     // Same handling as requestFavourite: this result posts FavouriteErrorEvent and

@@ -37,6 +37,7 @@ import core.util.common.prefs.PreferenceUtils;
 import core.proto.model.AppInfo;
 import app.proto.model.FileInfo;
 import core.proto.model.GameInfo;
+import core.proto.model.ImageInfo;
 import app.proto.model.OpenServiceInfo;
 import app.proto.model.ShareInfo;
 import app.sdk.image.option.ImageOptions;
@@ -155,7 +156,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
                 // With no game info or app info the id is null, and that last path segment reads
                 // "null".
                 String url = baseUrl + "/" + gameId;
-                Navigator.openSimpleWebViewWithDefaults$default(BaseGameDetailBottomDownloadView.this.getContext(), "", url, false, null, false, 0, 120, null);
+                Navigator.openSimpleWebViewWithDefaults(BaseGameDetailBottomDownloadView.this.getContext(), "", url, false, null, false, 0, 120, null);
                 Analytics.EventBuilder event = Analytics.getInstance().newEvent();
                 GameInfo nameInfo = BaseGameDetailBottomDownloadView.this.gameInfo;
                 AppInfo nameAppInfo;
@@ -279,11 +280,11 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
     }
 
     /**
-     * Tracked for every share result. A result with status 2 also goes to reportShareFailure, so a
+     * Tracked for every share result. A failed result (code 3) also goes to reportShareFailure, so a
      * failed share records both events.
      */
     public final void reportShareResult(int type) {
-        String channelName = ShareUtils.getChannelName(type);
+        String channelName = ShareUtils.getShareChannelName(type);
         Analytics.EventBuilder event = Analytics.getInstance().newEvent();
         event.put("page", "游戏");
         GameInfo info = this.gameInfo;
@@ -301,7 +302,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
     }
 
     public final void reportShareFailure(int type) {
-        String channelName = ShareUtils.getChannelName(type);
+        String channelName = ShareUtils.getShareChannelName(type);
         Analytics.EventBuilder event = Analytics.getInstance().newEvent();
         event.put("page", "游戏");
         GameInfo info = this.gameInfo;
@@ -372,7 +373,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
     public final void bindPurchaseAmountDialog(GameDetailPurchaseAmountBinding purchaseAmountBinding, final BottomSheetDialog dialog) {
         CommonImageView productImage = purchaseAmountBinding.productImage;
         AppInfo baseInfo = this.gameInfo.getBase();
-        FileInfo thumbnail = baseInfo.getThumbnail();
+        ImageInfo thumbnail = baseInfo.getThumbnail();
         productImage.setImage(thumbnail.getUrl(), ImageOptions.defaultOptions());
         TextView openTimeView = purchaseAmountBinding.discountText;
         String openTime = "";
@@ -501,19 +502,19 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
         event.put("shareType", "文字链接");
         event.send(1600);
 
-        ShareDialog shareDialog = ShareDialog.create(shareUrl, shareTitle, shareIcon, shareContent, new ShareCallback() {
+        ShareDialog shareDialog = ShareDialog.createLinkShare(shareUrl, shareTitle, shareIcon, shareContent, new ShareCallback() {
             @Override
-            public final void onResult(ShareResult shareResult) {
+            public final void onShareResult(ShareResult shareResult) {
                 BaseGameDetailBottomDownloadView view = BaseGameDetailBottomDownloadView.this;
-                BaseGameDetailBottomDownloadView.reportShareResultStatic(view, shareResult.getChannel());
-                if (shareResult.getStatus() == 2) {
-                    BaseGameDetailBottomDownloadView.reportShareFailureStatic(BaseGameDetailBottomDownloadView.this, shareResult.getChannel());
+                BaseGameDetailBottomDownloadView.reportShareResultStatic(view, shareResult.getShareChannel());
+                if (shareResult.getResultCode() == 3) {
+                    BaseGameDetailBottomDownloadView.reportShareFailureStatic(BaseGameDetailBottomDownloadView.this, shareResult.getShareChannel());
                 }
             }
         });
         // The dialog is shown on the activity that ActivityStack reports as current, not on this
         // view's context.
-        DialogUtils.showDialog(ActivityStack.Companion.getInstance().getCurrentActivity(), shareDialog).show();
+        DialogUtils.createShareDialog(ActivityStack.getTopActivity(), shareDialog).show();
     }
 
     public final void showPurchaseAmountDialog() {

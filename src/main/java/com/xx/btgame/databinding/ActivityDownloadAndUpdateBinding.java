@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.flamingo.basic_lib.widget.viewpager.TabIndicator;
 import com.flamingo.basic_lib.widget.viewpager.ViewPagerCompat;
+import com.xx.btgame.R;
 import com.xx.btgame.view.widget.CommonTitleBar;
 
 /**
@@ -23,7 +24,7 @@ public final class ActivityDownloadAndUpdateBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TabIndicator indicatorTab;
+  public final TabIndicator downloadIndicator;
 
   @NonNull
   public final FrameLayout messageFragmentContainer;
@@ -34,14 +35,19 @@ public final class ActivityDownloadAndUpdateBinding implements ViewBinding {
   @NonNull
   public final ViewPagerCompat viewPager;
 
+  @NonNull
+  public final LinearLayout navBar;
+
   public ActivityDownloadAndUpdateBinding(@NonNull LinearLayout rootView,
-      @NonNull TabIndicator indicatorTab, @NonNull CommonTitleBar titleBar,
-      @NonNull ViewPagerCompat viewPager, @NonNull FrameLayout messageFragmentContainer) {
+      @NonNull TabIndicator downloadIndicator, @NonNull CommonTitleBar titleBar,
+      @NonNull ViewPagerCompat viewPager, @NonNull FrameLayout messageFragmentContainer,
+      @NonNull LinearLayout navBar) {
     this.rootView = rootView;
-    this.indicatorTab = indicatorTab;
+    this.downloadIndicator = downloadIndicator;
     this.titleBar = titleBar;
     this.viewPager = viewPager;
     this.messageFragmentContainer = messageFragmentContainer;
+    this.navBar = navBar;
   }
 
   @Override
@@ -75,8 +81,8 @@ public final class ActivityDownloadAndUpdateBinding implements ViewBinding {
       // Lookups run in this order. If both titleBar and viewPager are absent, the message names
       // the titleBar id.
       id = 2131231150;
-      TabIndicator indicatorTab = rootView.findViewById(id);
-      if (indicatorTab == null) {
+      TabIndicator downloadIndicator = rootView.findViewById(id);
+      if (downloadIndicator == null) {
         break missingId;
       }
 
@@ -100,8 +106,14 @@ public final class ActivityDownloadAndUpdateBinding implements ViewBinding {
 
       // The root cast runs only after every lookup succeeds. A root that is not a LinearLayout
       // throws ClassCastException, not the missing-view error.
-      return new ActivityDownloadAndUpdateBinding((LinearLayout) rootView, indicatorTab,
-          titleBar, viewPager, messageFragmentContainer);
+      id = R.id.nav_bar;
+      LinearLayout navBar = rootView.findViewById(id);
+      if (navBar == null) {
+        break missingId;
+      }
+
+      return new ActivityDownloadAndUpdateBinding((LinearLayout) rootView, downloadIndicator,
+          titleBar, viewPager, messageFragmentContainer, navBar);
     }
     // getResourceName throws Resources.NotFoundException for an id these resources do not know,
     // instead of building the message.

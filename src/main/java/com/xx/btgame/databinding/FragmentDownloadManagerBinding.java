@@ -15,33 +15,33 @@ import androidx.viewbinding.ViewBinding;
 import com.xx.btgame.R;
 
 /**
- * Binding for R.layout.fragment_download_manager. The field recyclerview is spelled in lower case,
- * the same as its ID R.id.recyclerview, unlike recyclerView in the other bindings.
+ * Binding for R.layout.fragment_download_manager. The fields are named as DownloadManagerFragment
+ * reads them; the ids keep the layout's names (the list's is R.id.recyclerview, in lower case).
  */
 public final class FragmentDownloadManagerBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout downloadHeadLayout;
+  public final LinearLayout downloadManSubTitleBar;
 
   @NonNull
-  public final TextView downloadModelBtn;
+  public final TextView downloadManagerStartOrStopAll;
 
   @NonNull
-  public final TextView downloadTextView;
+  public final TextView downloadManagerProcessing;
 
   @NonNull
-  public final RecyclerView recyclerview;
+  public final RecyclerView downloadRecyclerView;
 
   public FragmentDownloadManagerBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout downloadHeadLayout, @NonNull TextView downloadModelBtn,
-      @NonNull TextView downloadTextView, @NonNull RecyclerView recyclerview) {
+      @NonNull LinearLayout downloadManSubTitleBar, @NonNull TextView downloadManagerStartOrStopAll,
+      @NonNull TextView downloadManagerProcessing, @NonNull RecyclerView downloadRecyclerView) {
     this.rootView = rootView;
-    this.downloadHeadLayout = downloadHeadLayout;
-    this.downloadModelBtn = downloadModelBtn;
-    this.downloadTextView = downloadTextView;
-    this.recyclerview = recyclerview;
+    this.downloadManSubTitleBar = downloadManSubTitleBar;
+    this.downloadManagerStartOrStopAll = downloadManagerStartOrStopAll;
+    this.downloadManagerProcessing = downloadManagerProcessing;
+    this.downloadRecyclerView = downloadRecyclerView;
   }
 
   @Override
@@ -76,32 +76,32 @@ public final class FragmentDownloadManagerBinding implements ViewBinding {
       // Views are checked in this order. The first one absent is the only ID named in the
       // exception, even when several are missing.
       id = R.id.downloadHeadLayout;
-      LinearLayout downloadHeadLayout = rootView.findViewById(id);
-      if (downloadHeadLayout == null) {
+      LinearLayout downloadManSubTitleBar = rootView.findViewById(id);
+      if (downloadManSubTitleBar == null) {
         break missingId;
       }
 
       id = R.id.downloadModelBtn;
-      TextView downloadModelBtn = rootView.findViewById(id);
-      if (downloadModelBtn == null) {
+      TextView downloadManagerStartOrStopAll = rootView.findViewById(id);
+      if (downloadManagerStartOrStopAll == null) {
         break missingId;
       }
 
       id = R.id.downloadTextView;
-      TextView downloadTextView = rootView.findViewById(id);
-      if (downloadTextView == null) {
+      TextView downloadManagerProcessing = rootView.findViewById(id);
+      if (downloadManagerProcessing == null) {
         break missingId;
       }
 
       id = R.id.recyclerview;
-      RecyclerView recyclerview = rootView.findViewById(id);
-      if (recyclerview == null) {
+      RecyclerView downloadRecyclerView = rootView.findViewById(id);
+      if (downloadRecyclerView == null) {
         break missingId;
       }
 
       // A root that is not a RelativeLayout fails this cast.
-      return new FragmentDownloadManagerBinding((RelativeLayout) rootView, downloadHeadLayout,
-          downloadModelBtn, downloadTextView, recyclerview);
+      return new FragmentDownloadManagerBinding((RelativeLayout) rootView, downloadManSubTitleBar,
+          downloadManagerStartOrStopAll, downloadManagerProcessing, downloadRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,16 +22,16 @@ public final class FragmentUpdateManagerBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView updateFragmentUpdateAll;
 
   @NonNull
-  public final RecyclerView updatePackageRecyclerView;
+  public final RecyclerView updateManRecyclerView;
 
-  public FragmentUpdateManagerBinding(@NonNull LinearLayout rootView, @NonNull TextView textView,
-      @NonNull RecyclerView updatePackageRecyclerView) {
+  public FragmentUpdateManagerBinding(@NonNull LinearLayout rootView, @NonNull TextView updateFragmentUpdateAll,
+      @NonNull RecyclerView updateManRecyclerView) {
     this.rootView = rootView;
-    this.textView = textView;
-    this.updatePackageRecyclerView = updatePackageRecyclerView;
+    this.updateFragmentUpdateAll = updateFragmentUpdateAll;
+    this.updateManRecyclerView = updateManRecyclerView;
   }
 
   @Override
@@ -60,7 +60,7 @@ public final class FragmentUpdateManagerBinding implements ViewBinding {
   }
 
   /**
-   * If both views are missing, only textView is reported, because it is looked up first.
+   * If both views are missing, only updateFragmentUpdateAll is reported, because it is looked up first.
    */
   @NonNull
   public static FragmentUpdateManagerBinding bind(@NonNull View rootView) {
@@ -68,21 +68,21 @@ public final class FragmentUpdateManagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.textView;
-      TextView textView = rootView.findViewById(id);
-      if (textView == null) {
+      TextView updateFragmentUpdateAll = rootView.findViewById(id);
+      if (updateFragmentUpdateAll == null) {
         break missingId;
       }
 
       id = R.id.updatePackageRecyclerView;
-      RecyclerView updatePackageRecyclerView = rootView.findViewById(id);
-      if (updatePackageRecyclerView == null) {
+      RecyclerView updateManRecyclerView = rootView.findViewById(id);
+      if (updateManRecyclerView == null) {
         break missingId;
       }
 
       // A root that is not a LinearLayout throws ClassCastException here, after both lookups have
       // passed.
-      return new FragmentUpdateManagerBinding((LinearLayout) rootView, textView,
-          updatePackageRecyclerView);
+      return new FragmentUpdateManagerBinding((LinearLayout) rootView, updateFragmentUpdateAll,
+          updateManRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

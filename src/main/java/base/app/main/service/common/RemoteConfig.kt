@@ -6,6 +6,8 @@ class RemoteConfig private constructor() {
     var downloadTip: String = ""
 
     companion object {
-        val instance: RemoteConfig by lazy { RemoteConfig() }
+        private val remoteConfig: RemoteConfig by lazy { RemoteConfig() }
+
+        fun getInstance(): RemoteConfig = remoteConfig
     }
 }

@@ -1,13 +1,7 @@
 package base.app.main.service.install;
 
-import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
-
-import androidx.core.content.FileProvider;
 
 import com.shared.app.business.download.task.DownloadTask;
 
@@ -18,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.util.ApplicationUtils;
-import core.support.util.log.Logger;
+import lib.base.utils.ApkInstaller;
 
 /**
  * Installs downloaded packages through Android's package installer and tells its listeners how
@@ -31,10 +25,6 @@ public final class InstallManager {
     public static final int STATE_REMOVED = 1003;
     public static final int STATE_PENDING = 1004;
 
-    /** The authority of the app's FileProvider (AndroidManifest). */
-    public static final String FILE_PROVIDER = "com.xx.btgame.fileProvider";
-
-    private static final String TAG = "InstallManager";
     private static InstallManager instance;
 
     /** Packages handed to the installer that have not been installed yet; main thread only. */
@@ -103,21 +93,7 @@ public final class InstallManager {
         if (!apk.isFile()) {
             return false;
         }
-        Context context = ApplicationUtils.getContext();
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(context, FILE_PROVIDER, apk);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        } else {
-            uri = Uri.fromFile(apk);
-        }
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (RuntimeException e) {
-            Logger.e(TAG, "no installer for " + task.getKey() + ": " + e.getMessage());
+        if (!ApkInstaller.install(ApplicationUtils.getContext(), apk, null)) {
             return false;
         }
         pending.add(task.getKey());

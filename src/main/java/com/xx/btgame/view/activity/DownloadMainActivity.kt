@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import bus.event.core.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.flamingo.basic_lib.widget.viewpager.TabIndicator
 import com.flamingo.basic_lib.widget.viewpager.ViewPagerAdapter
 import com.xx.btgame.R
@@ -17,16 +17,16 @@ import com.xx.btgame.databinding.ActivityDownloadAndUpdateBinding
 import com.xx.btgame.module.main.view.activity.XXMainActivity
 import com.xx.btgame.view.fragment.DownloadManagerFragment
 import com.xx.btgame.view.fragment.UpdateManagerFragment
-import game.client.app.config.AppConfig
-import game.client.app.core.manager.AccountStateManager
-import game.client.app.core.manager.DownloadUpdateData
+import common.app.core.config.AppConfig
+import lib.core.app.download.account.PackageStateData
+import lib.core.app.download.account.PackageStateManager
 import app.account.Navigator
-import game.client.app.event.download.message.RecycleEvent
-import game.common.util.DisplayUtils
-import game.stat.report.core.Analytics
+import app.recycle.event.RecycleEvent
+import lib.util.common.DisplayUtils
+import app.analytics.Analytics
 import java.util.ArrayList
 
-class DownloadMainActivity : BaseActivity(), ViewPager.OnPageChangeListener, AccountStateManager.Observer {
+class DownloadMainActivity : BaseActivity(), ViewPager.OnPageChangeListener, PackageStateManager.Listener {
     lateinit var binding: ActivityDownloadAndUpdateBinding
     var updateCount: Int = 0
     var reportPageName: String = ""
@@ -94,7 +94,7 @@ class DownloadMainActivity : BaseActivity(), ViewPager.OnPageChangeListener, Acc
                 finish()
             })
             setRightImgRes(R.mipmap.search_icon, View.OnClickListener {
-                Navigator.openWebPage(this@DownloadMainActivity, "", AppConfig.Companion.getLinkUrl())
+                Navigator.openSimpleWebView(this@DownloadMainActivity, "", AppConfig.getLinkUrl())
                 Analytics.getInstance().newEvent().send(1307)
             })
             setTitleBarBackgroundColor(resources.getColor(R.color.white))
@@ -122,7 +122,7 @@ class DownloadMainActivity : BaseActivity(), ViewPager.OnPageChangeListener, Acc
         binding.downloadIndicator.run {
             this.initTabs(selectedTab, tabs, binding.viewPager, this@DownloadMainActivity)
             this.slidingTabLayout.setTabSpaceEqual(false)
-            this.slidingTabLayout.j()
+            this.slidingTabLayout.notifyDataSetChanged()
             this.slidingTabLayout.setTabPadding(9f)
             this.slidingTabLayout.setIndicatorHeight(0f)
             this.slidingTabLayout.setTextUnselectColor(this.resources.getColor(R.color.gray_sub_title))
@@ -131,9 +131,9 @@ class DownloadMainActivity : BaseActivity(), ViewPager.OnPageChangeListener, Acc
         }
         // This runs after initTabs because the title views are read from the sliding tab layout.
         updateTabStyles(selectedTab)
-        // The observer is removed in onDestroy. Until then, onUpdateDataChanged keeps the update
+        // The listener is removed in onDestroy. Until then, onPackageStateChanged keeps the update
         // count current.
-        AccountStateManager.getInstance().addObserver(this)
+        PackageStateManager.getInstance().addListener(this)
         updateUpdateTabTitle()
 
         // These are the same events onPageSelected sends, so the first shown tab is reported even
@@ -153,13 +153,13 @@ class DownloadMainActivity : BaseActivity(), ViewPager.OnPageChangeListener, Acc
         // finish().
         EventDispatcher.getDefault().post(RecycleEvent())
         super.finish()
-        val xxMainActivity = XXMainActivity.sMainActivity
+        val xxMainActivity = XXMainActivity.instance
         // The main activity is started again unless one exists with a positive taskId, so leaving
         // this screen always lands on it.
         if (xxMainActivity != null && xxMainActivity.taskId <= 0) {
-            Navigator.startMainActivity(this)
+            Navigator.openMainActivity(this)
         } else if (xxMainActivity == null) {
-            Navigator.startMainActivity(this)
+            Navigator.openMainActivity(this)
         }
         // This is called after super.finish() so the closing animation slides the screen out
         // toward the bottom.
@@ -175,7 +175,7 @@ class DownloadMainActivity : BaseActivity(), ViewPager.OnPageChangeListener, Acc
 
     public override fun onDestroy() {
         super.onDestroy()
-        AccountStateManager.getInstance().removeObserver(this)
+        PackageStateManager.getInstance().removeListener(this)
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -199,9 +199,9 @@ class DownloadMainActivity : BaseActivity(), ViewPager.OnPageChangeListener, Acc
         updateTabStyles(position)
     }
 
-    override fun onUpdateDataChanged(data: DownloadUpdateData) {
+    override fun onPackageStateChanged(data: PackageStateData) {
         // The badge shows the number of entries in the update list.
-        updateCount = data.getUpdateList().size
+        updateCount = data.getApps().size
         updateUpdateTabTitle()
     }
 

@@ -16,21 +16,21 @@ import com.xx.btgame.R;
 import com.xx.btgame.databinding.UpdateDialogLayoutBinding;
 import com.xx.btgame.module.main.view.activity.XXMainActivity;
 
-import e.a.a.VersionInfo;
-import e.a0.a.a.AppConstants;
-import e.a0.a.a.PathConstants;
+import model.VersionInfo;
+import app.config.AppConstants;
+import app.config.PathConstants;
 import app.account.NetworkHelper;
-import e.b0.b.ApplicationUtils;
-import e.b0.b.AppUtils;
-import e.b0.b.StorageUtils;
-import e.b0.b.StringUtils;
-import e.b0.b.ToastUtils;
-import e.b0.b.n0.DownloadListener;
-import e.b0.b.n0.DownloadUtils;
-import e.i.e.b.ApkInstaller;
-import e.i.h.a.Analytics;
+import app.util.ApplicationUtils;
+import lib.base.utils.AppUtils;
+import lib.base.utils.StorageUtils;
+import com.common.util.StringUtils;
+import app.util.ToastUtils;
+import lib.base.utils.download.DownloadListener;
+import lib.base.utils.download.DownloadUtils;
+import lib.base.utils.ApkInstaller;
+import app.analytics.Analytics;
 
-import g.u.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -314,7 +314,7 @@ public final class UpdateDialogActivity extends BaseActivity {
                     public final void onClick(View view) {
                         Analytics.EventBuilder newEvent = Analytics.getInstance().newEvent();
                         newEvent.put("state", UpdateDialogActivity.isForceUpdate(UpdateDialogActivity.this) ? "强更" : "选更");
-                        newEvent.report(1026);
+                        newEvent.send(1026);
                         NetworkHelper.Checker checker = NetworkHelper.instance;
                         Context context = ApplicationUtils.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "ApplicationUtils.getContext()");
@@ -398,7 +398,7 @@ public final class UpdateDialogActivity extends BaseActivity {
                     updateDialogLayoutBinding9.updateDialogBtnNeg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            Analytics.getInstance().newEvent().report(1027);
+                            Analytics.getInstance().newEvent().send(1027);
                             UpdateDialogActivity.this.finish();
                             UpdateDialogActivity.getDialog(UpdateDialogActivity.this).dismiss();
                         }

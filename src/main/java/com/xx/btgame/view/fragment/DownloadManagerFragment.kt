@@ -18,29 +18,28 @@ import com.xx.btgame.databinding.FragmentDownloadManagerBinding
 import com.xx.btgame.model.DownloadInfo
 import com.xx.btgame.service.DownloadService
 import com.xx.btgame.view.adapter.DownloadViewHolder
-import core.protocol.model.GameInfo
-import core.download.sdk.task.engine.listener.TaskEventBus
-import core.download.sdk.task.engine.listener.TaskListener
-import core.download.sdk.task.engine.manager.DownloadManager
-import core.download.sdk.task.engine.manager.DownloadTaskItem
-import core.download.sdk.task.engine.event.TaskEvent
-import core.download.sdk.helper.task.TaskData
-import core.download.sdk.helper.task.PackageUtils
+import core.proto.model.GameInfo
+import base.app.main.service.download.listener.DownloadStateListener
+import app.download.DownloadManager
+import com.shared.app.business.download.task.DownloadTask
+import base.app.main.service.download.model.DownloadTaskEvent
+import base.app.main.helper.game.request.InstallRequest
+import core.support.util.PackageUtils
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
-import core.common.util.ApplicationUtils
-import core.common.util.DisplayUtils
-import core.common.util.NetworkUtils
-import core.common.util.ToastUtils
+import app.util.ApplicationUtils
+import lib.util.common.DisplayUtils
+import lib.util.common.NetworkUtils
+import app.util.ToastUtils
 import app.base.callback.OnLoadDataCompleteCallback
 import core.list.adapter.paging.load.OnLoadDataListener
 import core.widget.recycler.adapter.multi.entity.DetailItem
 import core.list.adapter.paging.load.empty.EmptyView
-import core.stats.event.tracker.Analytics
-import e.m.d.h_2
+import app.analytics.Analytics
+import com.google.protobuf.InvalidProtocolBufferException
 
 class DownloadManagerFragment : Fragment(),
-    TaskListener {
+    DownloadStateListener {
 
     private lateinit var binding: FragmentDownloadManagerBinding
 
@@ -91,8 +90,7 @@ class DownloadManagerFragment : Fragment(),
         val list = DownloadManager.getInstance().getTasks()
         for (task in list) {
             val info = DownloadInfo.initSoftDataFromFile(
-                task.getConfig()
-                    .filePath()
+                task.key
             )
             if (!TextUtils.isEmpty(info.mTaskId)) {
                 // downloadInfos ends up in reverse task order, while listItems keeps the manager's
@@ -102,7 +100,7 @@ class DownloadManagerFragment : Fragment(),
             } else {
                 // A task whose file yields no mTaskId is deleted from disk and left out of both
                 // lists.
-                PackageUtils.removeFile(task.getConfig().filePath())
+                PackageUtils.removeFile(task.savePath)
             }
         }
         // A paging load hands its items to the callback. A direct reload pushes them into the
@@ -124,7 +122,7 @@ class DownloadManagerFragment : Fragment(),
     private fun setupStartStopClick() {
         binding.downloadManagerStartOrStopAll.setOnClickListener {
             if (!NetworkUtils.isNetworkConnected(context)) {
-                ToastUtils.showToast(R.string.tips_network_error)
+                ToastUtils.show(R.string.tips_network_error)
                 return@setOnClickListener
             }
 
@@ -136,10 +134,10 @@ class DownloadManagerFragment : Fragment(),
                 } else {
                     startAllTasks()
                 }
-                Analytics.getInstance().tracker.track(1306)
+                Analytics.getInstance().newEvent().send(1306)
             } else {
                 stopAllTasks()
-                Analytics.getInstance().tracker.track(1305)
+                Analytics.getInstance().newEvent().send(1305)
             }
         }
     }
@@ -159,9 +157,9 @@ class DownloadManagerFragment : Fragment(),
                 // The last row gets 20dp below it and every other row 10dp. A detached view
                 // (position -1) gets 10dp.
                 if (pos == parent.adapter!!.itemCount - 1) {
-                    outRect.bottom = DisplayUtils.dpToPx(context, 20f)
+                    outRect.bottom = DisplayUtils.dp2px(context, 20f)
                 } else {
-                    outRect.bottom = DisplayUtils.dpToPx(context, 10f)
+                    outRect.bottom = DisplayUtils.dp2px(context, 10f)
                 }
             }
         })
@@ -172,10 +170,10 @@ class DownloadManagerFragment : Fragment(),
         val config = DialogConfig()
         config.cancelable = false
         config.title = getString(R.string.confirm_download_title)
-        config.confirmText = getString(R.string.open)
-        config.cancelText = getString(R.string.cancel)
+        config.positiveText = getString(R.string.open)
+        config.negativeText = getString(R.string.cancel)
         config.callback = object : DialogConfig.Callback {
-            override fun onConfirm(
+            override fun onPositive(
                 dialog: Dialog,
                 context: Context
             ) {
@@ -183,7 +181,7 @@ class DownloadManagerFragment : Fragment(),
                 dialog.dismiss()
             }
 
-            override fun onCancel(
+            override fun onNegative(
                 dialog: Dialog,
                 context: Context
             ) {
@@ -197,29 +195,29 @@ class DownloadManagerFragment : Fragment(),
         val dialog = DialogHelper.showProgressDialog(activity)
         try {
             for (i in downloadInfos.indices) {
-                val item = GameInfo.fromJson(downloadInfos[i].mSoftData)
+                val item = GameInfo.parseFrom(downloadInfos[i].mSoftData)
                 // Entries with no package path cannot be rebuilt into a task and are skipped.
                 if (TextUtils.isEmpty(
-                        item.base()
-                            .packageFile()
-                            .packagePath()
+                        item.base
+                            .packageFile
+                            .url
                     )
                 ) {
                     continue
                 }
-                val data = TaskData.Builder(item)
+                val data = InstallRequest.Builder(item)
                     .build()
-                val id = data.taskId()
+                val id = data.taskId
                 val oldTask =
-                    DownloadManager.getInstance().findTask(id)
+                    DownloadManager.getInstance().getTask(id)
                 // Tasks already in state 6 are left untouched, and only the others get the new id
                 // recorded.
-                if (oldTask == null || oldTask.state() != 6) {
-                    PackageUtils.removeTask(data)
+                if (oldTask == null || oldTask.state != 6) {
+                    PackageUtils.addTask(data)
                     downloadInfos[i].mTaskId = id
                 }
             }
-        } catch (e: h_2) {
+        } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
         }
         if (dialog.isShowing) {
@@ -231,15 +229,15 @@ class DownloadManagerFragment : Fragment(),
         val dialog = DialogHelper.showProgressDialog(activity)
         try {
             for (i in downloadInfos.indices) {
-                val item = GameInfo.fromJson(downloadInfos[i].mSoftData)
-                val id = PackageUtils.taskIdOf(item)
+                val item = GameInfo.parseFrom(downloadInfos[i].mSoftData)
+                val id = PackageUtils.getPackageName(item)
                 val oldTask =
-                    DownloadManager.getInstance().findTask(id)
-                if (oldTask == null || oldTask.state() != 6) {
+                    DownloadManager.getInstance().getTask(id)
+                if (oldTask == null || oldTask.state != 6) {
                     PackageUtils.cancelTask(id, true)
                 }
             }
-        } catch (e: h_2) {
+        } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
         }
         if (dialog.isShowing) {
@@ -254,9 +252,10 @@ class DownloadManagerFragment : Fragment(),
         var pauseCount = 0
         for (task in tasks) {
             if (task == null) continue
-            // State 1 counts as downloading, and states 2 and 4 count as paused. Any other state
+            // State 1 (paused) is counted in downloadingCount, states 2 and 4 (downloading,
+            // waiting) in pauseCount: the tasks "start all" and "stop all" act on. Any other state
             // is left out of taskCount.
-            when (task.state()) {
+            when (task.state) {
                 1 -> {
                     downloadingCount++
                     taskCount++
@@ -276,8 +275,8 @@ class DownloadManagerFragment : Fragment(),
         }
         if (taskCount > 0) {
             binding.downloadManagerStartOrStopAll.visibility = View.VISIBLE
-            // Paused tasks take priority: with any paused task, the button stops all, even if
-            // others are downloading.
+            // Running tasks take priority: with any task in state 2 or 4, the button stops all,
+            // even if others are paused.
             if (pauseCount > 0) {
                 startAll = false
                 binding.downloadManagerStartOrStopAll.setText(R.string.stop_all)
@@ -308,8 +307,8 @@ class DownloadManagerFragment : Fragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        TaskEventBus.getInstance()
-            .unregister(this)
+        DownloadManager.getInstance()
+            .removeStateListener(this)
     }
 
     override fun onViewCreated(
@@ -340,19 +339,19 @@ class DownloadManagerFragment : Fragment(),
         setupRecyclerView()
         // Registration comes after setup so an early event finds the adapter and lists ready. It
         // is paired with the unregister in onDestroyView.
-        TaskEventBus.getInstance().register(this)
+        DownloadManager.getInstance().addStateListener(this)
         // The service is started only when the manager holds no tasks.
         if (DownloadManager.getInstance()
-                .taskCount() <= 0
+                .tasks.size <= 0
         ) {
             DownloadService.startService(ApplicationUtils.getContext())
         }
     }
 
-    override fun onTaskChanged(infos: TaskEvent) {
-        if (infos.type() == 3) {
-            val editTask = infos.editTask()
-            val index = editTask.taskId()
+    override fun onDownloadTaskChanged(infos: DownloadTaskEvent) {
+        if (infos.type == 3) {
+            val editTask = infos.editTask
+            val index = editTask.key
             val i = findTaskIndex(index)
             if (i >= 0) {
                 // Match by mTaskId, not by position: reloadTasks inserts into downloadInfos at the
@@ -374,20 +373,20 @@ class DownloadManagerFragment : Fragment(),
                 adapter.setNewData(listItems)
                 adapter.notifyDataSetChanged()
             }
-        } else if (infos.type() == 6) {
+        } else if (infos.type == 6) {
             //同步最新数据
             val tasks = DownloadManager.getInstance().getTasks()
             // Iterate over a copy so the manager's own collection is not walked directly.
-            val taskList: MutableList<DownloadTaskItem> = ArrayList(tasks)
+            val taskList: MutableList<DownloadTask> = ArrayList(tasks)
             if (taskList.size > 0) {
                 listItems.clear()
                 for (i in taskList.indices) {
                     val config =
-                        DownloadInfo.initSoftDataFromFile(taskList[i].config.filePath())
+                        DownloadInfo.initSoftDataFromFile(taskList[i].key)
                     if (!TextUtils.isEmpty(config.mTaskId)) {
                         listItems.add(DownloadViewHolder.DownloadData(config, false))
                     } else {
-                        PackageUtils.removeFile(taskList[i].config.filePath())
+                        PackageUtils.removeFile(taskList[i].savePath)
                     }
                 }
                 adapter.setNewData(listItems)
@@ -396,7 +395,7 @@ class DownloadManagerFragment : Fragment(),
         }
         // If the event lists more tasks than the screen knows about, a full reload brings both
         // lists back in step.
-        if (infos.taskList().size > downloadInfos.size) {
+        if (infos.taskList.size > downloadInfos.size) {
             reloadTasks()
         }
         updateTitleBar()

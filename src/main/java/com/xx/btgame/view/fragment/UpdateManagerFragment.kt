@@ -18,25 +18,24 @@ import com.xx.btgame.R
 import com.xx.btgame.databinding.FragmentUpdateManagerBinding
 import com.xx.btgame.model.DownloadInfo
 import com.xx.btgame.view.adapter.DownloadViewHolder
-import lib.proto.data.GameInfo
-import lib.util.common.ApplicationUtils
+import core.proto.model.GameInfo
+import app.util.ApplicationUtils
 import lib.util.common.DisplayUtils
 import lib.util.common.NetworkUtils
-import lib.util.common.ToastUtils
+import app.util.ToastUtils
 import app.base.callback.OnLoadDataCompleteCallback
 import core.list.adapter.paging.load.OnLoadDataListener
 import core.widget.recycler.adapter.multi.entity.DetailItem
 import core.list.adapter.paging.load.empty.EmptyView
-import lib.stats.report.event.Analytics
-import e.m.d.h_2
-import lib.core.app.download.task.event.DownloadEventBus
-import lib.core.app.download.task.event.DownloadEventListener
-import lib.core.app.download.task.model.DownloadEvent
-import lib.core.app.download.task.manager.DownloadManager
+import app.analytics.Analytics
+import com.google.protobuf.InvalidProtocolBufferException
+import base.app.main.service.download.listener.DownloadStateListener
+import base.app.main.service.download.model.DownloadTaskEvent
+import app.download.DownloadManager
 import lib.core.app.download.account.PackageStateData
 import lib.core.app.download.account.PackageStateManager
-import lib.core.app.banner.install.PackageTask
-import lib.core.app.banner.install.PackageUtils
+import base.app.main.helper.game.request.InstallRequest
+import core.support.util.PackageUtils
 import app.dialog.DialogConfig
 import app.dialog.DialogHelper
 
@@ -44,7 +43,7 @@ import app.dialog.DialogHelper
  * Lists the apps held by PackageStateManager as download rows with an update-all button, refreshed
  * from download events and package state changes.
  */
-class UpdateManagerFragment : Fragment(), DownloadEventListener,
+class UpdateManagerFragment : Fragment(), DownloadStateListener,
     PackageStateManager.Listener {
 
     private lateinit var binding: FragmentUpdateManagerBinding
@@ -86,13 +85,13 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
                     downloadInfos.add(DownloadInfo.buildTempSoftInfo(info))
 
                     val item: DetailItem =
-                        DownloadViewHolder.Item(DownloadInfo.buildTempSoftInfo(info), true)
+                        DownloadViewHolder.DownloadData(DownloadInfo.buildTempSoftInfo(info), true)
                     items.add(item)
                 } else {
                     downloadInfos.add(DownloadInfo.initSoftDataFromFile(PackageUtils.getPackageName(info)))
 
                     val item: DetailItem =
-                        DownloadViewHolder.Item(DownloadInfo.initSoftDataFromFile(PackageUtils.getPackageName(info)), true)
+                        DownloadViewHolder.DownloadData(DownloadInfo.initSoftDataFromFile(PackageUtils.getPackageName(info)), true)
                     items.add(item)
                 }
             }
@@ -120,10 +119,10 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
             it.cancelable = false
             val app = ApplicationUtils.getApplication()
             it.title = app.getString(2131624070)
-            it.confirmText = app.getString(2131624016)
-            it.cancelText = app.getString(2131623995)
+            it.positiveText = app.getString(2131624016)
+            it.negativeText = app.getString(2131623995)
             it.callback = object : DialogConfig.Callback {
-                override fun onConfirm(dialog: Dialog, context: Context) {
+                override fun onPositive(dialog: Dialog, context: Context) {
                     syncTaskIds()
                     // Requires the callback context to be an Activity; any other context throws
                     // ClassCastException.
@@ -131,7 +130,7 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
                     activity.finish()
                 }
 
-                override fun onCancel(dialog: Dialog, context: Context) {
+                override fun onNegative(dialog: Dialog, context: Context) {
                     val activity = context as Activity
                     activity.finish()
                 }
@@ -171,13 +170,13 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
                         it.cancelable = false
                         val app = ApplicationUtils.getApplication()
                         it.title = app.getString(2131624076)
-                        it.confirmText = app.getString(2131624269)
-                        it.cancelText = app.getString(2131623995)
+                        it.positiveText = app.getString(2131624269)
+                        it.negativeText = app.getString(2131623995)
                         it.callback = object : DialogConfig.Callback {
                             // On Wi-Fi, tasks are added only if the user confirms the exit dialog,
                             // and both of its buttons finish the activity. Off Wi-Fi, tasks are
                             // added at once and the screen stays open.
-                            override fun onConfirm(dialog: Dialog, context: Context) {
+                            override fun onPositive(dialog: Dialog, context: Context) {
                                 if (isWifiConnected()) {
                                     showExitConfirm()
                                 } else {
@@ -189,7 +188,7 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
                                 dialog.dismiss()
                             }
 
-                            override fun onCancel(dialog: Dialog, context: Context) {
+                            override fun onNegative(dialog: Dialog, context: Context) {
                                 dialog.dismiss()
                             }
                         }
@@ -200,7 +199,7 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
                     updateAllButton.visibility = View.GONE
                 }
             } else {
-                ToastUtils.showShort(2131624099)
+                ToastUtils.show(2131624099)
             }
         }
     }
@@ -219,9 +218,9 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
                 if (position == childCount - 1) {
                     // For example, with 5 items, position 4 gets 20dp below it and positions 0 to
                     // 3 get 10dp.
-                    outRect.bottom = DisplayUtils.dpToPx(context, 20F)
+                    outRect.bottom = DisplayUtils.dp2px(context, 20F)
                 } else {
-                    outRect.bottom = DisplayUtils.dpToPx(context, 10F)
+                    outRect.bottom = DisplayUtils.dp2px(context, 10F)
                 }
             }
         })
@@ -265,18 +264,18 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
             try {
                 val softData = GameInfo.parseFrom(downloadInfos[j].mSoftData)
                 val packageFile = softData.getBase().getPackageFile()
-                if (!TextUtils.isEmpty(packageFile.getFilePath())) {
-                    val data = PackageTask.Builder(softData)
+                if (!TextUtils.isEmpty(packageFile.getUrl())) {
+                    val data = InstallRequest.Builder(softData)
                         .build()
                     PackageUtils.addTask(data)
                     downloadInfos[j].mTaskId = data.getTaskId()
                     val event = Analytics.getInstance().newEvent()
                     event.put("appName", softData.getBase().getAppName())
                     event.put("pkgName", softData.getBase().getPkgName())
-                    event.put("gameID", "${softData.getBase().getGameId()}")
+                    event.put("gameID", "${softData.getBase().getId()}")
                     event.send(1013)
                 }
-            } catch (e: h_2) {
+            } catch (e: InvalidProtocolBufferException) {
                 e.printStackTrace()
             }
         }
@@ -285,7 +284,7 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
     /**
      * Any download event reloads the whole list rather than a single row.
      */
-    override fun onDownloadEvent(infos: DownloadEvent) {
+    override fun onDownloadTaskChanged(infos: DownloadTaskEvent) {
         loadDownloadData(null)
     }
 
@@ -304,7 +303,7 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        DownloadEventBus.getInstance().unregister(this)
+        DownloadManager.getInstance().removeStateListener(this)
         val stateManager = PackageStateManager.getInstance()
         stateManager.removeListener(this)
     }
@@ -331,7 +330,7 @@ class UpdateManagerFragment : Fragment(), DownloadEventListener,
         adapter.setStateView(rv_empty_view)
 
         initRecyclerView()
-        DownloadEventBus.getInstance().register(this)
+        DownloadManager.getInstance().addStateListener(this)
         val stateManager = PackageStateManager.getInstance()
         stateManager.addListener(this)
         binding.updateManRecyclerView.adapter = adapter

@@ -962,7 +962,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         // The dialog cannot be dismissed without choosing a button.
         dialogConfig.cancelable = false;
 
-        dialogConfig.content = getContext().getString(2131624070);
+        dialogConfig.message = getContext().getString(2131624070);
         dialogConfig.positiveText = getContext().getString(2131624016);
         dialogConfig.negativeText = getContext().getString(2131623995);
         dialogConfig.callback = new DialogConfig.Callback() {
@@ -996,7 +996,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
             }
         };
 
-        DialogHelper.show(dialogConfig);
+        DialogHelper.showDialogActivity(dialogConfig);
     }
 
     /**
@@ -1009,7 +1009,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
 
         dialogConfig.cancelable = false;
 
-        dialogConfig.content = context.getString(2131624069);
+        dialogConfig.message = context.getString(2131624069);
         dialogConfig.positiveText = context.getString(2131624068);
         dialogConfig.negativeText = context.getString(2131623995);
         dialogConfig.callback = new DialogConfig.Callback() {
@@ -1040,7 +1040,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
             }
         };
 
-        DialogHelper.show(dialogConfig);
+        DialogHelper.showDialogActivity(dialogConfig);
     }
 
     /**

@@ -45,6 +45,11 @@ public class BasePageFragment extends Fragment implements UiHost {
     public void onInvisible() {
     }
 
+    /** True when the page handled the back key itself; the screen then stays. */
+    public boolean interceptBackPressed() {
+        return false;
+    }
+
     @Override
     public boolean isAlive() {
         return isAdded() && !isDetached();

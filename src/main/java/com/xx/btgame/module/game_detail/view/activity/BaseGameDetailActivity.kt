@@ -312,7 +312,7 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
                     this
                 )
         } else {
-            if (isActivityValid) {
+            if (isAlive()) {
                 binding.ivGameDetailTopBanner.visibility = View.VISIBLE
                 binding.ivGameDetailTopBannerBottom.visibility = View.VISIBLE
                 data.bannerUrl.run {
@@ -562,21 +562,21 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
             it.cancelable = true
             it.title = getString(R.string.dialog_tips)
             it.message = "游戏已下架，去看看其他游戏吧~"
-            it.canceledOnTouchOutside = true
-            it.confirmText = getString(R.string.dialog_confirm)
+            it.positiveText = getString(R.string.dialog_confirm)
             it.callback = object : DialogConfig.Callback {
-                override fun onConfirm(dialog: Dialog, context: Context) {
+                override fun onPositive(dialog: Dialog, context: Context) {
                     dialog.dismiss()
                     // Confirming closes the detail page. Cancelling only dismisses the dialog and
                     // leaves the page open.
                     this@BaseGameDetailActivity.finish()
                 }
 
-                override fun onCancel(dialog: Dialog, context: Context) {
+                override fun onNegative(dialog: Dialog, context: Context) {
+                    dialog.dismiss()
                 }
             }
         }
-        DialogHelper.showDialog(this, dialogConfig)
+        DialogHelper.showConfigDialog(this, dialogConfig)
     }
 
     override fun hideStatus() {
@@ -592,6 +592,9 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
     }
 
     override fun onLikeChanged(isLike: Int) {
+    }
+
+    override fun onLoginStatusChanged(status: Int) {
     }
 
     /**

@@ -2,13 +2,12 @@ package com.xx.btgame.module.game_detail.view.fragment;
 
 import com.xx.btgame.module.game_detail.adapter.GameDetailSubDetailAdapter;
 
-import app.activity.list.contract.ActivityListView;
 import app.activity.list.presenter.ActivityListPresenter;
 import app.activity.list.view.DetailHost;
 import app.base.callback.OnLoadDataCompleteCallback;
 
 /** The 详情 tab: screenshots, announcement and the game's community rows, in one list. */
-public final class GameDetailSubDetailFragment extends GameDetailSubBaseFragment implements ActivityListView {
+public final class GameDetailSubDetailFragment extends GameDetailSubBaseFragment {
     private final GameDetailSubDetailAdapter adapter = new GameDetailSubDetailAdapter();
     private ActivityListPresenter presenter;
 
@@ -20,7 +19,8 @@ public final class GameDetailSubDetailFragment extends GameDetailSubBaseFragment
     @Override
     public void initPresenter() {
         presenter = new ActivityListPresenter();
-        presenter.attachView(this);
+        // Its host is the detail page around this tab.
+        presenter.attachView(() -> getActivity() instanceof DetailHost ? (DetailHost) getActivity() : null);
         presenter.setSoftData(getSoftData());
     }
 
@@ -37,10 +37,5 @@ public final class GameDetailSubDetailFragment extends GameDetailSubBaseFragment
     @Override
     public CharSequence getNoDataTip() {
         return "暂无游戏详情";
-    }
-
-    @Override
-    public DetailHost getHost() {
-        return getActivity() instanceof DetailHost ? (DetailHost) getActivity() : null;
     }
 }
