@@ -24,53 +24,53 @@ public final class GameDetailPurchaseAmountBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView iconImage;
 
   @NonNull
-  public final ImageView backImage;
+  public final ImageView badgeImage;
 
   @NonNull
-  public final TextView couponText;
+  public final TextView amountText;
 
   @NonNull
-  public final CommonImageView discountImage;
+  public final CommonImageView productImage;
 
   @NonNull
   public final TextView discountTypeTextView;
 
   @NonNull
-  public final TextView discountedPriceTextView;
+  public final TextView priceText;
 
   @NonNull
-  public final View discountedPriceView;
+  public final View dividerView;
 
   @NonNull
-  public final TextView discountsTextView;
+  public final TextView discountText;
 
   @NonNull
-  public final TextView originalPriceTextView;
+  public final TextView originalPriceText;
 
   /**
    * Argument order must match the call in bind. Many neighbouring parameters share a type, such as
    * TextView or LinearLayout, so a swap would still compile and bind the wrong views.
    */
   public GameDetailPurchaseAmountBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView backIcon, @NonNull ImageView backImage,
+      @NonNull ImageView iconImage, @NonNull ImageView badgeImage,
       @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
-      @NonNull TextView couponText, @NonNull CommonImageView discountImage,
+      @NonNull TextView amountText, @NonNull CommonImageView productImage,
       @NonNull FrameLayout discountFrame, @NonNull TextView discountTypeTextView,
-      @NonNull TextView discountedPriceTextView, @NonNull View discountedPriceView,
-      @NonNull TextView discountsTextView, @NonNull TextView originalPriceTextView) {
+      @NonNull TextView priceText, @NonNull View dividerView,
+      @NonNull TextView discountText, @NonNull TextView originalPriceText) {
     this.rootView = rootView;
-    this.backIcon = backIcon;
-    this.backImage = backImage;
-    this.couponText = couponText;
-    this.discountImage = discountImage;
+    this.iconImage = iconImage;
+    this.badgeImage = badgeImage;
+    this.amountText = amountText;
+    this.productImage = productImage;
     this.discountTypeTextView = discountTypeTextView;
-    this.discountedPriceTextView = discountedPriceTextView;
-    this.discountedPriceView = discountedPriceView;
-    this.discountsTextView = discountsTextView;
-    this.originalPriceTextView = originalPriceTextView;
+    this.priceText = priceText;
+    this.dividerView = dividerView;
+    this.discountText = discountText;
+    this.originalPriceText = originalPriceText;
   }
 
   @Override
@@ -108,14 +108,14 @@ public final class GameDetailPurchaseAmountBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backIcon;
-      ImageView backIcon = rootView.findViewById(id);
-      if (backIcon == null) {
+      ImageView iconImage = rootView.findViewById(id);
+      if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.backImage;
-      ImageView backImage = rootView.findViewById(id);
-      if (backImage == null) {
+      ImageView badgeImage = rootView.findViewById(id);
+      if (badgeImage == null) {
         break missingId;
       }
 
@@ -134,14 +134,14 @@ public final class GameDetailPurchaseAmountBinding implements ViewBinding {
       }
 
       id = R.id.couponText;
-      TextView couponText = rootView.findViewById(id);
-      if (couponText == null) {
+      TextView amountText = rootView.findViewById(id);
+      if (amountText == null) {
         break missingId;
       }
 
       id = R.id.discountImage;
-      CommonImageView discountImage = rootView.findViewById(id);
-      if (discountImage == null) {
+      CommonImageView productImage = rootView.findViewById(id);
+      if (productImage == null) {
         break missingId;
       }
 
@@ -158,35 +158,35 @@ public final class GameDetailPurchaseAmountBinding implements ViewBinding {
       }
 
       id = R.id.discountedPriceTextView;
-      TextView discountedPriceTextView = rootView.findViewById(id);
-      if (discountedPriceTextView == null) {
+      TextView priceText = rootView.findViewById(id);
+      if (priceText == null) {
         break missingId;
       }
 
       id = R.id.discountedPriceView;
-      View discountedPriceView = rootView.findViewById(id);
-      if (discountedPriceView == null) {
+      View dividerView = rootView.findViewById(id);
+      if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.discountsTextView;
-      TextView discountsTextView = rootView.findViewById(id);
-      if (discountsTextView == null) {
+      TextView discountText = rootView.findViewById(id);
+      if (discountText == null) {
         break missingId;
       }
 
       id = R.id.originalPriceTextView;
-      TextView originalPriceTextView = rootView.findViewById(id);
-      if (originalPriceTextView == null) {
+      TextView originalPriceText = rootView.findViewById(id);
+      if (originalPriceText == null) {
         break missingId;
       }
 
       // The root cast happens last, so a wrong root type surfaces only when all thirteen lookups
       // have succeeded.
-      return new GameDetailPurchaseAmountBinding((LinearLayout) rootView, backIcon, backImage,
-          firstLayout, secondLayout, couponText, discountImage, discountFrame,
-          discountTypeTextView, discountedPriceTextView, discountedPriceView, discountsTextView,
-          originalPriceTextView);
+      return new GameDetailPurchaseAmountBinding((LinearLayout) rootView, iconImage, badgeImage,
+          firstLayout, secondLayout, amountText, productImage, discountFrame,
+          discountTypeTextView, priceText, dividerView, discountText,
+          originalPriceText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

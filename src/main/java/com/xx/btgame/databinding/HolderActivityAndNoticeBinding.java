@@ -18,20 +18,20 @@ public final class HolderActivityAndNoticeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView contentText;
+  public final TextView holderActivityTitleTag;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView holderActivityTime;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView holderActivityTitle;
 
   public HolderActivityAndNoticeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView contentText, @NonNull TextView timeText, @NonNull TextView titleText) {
+      @NonNull TextView holderActivityTitleTag, @NonNull TextView holderActivityTime, @NonNull TextView holderActivityTitle) {
     this.rootView = rootView;
-    this.contentText = contentText;
-    this.timeText = timeText;
-    this.titleText = titleText;
+    this.holderActivityTitleTag = holderActivityTitleTag;
+    this.holderActivityTime = holderActivityTime;
+    this.holderActivityTitle = holderActivityTitle;
   }
 
   @Override
@@ -41,8 +41,8 @@ public final class HolderActivityAndNoticeBinding implements ViewBinding {
   }
 
   /**
-   * Throws NullPointerException naming the first missing view among contentText, timeText and
-   * titleText. The root cast at the end throws ClassCastException for a non-ConstraintLayout root.
+   * Throws NullPointerException naming the first missing view among holderActivityTitleTag, holderActivityTime and
+   * holderActivityTitle. The root cast at the end throws ClassCastException for a non-ConstraintLayout root.
    */
   @NonNull
   public static HolderActivityAndNoticeBinding bind(@NonNull View rootView) {
@@ -50,25 +50,25 @@ public final class HolderActivityAndNoticeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contentText;
-      TextView contentText = rootView.findViewById(id);
-      if (contentText == null) {
+      TextView holderActivityTitleTag = rootView.findViewById(id);
+      if (holderActivityTitleTag == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = rootView.findViewById(id);
-      if (timeText == null) {
+      TextView holderActivityTime = rootView.findViewById(id);
+      if (holderActivityTime == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = rootView.findViewById(id);
-      if (titleText == null) {
+      TextView holderActivityTitle = rootView.findViewById(id);
+      if (holderActivityTitle == null) {
         break missingId;
       }
 
-      return new HolderActivityAndNoticeBinding((ConstraintLayout) rootView, contentText, timeText,
-          titleText);
+      return new HolderActivityAndNoticeBinding((ConstraintLayout) rootView, holderActivityTitleTag, holderActivityTime,
+          holderActivityTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
