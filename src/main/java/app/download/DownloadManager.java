@@ -14,6 +14,8 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,9 +34,10 @@ import base.app.main.service.download.model.DownloadTaskEvent;
 import core.support.util.log.Logger;
 
 /**
- * Downloads game packages over HTTP into the app's files, two at a time. It keeps each task by
- * its key and tells the listeners of a task's key or URL about its state and progress, and the
- * state listeners about tasks added, changed and removed, on the main thread.
+ * Downloads game packages over HTTP into the app's files, two at a time, and keeps its task list
+ * across launches. It keeps each task by its key and tells the listeners of a task's key or URL
+ * about its state and progress, and the state listeners about tasks added, changed and removed, on
+ * the main thread.
  */
 public final class DownloadManager {
     private static final String TAG = "DownloadManager";
@@ -58,6 +61,7 @@ public final class DownloadManager {
     });
 
     private DownloadManager() {
+        load();
     }
 
     public static synchronized DownloadManager getInstance() {
@@ -274,12 +278,65 @@ public final class DownloadManager {
 
     /** Tells the state listeners about the task as it is now and about all tasks. */
     private void notifyStateListeners(int type, DownloadTask current) {
+        save();
         DownloadTaskEvent event = new DownloadTaskEvent(type, copy(current), getTasks());
         mainHandler.post(() -> {
             for (DownloadStateListener listener : new ArrayList<>(stateListeners)) {
                 listener.onDownloadTaskChanged(event);
             }
         });
+    }
+
+    /** The task list kept across launches: one line per task, key, url, path, state and sizes. */
+    private static File listFile() {
+        return new File(new File(ApplicationUtils.getContext().getFilesDir(), "download"), "tasks");
+    }
+
+    private void save() {
+        StringBuilder text = new StringBuilder();
+        for (DownloadTask task : getTasks()) {
+            text.append(task.getKey()).append('\t').append(task.getUrl()).append('\t')
+                    .append(task.getSavePath()).append('\t').append(task.getState()).append('\t')
+                    .append(task.getDownloadedSize()).append('\t').append(task.getTotalSize()).append('\n');
+        }
+        File file = listFile();
+        try {
+            File dir = file.getParentFile();
+            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+                throw new IOException("cannot create " + dir);
+            }
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(text.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            Logger.e(TAG, "task list not saved: " + e.getMessage());
+        }
+    }
+
+    /** Tasks of an earlier launch: those that were waiting or running are paused now. */
+    private void load() {
+        File file = listFile();
+        if (!file.isFile()) {
+            return;
+        }
+        try {
+            for (String line : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\n")) {
+                String[] c = line.split("\t", -1);
+                if (c.length < 6) {
+                    continue;
+                }
+                DownloadTask task = new DownloadTask(c[0], c[1]);
+                task.setSavePath(c[2]);
+                int state = Integer.parseInt(c[3]);
+                task.setState(state == DownloadTask.STATE_WAITING || state == DownloadTask.STATE_DOWNLOADING
+                        ? DownloadTask.STATE_PAUSED : state);
+                task.setDownloadedSize(Long.parseLong(c[4]));
+                task.setTotalSize(Long.parseLong(c[5]));
+                tasks.put(task.getKey(), task);
+            }
+        } catch (IOException | RuntimeException e) {
+            Logger.e(TAG, "task list not read: " + e.getMessage());
+        }
     }
 
     private static DownloadTask copy(DownloadTask current) {
