@@ -64,7 +64,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         InstallManager.InstallListener {
 
     /**
-     * Holds one code space shared by task states (1, 2, 4, 6), install states (1001-1005) and
+     * Holds one code space shared by task states (1-4, 6), install states (1001-1005) and
      * widget states (2001-2004), and onClick switches on it. It starts at 2002, the
      * waiting-to-download state.
      */
