@@ -24,16 +24,16 @@ public final class UpdateDialogLayoutBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView updateDialogTitle;
 
   @NonNull
-  public final TextView contentView;
+  public final TextView updateDialogContent;
 
   @NonNull
-  public final TextView confirmView;
+  public final TextView updateDialogBtnPos;
 
   @NonNull
-  public final TextView cancelView;
+  public final TextView updateDialogBtnNeg;
 
   @NonNull
   public final View divider;
@@ -44,16 +44,16 @@ public final class UpdateDialogLayoutBinding implements ViewBinding {
   @NonNull
   public final View bottomDivider;
 
-  public UpdateDialogLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView titleView,
-      @NonNull TextView contentView, @NonNull LinearLayout topLayout,
-      @NonNull TextView confirmView, @NonNull TextView cancelView, @NonNull View divider,
+  public UpdateDialogLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView updateDialogTitle,
+      @NonNull TextView updateDialogContent, @NonNull LinearLayout topLayout,
+      @NonNull TextView updateDialogBtnPos, @NonNull TextView updateDialogBtnNeg, @NonNull View divider,
       @NonNull LinearLayout bottomLayout, @NonNull TextView progressText,
       @NonNull View bottomDivider, @NonNull ProgressBar progressBar, @NonNull ImageView iconView) {
     this.rootView = rootView;
-    this.titleView = titleView;
-    this.contentView = contentView;
-    this.confirmView = confirmView;
-    this.cancelView = cancelView;
+    this.updateDialogTitle = updateDialogTitle;
+    this.updateDialogContent = updateDialogContent;
+    this.updateDialogBtnPos = updateDialogBtnPos;
+    this.updateDialogBtnNeg = updateDialogBtnNeg;
     this.divider = divider;
     this.progressText = progressText;
     this.bottomDivider = bottomDivider;
@@ -88,18 +88,19 @@ public final class UpdateDialogLayoutBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     // The lookup order is title_view, content_view, top_layout, confirm_view, cancel_view,
-    // divider, bottom_layout, progress_text, bottom_divider, progress_bar, icon_view. Only the
-    // first missing one is reported.
+    // update_dialog_horizontal_divider, update_dialog_btn_view, update_dialog_progress_text_view,
+    // update_dialog_vertical_divider, update_dialog_progress_bar, icon_view. Only the first
+    // missing one is reported.
     missingId: {
       id = R.id.title_view;
-      TextView titleView = (TextView) rootView.findViewById(id);
-      if (titleView == null) {
+      TextView updateDialogTitle = (TextView) rootView.findViewById(id);
+      if (updateDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.content_view;
-      TextView contentView = (TextView) rootView.findViewById(id);
-      if (contentView == null) {
+      TextView updateDialogContent = (TextView) rootView.findViewById(id);
+      if (updateDialogContent == null) {
         break missingId;
       }
 
@@ -110,44 +111,44 @@ public final class UpdateDialogLayoutBinding implements ViewBinding {
       }
 
       id = R.id.confirm_view;
-      TextView confirmView = (TextView) rootView.findViewById(id);
-      if (confirmView == null) {
+      TextView updateDialogBtnPos = (TextView) rootView.findViewById(id);
+      if (updateDialogBtnPos == null) {
         break missingId;
       }
 
       id = R.id.cancel_view;
-      TextView cancelView = (TextView) rootView.findViewById(id);
-      if (cancelView == null) {
+      TextView updateDialogBtnNeg = (TextView) rootView.findViewById(id);
+      if (updateDialogBtnNeg == null) {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = R.id.update_dialog_horizontal_divider;
       // There is no cast here, so any View type with the divider ID is accepted. The same holds
-      // for bottom_divider.
+      // for update_dialog_vertical_divider.
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.bottom_layout;
+      id = R.id.update_dialog_btn_view;
       LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.id.progress_text;
+      id = R.id.update_dialog_progress_text_view;
       TextView progressText = (TextView) rootView.findViewById(id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.id.bottom_divider;
+      id = R.id.update_dialog_vertical_divider;
       View bottomDivider = rootView.findViewById(id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.id.progress_bar;
+      id = R.id.update_dialog_progress_bar;
       // progress_bar must be a ProgressBar or a subclass, or the cast throws ClassCastException
       // before the null check.
       ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
@@ -163,8 +164,8 @@ public final class UpdateDialogLayoutBinding implements ViewBinding {
 
       // The root must be a FrameLayout; this cast runs only after all eleven lookups have
       // succeeded.
-      return new UpdateDialogLayoutBinding((FrameLayout) rootView, titleView, contentView,
-          topLayout, confirmView, cancelView, divider, bottomLayout, progressText, bottomDivider,
+      return new UpdateDialogLayoutBinding((FrameLayout) rootView, updateDialogTitle, updateDialogContent,
+          topLayout, updateDialogBtnPos, updateDialogBtnNeg, divider, bottomLayout, progressText, bottomDivider,
           progressBar, iconView);
     }
     // getResourceName turns the numeric ID into package:type/name form for the message.
