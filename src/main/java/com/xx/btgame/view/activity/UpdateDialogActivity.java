@@ -129,7 +129,7 @@ public final class UpdateDialogActivity extends BaseActivity {
         JSONObject json = null;
         try {
             json = new JSONObject(content);
-            json.put("channel", AppConstants.CHANNEL);
+            json.put("channel", String.valueOf(AppConstants.channelId));
         } catch (JSONException e) {
             e.printStackTrace();
         }

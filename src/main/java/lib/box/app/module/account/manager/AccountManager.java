@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.account.UserManager;
 import app.network.GameAccountGroup;
 import app.network.GameAccountsProto;
 import app.network.request.RequestResult;
@@ -51,6 +52,9 @@ public final class AccountManager {
 
   /** Loads the accounts of the logged-in user (none when logged out). */
   public void refresh() {
+    if (!UserManager.INSTANCE.getUserInfo().isLogined()) {
+      return;
+    }
     RequestManager.getInstance().post(COMMAND_GAME_ACCOUNTS, PageRequest.getDefaultInstance(),
         GameAccountsProto.parser(), new RequestTask(new ResultCallback() {
           @Override

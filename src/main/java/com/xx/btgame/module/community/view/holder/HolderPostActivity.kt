@@ -54,7 +54,7 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
                 mData.data?.base?.picturesList!!.forEach {
                     pictures.add(it.url)
                 }
-                Navigator.INSTANCE.openLargePictureView(
+                Navigator.openLargePictureView(
                     mContext, pictures, 0
                 )
             }

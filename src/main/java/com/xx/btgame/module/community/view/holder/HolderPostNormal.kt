@@ -51,7 +51,7 @@ class HolderPostNormal(itemView: View) : BaseViewHolder<CommentItem>(itemView), 
                 for (file in list) {
                     urlList.add(file.getUrl())
                 }
-                Navigator.INSTANCE.openLargePictureView(mContext, urlList, 0)
+                Navigator.openLargePictureView(mContext, urlList, 0)
             }
             R.id.community_post_comment_content_bottom_tag -> {
                 // A non-empty video URL takes priority over the detail URL.

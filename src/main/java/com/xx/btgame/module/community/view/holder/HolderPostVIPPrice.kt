@@ -58,7 +58,7 @@ class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView
                         this.add(it.url)
                     }
                 }
-                Navigator.INSTANCE.openLargePictureView(mContext, urls, 0)
+                Navigator.openLargePictureView(mContext, urls, 0)
             }
         }
     }
