@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,13 +125,18 @@ public final class StartApp {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
           launch(next);
         }
-        while (!stack.isEmpty() && top().get().isFinishing()) {
-          ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-          done.pause();
-          if (!stack.isEmpty()) {
-            top().restart().start().resume();
+        for (int j = stack.size() - 1; j >= 0; j--) {
+          if (stack.get(j).get().isFinishing()) {
+            boolean wasTop = j == stack.size() - 1;
+            ActivityController<? extends Activity> done = stack.remove(j);
+            if (wasTop) {
+              done.pause();
+              if (!stack.isEmpty()) {
+                top().restart().start().resume();
+              }
+            }
+            done.stop().destroy();
           }
-          done.stop().destroy();
         }
       }
     }
@@ -153,7 +159,7 @@ public final class StartApp {
     }
 
     private static void print(View view, String indent, StringBuilder out) {
-      if (view.getVisibility() != View.VISIBLE) {
+      if (!onScreen(view)) {
         return;
       }
       out.append(indent).append(view.getClass().getSimpleName());
@@ -195,7 +201,7 @@ public final class StartApp {
     }
 
     private static View find(View view, String name) {
-      if (!view.isShown()) {
+      if (!onScreen(view)) {
         return null;
       }
       if (name.equals(idName(view))
@@ -212,6 +218,11 @@ public final class StartApp {
         }
       }
       return null;
+    }
+
+    /** Shown, and at least partly inside its window and its parents (not a pager's page aside). */
+    private static boolean onScreen(View view) {
+      return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     private static String idName(View view) {
