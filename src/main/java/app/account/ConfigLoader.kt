@@ -1,5 +1,6 @@
 package app.account
 
+import android.view.View
 import app.network.AppConfigProto
 import app.network.UserConfigProto
 import app.network.request.RequestResult
@@ -8,6 +9,7 @@ import app.network.request.ResultCallback
 import app.network.wire.ClientRequest
 import app.util.ApplicationUtils
 import base.app.main.service.common.RemoteConfig
+import com.xx.btgame.module.main.view.activity.XXMainActivity
 import common.app.core.config.AppConfig
 import core.support.util.log.Logger
 import lib.proto.model.request.RequestManager
@@ -52,6 +54,11 @@ class ConfigLoader private constructor() {
                     val reply = result.data as UserConfigProto
                     if (reply.result == 0) {
                         InitManager.userConfig = if (reply.hasBanner()) reply.banner else null
+                        // The home screen asks on its start and is up by now: it shows the image.
+                        XXMainActivity.instance?.run {
+                            binding.favouriteImageFirst.visibility = View.VISIBLE
+                            setupFavouriteImage()
+                        }
                     }
                 }
 

@@ -8,13 +8,15 @@ import com.google.protobuf.WireFormat;
 import java.io.IOException;
 
 import app.account.ActivityStack;
+import app.account.UserManager;
 import app.dialog.DialogHelper;
 import app.network.request.RequestResult;
 import lib.proto.model.request.RequestManager;
 
 /**
  * Watches every reply for the session-expired code: each reply carries its result code as field 1,
- * and 1001 means the session is no longer valid, so the re-login dialog is shown (once at a time).
+ * and 1001 means the session is no longer valid, so it is ended here and the re-login dialog is
+ * shown (once at a time).
  */
 public class RequestListenerImpl implements RequestManager.Listener {
   private static final int CODE_SESSION_EXPIRED = 1001;
@@ -23,6 +25,10 @@ public class RequestListenerImpl implements RequestManager.Listener {
   public void onResult(String command, RequestResult result) {
     if (result.getRawData() == null || resultCode(result.getRawData()) != CODE_SESSION_EXPIRED) {
       return;
+    }
+    // The session is gone: the re-login dialog's login then opens the login screens.
+    if (UserManager.INSTANCE.getUserInfo().isLogined()) {
+      UserManager.INSTANCE.logout();
     }
     Activity activity = ActivityStack.getTopActivity();
     if (activity != null) {
