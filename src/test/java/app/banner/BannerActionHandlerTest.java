@@ -104,7 +104,7 @@ public class BannerActionHandlerTest {
   }
 
   @Test
-  public void unknownTypeOffersTheServersUpdateUnlessUpdatesAreOff() {
+  public void unknownTypeOffersTheServersUpdateUnlessUpdatesAreOffOrTheCheckCannotBeSent() {
     UpdateDialogActivity.responseUpdate = null;
     BannerActionHandler.handle(screen, banner(99, 0, "", 0));
     await(() -> UpdateDialogActivity.responseUpdate != null);
@@ -118,5 +118,10 @@ public class BannerActionHandlerTest {
     assertEquals("当前版本暂不支持更新", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(app).getNextStartedActivity());
     assertNull(UpdateDialogActivity.responseUpdate);
+
+    DebugFlags.isUpdateDisabled = false;
+    StandInServer.networkOff();
+    BannerActionHandler.handle(screen, banner(99, 0, "", 0));
+    assertEquals("服务器错误，请稍后重试", ShadowToast.getTextOfLatestToast());
   }
 }

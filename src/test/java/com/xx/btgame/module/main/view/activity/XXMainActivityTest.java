@@ -52,6 +52,7 @@ import app.account.Navigator;
 import app.config.AppConstants;
 import app.game.detail.bottom.BaseGameDetailBottomDownloadView;
 import app.main.tabs.MainTabManager;
+import app.proto.model.ActivityTabData;
 import core.proto.model.AppInfo;
 import core.proto.model.GameInfo;
 import core.util.common.prefs.PreferenceUtils;
@@ -161,6 +162,14 @@ public class XXMainActivityTest {
     assertEquals(2, mine.getIntExtra("tab_pos", -1));
     controller.newIntent(mine);
     assertEquals(2, home.binding.viewPager.getCurrentItem());
+  }
+
+  @Test
+  public void welfareTabTakesTheConfiguredNameUnlessItIsEmpty() {
+    InitManager.INSTANCE.setTabConfig(ActivityTabData.newBuilder().setTabName("活动").build());
+    assertEquals("活动", titles(startHome().binding.tabsIndicator).get(2));
+    InitManager.INSTANCE.setTabConfig(ActivityTabData.newBuilder().setTabName("").build());
+    assertEquals("福利中心", titles(startHome().binding.tabsIndicator).get(2));
   }
 
   @Test
