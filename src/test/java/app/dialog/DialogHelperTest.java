@@ -2,11 +2,13 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StandInServer.await;
 import static testsupport.StandInServer.settle;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.xx.btgame.R;
 import com.xx.btgame.module.account.view.activity.AccountLoginActivity;
+import com.xx.btgame.module.account.view.activity.VerifiedActivity;
 import com.xx.btgame.module.main.view.activity.XXMainActivity;
 import com.xx.btgame.view.activity.DialogActivity;
 
@@ -106,6 +109,24 @@ public class DialogHelperTest {
     await(() -> !showing().isEmpty());
     showing().get(0).findViewById(R.id.dialog_btn_positive).performClick();
     assertEquals(AccountLoginActivity.class.getName(), next().getComponent().getClassName());
+  }
+
+  @Test
+  public void realNamePromptOpensTheRealNameScreenAndThePhonePromptCanBeLeft() {
+    Activity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    DialogHelper.showRealNameAuthDialog(screen, null);
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog realName = ShadowDialog.getLatestDialog();
+    assertEquals("请先实名认证才能参与哦", ((TextView) realName.findViewById(R.id.dialog_message)).getText().toString());
+    realName.findViewById(R.id.dialog_btn_positive).performClick();
+    assertEquals(VerifiedActivity.class.getName(), next().getComponent().getClassName());
+
+    DialogHelper.showPhoneBindDialog(screen, null);
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog phone = ShadowDialog.getLatestDialog();
+    phone.findViewById(R.id.dialog_btn_negative).performClick();
+    assertFalse(phone.isShowing());
+    assertNull(next());
   }
 
   @Test
