@@ -28,6 +28,11 @@ object LoginDialogHelper {
     private var realNameCallback: RealNameCallback? = null
     private var businessInfo: MessageLite? = null
 
+    init {
+        // The one-tap login learns the phone's number once, when the login entry is first used.
+        QuickLoginManager.getInstance().init()
+    }
+
     /**
      * A logged-in user is reported (0) at once. Otherwise the one-tap login runs where it is
      * available, else the account login opens; the callback hears the result the login screens
