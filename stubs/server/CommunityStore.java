@@ -231,6 +231,17 @@ final class CommunityStore {
     return LiuLiuXStrategyProto.newBuilder().setCode(0).setLikeList(likeIds(strategyLikes, user)).build();
   }
 
+  /** How many users like the strategy or post. */
+  int strategyLikeCount(long id) {
+    int count = 0;
+    for (Set<Long> ids : strategyLikes.values()) {
+      if (ids.contains(id)) {
+        count++;
+      }
+    }
+    return count;
+  }
+
   private int like(Map<String, Set<Long>> likes, String user, long id) {
     if (id <= 0) {
       return CODE_NOT_FOUND;

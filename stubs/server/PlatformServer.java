@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -113,8 +114,11 @@ import com.server.proto.TradeLogListResponse;
 import core.proto.model.AppInfo;
 import core.proto.model.GameInfo;
 import core.proto.model.ImageInfo;
+import core.proto.model.LikeInfo;
 import core.proto.model.PostBase;
+import core.proto.model.PostUser;
 import core.proto.model.PostWrapper;
+import core.proto.model.ReplyInfo;
 import lib.proto.account.CertifyRequest;
 import lib.proto.account.LoginRequest;
 import lib.proto.account.PasswordRequest;
@@ -583,9 +587,26 @@ public final class PlatformServer {
     CommunityData.Builder data = CommunityData.newBuilder();
     for (String[] p : rows) {
       int type = Integer.parseInt(p[1]);
-      PostWrapper.Builder post = PostWrapper.newBuilder().setBase(PostBase.newBuilder()
-          .setPostId(Long.parseLong(p[4])).setTitle(p[5]).setContent(p[6])
-          .setUrl(base + "post/" + p[4]));
+      long postId = Long.parseLong(p[4]);
+      PostBase.Builder postBase = PostBase.newBuilder()
+          .setPostId(postId).setTitle(p[5]).setContent(p[6])
+          .setUrl(base + "post/" + p[4])
+          .setLikeInfo(LikeInfo.newBuilder().setEnable(true).setLikeNum(communityStore.strategyLikeCount(postId)));
+      if (type == 3) {
+        // a welfare post shows its content as lines
+        postBase.addAllLineContents(Arrays.asList(p[6].split("；")));
+      }
+      // optional columns: author | picture | replies
+      if (p.length > 8 && !p[8].isEmpty()) {
+        postBase.addPictures(ImageInfo.newBuilder().setUrl(base + p[8]));
+      }
+      if (p.length > 9 && !p[9].isEmpty()) {
+        postBase.setReplyInfo(ReplyInfo.newBuilder().setEnable(true).setReplyNum(Long.parseLong(p[9])));
+      }
+      PostWrapper.Builder post = PostWrapper.newBuilder().setBase(postBase);
+      if (p.length > 7 && !p[7].isEmpty()) {
+        post.setUser(PostUser.newBuilder().setNickName(p[7]));
+      }
       if (game != null) {
         post.setGameData(game);
       }
@@ -641,6 +662,7 @@ public final class PlatformServer {
               .setContent(c[3])
               .setTime(hoursFromStart(-Double.parseDouble(c[4])))
               .setUserName(user))
+          .setUser(PostUser.newBuilder().setNickName(user))
           .setGameData(game(Long.parseLong(c[1]), base))
           .build());
     }

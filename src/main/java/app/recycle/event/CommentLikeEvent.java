@@ -4,7 +4,6 @@ package app.recycle.event;
 public class CommentLikeEvent {
   private int type;
   private long id;
-  private long commentId;
   private String message;
 
   public int getType() {
@@ -23,8 +22,9 @@ public class CommentLikeEvent {
     this.id = id;
   }
 
+  /** The liked comment's or strategy's id: the id getId answers. */
   public void setCommentId(long commentId) {
-    this.commentId = commentId;
+    this.id = commentId;
   }
 
   public String getMessage() {
