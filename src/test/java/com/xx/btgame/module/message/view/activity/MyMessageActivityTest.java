@@ -1,0 +1,131 @@
+package com.xx.btgame.module.message.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.CommunityScreens.awaitText;
+import static testsupport.CommunityScreens.launchNext;
+import static testsupport.CommunityScreens.loginInApp;
+import static testsupport.CommunityScreens.nextStarted;
+import static testsupport.StandInServer.await;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xx.btgame.R;
+import com.xx.btgame.module.account.view.activity.AccountLoginActivity;
+import com.xx.btgame.module.main.view.activity.XXMainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.account.Navigator;
+import app.game.core.base.manager.MessageBadgeManager;
+import app.game.core.module.message.event.UnReadMessageEvent;
+import testsupport.CommunityScreens;
+import testsupport.StandInServer;
+
+/** M1 message centre and M2 likes received, from the mine tab's bell, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageActivityTest {
+
+  @Before
+  public void setUp() throws Exception {
+    StandInServer.use();
+    CommunityScreens.logout();
+  }
+
+  @After
+  public void tearDown() {
+    CommunityScreens.closeAll();
+    CommunityScreens.logout();
+  }
+
+  private static boolean hasDot(TextView title) {
+    return title.getCompoundDrawables()[2] != null;
+  }
+
+  @Test
+  public void theBellClearsTheBadgeAndOpensTheNotifications() {
+    loginInApp("player01", "pass0001");
+    XXMainActivity main = CommunityScreens.mainOnTab(3);
+    EventBus.getDefault().post(new UnReadMessageEvent(2));
+    View badge = main.findViewById(R.id.badge_icon);
+    assertEquals(View.VISIBLE, badge.getVisibility());
+
+    main.findViewById(R.id.badge_layout).performClick();
+    assertEquals(View.GONE, badge.getVisibility());
+    assertEquals(0, MessageBadgeManager.instance().unreadCount());
+    MyMessageActivity centre = launchNext(MyMessageActivity.class);
+    assertEquals("消息", ((TextView) centre.findViewById(R.id.title_bar_mid_title)).getText().toString());
+    assertEquals(true, hasDot(awaitText(centre, "新区开服通知")));
+    assertEquals(false, hasDot(awaitText(centre, "充值到账")));
+  }
+
+  @Test
+  public void aTappedNotificationIsReadOnTheServerAndAllReadMarksTheRest() {
+    loginInApp("reader01", "pass1201");
+    CommunityScreens.host();
+    Navigator.openMyMessages();
+    MyMessageActivity centre = launchNext(MyMessageActivity.class);
+    TextView first = awaitText(centre, "礼包到账");
+    assertEquals(true, hasDot(first));
+    RecyclerView list = centre.findViewById(R.id.activity_common_recyclerview_recycler_view);
+    list.getChildAt(0).performClick();
+    await(() -> !hasDot(CommunityScreens.findText(list, "礼包到账")));
+    StandInServer.settle();
+
+    Navigator.openMyMessages();
+    MyMessageActivity again = launchNext(MyMessageActivity.class);
+    assertEquals(false, hasDot(awaitText(again, "礼包到账")));
+    assertEquals(true, hasDot(awaitText(again, "活动提醒")));
+
+    again.findViewById(R.id.title_bar_right_text).performClick();
+    await(() -> "标为已读成功".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    await(() -> !hasDot(CommunityScreens.findText(again.getWindow().getDecorView(), "活动提醒")));
+  }
+
+  @Test
+  public void theLikesReceivedOpenFromTheCentreUnderTheirTips() {
+    loginInApp("player01", "pass0001");
+    CommunityScreens.host();
+    Navigator.openMyMessages();
+    MyMessageActivity centre = launchNext(MyMessageActivity.class);
+    awaitText(centre, "新区开服通知");
+    centre.findViewById(R.id.title_bar_right_img).performClick();
+    MyLikeMsgActivity likes = launchNext(MyLikeMsgActivity.class);
+    awaitText(likes, "player02 赞了你的点评");
+    RecyclerView list = likes.findViewById(R.id.recycler_view);
+    assertNotNull(CommunityScreens.findText(list.getChildAt(0), "以下是你收到的赞"));
+    assertNotNull(CommunityScreens.findText(list, "player02 赞了你的帖子"));
+    assertNull(CommunityScreens.findText(list, "新区开服通知"));
+  }
+
+  @Test
+  public void withoutMessagesBothListsShowTheirEmptyText() {
+    loginInApp("player02", "pass0002");
+    CommunityScreens.host();
+    Navigator.openMyMessages();
+    MyMessageActivity centre = launchNext(MyMessageActivity.class);
+    awaitText(centre, "暂无消息");
+    centre.findViewById(R.id.title_bar_right_img).performClick();
+    awaitText(launchNext(MyLikeMsgActivity.class), "暂无点赞消息");
+  }
+
+  @Test
+  public void loggedOutTheCentreAsksForALoginFirst() {
+    CommunityScreens.host();
+    Navigator.openMyMessages();
+    nextStarted(AccountLoginActivity.class);
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+}
