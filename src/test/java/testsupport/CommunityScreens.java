@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xx.btgame.module.main.view.activity.XXMainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import com.xx.btgame.module.main.view.activity.XXMainActivity;
 
 import app.account.UserManager;
 import app.login.LoginManager;
@@ -55,8 +55,8 @@ public final class CommunityScreens {
   }
 
   /**
-   * Ends the screens this test started: a screen left running keeps its subscriptions and the
-   * main tab's fragments (kept for the whole process) for the next test.
+   * Ends the screens this test started: a screen left running keeps its subscriptions (a game
+   * detail's like buttons would hear the next test's likes).
    */
   public static void closeAll() {
     for (int i = started.size() - 1; i >= 0; i--) {

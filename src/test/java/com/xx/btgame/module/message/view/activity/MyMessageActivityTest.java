@@ -1,13 +1,16 @@
 package com.xx.btgame.module.message.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.CommunityScreens.awaitText;
 import static testsupport.CommunityScreens.launchNext;
 import static testsupport.CommunityScreens.loginInApp;
 import static testsupport.CommunityScreens.nextStarted;
+import static testsupport.CommunityScreens.rowOf;
 import static testsupport.StandInServer.await;
 
 import android.view.View;
@@ -67,8 +70,8 @@ public class MyMessageActivityTest {
     assertEquals(0, MessageBadgeManager.instance().unreadCount());
     MyMessageActivity centre = launchNext(MyMessageActivity.class);
     assertEquals("消息", ((TextView) centre.findViewById(R.id.title_bar_mid_title)).getText().toString());
-    assertEquals(true, hasDot(awaitText(centre, "新区开服通知")));
-    assertEquals(false, hasDot(awaitText(centre, "充值到账")));
+    assertTrue(hasDot(awaitText(centre, "新区开服通知")));
+    assertFalse(hasDot(awaitText(centre, "充值到账")));
   }
 
   @Test
@@ -77,17 +80,16 @@ public class MyMessageActivityTest {
     CommunityScreens.host();
     Navigator.openMyMessages();
     MyMessageActivity centre = launchNext(MyMessageActivity.class);
-    TextView first = awaitText(centre, "礼包到账");
-    assertEquals(true, hasDot(first));
+    assertTrue(hasDot(awaitText(centre, "礼包到账")));
     RecyclerView list = centre.findViewById(R.id.activity_common_recyclerview_recycler_view);
-    list.getChildAt(0).performClick();
+    rowOf(list, "礼包到账").performClick();
     await(() -> !hasDot(CommunityScreens.findText(list, "礼包到账")));
     StandInServer.settle();
 
     Navigator.openMyMessages();
     MyMessageActivity again = launchNext(MyMessageActivity.class);
-    assertEquals(false, hasDot(awaitText(again, "礼包到账")));
-    assertEquals(true, hasDot(awaitText(again, "活动提醒")));
+    assertFalse(hasDot(awaitText(again, "礼包到账")));
+    assertTrue(hasDot(awaitText(again, "活动提醒")));
 
     again.findViewById(R.id.title_bar_right_text).performClick();
     await(() -> "标为已读成功".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
