@@ -587,28 +587,27 @@ public final class PlatformServer {
     CommunityData.Builder data = CommunityData.newBuilder();
     for (String[] p : rows) {
       int type = Integer.parseInt(p[1]);
-      long postId = Long.parseLong(p[4]);
-      PostBase.Builder postBase = PostBase.newBuilder()
-          .setPostId(postId).setTitle(p[5]).setContent(p[6])
-          .setUrl(base + "post/" + p[4])
-          .setLikeInfo(LikeInfo.newBuilder().setEnable(true).setLikeNum(communityStore.strategyLikeCount(postId)));
+      PostWrapper.Builder post = PostWrapper.newBuilder().setBase(PostBase.newBuilder()
+          .setPostId(Long.parseLong(p[4])).setTitle(p[5]).setContent(p[6])
+          .setUrl(base + "post/" + p[4]));
+      if (game != null) {
+        post.setGameData(game);
+      }
+      // its likes, a welfare post's lines, and the optional columns author | picture | replies
+      PostBase.Builder postBase = post.getBase().toBuilder().setLikeInfo(LikeInfo.newBuilder()
+          .setEnable(true).setLikeNum(communityStore.strategyLikeCount(post.getBase().getPostId())));
       if (type == 3) {
-        // a welfare post shows its content as lines
         postBase.addAllLineContents(Arrays.asList(p[6].split("；")));
       }
-      // optional columns: author | picture | replies
       if (p.length > 8 && !p[8].isEmpty()) {
         postBase.addPictures(ImageInfo.newBuilder().setUrl(base + p[8]));
       }
       if (p.length > 9 && !p[9].isEmpty()) {
         postBase.setReplyInfo(ReplyInfo.newBuilder().setEnable(true).setReplyNum(Long.parseLong(p[9])));
       }
-      PostWrapper.Builder post = PostWrapper.newBuilder().setBase(postBase);
+      post.setBase(postBase);
       if (p.length > 7 && !p[7].isEmpty()) {
         post.setUser(PostUser.newBuilder().setNickName(p[7]));
-      }
-      if (game != null) {
-        post.setGameData(game);
       }
       CommunityInfo.Builder info = CommunityInfo.newBuilder()
           .setType(type).setPlateId(Long.parseLong(p[2])).setPlateName(p[3]);
