@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -597,7 +596,9 @@ public final class PlatformServer {
       PostBase.Builder postBase = post.getBase().toBuilder().setLikeInfo(LikeInfo.newBuilder()
           .setEnable(true).setLikeNum(communityStore.strategyLikeCount(post.getBase().getPostId())));
       if (type == 3) {
-        postBase.addAllLineContents(Arrays.asList(p[6].split("；")));
+        for (String line : p[6].split("；")) {
+          postBase.addLineContents(line);
+        }
       }
       if (p.length > 8 && !p[8].isEmpty()) {
         postBase.addPictures(ImageInfo.newBuilder().setUrl(base + p[8]));
