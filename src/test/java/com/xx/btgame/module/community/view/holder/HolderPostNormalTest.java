@@ -35,16 +35,18 @@ import testsupport.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HolderPostNormalTest {
-  private ViewGroup list;
-
   @Before
   public void setUp() throws Exception {
     StandInServer.use();
     CommunityScreens.logout();
-    Navigator.openGameDetail(CommunityScreens.host(), "剑侠情缘", "com.xx.game.jianxia", 1001, 0);
+  }
+
+  /** The list of the game's detail page, once it shows the post. */
+  private static ViewGroup detailList(long gameId, String title) {
+    Navigator.openGameDetail(CommunityScreens.host(), "", "", gameId, 0);
     GameDetailActivity detail = launchNext(GameDetailActivity.class);
-    awaitText(detail, "值得一玩");
-    list = recycler(detail.getWindow().getDecorView());
+    awaitText(detail, title);
+    return recycler(detail.getWindow().getDecorView());
   }
 
   @After
@@ -57,8 +59,8 @@ public class HolderPostNormalTest {
   }
 
   @Test
-  public void aPlayersPostOpensItselfItsRepliesAndItsPicture() {
-    View card = rowOf(list, "情怀满满");
+  public void aPlayersPostOpensItselfAndItsReplies() {
+    View card = rowOf(detailList(1001, "情怀满满"), "情怀满满");
     assertNotNull(findText(card, "player02"));
     card.findViewById(R.id.community_post_comment_content_title).performClick();
     assertTrue(openedUrl().endsWith("/post/90001"));
@@ -67,21 +69,22 @@ public class HolderPostNormalTest {
     assertNotNull(findText(reply, "2"));
     reply.performClick();
     assertTrue(openedUrl().endsWith("/post/90001?to=comment"));
-
-    card.findViewById(R.id.community_post_comment_content_image).performClick();
-    List<String> pictures = nextStarted(LargeViewActivity.class).getStringArrayListExtra("KEY_PICTURE_URLS");
-    assertEquals(1, pictures.size());
-    assertTrue(pictures.get(0).endsWith("/img/post_90001.png"));
   }
 
   @Test
-  public void activityAndWelfareCardsOpenTheirPosts() {
-    rowOf(list, "新区冲级赛").findViewById(R.id.community_post_activity_content_title).performClick();
-    assertTrue(openedUrl().endsWith("/post/90002"));
-
+  public void activityAndWelfareCardsOpenTheirPostsAndPictures() {
+    ViewGroup list = detailList(1001, "首充任意金额领取礼包");
     View welfare = rowOf(list, "首充任意金额领取礼包");
     assertNotNull(findText(welfare, "累计充值500元再送代金券"));
     welfare.performClick();
     assertTrue(openedUrl().endsWith("/post/90003"));
+
+    View activity = rowOf(detailList(1005, "周末双倍"), "周末双倍");
+    activity.findViewById(R.id.community_post_activity_content_title).performClick();
+    assertTrue(openedUrl().endsWith("/post/90006"));
+    activity.findViewById(R.id.community_post_activity_content_image).performClick();
+    List<String> pictures = nextStarted(LargeViewActivity.class).getStringArrayListExtra("KEY_PICTURE_URLS");
+    assertEquals(1, pictures.size());
+    assertTrue(pictures.get(0).endsWith("/img/post_90006.png"));
   }
 }
