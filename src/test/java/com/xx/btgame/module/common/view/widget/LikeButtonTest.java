@@ -43,7 +43,8 @@ import testsupport.StandInServer;
 
 /**
  * M9 liking a post from its card in the game detail, against the stand-in server. The like that
- * is sent is on a game other tests leave alone (a card still on screen elsewhere would play it).
+ * is sent is on a game (1006) no other test opens: a card of the post still on a screen another
+ * test left running would hear the like first and play the animation there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -92,7 +93,7 @@ public class LikeButtonTest {
   @Test
   public void aLikeIsSentOnceCountedAndCelebrated() {
     loginInApp("player02", "pass0002");
-    View like = likeButtonOf(1005, "周末双倍");
+    View like = likeButtonOf(1006, "组队修仙");
     assertEquals("", count(like));
     assertEquals(R.drawable.ic_like, icon(like));
     List<View> played = new ArrayList<>();
@@ -122,7 +123,7 @@ public class LikeButtonTest {
     assertEquals("1", count(like));
 
     detail = null;
-    assertEquals("1", count(likeButtonOf(1005, "周末双倍")));
+    assertEquals("1", count(likeButtonOf(1006, "组队修仙")));
   }
 
   @Test
