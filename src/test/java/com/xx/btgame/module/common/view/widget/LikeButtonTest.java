@@ -1,6 +1,7 @@
 package com.xx.btgame.module.common.view.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.CommunityScreens.awaitText;
@@ -143,6 +144,7 @@ public class LikeButtonTest {
     tap(like);
     nextStarted(AccountLoginActivity.class);
     StandInServer.settle();
+    assertNotEquals("请先登录", toast());
     assertEquals(before, count(like));
     assertEquals(R.drawable.ic_like, icon(like));
   }
