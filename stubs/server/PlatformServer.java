@@ -113,8 +113,11 @@ import com.server.proto.TradeLogListResponse;
 import core.proto.model.AppInfo;
 import core.proto.model.GameInfo;
 import core.proto.model.ImageInfo;
+import core.proto.model.LikeInfo;
 import core.proto.model.PostBase;
+import core.proto.model.PostUser;
 import core.proto.model.PostWrapper;
+import core.proto.model.ReplyInfo;
 import lib.proto.account.CertifyRequest;
 import lib.proto.account.LoginRequest;
 import lib.proto.account.PasswordRequest;
@@ -589,6 +592,24 @@ public final class PlatformServer {
       if (game != null) {
         post.setGameData(game);
       }
+      // its likes, a welfare post's lines, and the optional columns author | picture | replies
+      PostBase.Builder postBase = post.getBase().toBuilder().setLikeInfo(LikeInfo.newBuilder()
+          .setEnable(true).setLikeNum(communityStore.strategyLikeCount(post.getBase().getPostId())));
+      if (type == 3) {
+        for (String line : p[6].split("；")) {
+          postBase.addLineContents(line);
+        }
+      }
+      if (p.length > 8 && !p[8].isEmpty()) {
+        postBase.addPictures(ImageInfo.newBuilder().setUrl(base + p[8]));
+      }
+      if (p.length > 9 && !p[9].isEmpty()) {
+        postBase.setReplyInfo(ReplyInfo.newBuilder().setEnable(true).setReplyNum(Long.parseLong(p[9])));
+      }
+      post.setBase(postBase);
+      if (p.length > 7 && !p[7].isEmpty()) {
+        post.setUser(PostUser.newBuilder().setNickName(p[7]));
+      }
       CommunityInfo.Builder info = CommunityInfo.newBuilder()
           .setType(type).setPlateId(Long.parseLong(p[2])).setPlateName(p[3]);
       if (type == 0) {
@@ -641,6 +662,7 @@ public final class PlatformServer {
               .setContent(c[3])
               .setTime(hoursFromStart(-Double.parseDouble(c[4])))
               .setUserName(user))
+          .setUser(PostUser.newBuilder().setNickName(user))
           .setGameData(game(Long.parseLong(c[1]), base))
           .build());
     }
