@@ -704,9 +704,9 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//监控/拦截返回键
-            val webChromeClient = mChromeClient!!
+            val webChromeClient = mChromeClient
             if (mFullScreenView != null) {
-                webChromeClient.onHideCustomView()
+                webChromeClient!!.onHideCustomView()
                 return true
             }
         }
@@ -715,11 +715,11 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
 
     override fun onPause() {
         super.onPause()
-        mWebView!!.onPause()
+        mWebView?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mWebView!!.onResume()
+        mWebView?.onResume()
     }
 }
