@@ -674,7 +674,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
     }
 
     override fun onBackPressed() {
-        val canBack = mWebView!!.isCanGoBack()
+        val canBack = mWebView?.isCanGoBack() == true
         Logger.info("SimpleWebViewActivity", "isCanGoBack $canBack")
         if (canBack) {
             mWebView!!.goBackPage()
