@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.StandInServer.await;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 

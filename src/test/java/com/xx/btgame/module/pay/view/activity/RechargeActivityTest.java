@@ -9,7 +9,6 @@ import static testsupport.StandInServer.await;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.heepay.plugin.api.HeepayPlugin;
 import com.ipaynow.wechatpay.plugin.api.WechatPayPlugin;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
