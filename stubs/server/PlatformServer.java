@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -296,6 +297,8 @@ public final class PlatformServer {
     register("favourite/remove", FavouriteRequest::parseFrom, this::favouriteRemove);
     register("game/updates", InstalledPackagesRequest::parseFrom, this::gameUpdates);
     register("game/news", GameDetailRequest::parseFrom, this::gameNews);
+    String seed = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+    http.createContext("/img/", ex -> handlePicture(ex, seed));
     http.createContext("/", this::handle);
     http.createContext("/package/", this::handlePackage);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -1742,18 +1745,39 @@ public final class PlatformServer {
     try (HttpExchange ex = exchange) {
       String page = ex.getRequestURI().getPath().substring("/h5/".length());
       String title = null;
+      String description = "";
       for (String[] row : rows("h5")) {
         if (row[0].equals(page)) {
           title = row[1];
+          description = row.length > 2 ? "<meta name=\"description\" content=\"" + row[2] + "\">" : "";
         }
       }
       if (!"GET".equals(ex.getRequestMethod()) || title == null) {
         ex.sendResponseHeaders(404, -1);
         return;
       }
-      byte[] body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+      byte[] body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">" + description + "<title>" + title
           + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
       ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+      ex.sendResponseHeaders(200, body.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        out.write(body);
+      }
+    }
+  }
+
+  /** GET img/<name>: a small placeholder PNG for each picture the seed file names. */
+  private static void handlePicture(HttpExchange exchange, String seed) throws IOException {
+    try (HttpExchange ex = exchange) {
+      String name = ex.getRequestURI().getPath().substring(1);
+      if (!"GET".equals(ex.getRequestMethod()) || !seed.contains(name + " ") && !seed.contains(name + ",")
+          && !seed.contains(name + "\n")) {
+        ex.sendResponseHeaders(404, -1);
+        return;
+      }
+      // 1x1 opaque grey PNG
+      byte[] body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
+      ex.getResponseHeaders().set("Content-Type", "image/png");
       ex.sendResponseHeaders(200, body.length);
       try (OutputStream out = ex.getResponseBody()) {
         out.write(body);

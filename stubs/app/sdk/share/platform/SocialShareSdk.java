@@ -17,7 +17,7 @@ public final class SocialShareSdk {
 
   /** channel 1 WeChat, 2 Moments, 3 QQ, 4 QZone; false: the app is not installed. */
   public static boolean share(Activity activity, int channel, String url, String title, String imageUrl, String summary) {
-    Log.i("SocialShareSdk", "stand-in: no app for channel " + channel + " to share " + url);
+    Log.i("SocialShareSdk", "stand-in: no app for channel " + channel + " to share " + url + " (" + title + ": " + summary + ")");
     return false;
   }
 }

@@ -614,7 +614,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
             }
         } else if (requestCode == 130) {
             val path = FileUtils.getPathFromUri(this, data?.data)
-            val file = File(path)
+            val file = File(path ?: "")
             deliverChosenFile(file)
         } else if (requestCode == 1) {//从相册选取
             if (null != data && data.hasExtra("photoPathListExtraKey")) {
@@ -631,7 +631,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
                             for (path in paths) {
                                 if (!TextUtils.isEmpty(path)) {
                                     BitmapFactory.decodeFile(path, options)
-                                    var mimeType: String = options.outMimeType
+                                    var mimeType: String = options.outMimeType ?: "image/jpeg"
                                     mimeType = mimeType.substring(6)
                                     val compressedBytes = ImageFactory.createBitmapBytes(getActivityContext(), path, 960, 60)
                                     val encodedStr = encodeImageForJs(compressedBytes)
