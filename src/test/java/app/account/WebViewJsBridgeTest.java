@@ -248,6 +248,10 @@ public class WebViewJsBridgeTest {
     tap(confirm, R.id.dialog_btn_negative);
     assertEquals("\"0\"", answer("onConfirm"));
     assertFalse(confirm.isShowing());
+    bridge.invoke("showConfirm", "{\"title\":\"领取\",\"content\":\"再领一个？\"}", "onAgain");
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    tap(ShadowDialog.getLatestDialog(), R.id.dialog_btn_positive);
+    assertEquals("\"1\"", answer("onAgain"));
 
     View bar = page.findViewById(R.id.gp_game_simple_webview_action_bar);
     bridge.invoke("setTitleBarStyle", "{\"barColor\":\"#ff0000\",\"isGone\":2,\"textColor\":\"#ffffff\"}", null);
@@ -256,8 +260,9 @@ public class WebViewJsBridgeTest {
     assertEquals(View.VISIBLE, bar.getVisibility());
     assertEquals(0xFFFFFFFF, ((TextView) page.findViewById(R.id.title_bar_mid_title)).getCurrentTextColor());
 
-    // an action the bridge doesn't know and a page with no bridge call answer nothing
+    // an action the bridge doesn't know answers nothing; "query" lists those it knows
     bridge.invoke("makeCoffee", "{}", "onCoffee");
+    assertEquals("\"1\"", answer("onAgain"));
     bridge.invoke("query", "", "onQuery");
     assertTrue(answer("onQuery").contains("\"download_pkg\""));
     assertFalse(answer("onQuery").contains("makeCoffee"));
@@ -274,6 +279,10 @@ public class WebViewJsBridgeTest {
 
     bridge.invoke("saveImageToLocal", StandInServer.url() + "/img/nothing.png", null);
     await(() -> page.getString(R.string.web_save_image_fail).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    bridge.invoke("downloadImage", "{\"url\":\"" + picture + "\",\"isShowDialog\":0}", null);
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    tap(ShadowDialog.getLatestDialog(), R.id.dialog_btn_positive);
+    await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(page.getString(R.string.download_success)));
 
     bridge.invoke("jumpToChoosePic", "", "onPicked");
     assertEquals(".view.activity.PicChooseMiddleEmptyActivity", screen(started()));

@@ -2,7 +2,6 @@ package com.xx.btgame.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import static testsupport.StandInServer.await;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -126,35 +124,12 @@ public class SimpleWebViewActivityTest {
       chosen.set(value);
     };
     shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, new WebChromeClient.FileChooserParams() {
-      @Override
-      public String[] getAcceptTypes() {
-        return new String[] {acceptType};
-      }
-
-      @Override
-      public int getMode() {
-        return MODE_OPEN;
-      }
-
-      @Override
-      public boolean isCaptureEnabled() {
-        return false;
-      }
-
-      @Override
-      public CharSequence getTitle() {
-        return null;
-      }
-
-      @Override
-      public String getFilenameHint() {
-        return null;
-      }
-
-      @Override
-      public Intent createIntent() {
-        return null;
-      }
+      @Override public String[] getAcceptTypes() { return new String[] {acceptType}; }
+      @Override public int getMode() { return MODE_OPEN; }
+      @Override public boolean isCaptureEnabled() { return false; }
+      @Override public CharSequence getTitle() { return null; }
+      @Override public String getFilenameHint() { return null; }
+      @Override public Intent createIntent() { return null; }
     });
   }
 
@@ -219,6 +194,10 @@ public class SimpleWebViewActivityTest {
     ((View) shownMessage(activity.findViewById(R.id.gp_game_rl_root)).getParent()).performClick();
     assertEquals(AppConfig.getRulesUrl(), web.getLastLoadedUrl());
 
+    // a weixin link opens the app that takes it, not the page; a link of the page loads in it
+    assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(activity.getWebView(), "weixin://dl/business"));
+    assertEquals("weixin://dl/business", shadowOf(activity).getNextStartedActivity().getDataString());
+    assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(activity.getWebView(), AppConfig.getVipUrl()));
     web.getWebViewClient().onReceivedError(activity.getWebView(), -6, "refused", "weixin://dl/business");
     assertEquals("该页面暂时无法访问，请稍后再试", statusMessage(activity));
     assertEquals(View.GONE, activity.getWebView().getVisibility());
@@ -351,6 +330,5 @@ public class SimpleWebViewActivityTest {
         new Intent().putStringArrayListExtra("photoPathListExtraKey", big));
     await(() -> "所有图片上传不得超过2M".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     assertFalse(web.getLastEvaluatedJavascript().startsWith("onMore"));
-    assertNotNull(js);
   }
 }

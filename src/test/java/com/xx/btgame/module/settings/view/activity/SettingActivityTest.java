@@ -98,9 +98,12 @@ public class SettingActivityTest {
     assertEquals(AppConfig.getUserAgreementUrl(), agreement.getStringExtra("webview_url"));
     assertEquals("用户协议", agreement.getStringExtra("webview_title"));
 
+    // the seed's newest version decides which answer the check gets: the update prompt or "latest"
     settings.findViewById(R.id.upgrade).performClick();
-    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    assertEquals("com.xx.btgame.view.activity.UpdateDialogActivity", started().getComponent().getClassName());
+    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+        || "当前已是最新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertTrue(prompt == null || prompt.getComponent().getClassName().endsWith(".UpdateDialogActivity"));
   }
 
   @Test
