@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.xx.btgame.view.activity.SimpleWebViewActivityTest.launchNext;
+import static com.xx.btgame.view.activity.SimpleWebViewActivityTest.login;
 import static testsupport.StandInServer.await;
 
 import android.app.Dialog;
@@ -27,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,7 +42,6 @@ import java.util.List;
 
 import app.download.DownloadManager;
 import app.login.LoginDialogHelper;
-import app.login.LoginManager;
 import app.recycle.event.CommentLikeEvent;
 import app.recycle.event.RecycleEvent;
 import base.game.app.biz.pic.engine.PicChooseEngine;
@@ -59,20 +59,9 @@ public class WebViewJsBridgeTest {
   private ShadowWebView web;
   private BaseJsBridge bridge;
 
-  @Subscribe
-  public void onEvent(CommentLikeEvent event) {
-    events.add(event);
-  }
-
-  @Subscribe
-  public void onEvent(RefreshUserDataEvent event) {
-    events.add(event);
-  }
-
-  @Subscribe
-  public void onEvent(RecycleEvent event) {
-    events.add(event);
-  }
+  @Subscribe public void on(CommentLikeEvent event) { events.add(event); }
+  @Subscribe public void on(RefreshUserDataEvent event) { events.add(event); }
+  @Subscribe public void on(RecycleEvent event) { events.add(event); }
 
   @Before
   public void setUp() throws Exception {
@@ -88,15 +77,9 @@ public class WebViewJsBridgeTest {
 
   private void openPage() {
     Navigator.openSimpleWebView(RuntimeEnvironment.getApplication(), "", AppConfig.getRulesUrl(), false, "com.xx.game.jianxia", false, 1000);
-    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    page = Robolectric.buildActivity(SimpleWebViewActivity.class, intent).setup().get();
+    page = launchNext(SimpleWebViewActivity.class);
     web = shadowOf(page.getWebView());
     bridge = (BaseJsBridge) web.getJavascriptInterface("AppJsBridge");
-  }
-
-  private static void login() {
-    LoginManager.INSTANCE.loginByUserName("player01", "", "pass0001", false);
-    await(() -> UserManager.INSTANCE.getUserInfo().isLogined());
   }
 
   private static Intent started() {
@@ -106,7 +89,7 @@ public class WebViewJsBridgeTest {
   }
 
   private static String screen(Intent intent) {
-    return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName();
+    return intent.getComponent().getShortClassName();
   }
 
   /** What the page's callback got: the argument of the last script run, as the page sees it. */

@@ -75,13 +75,13 @@ public class SimpleWebViewActivityTest {
   }
 
   /** The activity the app started last (checked by class), created as Android would. */
-  static <A extends Activity> A launchNext(Class<A> type) {
+  public static <A extends Activity> A launchNext(Class<A> type) {
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(type.getName(), next.getComponent().getClassName());
     return Robolectric.buildActivity(type, next).setup().get();
   }
 
-  static void login() {
+  public static void login() {
     LoginManager.INSTANCE.loginByUserName("player01", "", "pass0001", false);
     await(() -> UserManager.INSTANCE.getUserInfo().isLogined());
   }
@@ -133,7 +133,8 @@ public class SimpleWebViewActivityTest {
     });
   }
 
-  static String picture(String name, int size, boolean noise) throws Exception {
+  /** A JPEG picture of size x size pixels in the cache folder: red, or noise that compresses badly. */
+  public static String picture(String name, int size, boolean noise) throws Exception {
     int[] pixels = new int[size * size];
     Random random = new Random(size);
     for (int i = 0; i < pixels.length; i++) {

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.xx.btgame.view.activity.SimpleWebViewActivityTest.login;
+import static com.xx.btgame.view.activity.SimpleWebViewActivityTest.picture;
 import static testsupport.StandInServer.await;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,13 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import app.account.Navigator;
 import app.account.UserManager;
-import app.login.LoginManager;
 import app.network.wire.FeedbackRequest;
 import app.ui.imageupload.UploadImageView;
 import base.game.app.biz.pic.engine.PicChooseEngine;
@@ -67,8 +65,7 @@ public class FeedbackActivityTest {
   @Test
   public void feedbackNeedsTextAndGoesToTheServerWithItsPictures() throws Exception {
     PlatformServer server = StandInServer.use();
-    LoginManager.INSTANCE.loginByUserName("player02", "", "pass0002", false);
-    await(() -> UserManager.INSTANCE.getUserInfo().isLogined());
+    login();
     Navigator.openFeedback(RuntimeEnvironment.getApplication(), "剑侠情缘");
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
@@ -76,15 +73,11 @@ public class FeedbackActivityTest {
     feedback.findViewById(R.id.layout_submit).performClick();
     assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
     StandInServer.settle();
-    assertTrue(server.feedbacks("player02").isEmpty());
+    assertTrue(server.feedbacks("player01").isEmpty());
 
-    File png = new File(feedback.getCacheDir(), "shot.png");
-    try (FileOutputStream out = new FileOutputStream(png)) {
-      android.graphics.Bitmap.createBitmap(20, 10, android.graphics.Bitmap.Config.ARGB_8888)
-          .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-    }
-    addPicture(feedback, png.getPath());
-    addPicture(feedback, png.getPath());
+    String shot = picture("shot.jpg", 20, false);
+    addPicture(feedback, shot);
+    addPicture(feedback, shot);
     RecyclerView list = laidOut(feedback);
     assertEquals(3, list.getAdapter().getItemCount());
     UploadImageView second = (UploadImageView) list.getChildAt(1);
@@ -96,7 +89,7 @@ public class FeedbackActivityTest {
     feedback.findViewById(R.id.layout_submit).performClick();
     await(() -> feedback.isFinishing());
     assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-    FeedbackRequest sent = server.feedbacks("player02").get(0);
+    FeedbackRequest sent = server.feedbacks("player01").get(0);
     assertEquals("下载到一半就失败了", sent.getContent());
     assertEquals("13800000000", sent.getContact());
     assertEquals("剑侠情缘", sent.getGameName());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.xx.btgame.view.activity.SimpleWebViewActivityTest.launchNext;
+import static com.xx.btgame.view.activity.SimpleWebViewActivityTest.login;
 import static testsupport.StandInServer.await;
 
 import android.app.Activity;
@@ -33,7 +35,6 @@ import java.io.File;
 
 import app.account.Navigator;
 import app.account.UserManager;
-import app.login.LoginManager;
 import common.app.core.config.AppConfig;
 import lib.box.app.helper.device.DeviceIdHelper;
 import testsupport.StandInApplication;
@@ -52,21 +53,10 @@ public class SettingActivityTest {
     UserManager.INSTANCE.logout();
   }
 
-  private static <A extends Activity> A launchNext(Class<A> type) {
-    Intent next = started();
-    assertEquals(type.getName(), next.getComponent().getClassName());
-    return Robolectric.buildActivity(type, next).setup().get();
-  }
-
   private static Intent started() {
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull("nothing started", next);
     return next;
-  }
-
-  private static void login() {
-    LoginManager.INSTANCE.loginByUserName("player01", "", "pass0001", false);
-    await(() -> UserManager.INSTANCE.getUserInfo().isLogined());
   }
 
   private static SettingActivity openSettings() {
