@@ -168,6 +168,8 @@ public final class PlatformServer {
   private final List<String[]> homeSections = new ArrayList<>();
   private final Map<Long, List<String[]>> servers = new HashMap<>();
   private final Map<Long, List<String[]>> posts = new HashMap<>();
+  /** How many hours ago each post was written ([post_time]), by post id. */
+  private final Map<Long, Double> postHoursAgo = new HashMap<>();
   private final Map<Integer, RechargeChannel> channels = new LinkedHashMap<>();
   private final List<String> hotKeywords = new ArrayList<>();
   private final List<Long> searchRecommended = new ArrayList<>();
@@ -585,7 +587,8 @@ public final class PlatformServer {
       int type = Integer.parseInt(p[1]);
       PostWrapper.Builder post = PostWrapper.newBuilder().setBase(PostBase.newBuilder()
           .setPostId(Long.parseLong(p[4])).setTitle(p[5]).setContent(p[6])
-          .setUrl(base + "post/" + p[4]));
+          .setUrl(base + "post/" + p[4])
+          .setTime(hoursFromStart(-postHoursAgo.getOrDefault(Long.parseLong(p[4]), 0.0)) / 1000));
       if (game != null) {
         post.setGameData(game);
       }
@@ -1478,6 +1481,9 @@ public final class PlatformServer {
         case "post":
           posts.computeIfAbsent(Long.parseLong(c[0]), k -> new ArrayList<>()).add(c);
           break;
+        case "post_time":
+          postHoursAgo.put(Long.parseLong(c[0]), Double.parseDouble(c[1]));
+          break;
         case "channel":
           RechargeChannel channel = RechargeChannel.newBuilder()
               .setId(Integer.parseInt(c[0])).setName(c[1]).setIconUrl(c[2]).build();
@@ -1683,6 +1689,17 @@ public final class PlatformServer {
       }
     }
     return reply.build();
+  }
+
+  /** For tests: the server offers this version too (a [version] row: update type 101 offered, 103 forced). */
+  public void offerVersion(int code, String name, int updateType, String description, int size) {
+    coreRows.computeIfAbsent("version", k -> new ArrayList<>()).add(new String[] {String.valueOf(code), name,
+        String.valueOf(updateType), description, String.valueOf(size)});
+  }
+
+  /** For tests: takes back the versions of that code. */
+  public void withdrawVersion(int code) {
+    rows("version").removeIf(row -> row[0].equals(String.valueOf(code)));
   }
 
   /** The newest [version] row against the asking version: 0 when it is not newer. */

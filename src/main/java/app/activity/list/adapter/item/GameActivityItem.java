@@ -16,6 +16,7 @@ public class GameActivityItem extends DetailItem {
   public void bindData(GameInfo gameInfo, DetailHost host) {
     this.gameInfo = gameInfo;
     this.host = host;
+    this.videoModel = VideoModel.of(gameInfo.getBase());
   }
 
   public GameInfo getGameInfo() {
@@ -26,7 +27,7 @@ public class GameActivityItem extends DetailItem {
     return host;
   }
 
-  /** The game's video shown ahead of its screenshots; null when it has none. */
+  /** The game's video shown ahead of its screenshots (its url is empty when it has none). */
   public VideoModel getVideoModel() {
     return videoModel;
   }

@@ -337,12 +337,12 @@ class UpdateManagerFragment : Fragment(), DownloadStateListener,
     }
 
     /**
-     * Reloads only when the app count differs from the adapter's item count, so a change that
-     * keeps the count the same does not refresh the list.
+     * Reloads only when the app count differs from the listed rows' count (the empty page is no
+     * row), so a change that keeps the count the same does not refresh the list.
      */
     override fun onPackageStateChanged(data: PackageStateData) {
         val dataSize = data.getApps().size
-        val adapterItemCount = adapter.itemCount
+        val adapterItemCount = adapter.data.size
         if (dataSize != adapterItemCount) {
             downloadInfos.clear()
             loadDownloadData(null)
