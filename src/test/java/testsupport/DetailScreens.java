@@ -135,12 +135,13 @@ public final class DetailScreens {
     }
   }
 
-  /** Logs the user in as a login screen does: the server's session becomes the app's user. */
+  /** Logs the user in as a login screen does (the server's session becomes the app's user) and lets the login's own requests answer. */
   public static void loginApp(String user, String password) {
     StandInServer.loginAs(user, password);
     String token = lib.proto.model.request.RequestManager.getInstance().getToken();
     UserManager.INSTANCE.saveUserInfo(LoginInfo.newBuilder().setLoginKey(token).setUserName(user).build());
     LoginDialogHelper.INSTANCE.notifyAccountChanged(1);
+    StandInServer.settle();
   }
 
   /** Puts the device on Wi-Fi (Robolectric's device starts on mobile data). */

@@ -3,12 +3,14 @@ package com.xx.btgame.view.widget.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.DetailScreens.findType;
 import static testsupport.DetailScreens.launchNext;
 import static testsupport.DetailScreens.openDetail;
 import static testsupport.DetailScreens.tap;
+import static testsupport.DetailScreens.texts;
 import static testsupport.StandInServer.await;
 
 import android.app.Dialog;
@@ -31,7 +33,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.account.ConfigLoader;
+import app.account.InitManager;
 import app.download.DownloadManager;
+import base.app.main.service.common.RemoteConfig;
 import server.PlatformServer;
 import testsupport.DetailScreens;
 import testsupport.DetailScreens.Stall;
@@ -194,5 +199,29 @@ public class DownloadProgressBarTest {
     DetailScreens.install(MOYU, "1.8.2");
     assertEquals("打开", label(bar(openDetail(1003))));
     assertFalse(DownloadManager.getInstance().getTasks().stream().anyMatch(t -> t.getKey().equals(MOYU)));
+  }
+
+  @Test
+  public void withoutPermissionsAGuideAsksOnceADayAndTheDownloadTipShowsOnce() {
+    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+        "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    ConfigLoader.getInstance().load();
+    await(() -> !RemoteConfig.Companion.getInstance().getDownloadTip().isEmpty());
+    InitManager.INSTANCE.setEnabled(true);
+    DownloadProgressBar bar = bar(openDetail(1003));
+
+    tap(bar, "下载(128K)");
+    Dialog guide = ShadowDialog.getLatestDialog();
+    assertTrue(texts(guide.getWindow().getDecorView()).contains("权限申请"));
+    tap(guide.getWindow().getDecorView(), "暂不");
+    Dialog tip = ShadowDialog.getLatestDialog();
+    assertTrue(tip instanceof DownLoadBottomTipPopUp && tip.isShowing());
+    await(() -> label(bar).equals("更新"));
+
+    DownloadManager.getInstance().removeTask(MOYU);
+    await(() -> label(bar).equals("下载(128K)"));
+    tap(bar, "下载(128K)");
+    await(() -> task(MOYU) != null);
+    assertSame(tip, ShadowDialog.getLatestDialog());
   }
 }

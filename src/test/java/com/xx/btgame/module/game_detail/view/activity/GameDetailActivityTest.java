@@ -294,11 +294,13 @@ public class GameDetailActivityTest {
     DetailScreens.wifiOn();
     DetailScreens.grantDownloadPermissions();
     AppConstants.gameId = 1003;
+    long began = System.currentTimeMillis();
     GameDetailActivity detail = openDetail(1003);
     BaseGameDetailBottomDownloadView bottom = findType(detail.binding.layoutBottom, BaseGameDetailBottomDownloadView.class);
     Dialog sheet = bottom.dialog;
     assertTrue("game " + AppConstants.gameId + ", due " + bottom.shouldShowGuideDialog() + ", attached "
-        + bottom.isAttachedToWindow() + ", sheet " + sheet, sheet != null && sheet.isShowing());
+        + bottom.isAttachedToWindow() + ", sheet " + sheet + " dismissed " + (sheet != null && shadowOf(sheet).hasBeenDismissed())
+        + " at " + (System.currentTimeMillis() - began), sheet != null && sheet.isShowing());
     List<String> shown = texts(sheet.getWindow().getDecorView());
     assertTrue(shown.toString(), shown.contains("魔域传说"));
 
