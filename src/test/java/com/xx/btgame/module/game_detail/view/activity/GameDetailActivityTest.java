@@ -98,6 +98,14 @@ public class GameDetailActivityTest {
         "详情", "点评", "开服", "活动", "VIP价格",
         "新区“烟雨江南”今日10点开启", "玩家点评",
         "官网", "分享", "下载(192K)")));
+
+    // the whole 详情 tab: the community's rows under their titles
+    View list = page(detail, GameDetailSubDetailFragment.class).findViewById(com.xx.btgame.R.id.detailRecyclerView);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, list.getMeasuredHeight());
+    List<String> rows = texts(list);
+    assertTrue(rows.toString(), rows.containsAll(List.of("玩家点评", "情怀满满", "值得一玩", "游戏活动", "专属福利")));
   }
 
   @Test
@@ -289,18 +297,26 @@ public class GameDetailActivityTest {
     assertEquals(0, viewer.getIntExtra("KEY_PICTURE_POSITION", -1));
   }
 
+  /**
+   * The bottom bar of the game's page, loaded from the page's retry: Android attaches a page's
+   * window before it handles any reply, while Robolectric's step-wise start may hand over a quick
+   * reply first.
+   */
+  private static BaseGameDetailBottomDownloadView bottomLoadedOnScreen(long gameId) {
+    StandInServer.networkOff();
+    GameDetailActivity detail = openDetail(gameId);
+    DetailScreens.wifiOn();
+    tap(detail.binding.getRoot(), "网络连接失败，点击重试");
+    StandInServer.await(() -> findType(detail.binding.layoutBottom, BaseGameDetailBottomDownloadView.class) != null);
+    return findType(detail.binding.layoutBottom, BaseGameDetailBottomDownloadView.class);
+  }
+
   @Test
   public void theGameThisPackageWasMadeForOffersAGuidedDownloadOnce() {
-    DetailScreens.wifiOn();
     DetailScreens.grantDownloadPermissions();
     AppConstants.gameId = 1003;
-    long began = System.currentTimeMillis();
-    GameDetailActivity detail = openDetail(1003);
-    BaseGameDetailBottomDownloadView bottom = findType(detail.binding.layoutBottom, BaseGameDetailBottomDownloadView.class);
-    Dialog sheet = bottom.dialog;
-    assertTrue("game " + AppConstants.gameId + ", due " + bottom.shouldShowGuideDialog() + ", attached "
-        + bottom.isAttachedToWindow() + ", sheet " + sheet + " dismissed " + (sheet != null && shadowOf(sheet).hasBeenDismissed())
-        + " at " + (System.currentTimeMillis() - began), sheet != null && sheet.isShowing());
+    Dialog sheet = bottomLoadedOnScreen(1003).dialog;
+    assertTrue(sheet.isShowing());
     List<String> shown = texts(sheet.getWindow().getDecorView());
     assertTrue(shown.toString(), shown.contains("魔域传说"));
 
@@ -308,8 +324,7 @@ public class GameDetailActivityTest {
     assertFalse(sheet.isShowing());
     StandInServer.await(() -> app.download.DownloadManager.getInstance().getTask("com.xx.game.moyu") != null);
 
-    GameDetailActivity again = openDetail(1003);
-    assertNull(findType(again.binding.layoutBottom, BaseGameDetailBottomDownloadView.class).dialog);
+    assertNull(bottomLoadedOnScreen(1003).dialog);
   }
 
   @Test
