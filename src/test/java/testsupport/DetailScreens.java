@@ -23,6 +23,7 @@ import com.xx.btgame.module.game_detail.view.activity.GameDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -47,9 +48,29 @@ public final class DetailScreens {
   private DetailScreens() {
   }
 
+  /** The screens these helpers started, for closeAll. */
+  private static final List<ActivityController<?>> started = new ArrayList<>();
+
+  /** A plain screen to start others from. */
+  public static Activity host() {
+    ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+    started.add(host);
+    return host.get();
+  }
+
+  /** Destroys the screens these helpers started (a running screen keeps hearing EventBus). */
+  public static void closeAll() {
+    for (ActivityController<?> screen : started) {
+      if (!screen.get().isDestroyed()) {
+        screen.pause().stop().destroy();
+      }
+    }
+    started.clear();
+  }
+
   /** Opens the game's detail page as a list row does (Navigator from a screen), loaded. */
   public static GameDetailActivity openDetail(long gameId) {
-    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    Activity from = host();
     Navigator.openGameDetailSimple(from, "", "", gameId);
     GameDetailActivity detail = launchNext(GameDetailActivity.class);
     StandInServer.await(() -> detail.getStatusView().getStatus() != 1);
@@ -62,7 +83,9 @@ public final class DetailScreens {
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull("no screen was started", intent);
     assertEquals(type.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(type, intent).setup().get();
+    ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+    started.add(screen);
+    return screen.get();
   }
 
   /** The first shown view under root whose text is text, or null. */

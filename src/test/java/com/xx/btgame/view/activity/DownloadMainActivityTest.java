@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,13 +59,14 @@ public class DownloadMainActivityTest {
 
   @After
   public void tearDown() throws IOException {
+    DetailScreens.closeAll();
     if (stall != null) {
       stall.close();
     }
   }
 
   private static DownloadMainActivity openManager(int tab) {
-    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    Activity from = DetailScreens.host();
     Navigator.openDownloadMain(from, tab, "游戏详情");
     return launchNext(DownloadMainActivity.class);
   }

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +43,7 @@ public class UpdateDialogActivityTest {
 
   @After
   public void tearDown() {
+    DetailScreens.closeAll();
     server.withdrawVersion(2);
   }
 
@@ -53,7 +53,7 @@ public class UpdateDialogActivityTest {
 
   /** Checks for an update as the main screen does at its start; the dialog screen it opens. */
   private static UpdateDialogActivity check() {
-    Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+    Activity main = DetailScreens.host();
     UpdateManager.check(main);
     await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     return launchNext(UpdateDialogActivity.class);
@@ -83,7 +83,7 @@ public class UpdateDialogActivityTest {
 
   @Test
   public void theNewestVersionOffersNothingAndALaterUpdateWaitsForWifi() {
-    Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+    Activity main = DetailScreens.host();
     UpdateManager.check(main);
     StandInServer.settle();
     assertNull(nextStarted());

@@ -60,6 +60,7 @@ public class DownloadProgressBarTest {
 
   @After
   public void tearDown() throws IOException {
+    DetailScreens.closeAll();
     for (Stall stall : stalls) {
       stall.close();
     }

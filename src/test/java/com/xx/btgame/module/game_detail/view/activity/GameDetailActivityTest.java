@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +69,7 @@ public class GameDetailActivityTest {
 
   @After
   public void tearDown() {
+    DetailScreens.closeAll();
     DebugFlags.useCustomButton = false;
     AppConstants.gameId = -1;
     if (UserManager.INSTANCE.getUserInfo().isLogined()) {
@@ -222,7 +222,7 @@ public class GameDetailActivityTest {
   public void openingByPackageFindsTheGameAndStartsItsDownload() {
     DetailScreens.wifiOn();
     DetailScreens.grantDownloadPermissions();
-    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    Activity from = DetailScreens.host();
     Navigator.openGameDetailWithPkg(from, "", "com.xx.game.moyu", 0);
     GameDetailActivity detail = launchNext(GameDetailActivity.class);
     StandInServer.await(() -> app.download.DownloadManager.getInstance().getTask("com.xx.game.moyu") != null);
