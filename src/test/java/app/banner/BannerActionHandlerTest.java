@@ -106,8 +106,13 @@ public class BannerActionHandlerTest {
   @Test
   public void unknownTypeOffersTheServersUpdateUnlessUpdatesAreOffOrTheCheckCannotBeSent() {
     UpdateDialogActivity.responseUpdate = null;
-    BannerActionHandler.handle(screen, banner(99, 0, "", 0));
-    await(() -> UpdateDialogActivity.responseUpdate != null);
+    server.offerVersion(2, "1.1.0", 101, "修复问题", 65536);
+    try {
+      BannerActionHandler.handle(screen, banner(99, 0, "", 0));
+      await(() -> UpdateDialogActivity.responseUpdate != null);
+    } finally {
+      server.withdrawVersion(2);
+    }
     next(UpdateDialogActivity.class);
     assertEquals("1.1.0", UpdateDialogActivity.responseUpdate.getVersionName());
     UpdateDialogActivity.responseUpdate = null;
