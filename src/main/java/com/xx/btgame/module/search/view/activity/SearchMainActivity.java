@@ -35,6 +35,7 @@ import app.search.history.SearchView;
 import app.search.item.SearchKeyItem;
 import app.util.ToastUtils;
 import common.util.base.transition.ActivityTransitionUtils;
+import core.list.adapter.paging.load.empty.EmptyView;
 import core.proto.model.AppInfo;
 import core.widget.recycler.adapter.multi.entity.DetailItem;
 import lib.app.core.module.common.event.SearchKeywordEvent;
@@ -89,6 +90,10 @@ public final class SearchMainActivity extends BaseActivity implements SearchView
 
         binding.resultList.setLayoutManager(new LinearLayoutManager(this));
         resultAdapter.setPageSize(RESULT_PAGE_SIZE);
+        EmptyView resultState = new EmptyView();
+        resultState.setContext(this);
+        resultState.setEmptyText(R.string.search_no_data);
+        resultAdapter.setStateView(resultState);
         resultAdapter.setOnItemClickListener((adapter, view, position) ->
                 openGame(((GameItemData) resultAdapter.getData().get(position)).getGame().getBase()));
 
