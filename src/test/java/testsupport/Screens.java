@@ -73,6 +73,16 @@ public final class Screens {
     return shown(view, text);
   }
 
+  /** Taps the shown text (or the clickable view holding it), as a finger would. */
+  public static void tap(View view, String text) {
+    View target = find(view, text);
+    assertNotNull("no \"" + text + "\" shown", target);
+    while (!target.isClickable() && target.getParent() instanceof View) {
+      target = (View) target.getParent();
+    }
+    target.performClick();
+  }
+
   private static TextView shown(View view, String text) {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
