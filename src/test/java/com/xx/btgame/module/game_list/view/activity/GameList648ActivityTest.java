@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.account.DebugFlags;
 import app.account.Navigator;
 import testsupport.Screens;
 import testsupport.StandInServer;
@@ -43,6 +44,7 @@ public class GameList648ActivityTest {
   public void tearDown() {
     Screens.closeAll();
     Screens.logOut();
+    DebugFlags.giftButtonMode = false;
   }
 
   /** Opens 送648 as its banner and quick entrance do (dataType 44), its first page loaded. */
@@ -55,6 +57,12 @@ public class GameList648ActivityTest {
 
   private static View root(GameList648Activity activity) {
     return activity.binding.getRoot();
+  }
+
+  /** The row at the position, as the list shows it now. */
+  private static View row(GameList648Activity activity, int position) {
+    texts(activity.binding.topAppsRecyclerView);
+    return activity.binding.topAppsRecyclerView.findViewHolderForAdapterPosition(position).itemView;
   }
 
   /** The code the gift code popup shows. */
@@ -113,6 +121,18 @@ public class GameList648ActivityTest {
     dialog.findViewById(R.id.dialog_btn_positive).performClick();
     assertFalse(dialog.isShowing());
     assertEquals(VerifiedActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+  }
+
+  @Test
+  public void inGiftButtonModeTheClaimedRowsButtonShowsTheCode() {
+    DebugFlags.giftButtonMode = true;
+    Screens.logIn("player01", "pass0001");
+    GameList648Activity activity = open();
+    tap(row(activity, 2), "领礼包");
+    await(() -> texts(row(activity, 2)).contains("648战机礼包"));
+    assertFalse(texts(row(activity, 2)).contains("查看礼包码"));
+    tap(row(activity, 2), "云玩");
+    assertTrue(giftCode().startsWith("G1005"));
   }
 
   @Test

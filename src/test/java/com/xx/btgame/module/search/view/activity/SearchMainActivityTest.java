@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.tap;
 import static testsupport.Screens.texts;
 import static testsupport.StandInServer.await;
 
@@ -121,11 +122,16 @@ public class SearchMainActivityTest {
     assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast().toString());
     assertEquals(View.GONE, results.getVisibility());
 
+    tap(list(activity, R.id.history_list), "剑侠");
+    await(() -> texts(results).contains("剑侠情缘"));
+    assertEquals("剑侠", input(activity).getText().toString());
+
     search(activity, "策略");
-    await(() -> texts(results).contains("没有更多了"));
+    await(() -> texts(results).contains("三国战记"));
     assertEquals(View.VISIBLE, results.getVisibility());
     assertEquals(View.GONE, list(activity, R.id.history_list).getVisibility());
-    assertTrue(texts(results).contains("三国战记"));
+    // one game: the first page is the last
+    assertTrue(texts(results).contains("没有更多了"));
     assertEquals(1, results.getAdapter().getItemCount() - 1);
 
     search(activity, "不存在的游戏");
