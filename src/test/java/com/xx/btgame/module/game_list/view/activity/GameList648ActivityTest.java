@@ -1,0 +1,253 @@
+package com.xx.btgame.module.game_list.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StandInServer.await;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xx.btgame.R;
+import com.xx.btgame.module.account.view.activity.AccountLoginActivity;
+import com.xx.btgame.module.account.view.activity.VerifiedActivity;
+import com.xx.btgame.view.activity.SimpleWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account.DebugFlags;
+import app.account.Navigator;
+import app.account.UserManager;
+import lib.proto.account.LoginInfo;
+import lib.proto.model.request.RequestManager;
+import testsupport.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameList648ActivityTest {
+  private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
+
+  @Before
+  public void setUp() throws Exception {
+    StandInServer.use();
+  }
+
+  @After
+  public void tearDown() {
+    closeAll();
+    logOut();
+    DebugFlags.giftButtonMode = false;
+  }
+
+  /** Opens 送648 as its banner and quick entrance do (dataType 44), its first page loaded. */
+  private static GameList648Activity open() {
+    Navigator.openGameList648(RuntimeEnvironment.getApplication());
+    GameList648Activity activity = started(GameList648Activity.class);
+    await(() -> texts(root(activity)).contains("没有更多了"));
+    return activity;
+  }
+
+  private static View root(GameList648Activity activity) {
+    return activity.binding.getRoot();
+  }
+
+  /** The row at the position, as the list shows it now. */
+  private static View row(GameList648Activity activity, int position) {
+    texts(activity.binding.topAppsRecyclerView);
+    return activity.binding.topAppsRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /** The code the gift code popup shows. */
+  private static String giftCode() {
+    List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    return shown.stream().filter(text -> text.startsWith("G")).findFirst().orElse(shown.toString());
+  }
+
+  @Test
+  public void claimingAGiftShowsItsCardWhoseCodeStaysTheUsersAndIsCopiedFromThePopup() {
+    logIn("player01", "pass0001");
+    GameList648Activity activity = open();
+    List<String> rows = texts(activity.binding.topAppsRecyclerView);
+    assertEquals(List.of("剑侠情缘", "三国战记", "疾风战机"),
+        List.of(rows.get(0), rows.get(rows.indexOf("三国战记")), rows.get(rows.indexOf("疾风战机"))));
+    assertEquals(3, rows.stream().filter("领礼包"::equals).count());
+
+    tap(root(activity), "领礼包");
+    await(() -> "领取成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    rows = texts(activity.binding.topAppsRecyclerView);
+    List<String> first = rows.subList(0, rows.indexOf("三国战记"));
+    assertEquals(List.of("648元宝礼包", "元宝×648、强化石×20", "查看礼包码"),
+        first.subList(first.indexOf("648元宝礼包"), first.size()));
+    assertFalse(first.contains("领礼包"));
+    assertEquals(2, rows.stream().filter("领礼包"::equals).count());
+
+    tap(root(activity), "查看礼包码");
+    String code = giftCode();
+    assertTrue(code, code.startsWith("G1001"));
+    closeAll();
+
+    // the card, with the same code, is there when the page is opened again
+    activity = open();
+    assertTrue(texts(root(activity)).contains("648元宝礼包"));
+    tap(root(activity), "查看礼包码");
+    assertEquals(code, giftCode());
+  }
+
+  @Test
+  public void claimingLoggedOutOpensTheLoginScreenAndWithoutRealNameAsksForIt() {
+    GameList648Activity activity = open();
+    tap(root(activity), "领礼包");
+    assertEquals(AccountLoginActivity.class.getName(),
+        nextStarted().getComponent().getClassName());
+    StandInServer.settle();
+    assertNull(ShadowToast.getTextOfLatestToast());
+    closeAll();
+
+    logIn("player02", "pass0002");
+    activity = open();
+    tap(root(activity), "领礼包");
+    await(() -> ShadowDialog.getLatestDialog() != null
+        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先实名认证才能参与哦"));
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertEquals(3, texts(activity.binding.topAppsRecyclerView).stream().filter("领礼包"::equals).count());
+    dialog.findViewById(R.id.dialog_btn_positive).performClick();
+    assertFalse(dialog.isShowing());
+    assertEquals(VerifiedActivity.class.getName(), nextStarted().getComponent().getClassName());
+  }
+
+  @Test
+  public void inGiftButtonModeTheClaimedRowsButtonShowsTheCode() {
+    DebugFlags.giftButtonMode = true;
+    logIn("player01", "pass0001");
+    GameList648Activity activity = open();
+    tap(row(activity, 2), "领礼包");
+    await(() -> texts(row(activity, 2)).contains("648战机礼包"));
+    assertFalse(texts(row(activity, 2)).contains("查看礼包码"));
+    tap(row(activity, 2), "云玩");
+    assertTrue(giftCode().startsWith("G1005"));
+  }
+
+  @Test
+  public void rulesAndRecordsOpenTheirWebPages() {
+    logIn("player01", "pass0001");
+    GameList648Activity activity = open();
+    activity.binding.priceDesc.performClick();
+    Intent rules = nextStarted();
+    assertEquals(SimpleWebViewActivity.class.getName(), rules.getComponent().getClassName());
+    assertTrue(rules.getStringExtra("webview_url").endsWith("h5/rules"));
+
+    activity.binding.priceDesc2.performClick();
+    Intent records = nextStarted();
+    assertEquals(SimpleWebViewActivity.class.getName(), records.getComponent().getClassName());
+    assertTrue(records.getStringExtra("webview_url").contains("h5/my_gift"));
+  }
+
+  /** Creates and shows the screen the app started last, which must be of the type. */
+  private static <A extends Activity> A started(Class<A> type) {
+    Intent intent = nextStarted();
+    assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+    ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+    SCREENS.add(screen);
+    return screen.get();
+  }
+
+  /** Destroys the screens started(..) showed, so that they hear no more events. */
+  private static void closeAll() {
+    for (ActivityController<? extends Activity> screen : SCREENS) {
+      screen.pause().stop().destroy();
+    }
+    SCREENS.clear();
+  }
+
+  private static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  /** The texts shown under the view, in order, laid out on a phone's screen. */
+  private static List<String> texts(View view) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+    view.layout(0, 0, 1080, 2400);
+    List<String> texts = new ArrayList<>();
+    List<View> views = new ArrayList<>(List.of(view));
+    for (int i = 0; i < views.size(); i++) {
+      View shown = views.get(i);
+      if (shown.getVisibility() != View.VISIBLE) {
+        continue;
+      }
+      if (shown instanceof TextView && ((TextView) shown).getText().length() > 0) {
+        texts.add(((TextView) shown).getText().toString());
+      }
+      if (shown instanceof ViewGroup) {
+        for (int j = 0; j < ((ViewGroup) shown).getChildCount(); j++) {
+          views.add(i + 1 + j, ((ViewGroup) shown).getChildAt(j));
+        }
+      }
+    }
+    return texts;
+  }
+
+  /** The first text view shown under the view with the text. */
+  private static TextView find(View view, String text) {
+    texts(view);
+    return textView(view, text);
+  }
+
+  private static TextView textView(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return (TextView) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** Taps the shown text, or the clickable view holding it. */
+  private static void tap(View view, String text) {
+    View target = find(view, text);
+    assertNotNull(text, target);
+    while (!target.isClickable() && target.getParent() instanceof View) {
+      target = (View) target.getParent();
+    }
+    target.performClick();
+  }
+
+  /** Logs the user in on the server and in the app, as a login screen does. */
+  private static void logIn(String user, String password) {
+    StandInServer.loginAs(user, password);
+    UserManager.INSTANCE.saveUserInfo(LoginInfo.newBuilder()
+        .setLoginKey(RequestManager.getInstance().getToken()).setUserName(user).build());
+  }
+
+  /** Ends the app's session, which outlives a test. */
+  private static void logOut() {
+    if (UserManager.INSTANCE.getUserInfo().isLogined()) {
+      UserManager.INSTANCE.logout();
+    }
+  }
+}
