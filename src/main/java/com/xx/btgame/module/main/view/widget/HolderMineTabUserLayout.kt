@@ -120,6 +120,11 @@ class HolderMineTabUserLayout(
     binding.settingsItem.setMoney("0.00")
   }
 
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+    LoginDialogHelper.removeListener(this)
+  }
+
   /**
    * Only status 2 is treated as logout. Any other value reloads the current user's avatar and
    * name.

@@ -1,0 +1,140 @@
+package com.xx.btgame.module.main.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.HomeScreen.texts;
+import static testsupport.HomeScreen.untilEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xx.btgame.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account.DebugFlags;
+import app.mine.widget.MineVipLabelView;
+import testsupport.HomeScreen;
+
+/** The mine tab (我的): the user's header and stats, its banners and function entrances. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMineFragmentTest {
+  private HomeScreen home;
+
+  @Before
+  public void setUp() throws Exception {
+    home = HomeScreen.open();
+  }
+
+  @After
+  public void tearDown() {
+    home.close();
+    HomeScreen.logout();
+    DebugFlags.enabled = false;
+  }
+
+  private static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  /** The number an info item (coupons, coins, balance) shows. */
+  private static String stat(MainMineFragment mine, int item) {
+    return text(mine.binding.userLayout.findViewById(item), R.id.price_text);
+  }
+
+  /** The screen the tap started: its class, and the page for a web screen. */
+  private static String opened() {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    String screen = intent.getComponent().getShortClassName();
+    screen = screen.substring(screen.lastIndexOf('.') + 1);
+    String url = intent.getStringExtra("webview_url");
+    return url == null ? screen : screen + " " + url.substring(url.indexOf("/h5/"));
+  }
+
+  @Test
+  public void headerShowsTheLoginHintLoggedOutAndTheUsersStatsOnceLoggedIn() {
+    MainMineFragment mine = home.tab("我的");
+    assertEquals("点击登录", text(mine.binding.userLayout, R.id.mine_tab_user_info_layout_name_text));
+    assertEquals("点击登录", text(mine.binding.getRoot(), R.id.main_mine_top_bar_name_text));
+    assertEquals("0", stat(mine, R.id.account_item));
+
+    HomeScreen.login("player01", "pass0001");
+    untilEquals("¥320", () -> stat(mine, R.id.wallet_item));
+    assertEquals("3", stat(mine, R.id.account_item));
+    assertEquals("¥20.00", stat(mine, R.id.settings_item));
+    assertEquals("玩家一号", text(mine.binding.userLayout, R.id.mine_tab_user_info_layout_name_text));
+    assertEquals("玩家一号", text(mine.binding.getRoot(), R.id.main_mine_top_bar_name_text));
+    assertTrue(texts(mine.binding.userLayout).containsAll(List.of("VIP4", "成长值 1.28万")));
+  }
+
+  @Test
+  public void couponsAbove99ShowAs99PlusAndLogoutResetsTheHeader() {
+    MainMineFragment mine = home.tab("我的");
+    HomeScreen.login("player02", "pass0002");
+    untilEquals("99+", () -> stat(mine, R.id.account_item));
+    assertEquals("还没设置昵称呢", text(mine.binding.userLayout, R.id.mine_tab_user_info_layout_name_text));
+
+    HomeScreen.logout();
+    assertEquals("点击登录", text(mine.binding.userLayout, R.id.mine_tab_user_info_layout_name_text));
+    assertEquals("0", stat(mine, R.id.account_item));
+    assertEquals("¥0", stat(mine, R.id.wallet_item));
+  }
+
+  @Test
+  public void entrancesBannersAndVipLabelOpenTheirScreens() {
+    HomeScreen.login("player01", "pass0001");
+    MainMineFragment mine = home.tab("我的");
+    untilEquals("¥320", () -> stat(mine, R.id.wallet_item));
+    View[] entrances = {mine.binding.firstEntrance, mine.binding.secondEntrance, mine.binding.gameRebateEntrance,
+        mine.binding.fourthEntrance, mine.binding.fifthEntrance, mine.binding.seventhEntrance,
+        mine.binding.settingsEntrance, mine.binding.mineTabBannerVip, mine.binding.mineTabBannerMonthCard};
+    List<String> shown = new ArrayList<>();
+    for (View entrance : entrances) {
+      shown.add(texts(entrance).isEmpty() ? "" : texts(entrance).get(0));
+      entrance.performClick();
+      shown.add(opened());
+    }
+    assertEquals(List.of("小号回收", "AccountRecycleActivity", "转游扶持", "SimpleWebViewActivity /h5/transfer",
+        "游戏返利", "SimpleWebViewActivity /h5/rebate", "我的点评", "MyCommentActivity",
+        "我的收藏", "MyFavoriteActivity", "我的游戏", "MyGameActivity", "设置", "SettingActivity",
+        "", "SimpleWebViewActivity /h5/vip", "", "SimpleWebViewActivity /h5/month_card"), shown);
+
+    ViewGroup labels = mine.binding.userLayout.findViewById(R.id.tag_layout);
+    ((MineVipLabelView) labels.getChildAt(labels.getChildCount() - 1)).binding.container.performClick();
+    assertEquals("SimpleWebViewActivity /h5/vip", opened());
+  }
+
+  @Test
+  public void loggedOutTheGatedEntrancesAskForLoginAndTheMonthCardOpens() {
+    MainMineFragment mine = home.tab("我的");
+    mine.binding.fourthEntrance.performClick();
+    assertEquals("AccountLoginActivity", opened());
+    mine.binding.mineTabBannerVip.performClick();
+    assertEquals("AccountLoginActivity", opened());
+    mine.binding.mineTabBannerMonthCard.performClick();
+    assertEquals("SimpleWebViewActivity /h5/month_card", opened());
+  }
+
+  @Test
+  public void debugFlagHidesRebateAndBannersAndRenamesMyGames() throws Exception {
+    home.close();
+    DebugFlags.enabled = true;
+    home = HomeScreen.open();
+    MainMineFragment mine = home.tab("我的");
+    assertEquals(View.GONE, mine.binding.gameRebateEntrance.getVisibility());
+    assertEquals(View.GONE, mine.binding.mineTabBannerVip.getVisibility());
+    assertEquals(View.GONE, mine.binding.mineTabBannerMonthCard.getVisibility());
+    assertEquals(List.of("关注游戏"), texts(mine.binding.seventhEntrance));
+  }
+}
