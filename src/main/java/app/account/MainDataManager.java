@@ -46,6 +46,7 @@ public final class MainDataManager {
               QuickEntrance entrance = new QuickEntrance();
               entrance.setTitle(banner.getTitle());
               entrance.setIconUrl(banner.getImageUrl());
+              entrance.setBanner(banner);
               entrances.add(entrance);
             }
             InitManager.INSTANCE.setTopList(entrances.isEmpty() ? null : entrances);

@@ -36,6 +36,10 @@ public class BackToSdkFloatTest {
 
   @Before
   public void setUp() {
+    // the Application keeps every created screen in ActivityStack; earlier tests' are never destroyed
+    for (Activity left : ActivityStack.getActivities()) {
+      ActivityStack.remove(left);
+    }
     first = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     second = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     ActivityStack.add(first);

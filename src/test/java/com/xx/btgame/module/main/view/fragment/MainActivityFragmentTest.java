@@ -1,9 +1,9 @@
 package com.xx.btgame.module.main.view.fragment;
 
+import static com.xx.btgame.module.main.view.fragment.HomeTabs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.HomeScreen.until;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -16,18 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.account.UserManager;
-import testsupport.HomeScreen;
 import testsupport.StandInServer;
 
 /** The welfare tab (福利中心): the welfare centre's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityFragmentTest {
-  private HomeScreen home;
+  private HomeTabs home;
 
   @After
   public void tearDown() {
     home.close();
-    HomeScreen.logout();
+    HomeTabs.logout();
   }
 
   private View page() {
@@ -44,8 +43,8 @@ public class MainActivityFragmentTest {
   @Test
   public void loggedInThePageGetsTheSessionAndTheBackIconLoadsItAgain() throws Exception {
     StandInServer.use();
-    HomeScreen.login("player01", "pass0001");
-    home = HomeScreen.open();
+    HomeTabs.login("player01", "pass0001");
+    home = HomeTabs.open();
     View page = page();
     String url = loaded(page);
     assertTrue(url, url.startsWith(StandInServer.url() + "/h5/welfare?"));
@@ -58,7 +57,7 @@ public class MainActivityFragmentTest {
 
   @Test
   public void loggedOutThePageHasNoLoginParameters() throws Exception {
-    home = HomeScreen.open();
+    home = HomeTabs.open();
     assertEquals(StandInServer.url() + "/h5/welfare", loaded(page()));
   }
 }

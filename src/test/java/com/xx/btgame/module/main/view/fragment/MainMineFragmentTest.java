@@ -1,10 +1,11 @@
 package com.xx.btgame.module.main.view.fragment;
 
+import static com.xx.btgame.module.main.view.fragment.HomeTabs.texts;
+import static com.xx.btgame.module.main.view.fragment.HomeTabs.untilEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.HomeScreen.texts;
-import static testsupport.HomeScreen.untilEquals;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,22 +26,21 @@ import java.util.List;
 
 import app.account.DebugFlags;
 import app.mine.widget.MineVipLabelView;
-import testsupport.HomeScreen;
 
 /** The mine tab (我的): the user's header and stats, its banners and function entrances. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMineFragmentTest {
-  private HomeScreen home;
+  private HomeTabs home;
 
   @Before
   public void setUp() throws Exception {
-    home = HomeScreen.open();
+    home = HomeTabs.open();
   }
 
   @After
   public void tearDown() {
     home.close();
-    HomeScreen.logout();
+    HomeTabs.logout();
     DebugFlags.enabled = false;
   }
 
@@ -69,7 +69,7 @@ public class MainMineFragmentTest {
     assertEquals("点击登录", text(mine.binding.getRoot(), R.id.main_mine_top_bar_name_text));
     assertEquals("0", stat(mine, R.id.account_item));
 
-    HomeScreen.login("player01", "pass0001");
+    HomeTabs.login("player01", "pass0001");
     untilEquals("¥320", () -> stat(mine, R.id.wallet_item));
     assertEquals("3", stat(mine, R.id.account_item));
     assertEquals("¥20.00", stat(mine, R.id.settings_item));
@@ -81,11 +81,11 @@ public class MainMineFragmentTest {
   @Test
   public void couponsAbove99ShowAs99PlusAndLogoutResetsTheHeader() {
     MainMineFragment mine = home.tab("我的");
-    HomeScreen.login("player02", "pass0002");
+    HomeTabs.login("player02", "pass0002");
     untilEquals("99+", () -> stat(mine, R.id.account_item));
     assertEquals("还没设置昵称呢", text(mine.binding.userLayout, R.id.mine_tab_user_info_layout_name_text));
 
-    HomeScreen.logout();
+    HomeTabs.logout();
     assertEquals("点击登录", text(mine.binding.userLayout, R.id.mine_tab_user_info_layout_name_text));
     assertEquals("0", stat(mine, R.id.account_item));
     assertEquals("¥0", stat(mine, R.id.wallet_item));
@@ -93,9 +93,18 @@ public class MainMineFragmentTest {
 
   @Test
   public void entrancesBannersAndVipLabelOpenTheirScreens() {
-    HomeScreen.login("player01", "pass0001");
+    HomeTabs.login("player01", "pass0001");
     MainMineFragment mine = home.tab("我的");
     untilEquals("¥320", () -> stat(mine, R.id.wallet_item));
+    // logged in, the tab first shows its guide to the user info; a tap on it ends it, for good
+    View decor = home.activity.getWindow().getDecorView();
+    ViewGroup guide = decor.findViewWithTag("user_info_view_guide");
+    guide.getChildAt(0).performClick();
+    assertNull(decor.findViewWithTag("user_info_view_guide"));
+    home.tab("推荐");
+    home.tab("我的");
+    assertNull(decor.findViewWithTag("user_info_view_guide"));
+
     View[] entrances = {mine.binding.firstEntrance, mine.binding.secondEntrance, mine.binding.gameRebateEntrance,
         mine.binding.fourthEntrance, mine.binding.fifthEntrance, mine.binding.seventhEntrance,
         mine.binding.settingsEntrance, mine.binding.mineTabBannerVip, mine.binding.mineTabBannerMonthCard};
@@ -130,7 +139,7 @@ public class MainMineFragmentTest {
   public void debugFlagHidesRebateAndBannersAndRenamesMyGames() throws Exception {
     home.close();
     DebugFlags.enabled = true;
-    home = HomeScreen.open();
+    home = HomeTabs.open();
     MainMineFragment mine = home.tab("我的");
     assertEquals(View.GONE, mine.binding.gameRebateEntrance.getVisibility());
     assertEquals(View.GONE, mine.binding.mineTabBannerVip.getVisibility());

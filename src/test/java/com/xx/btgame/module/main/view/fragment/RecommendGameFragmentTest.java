@@ -1,25 +1,31 @@
 package com.xx.btgame.module.main.view.fragment;
 
+import static com.xx.btgame.module.main.view.fragment.HomeTabs.texts;
+import static com.xx.btgame.module.main.view.fragment.HomeTabs.until;
+import static com.xx.btgame.module.main.view.fragment.HomeTabs.untilEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testsupport.HomeScreen.texts;
-import static testsupport.HomeScreen.until;
-import static testsupport.HomeScreen.untilEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.xx.btgame.R;
+import com.xx.btgame.module.game_detail.view.activity.GameDetailActivity;
+import com.xx.btgame.module.game_list.view.activity.GameList648Activity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -28,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.account.InitManager;
-import testsupport.HomeScreen;
 import testsupport.StandInServer;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -37,7 +42,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class RecommendGameFragmentTest {
-  private HomeScreen home;
+  private HomeTabs home;
 
   @Before
   public void setUp() {
@@ -79,13 +84,21 @@ public class RecommendGameFragmentTest {
 
   @Test
   public void feedShowsBannersEntrancesAndCardsAndPlaysTheFirstCardsVideoOnWifi() throws Exception {
-    HomeScreen.wifi();
-    home = HomeScreen.open();
+    HomeTabs.wifi();
+    home = HomeTabs.open();
     View feed = feed();
     TextView tip = feed.findViewById(R.id.tv_banner_page_tip);
     untilEquals("1/2", () -> tip.getText().toString());
-    ((ViewPager2) feed.findViewById(R.id.top_banner)).setCurrentItem(1, false);
+    ViewPager2 banners = feed.findViewById(R.id.top_banner);
+    banners.setCurrentItem(1, false);
     assertEquals("2/2", tip.getText().toString());
+    // a banner opens its game
+    HomeTabs.frames(100);
+    View second = ((RecyclerView) banners.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+    ((ViewGroup) second).getChildAt(0).performClick();
+    Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
+    assertEquals(1003, detail.getLongExtra("INTENT_KEY_ID", 0));
     View cards = feed.findViewById(R.id.game_recyclerView);
     until(() -> texts(cards).containsAll(List.of("今日推荐", "热门游戏", "休闲时光")));
 
@@ -105,6 +118,10 @@ public class RecommendGameFragmentTest {
     pullToRefresh(feed);
     until(() -> states.contains(VideoView.STATE_IDLE) && playing.getCurrentPlayState() == VideoView.STATE_PLAYING);
     assertTrue(texts(cards).containsAll(List.of("送648", "0元首充", "小号回收", "今日推荐")));
+    // an entrance acts as its banner (送648: the 648 gift list)
+    ((View) named(cards, "送648").getParent()).performClick();
+    assertEquals(GameList648Activity.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
     // leaving the tab pauses the video, coming back resumes it
     home.tab("我的");
@@ -115,7 +132,7 @@ public class RecommendGameFragmentTest {
 
   @Test
   public void onMobileDataNoVideoPlays() throws Exception {
-    home = HomeScreen.open();
+    home = HomeTabs.open();
     View cards = feed().findViewById(R.id.game_recyclerView);
     until(() -> player(cards) != null && player(cards).getCurrentPlayState() != VideoView.STATE_IDLE);
     assertEquals(VideoView.STATE_START_ABORT, player(cards).getCurrentPlayState());
@@ -124,15 +141,28 @@ public class RecommendGameFragmentTest {
   @Test
   public void aFailedLoadIsShownAndAPullLoadsTheFeed() throws Exception {
     StandInServer.networkOff();
-    home = HomeScreen.open();
+    home = HomeTabs.open();
     View feed = feed();
     View cards = feed.findViewById(R.id.game_recyclerView);
     until(() -> texts(cards).contains("网络连接失败，点击重试"));
     assertEquals(View.GONE, feed.findViewById(R.id.banner_host).getVisibility());
 
-    HomeScreen.wifi();
+    HomeTabs.wifi();
     pullToRefresh(feed);
     until(() -> texts(cards).contains("今日推荐"));
     untilEquals(View.VISIBLE, () -> feed.findViewById(R.id.banner_host).getVisibility());
+  }
+
+  private static TextView named(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return (TextView) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      TextView found = named(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 }

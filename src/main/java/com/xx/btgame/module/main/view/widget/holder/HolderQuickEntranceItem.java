@@ -6,9 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xx.btgame.databinding.HolderQuickEntranceItemBinding;
 
+import app.banner.BannerActionHandler;
 import lib.platform.base.module.mine.model.QuickEntrance;
 
-/** One quick entrance: its icon (animated images play) and its name. */
+/** One quick entrance: its icon (animated images play) and its name; a tap acts as its banner. */
 public class HolderQuickEntranceItem extends RecyclerView.ViewHolder {
     private final HolderQuickEntranceItemBinding binding;
 
@@ -20,5 +21,6 @@ public class HolderQuickEntranceItem extends RecyclerView.ViewHolder {
     public void bind(QuickEntrance entrance) {
         binding.icon.setImage(entrance.getIconUrl());
         binding.name.setText(entrance.getTitle());
+        itemView.setOnClickListener(v -> BannerActionHandler.handle(v.getContext(), entrance.getBanner()));
     }
 }

@@ -1,4 +1,4 @@
-package testsupport;
+package com.xx.btgame.module.main.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -33,24 +33,25 @@ import app.main.menu.MainTabInfo;
 import app.main.tabs.MainTabManager;
 import app.util.ApplicationUtils;
 import lib.proto.model.request.RequestManager;
+import testsupport.StandInServer;
 
-/** The home screen as the splash opens it (XXMainActivity, its four tabs) against the stand-in server. */
-public final class HomeScreen {
+/** For home's tests: the home screen as the splash opens it (XXMainActivity, its four tabs), the stand-in server answering. */
+public final class HomeTabs {
   public final XXMainActivity activity;
   private final ActivityController<XXMainActivity> controller;
 
-  private HomeScreen(ActivityController<XXMainActivity> controller) {
+  private HomeTabs(ActivityController<XXMainActivity> controller) {
     this.controller = controller;
     this.activity = controller.get();
   }
 
-  public static HomeScreen open() throws IOException {
+  public static HomeTabs open() throws IOException {
     // the session stays UserManager's (a login before opening keeps it)
     RequestManager.getInstance().setServerUrl(StandInServer.url());
     // the tab pages are kept in a singleton: an earlier test's screen holds them
     MainTabManager.Companion.getInstance().tabList.clear();
     MainTabManager.currentTabIndex = 0;
-    HomeScreen home = new HomeScreen(Robolectric.buildActivity(XXMainActivity.class).setup());
+    HomeTabs home = new HomeTabs(Robolectric.buildActivity(XXMainActivity.class).setup());
     frames(300);
     return home;
   }
