@@ -226,8 +226,8 @@ public final class StartApp {
     }
 
     private static String idName(View view) {
-      if (view.getId() == View.NO_ID) {
-        return null;
+      if (view.getId() == View.NO_ID || (view.getId() & 0xff000000) == 0) {
+        return null; // none, or made by View.generateViewId: no resource name
       }
       try {
         return view.getResources().getResourceEntryName(view.getId());
