@@ -23,7 +23,7 @@ public class LoginDialogHelperTest {
   }
 
   @Test
-  public void autoLoginKeepsALiveSessionAndDropsAnEndedOne() {
+  public void autoLoginKeepsALiveSessionAndDropsAnEndedOne() throws Exception {
     int[] heard = {-9};
     LoginDialogHelper.INSTANCE.autoLogin(null, code -> heard[0] = code);
     await(() -> heard[0] != -9);
@@ -31,6 +31,8 @@ public class LoginDialogHelperTest {
     assertTrue(UserManager.INSTANCE.getUserInfo().isLogined());
 
     LoginRepository.logout();
+    // The server ends the session; the app hears of it only through the replies that follow.
+    Thread.sleep(500);
     heard[0] = -9;
     LoginDialogHelper.INSTANCE.autoLogin(null, code -> heard[0] = code);
     await(() -> heard[0] != -9);

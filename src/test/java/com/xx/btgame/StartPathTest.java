@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.main.tabs.MainTabManager;
 import com.xx.btgame.module.main.view.activity.XXMainActivity;
 import com.xx.btgame.view.activity.SplashActivity;
 
@@ -49,6 +50,8 @@ public class StartPathTest {
     assertEquals(XXMainActivity.class.getName(), home.getComponent().getClassName());
     assertTrue(splash.isFinishing());
 
+    // The tab fragments are kept per process; an earlier test's home screen may hold them.
+    MainTabManager.Companion.getInstance().tabList.clear();
     XXMainActivity main = Robolectric.buildActivity(XXMainActivity.class, home).setup().get();
     ViewGroup tabs = main.findViewById(R.id.tab_indicator);
     List<String> names = new ArrayList<>();

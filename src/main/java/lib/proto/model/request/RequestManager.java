@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -51,7 +53,10 @@ public final class RequestManager {
   private volatile String token;
   private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
-  /** Hears every reply (and failure) on the main thread, before the request's own callback. */
+  /**
+   * Hears every reply (and failure) of the current session on the main thread, before the
+   * request's own callback; a reply to a request sent under another session is not heard.
+   */
   public interface Listener {
     void onResult(String command, RequestResult result);
   }
@@ -106,7 +111,7 @@ public final class RequestManager {
     executor.execute(() -> {
       RequestResult result = send(url, bytes, session, parser, task);
       mainHandler.post(() -> {
-        for (Listener listener : listeners) {
+        for (Listener listener : Objects.equals(session, token) ? listeners : List.<Listener>of()) {
           listener.onResult(command, result);
         }
         task.deliver(result);

@@ -8,8 +8,6 @@ import static testsupport.CommunityScreens.awaitText;
 import static testsupport.CommunityScreens.launchNext;
 import static testsupport.CommunityScreens.loginInApp;
 import static testsupport.CommunityScreens.nextStarted;
-import static testsupport.CommunityScreens.recycler;
-import static testsupport.CommunityScreens.rowOf;
 import static testsupport.StandInServer.await;
 
 import android.app.Activity;
@@ -17,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.xx.btgame.R;
@@ -70,9 +70,12 @@ public class LikeButtonTest {
       Navigator.openGameDetail(CommunityScreens.host(), "", "", gameId, 0);
       detail = launchNext(GameDetailActivity.class);
     }
-    awaitText(detail, title);
-    return rowOf(recycler(detail.getWindow().getDecorView()), title)
-        .findViewById(R.id.community_comment_like_btn);
+    // The card is the row of the list nearest the title (the page holds more than one list).
+    View row = awaitText(detail, title);
+    while (!(row.getParent() instanceof RecyclerView)) {
+      row = (View) row.getParent();
+    }
+    return row.findViewById(R.id.community_comment_like_btn);
   }
 
   private static void tap(View likeButton) {

@@ -71,6 +71,7 @@ public final class HomeTabs {
   }
 
   public void close() {
+    activity.finish();
     controller.pause().stop().destroy();
   }
 
