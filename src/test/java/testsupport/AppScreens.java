@@ -98,29 +98,9 @@ public final class AppScreens {
     return out.toString();
   }
 
-  /** The first shown view of the tree whose text is the given one, or null. */
-  public static View withText(View root, String text) {
-    if (!root.isShown()) {
-      return null;
-    }
-    if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-      return root;
-    }
-    if (root instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) root;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        View found = withText(group.getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
   /** Taps the view (or its first clickable parent) showing the text. */
   public static void tap(View root, String text) {
-    View view = withText(root, text);
+    View view = DetailScreens.find(root, text);
     if (view == null) {
       throw new AssertionError("no view shows \"" + text + "\"");
     }

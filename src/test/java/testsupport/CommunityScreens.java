@@ -99,22 +99,7 @@ public final class CommunityScreens {
 
   /** The first shown text view with this text, or null. */
   public static TextView findText(View view, String text) {
-    if (!view.isShown()) {
-      return null;
-    }
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return (TextView) view;
-    }
-    if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        TextView found = findText(group.getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+    return (TextView) DetailScreens.find(view, text);
   }
 
   /** The first list (RecyclerView) under the view, or null. */

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 import testsupport.AppScreens;
+import testsupport.DetailScreens;
 import testsupport.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class AccountRecycleActivityTest {
         View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
     list.layout(0, 0, 1080, 4000);
     for (int i = 0; i < list.getChildCount(); i++) {
-      View found = AppScreens.withText(list.getChildAt(i), account);
+      View found = DetailScreens.find(list.getChildAt(i), account);
       if (found != null) {
         while (!(found.getParent() instanceof RecyclerView)
             && ((View) found.getParent()).getId() != R.id.history_item) {

@@ -27,6 +27,7 @@ import core.app.main.module.home.event.RechargeEvent;
 import lib.proto.model.RechargeState;
 import server.PlatformServer;
 import testsupport.AppScreens;
+import testsupport.DetailScreens;
 import testsupport.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,7 @@ public class PayWebViewActivityTest {
     server = StandInServer.use();
     AppScreens.loginInApp("payer01", "pay00001");
     recharge = RechargeActivityTest.openFromMineTab();
-    await(() -> AppScreens.withText(recharge.getWindow().getDecorView(), "招行微信支付") != null);
+    await(() -> DetailScreens.find(recharge.getWindow().getDecorView(), "招行微信支付") != null);
     EventBus.getDefault().register(this);
     RechargeActivityTest.installWeChat();
   }
@@ -86,7 +87,7 @@ public class PayWebViewActivityTest {
     AppScreens.tapDialog(R.id.dialog_btn_positive);
 
     recharge = RechargeActivityTest.openFromMineTab();
-    await(() -> AppScreens.withText(recharge.getWindow().getDecorView(), "招行微信支付") != null);
+    await(() -> DetailScreens.find(recharge.getWindow().getDecorView(), "招行微信支付") != null);
     orders.clear();
     paidEvents = 0;
     page = payWithCmbc(orders);

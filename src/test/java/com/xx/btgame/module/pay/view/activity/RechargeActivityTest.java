@@ -34,6 +34,7 @@ import lib.proto.model.RechargeInfo;
 import lib.proto.model.RechargeState;
 import server.PlatformServer;
 import testsupport.AppScreens;
+import testsupport.DetailScreens;
 import testsupport.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class RechargeActivityTest {
   private RechargeActivity openLoaded() {
     AppScreens.loginInApp("payer01", "pay00001");
     RechargeActivity recharge = openFromMineTab();
-    await(() -> AppScreens.withText(recharge.getWindow().getDecorView(), "招行微信支付") != null);
+    await(() -> DetailScreens.find(recharge.getWindow().getDecorView(), "招行微信支付") != null);
     EventBus.getDefault().register(this);
     return recharge;
   }
