@@ -67,17 +67,17 @@ public final class Accounts {
     return name;
   }
 
-  /** Logs the app in through its account login and waits for the login's end. */
+  /** Logs the app in through its account login and waits for its success. */
   public static void logIn(String name, String password) {
     Ended ended = new Ended();
     EventBus.getDefault().register(ended);
     try {
       LoginManager.INSTANCE.loginByUserName(name, "", password, false);
-      await(() -> ended.event != null);
+      // A request an earlier test left running may still post a failed login: wait for the success.
+      await(() -> ended.event != null && ended.event.isSuccess());
     } finally {
       EventBus.getDefault().unregister(ended);
     }
-    assertTrue("login of " + name + " failed", ended.event.isSuccess());
   }
 
   /** A new account with the phone bound unless null, logged in on the app. */
