@@ -69,12 +69,11 @@ public final class Accounts {
 
   /** Logs the app in through its account login and waits for its success. */
   public static void logIn(String name, String password) {
-    Ended ended = new Ended();
+    Ended ended = new Ended(name);
     EventBus.getDefault().register(ended);
     try {
       LoginManager.INSTANCE.loginByUserName(name, "", password, false);
-      // A request an earlier test left running may still post a failed login: wait for the success.
-      await(() -> ended.event != null && ended.event.isSuccess());
+      await(() -> ended.succeeded);
     } finally {
       EventBus.getDefault().unregister(ended);
     }
@@ -88,12 +87,21 @@ public final class Accounts {
     return name;
   }
 
+  /**
+   * Hears the login's success with the user in session. A request an earlier test left running
+   * may still post a login result of its own: that one is not counted.
+   */
   public static final class Ended {
-    volatile LoginResultEvent event;
+    private final String user;
+    volatile boolean succeeded;
+
+    Ended(String user) {
+      this.user = user;
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginResult(LoginResultEvent event) {
-      this.event = event;
+      succeeded |= event.isSuccess() && user.equals(UserManager.INSTANCE.getUserInfo().getUserName());
     }
   }
 }

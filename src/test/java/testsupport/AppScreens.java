@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +44,7 @@ public final class AppScreens {
    */
   public static XXMainActivity openMainTab(String tab) {
     MainTabManager.Companion.getInstance().tabList.clear();
-    XXMainActivity main = Robolectric.buildActivity(XXMainActivity.class).setup().get();
+    XXMainActivity main = Screens.build(XXMainActivity.class, null).get();
     tap(main.getWindow().getDecorView(), tab);
     StandInServer.settle();
     clearStarted();
@@ -66,7 +65,7 @@ public final class AppScreens {
         || !type.getName().equals(intent.getComponent().getClassName())) {
       throw new AssertionError("expected " + type.getSimpleName() + " to be started, was " + intent);
     }
-    return Robolectric.buildActivity(type, intent).setup();
+    return Screens.build(type, intent);
   }
 
   /** The texts of the latest dialog while it shows, each in brackets; "" when none shows. */

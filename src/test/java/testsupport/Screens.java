@@ -38,9 +38,14 @@ public final class Screens {
 
   /** The screen for the intent, created and shown. */
   public static <T extends Activity> T open(Class<T> type, Intent intent) {
+    return build(type, intent).get();
+  }
+
+  /** The screen for the intent (none: its own), created and shown; closeAll destroys it. */
+  public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
     ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
     open.add(controller);
-    return controller.get();
+    return controller;
   }
 
   /** Taps the view with the id in the latest dialog. */

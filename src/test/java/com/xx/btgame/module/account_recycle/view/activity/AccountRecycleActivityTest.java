@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 import testsupport.AppScreens;
+import testsupport.Screens;
 import testsupport.DetailScreens;
 import testsupport.StandInServer;
 
@@ -37,6 +38,7 @@ public class AccountRecycleActivityTest {
 
   @After
   public void tearDown() {
+    Screens.closeAll();
     AppScreens.logout();
   }
 

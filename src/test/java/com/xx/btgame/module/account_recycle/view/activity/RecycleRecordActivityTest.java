@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.account.Navigator;
 import server.PlatformServer;
 import testsupport.AppScreens;
+import testsupport.Screens;
 import testsupport.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class RecycleRecordActivityTest {
 
   @After
   public void tearDown() {
+    Screens.closeAll();
     AppScreens.logout();
   }
 

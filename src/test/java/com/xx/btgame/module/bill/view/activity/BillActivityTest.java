@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import app.account.Navigator;
 import testsupport.AppScreens;
+import testsupport.Screens;
 import testsupport.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class BillActivityTest {
 
   @After
   public void tearDown() {
+    Screens.closeAll();
     AppScreens.logout();
   }
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppScreens;
+import testsupport.Screens;
 import testsupport.StandInServer;
 
 /** P8: the mine tab's voucher and gift counters open the user's web pages, after login. */
@@ -29,6 +30,7 @@ public class MineVoucherAndGiftPagesTest {
 
   @After
   public void tearDown() {
+    Screens.closeAll();
     AppScreens.logout();
   }
 

@@ -27,6 +27,7 @@ import core.app.main.module.home.event.RechargeEvent;
 import lib.proto.model.RechargeState;
 import server.PlatformServer;
 import testsupport.AppScreens;
+import testsupport.Screens;
 import testsupport.DetailScreens;
 import testsupport.StandInServer;
 
@@ -54,6 +55,7 @@ public class PayWebViewActivityTest {
   @After
   public void tearDown() {
     EventBus.getDefault().unregister(this);
+    Screens.closeAll();
     AppScreens.logout();
   }
 

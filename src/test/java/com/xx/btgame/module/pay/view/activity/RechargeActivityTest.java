@@ -34,6 +34,7 @@ import lib.proto.model.RechargeInfo;
 import lib.proto.model.RechargeState;
 import server.PlatformServer;
 import testsupport.AppScreens;
+import testsupport.Screens;
 import testsupport.DetailScreens;
 import testsupport.StandInServer;
 
@@ -55,6 +56,7 @@ public class RechargeActivityTest {
   @After
   public void tearDown() {
     EventBus.getDefault().unregister(this);
+    Screens.closeAll();
     AppScreens.logout();
   }
 
