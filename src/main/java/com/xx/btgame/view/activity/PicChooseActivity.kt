@@ -88,8 +88,8 @@ class PicChooseActivity : BaseActivity(), AbsListView.OnScrollListener {
         binding.tvTips.text = StringUtils.format("0/%d", maxSelectCount)
         bindListeners()
 
-        loadAlbums()
         created = true
+        loadAlbums()
     }
 
     override fun onDestroy() {
