@@ -97,6 +97,10 @@ public class LikeButtonTest {
   @Test
   public void aLikeIsSentOnceCountedAndCelebrated() {
     loginInApp("player02", "pass0002");
+    // The login fetches the user's comment likes, then the strategy likes; a strategy list that
+    // arrived after the like would redraw the count from the card's data.
+    await(() -> MyLikeManager.Companion.getInstance().hasCommentLike(80001));
+    StandInServer.settle();
     View like = likeButtonOf(1006, "组队修仙");
     assertEquals("", count(like));
     assertEquals(R.drawable.ic_like, icon(like));
