@@ -180,7 +180,8 @@ public class RechargeActivityTest {
     for (String channel : new String[] {"微信支付", "汇付宝微信支付"}) {
       int toasts = ShadowToast.shownToastCount();
       AppScreens.tap(root, channel);
-      await(() -> ShadowToast.shownToastCount() > toasts
+      // the channel's own 支付已取消, then the screen's, once the payment has ended
+      await(() -> ShadowToast.shownToastCount() >= toasts + 2
           && recharge.getString(R.string.pay_cancelled).equals(ShadowToast.getTextOfLatestToast()));
     }
     List<String> created = newOrders(before);
