@@ -200,8 +200,8 @@ final class AccountCommands {
     return userReply(user, "");
   }
 
+  /** The session the logout was sent under is ended by PlatformServer, which knows its token. */
   MessageLite logout(LoginRequest request, String user, String base) {
-    sessions.values().removeIf(name -> name.equals(user));
     return AccountResponse.newBuilder().setCode(0).build();
   }
 

@@ -412,6 +412,10 @@ public final class PlatformServer {
       }
       String token = ex.getRequestHeaders().getFirst("X-Token");
       String user = token == null ? null : sessions.get(token);
+      if ("user/logout".equals(command) && token != null) {
+        // Only this session ends: the user may have logged in again elsewhere since.
+        sessions.remove(token);
+      }
       String host = ex.getRequestHeaders().getFirst("Host");
       String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
       byte[] reply = handler.answer(request, user, base).toByteArray();
