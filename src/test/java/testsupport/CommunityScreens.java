@@ -23,8 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.UserManager;
-import app.login.LoginManager;
 import app.main.tabs.MainTabManager;
 
 /** Logs in through the app's own login and starts the screens the app asks Android for. */
@@ -32,19 +30,6 @@ public final class CommunityScreens {
   private static final List<ActivityController<?>> started = new ArrayList<>();
 
   private CommunityScreens() {
-  }
-
-  /** Logs the user in as the login screen does (name and password) and waits for the session. */
-  public static void loginInApp(String user, String password) {
-    LoginManager.INSTANCE.loginByUserName(user, "", password, false);
-    await(() -> UserManager.INSTANCE.getUserInfo().isLogined());
-  }
-
-  /** Ends the session an earlier step left (the session outlives a test). */
-  public static void logout() {
-    if (UserManager.INSTANCE.getUserInfo().isLogined()) {
-      UserManager.INSTANCE.logout();
-    }
   }
 
   /** Starts the activity as Android would and returns it resumed; closeAll ends it. */

@@ -13,11 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.UserManager;
-import lib.proto.account.LoginInfo;
-import lib.proto.model.request.RequestManager;
-
-/** What the list screens' tests read and tap, laid out on a phone's screen, and their session. */
+/** What the list screens' tests read and tap, laid out on a phone's screen. */
 public final class ListScreens {
   private ListScreens() {
   }
@@ -80,19 +76,5 @@ public final class ListScreens {
       target = (View) target.getParent();
     }
     target.performClick();
-  }
-
-  /** Logs the user in on the server and in the app, as a login screen does. */
-  public static void logIn(String user, String password) {
-    StandInServer.loginAs(user, password);
-    UserManager.INSTANCE.saveUserInfo(LoginInfo.newBuilder()
-        .setLoginKey(RequestManager.getInstance().getToken()).setUserName(user).build());
-  }
-
-  /** Ends the app's session, which outlives a test. */
-  public static void logOut() {
-    if (UserManager.INSTANCE.getUserInfo().isLogined()) {
-      UserManager.INSTANCE.logout();
-    }
   }
 }

@@ -8,8 +8,8 @@ import static testsupport.Screens.closeAll;
 import static testsupport.ListScreens.nextStarted;
 import static testsupport.ListScreens.texts;
 import static testsupport.ListScreens.tap;
-import static testsupport.ListScreens.logIn;
-import static testsupport.ListScreens.logOut;
+import static testsupport.DetailScreens.loginApp;
+import static testsupport.AppScreens.logout;
 
 import android.app.Activity;
 import android.view.View;
@@ -41,7 +41,7 @@ public class MyGameActivityTest {
   @After
   public void tearDown() {
     closeAll();
-    logOut();
+    logout();
     DebugFlags.followOnlyMode = false;
   }
 
@@ -57,7 +57,7 @@ public class MyGameActivityTest {
 
   @Test
   public void playingListsTheLastPlayedFirstAndFollowedTheFavourites() {
-    logIn("player01", "pass0001");
+    loginApp("player01", "pass0001");
     MyGameActivity activity = open();
     await(() -> shown(activity).contains("没有更多了"));
     List<String> playing = shown(activity);
@@ -83,7 +83,7 @@ public class MyGameActivityTest {
     assertEquals(AccountLoginActivity.class.getName(),
         nextStarted().getComponent().getClassName());
 
-    logIn("player02", "pass0002");
+    loginApp("player02", "pass0002");
     MyGameActivity activity = open();
     await(() -> shown(activity).contains("还没有在玩的游戏"));
   }
@@ -91,7 +91,7 @@ public class MyGameActivityTest {
   @Test
   public void followOnlyModeShowsJustTheFollowedGames() {
     DebugFlags.followOnlyMode = true;
-    logIn("player01", "pass0001");
+    loginApp("player01", "pass0001");
     MyGameActivity activity = open();
     await(() -> shown(activity).contains("疾风战机"));
     assertEquals(View.GONE, activity.binding.tabIndicator.getVisibility());

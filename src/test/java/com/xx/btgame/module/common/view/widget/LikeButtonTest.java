@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.CommunityScreens.awaitText;
 import static testsupport.CommunityScreens.launchNext;
-import static testsupport.CommunityScreens.loginInApp;
+import static testsupport.AppScreens.loginInApp;
 import static testsupport.CommunityScreens.nextStarted;
 import static testsupport.StandInServer.await;
 
@@ -39,6 +39,7 @@ import app.account.Navigator;
 import app.like.manager.MyLikeManager;
 import app.recycle.event.CommentLikeEvent;
 import app.recycle.event.LikeData;
+import testsupport.AppScreens;
 import testsupport.CommunityScreens;
 import testsupport.StandInServer;
 
@@ -55,13 +56,13 @@ public class LikeButtonTest {
   @Before
   public void setUp() throws Exception {
     StandInServer.use();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   @After
   public void tearDown() {
     CommunityScreens.closeAll();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   /** The like button of the post card with the title, on the detail page of the game. */

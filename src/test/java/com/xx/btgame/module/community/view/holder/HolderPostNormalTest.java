@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import app.account.Navigator;
+import testsupport.AppScreens;
 import testsupport.CommunityScreens;
 import testsupport.StandInServer;
 
@@ -38,7 +39,7 @@ public class HolderPostNormalTest {
   @Before
   public void setUp() throws Exception {
     StandInServer.use();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   /** The list of the game's detail page, once it shows the post. */

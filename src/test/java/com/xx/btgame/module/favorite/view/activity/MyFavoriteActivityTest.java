@@ -1,17 +1,15 @@
 package com.xx.btgame.module.favorite.view.activity;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.CommunityScreens.awaitText;
 import static testsupport.CommunityScreens.findText;
 import static testsupport.CommunityScreens.launchNext;
-import static testsupport.CommunityScreens.loginInApp;
+import static testsupport.AppScreens.loginInApp;
 import static testsupport.CommunityScreens.nextStarted;
 import static testsupport.CommunityScreens.rowOf;
 import static testsupport.StandInServer.await;
 
-import android.view.View;
 
 import com.xx.btgame.R;
 import com.xx.btgame.module.main.view.activity.XXMainActivity;
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.favourite.manager.FavoriteManager;
+import testsupport.AppScreens;
 import testsupport.CommunityScreens;
 import testsupport.StandInServer;
 
@@ -36,13 +35,13 @@ public class MyFavoriteActivityTest {
   @Before
   public void setUp() throws Exception {
     StandInServer.use();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   @After
   public void tearDown() {
     CommunityScreens.closeAll();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   @Test

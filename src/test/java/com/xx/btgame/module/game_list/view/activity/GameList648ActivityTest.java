@@ -10,8 +10,8 @@ import static testsupport.Screens.closeAll;
 import static testsupport.ListScreens.nextStarted;
 import static testsupport.ListScreens.texts;
 import static testsupport.ListScreens.tap;
-import static testsupport.ListScreens.logIn;
-import static testsupport.ListScreens.logOut;
+import static testsupport.DetailScreens.loginApp;
+import static testsupport.AppScreens.logout;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,7 +47,7 @@ public class GameList648ActivityTest {
   @After
   public void tearDown() {
     closeAll();
-    logOut();
+    logout();
     DebugFlags.giftButtonMode = false;
   }
 
@@ -77,7 +77,7 @@ public class GameList648ActivityTest {
 
   @Test
   public void claimingAGiftShowsItsCardWhoseCodeStaysTheUsersAndIsCopiedFromThePopup() {
-    logIn("player01", "pass0001");
+    loginApp("player01", "pass0001");
     GameList648Activity activity = open();
     List<String> rows = texts(activity.binding.topAppsRecyclerView);
     assertEquals(List.of("剑侠情缘", "三国战记", "疾风战机"),
@@ -115,7 +115,7 @@ public class GameList648ActivityTest {
     assertNull(ShadowToast.getTextOfLatestToast());
     closeAll();
 
-    logIn("player02", "pass0002");
+    loginApp("player02", "pass0002");
     activity = open();
     tap(root(activity), "领礼包");
     await(() -> ShadowDialog.getLatestDialog() != null
@@ -130,7 +130,7 @@ public class GameList648ActivityTest {
   @Test
   public void inGiftButtonModeTheClaimedRowsButtonShowsTheCode() {
     DebugFlags.giftButtonMode = true;
-    logIn("player01", "pass0001");
+    loginApp("player01", "pass0001");
     GameList648Activity activity = open();
     tap(row(activity, 2), "领礼包");
     await(() -> texts(row(activity, 2)).contains("648战机礼包"));
@@ -141,7 +141,7 @@ public class GameList648ActivityTest {
 
   @Test
   public void rulesAndRecordsOpenTheirWebPages() {
-    logIn("player01", "pass0001");
+    loginApp("player01", "pass0001");
     GameList648Activity activity = open();
     activity.binding.priceDesc.performClick();
     Intent rules = nextStarted();

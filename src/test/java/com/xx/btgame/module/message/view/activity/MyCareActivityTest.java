@@ -2,7 +2,7 @@ package com.xx.btgame.module.message.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.CommunityScreens.awaitText;
-import static testsupport.CommunityScreens.loginInApp;
+import static testsupport.AppScreens.loginInApp;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.AppScreens;
 import testsupport.CommunityScreens;
 import testsupport.StandInServer;
 
@@ -25,13 +26,13 @@ public class MyCareActivityTest {
   @Before
   public void setUp() throws Exception {
     StandInServer.use();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   @After
   public void tearDown() {
     CommunityScreens.closeAll();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static testsupport.CommunityScreens.awaitText;
 import static testsupport.CommunityScreens.findText;
 import static testsupport.CommunityScreens.launchNext;
-import static testsupport.CommunityScreens.loginInApp;
+import static testsupport.AppScreens.loginInApp;
 import static testsupport.CommunityScreens.recycler;
 import static testsupport.CommunityScreens.rowOf;
 
@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.account.Navigator;
+import testsupport.AppScreens;
 import testsupport.CommunityScreens;
 import testsupport.StandInServer;
 
@@ -31,13 +32,13 @@ public class MyCommentActivityTest {
   @Before
   public void setUp() throws Exception {
     StandInServer.use();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   @After
   public void tearDown() {
     CommunityScreens.closeAll();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   @Test

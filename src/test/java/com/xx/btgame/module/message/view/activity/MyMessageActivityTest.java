@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.CommunityScreens.awaitText;
 import static testsupport.CommunityScreens.launchNext;
-import static testsupport.CommunityScreens.loginInApp;
+import static testsupport.AppScreens.loginInApp;
 import static testsupport.CommunityScreens.nextStarted;
 import static testsupport.CommunityScreens.rowOf;
 import static testsupport.StandInServer.await;
@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.account.Navigator;
 import app.game.core.base.manager.MessageBadgeManager;
 import app.game.core.module.message.event.UnReadMessageEvent;
+import testsupport.AppScreens;
 import testsupport.CommunityScreens;
 import testsupport.StandInServer;
 
@@ -44,13 +45,13 @@ public class MyMessageActivityTest {
   @Before
   public void setUp() throws Exception {
     StandInServer.use();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   @After
   public void tearDown() {
     CommunityScreens.closeAll();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   private static boolean hasDot(TextView title) {

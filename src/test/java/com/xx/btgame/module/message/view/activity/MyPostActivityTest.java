@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.CommunityScreens.awaitText;
 import static testsupport.CommunityScreens.launchNext;
-import static testsupport.CommunityScreens.loginInApp;
+import static testsupport.AppScreens.loginInApp;
 import static testsupport.CommunityScreens.nextStarted;
 import static testsupport.CommunityScreens.recycler;
 import static testsupport.CommunityScreens.rowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xx.btgame.R;
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.account.Navigator;
+import testsupport.AppScreens;
 import testsupport.CommunityScreens;
 import testsupport.StandInServer;
 
@@ -35,7 +35,7 @@ public class MyPostActivityTest {
   @Before
   public void setUp() throws Exception {
     StandInServer.use();
-    CommunityScreens.logout();
+    AppScreens.logout();
     loginInApp("player01", "pass0001");
     CommunityScreens.host();
   }
@@ -43,7 +43,7 @@ public class MyPostActivityTest {
   @After
   public void tearDown() {
     CommunityScreens.closeAll();
-    CommunityScreens.logout();
+    AppScreens.logout();
   }
 
   /** The review state label of the row, or null when it shows none. */

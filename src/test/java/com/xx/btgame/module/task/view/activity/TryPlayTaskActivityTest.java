@@ -10,8 +10,8 @@ import static testsupport.ListScreens.nextStarted;
 import static testsupport.ListScreens.texts;
 import static testsupport.ListScreens.find;
 import static testsupport.ListScreens.tap;
-import static testsupport.ListScreens.logIn;
-import static testsupport.ListScreens.logOut;
+import static testsupport.DetailScreens.loginApp;
+import static testsupport.AppScreens.logout;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,7 +42,7 @@ public class TryPlayTaskActivityTest {
   @After
   public void tearDown() {
     closeAll();
-    logOut();
+    logout();
   }
 
   /** Opens the tasks as the web page's jumpToTaskList (task type 3) does, over the page. */
@@ -56,7 +56,7 @@ public class TryPlayTaskActivityTest {
 
   @Test
   public void listsTheTasksWithTheUsersProgressAndAnUnfinishedOneOpensItsGame() {
-    logIn("player01", "pass0001");
+    loginApp("player01", "pass0001");
     TryPlayTaskActivity activity = open();
     List<String> rows = texts(activity.binding.tryPlayCon);
     assertEquals(List.of("试玩魔域传说", "魔域传说", "奖励 5 元代金券", "继续试玩", "已玩 4/10 分钟"),
