@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.xx.btgame.databinding.HolderListRecommendItemBinding;
 import com.xx.btgame.module.common.view.widget.CommonGameItemView;
 
+import app.account.Navigator;
 import app.recycle.event.GameItemData;
 import app.video.model.VideoModel;
 import core.proto.model.GameInfo;
@@ -50,6 +51,8 @@ public class HolderListRecommendItem extends BaseViewHolder<MainMenuItem> {
             itemData.setGame(game);
             CommonGameItemView gameView = new CommonGameItemView(mContext);
             gameView.setData(itemData);
+            gameView.setOnClickListener(v -> Navigator.openGameDetailSimple(mContext, game.getBase().getAppName(),
+                    game.getBase().getPkgName(), game.getBase().getId()));
             binding.infoView.addView(gameView);
         }
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -119,6 +120,9 @@ public class MainRecommendAdapterTest {
     View second = row(1);
     assertEquals("热门游戏", ((TextView) second.findViewById(R.id.holder_list_recommend_item_title)).getText().toString());
     assertEquals(Arrays.asList("三国战记", "魔域传说", "疾风战机"), gameNames(second));
+    // a row opens its game's detail
+    ((LinearLayout) second.findViewById(R.id.info_view)).getChildAt(0).performClick();
+    assertEquals(1002, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("INTENT_KEY_ID", 0));
     assertEquals(Arrays.asList("消除大作战", "仙侠问道"), gameNames(row(2)));
   }
 
