@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flamingo.basic_lib.widget.CommonImageView;
 import com.xx.btgame.R;
 
+import app.account.Navigator;
 import app.sdk.image.option.ImageOptions;
 import core.proto.model.AppInfo;
 import core.proto.model.GameInfo;
@@ -30,5 +31,7 @@ public class SearchAIRecommendItem extends RecyclerView.ViewHolder {
         iconView.setImage(base.getThumbnail().getUrl(), ImageOptions.defaultOptions());
         nameView.setText(base.getAppName());
         descView.setText(base.getShortDesc());
+        itemView.setOnClickListener(v -> Navigator.openGameDetailSimple(v.getContext(), base.getAppName(),
+                base.getPkgName(), base.getId()));
     }
 }

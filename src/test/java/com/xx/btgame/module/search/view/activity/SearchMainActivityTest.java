@@ -80,6 +80,9 @@ public class SearchMainActivityTest {
   public void homeListsRecommendedGamesHotWordsAndTheHistoryNewestFirst() {
     SearchMainActivity first = open();
     assertEquals(RECOMMENDED_AND_HOT, texts(list(first, R.id.history_list)));
+    // a recommended game's card opens its detail
+    tap(list(first, R.id.history_list), "魔域传说");
+    assertEquals(1003, nextStarted().getLongExtra("INTENT_KEY_ID", 0));
 
     search(first, "剑侠");
     search(first, "三国");
