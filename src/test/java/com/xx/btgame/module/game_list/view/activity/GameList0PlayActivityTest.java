@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static testsupport.StandInServer.await;
 import static testsupport.Screens.started;
 import static testsupport.Screens.closeAll;
+import static testsupport.ListScreens.nextStarted;
+import static testsupport.ListScreens.tap;
 import static testsupport.ListScreens.texts;
 
 import org.junit.After;
@@ -47,6 +49,9 @@ public class GameList0PlayActivityTest {
         rows.stream().filter(text -> List.of("首充任意金额，充值金额全额返还", "剑侠情缘", "魔域传说", "仙侠问道",
             "三国战记", "没有更多了").contains(text)).collect(Collectors.toList()));
     assertEquals(4, activity.adapter.getData().size());
+    // a row opens its game's detail
+    tap(activity.binding.topAppsRecyclerView, "剑侠情缘");
+    assertEquals(1001, nextStarted().getLongExtra("INTENT_KEY_ID", 0));
   }
 
   @Test
