@@ -3,6 +3,7 @@ package com.xx.btgame.view.widget.download;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -783,6 +784,12 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
                     Navigator.openGameDetailWithDefaults(mContext, gameDownloadInfo.getAppName(), gameDownloadInfo.getPkgName(), gameDownloadInfo.getGameId(), 0, 16, null);
                 }
                 break;
+            case 1002:
+                Intent launch = getContext().getPackageManager().getLaunchIntentForPackage(pkgName);
+                if (launch != null) {
+                    getContext().startActivity(launch);
+                }
+                break;
             default:
                 showProgressState();
                 break;
@@ -814,6 +821,7 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         // downloadTask stays current for clicks.
         if (installManager.getInstalledPackages().contains(this.pkgName)) {
             showOpenState();
+            updateState(1002);
             return;
         }
         // Without a task the helper decides in this order: failed, pending, not downloadable, then

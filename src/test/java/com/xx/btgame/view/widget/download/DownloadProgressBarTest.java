@@ -14,7 +14,9 @@ import static testsupport.DetailScreens.texts;
 import static testsupport.StandInServer.await;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.shared.app.business.download.task.DownloadTask;
 import com.xx.btgame.module.game_detail.view.activity.GameDetailActivity;
@@ -196,10 +198,21 @@ public class DownloadProgressBarTest {
   }
 
   @Test
-  public void anInstalledGameShowsOpen() {
+  public void anInstalledGameShowsOpenAndATapStartsIt() throws Exception {
     DetailScreens.install(MOYU, "1.8.2");
-    assertEquals("打开", label(bar(openDetail(1003))));
+    ComponentName game = new ComponentName(MOYU, MOYU + ".MainActivity");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(game);
+    IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(game, launcher);
+    DownloadProgressBar bar = bar(openDetail(1003));
+    assertEquals("打开", label(bar));
+    assertEquals(1002, bar.getState());
     assertFalse(DownloadManager.getInstance().getTasks().stream().anyMatch(t -> t.getKey().equals(MOYU)));
+
+    tap(bar, "打开");
+    assertEquals(game, nextStarted().getComponent());
+    assertEquals("打开", label(bar));
   }
 
   @Test
