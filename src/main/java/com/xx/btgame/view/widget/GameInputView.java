@@ -69,6 +69,7 @@ public class GameInputView extends LinearLayout {
         rightTextView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         int padding = DisplayUtils.dp2px(context, 10.0F);
         rightTextView.setPadding(padding, 0, 0, 0);
+        rightTextView.setText(R.string.send_sms_code);
         rightTextView.setVisibility(GONE);
         row.addView(rightTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
@@ -184,7 +185,9 @@ public class GameInputView extends LinearLayout {
         rightTextView.setEnabled(enabled);
     }
 
+    /** Shows the action on the right, labelled 获取验证码 until setRightText names another. */
     public void setRightTextClickListener(OnClickListener listener) {
         rightTextView.setOnClickListener(listener);
+        rightTextView.setVisibility(VISIBLE);
     }
 }

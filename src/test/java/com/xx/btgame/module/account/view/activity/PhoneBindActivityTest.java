@@ -2,7 +2,10 @@ package com.xx.btgame.module.account.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static testsupport.StandInServer.await;
+
+import android.widget.TextView;
 
 import com.xx.btgame.R;
 import com.xx.btgame.view.widget.GameInputView;
@@ -31,6 +34,14 @@ public class PhoneBindActivityTest {
     screen.findViewById(R.id.phone_bind_label_two).performClick();
   }
 
+  /** Taps 获取验证码, which shows from the start. */
+  private static void sendCode(PhoneBindActivity screen) {
+    TextView send = ((GameInputView) screen.findViewById(R.id.code_input)).getRightTextView();
+    assertTrue(send.isShown());
+    assertEquals("获取验证码", send.getText().toString());
+    send.performClick();
+  }
+
   @Test
   public void myInfoBindsANewPhoneWithItsCode() throws Exception {
     PlatformServer server = Accounts.loggedOut();
@@ -42,7 +53,7 @@ public class PhoneBindActivityTest {
     String phone = Accounts.newPhone();
     GameInputView phoneInput = screen.findViewById(R.id.phone_input);
     phoneInput.setText(phone);
-    ((GameInputView) screen.findViewById(R.id.code_input)).getRightTextView().performClick();
+    sendCode(screen);
     await(() -> server.smsCode(phone, 102) != null);
 
     enterCode(screen, "abcdef");
@@ -64,7 +75,7 @@ public class PhoneBindActivityTest {
     Screens.started(PhoneBindActivity.class).findViewById(R.id.phone_bind_label_two).performClick();
     PhoneBindActivity verify = Screens.started(PhoneBindActivity.class);
     assertEquals(2, verify.getIntent().getIntExtra("type", 0));
-    ((GameInputView) verify.findViewById(R.id.code_input)).getRightTextView().performClick();
+    sendCode(verify);
     await(() -> server.smsCode(phone, 105) != null);
 
     enterCode(verify, server.smsCode(phone, 105));
