@@ -29,8 +29,13 @@ class MyInfoActivity : UserBaseActivity() {
         binding.titleBar.setTitle("个人资料")
         binding.titleBar.setLeftImgOnClickListener { onBackPressed() }
         initRows()
-        bindUser()
         EventBus.getDefault().register(this)
+    }
+
+    /** Back in front (e.g. after a phone binding), the rows show the user as it now is. */
+    override fun onResume() {
+        super.onResume()
+        bindUser()
     }
 
     override fun onDestroy() {

@@ -9,16 +9,19 @@ import android.widget.TextView;
 
 import com.xx.btgame.R;
 import com.xx.btgame.view.widget.GameInputView;
+import com.xx.btgame.view.widget.TextIndicateView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.account.Navigator;
 import app.account.UserManager;
 import server.PlatformServer;
 import testsupport.Accounts;
+import testsupport.AppScreens;
 import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +51,8 @@ public class PhoneBindActivityTest {
     String name = Accounts.newAccount(null);
     Accounts.logIn(name, Accounts.PASSWORD);
     Navigator.openMyInfo();
-    Screens.started(MyInfoActivity.class).findViewById(R.id.item_four).performClick();
+    ActivityController<MyInfoActivity> info = AppScreens.startNext(MyInfoActivity.class);
+    info.get().findViewById(R.id.item_four).performClick();
     PhoneBindActivity screen = Screens.started(PhoneBindActivity.class);
     String phone = Accounts.newPhone();
     GameInputView phoneInput = screen.findViewById(R.id.phone_input);
@@ -63,6 +67,9 @@ public class PhoneBindActivityTest {
     await(screen::isFinishing);
     assertEquals(phone, UserManager.INSTANCE.getUserInfo().getPhoneNum());
     assertEquals(phone, server.phoneOf(name));
+    info.pause().stop().restart().start().resume();
+    assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
+        ((TextIndicateView) info.get().findViewById(R.id.item_four)).binding.messageText.getText().toString());
   }
 
   @Test
