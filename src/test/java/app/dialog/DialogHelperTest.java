@@ -96,8 +96,8 @@ public class DialogHelperTest {
     settle();
     assertEquals(1, showing().size());
     Dialog relogin = showing().get(0);
-    assertEquals(app.getString(R.string.login_dialog_msg_from_notice),
-        ((TextView) relogin.findViewById(R.id.dialog_message)).getText().toString());
+    assertEquals("登录已失效，请重新登录", ((TextView) relogin.findViewById(R.id.dialog_message)).getText().toString());
+    assertEquals("重新登录", ((TextView) relogin.findViewById(R.id.dialog_btn_positive)).getText().toString());
 
     relogin.findViewById(R.id.dialog_btn_negative).performClick();
     assertFalse(relogin.isShowing());
