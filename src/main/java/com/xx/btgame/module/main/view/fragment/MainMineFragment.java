@@ -40,6 +40,7 @@ import lib.platform.base.ui.widget.guide.core.GuideItem;
 import lib.platform.base.ui.widget.guide.core.GuideView;
 import app.analytics.Analytics;
 import lib.util.common.DisplayUtils;
+import lib.box.app.module.message.manager.MessageManager;
 
 import java.lang.reflect.Field;
 
@@ -466,6 +467,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
       // The guide check runs before onPageShown.
       this.showUserInfoGuide();
       this.onPageShown();
+      MessageManager.getInstance().loadUnread();
    }
 
    @Override

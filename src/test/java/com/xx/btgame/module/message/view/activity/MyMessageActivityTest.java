@@ -22,7 +22,6 @@ import com.xx.btgame.R;
 import com.xx.btgame.module.account.view.activity.AccountLoginActivity;
 import com.xx.btgame.module.main.view.activity.XXMainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.account.Navigator;
 import app.game.core.base.manager.MessageBadgeManager;
-import app.game.core.module.message.event.UnReadMessageEvent;
 import testsupport.AppScreens;
 import testsupport.CommunityScreens;
 import testsupport.StandInServer;
@@ -62,8 +60,8 @@ public class MyMessageActivityTest {
   public void theBellClearsTheBadgeAndOpensTheNotifications() {
     loginInApp("player01", "pass0001");
     XXMainActivity main = CommunityScreens.mainOnTab(3);
-    EventBus.getDefault().post(new UnReadMessageEvent(2));
     View badge = main.findViewById(R.id.badge_icon);
+    await(() -> MessageBadgeManager.instance().unreadCount() == 3);
     assertEquals(View.VISIBLE, badge.getVisibility());
 
     main.findViewById(R.id.badge_layout).performClick();
