@@ -2,20 +2,26 @@ package com.xx.btgame.module.account.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static testsupport.StandInServer.await;
+
+import android.widget.TextView;
 
 import com.xx.btgame.R;
 import com.xx.btgame.view.widget.GameInputView;
+import com.xx.btgame.view.widget.TextIndicateView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.account.Navigator;
 import app.account.UserManager;
 import server.PlatformServer;
 import testsupport.Accounts;
+import testsupport.AppScreens;
 import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,18 +37,27 @@ public class PhoneBindActivityTest {
     screen.findViewById(R.id.phone_bind_label_two).performClick();
   }
 
+  /** Taps 获取验证码, which shows from the start. */
+  private static void sendCode(PhoneBindActivity screen) {
+    TextView send = ((GameInputView) screen.findViewById(R.id.code_input)).getRightTextView();
+    assertTrue(send.isShown());
+    assertEquals("获取验证码", send.getText().toString());
+    send.performClick();
+  }
+
   @Test
   public void myInfoBindsANewPhoneWithItsCode() throws Exception {
     PlatformServer server = Accounts.loggedOut();
     String name = Accounts.newAccount(null);
     Accounts.logIn(name, Accounts.PASSWORD);
     Navigator.openMyInfo();
-    Screens.started(MyInfoActivity.class).findViewById(R.id.item_four).performClick();
+    ActivityController<MyInfoActivity> info = AppScreens.startNext(MyInfoActivity.class);
+    info.get().findViewById(R.id.item_four).performClick();
     PhoneBindActivity screen = Screens.started(PhoneBindActivity.class);
     String phone = Accounts.newPhone();
     GameInputView phoneInput = screen.findViewById(R.id.phone_input);
     phoneInput.setText(phone);
-    ((GameInputView) screen.findViewById(R.id.code_input)).getRightTextView().performClick();
+    sendCode(screen);
     await(() -> server.smsCode(phone, 102) != null);
 
     enterCode(screen, "abcdef");
@@ -52,6 +67,9 @@ public class PhoneBindActivityTest {
     await(screen::isFinishing);
     assertEquals(phone, UserManager.INSTANCE.getUserInfo().getPhoneNum());
     assertEquals(phone, server.phoneOf(name));
+    info.pause().stop().restart().start().resume();
+    assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
+        ((TextIndicateView) info.get().findViewById(R.id.item_four)).binding.messageText.getText().toString());
   }
 
   @Test
@@ -64,7 +82,7 @@ public class PhoneBindActivityTest {
     Screens.started(PhoneBindActivity.class).findViewById(R.id.phone_bind_label_two).performClick();
     PhoneBindActivity verify = Screens.started(PhoneBindActivity.class);
     assertEquals(2, verify.getIntent().getIntExtra("type", 0));
-    ((GameInputView) verify.findViewById(R.id.code_input)).getRightTextView().performClick();
+    sendCode(verify);
     await(() -> server.smsCode(phone, 105) != null);
 
     enterCode(verify, server.smsCode(phone, 105));
