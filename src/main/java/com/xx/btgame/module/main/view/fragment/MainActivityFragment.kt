@@ -185,6 +185,8 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
     }
 
     override fun reloadPage() {
+        // A login or logout since the last load changes the address (its login parameters).
+        resolveUrl()
         loadPage()
     }
 
@@ -426,7 +428,7 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
 
     override fun onLoginStatusChanged(status: Int) {
         // Only statuses 1 and 2 reload, and any other value is ignored.
-        if (status == 1 || status == 2) loadPage()
+        if (status == 1 || status == 2) reloadPage()
     }
 
     override fun scrollToTop() {

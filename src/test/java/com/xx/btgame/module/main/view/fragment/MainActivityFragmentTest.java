@@ -43,8 +43,9 @@ public class MainActivityFragmentTest {
   @Test
   public void loggedInThePageGetsTheSessionAndTheBackIconLoadsItAgain() throws Exception {
     StandInServer.use();
-    HomeTabs.login("player01", "pass0001");
+    // the tab's page is made when the home starts, before the login
     home = HomeTabs.open();
+    HomeTabs.login("player01", "pass0001");
     View page = page();
     String url = loaded(page);
     assertTrue(url, url.startsWith(StandInServer.url() + "/h5/welfare?"));
@@ -56,8 +57,12 @@ public class MainActivityFragmentTest {
   }
 
   @Test
-  public void loggedOutThePageHasNoLoginParameters() throws Exception {
+  public void loggedOutThePageHasNoLoginParametersUntilALogin() throws Exception {
     home = HomeTabs.open();
-    assertEquals(StandInServer.url() + "/h5/welfare", loaded(page()));
+    View page = page();
+    assertEquals(StandInServer.url() + "/h5/welfare", loaded(page));
+
+    HomeTabs.login("player01", "pass0001");
+    until(() -> loaded(page).contains(UserManager.INSTANCE.getUserInfo().getLoginKey()));
   }
 }
