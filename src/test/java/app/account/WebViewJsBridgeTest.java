@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xx.btgame.R;
+import com.xx.btgame.module.main.view.activity.XXMainActivity;
 import com.xx.btgame.view.activity.SimpleWebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,12 +44,14 @@ import java.util.List;
 
 import app.download.DownloadManager;
 import app.login.LoginDialogHelper;
+import app.main.tabs.MainTabManager;
 import app.recycle.event.CommentLikeEvent;
 import app.recycle.event.RecycleEvent;
 import base.game.app.biz.pic.engine.PicChooseEngine;
 import common.app.core.config.AppConfig;
 import lib.platform.base.module.common.event.RefreshUserDataEvent;
 import lib.web.BaseJsBridge;
+import testsupport.Screens;
 import testsupport.StandInApplication;
 import testsupport.StandInServer;
 
@@ -73,6 +77,7 @@ public class WebViewJsBridgeTest {
   public void tearDown() {
     EventBus.getDefault().unregister(this);
     UserManager.INSTANCE.logout();
+    Screens.closeAll();
   }
 
   private void openPage() {
@@ -118,8 +123,12 @@ public class WebViewJsBridgeTest {
     assertEquals(0, started().getIntExtra("tab_pos", -1));
     bridge.invoke("jumpToZoneTab", "{\"tabId\":3}", null);
     assertEquals(3, started().getIntExtra("tab_pos", -1));
+    // the home runs under the page; the intent that brings it up names the home tab, the event tab 2
+    MainTabManager.Companion.getInstance().tabList.clear();
+    ActivityController<XXMainActivity> home = Screens.build(XXMainActivity.class, null);
     bridge.invoke("jumpToZone", "{\"boardId\":2}", null);
-    assertEquals(0, started().getIntExtra("tab_pos", -1));
+    home.pause().newIntent(started()).resume();
+    assertEquals(2, home.get().binding.viewPager.getCurrentItem());
     assertTrue(events.get(0) instanceof RecycleEvent);
     events.clear();
 

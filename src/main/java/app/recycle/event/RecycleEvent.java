@@ -9,7 +9,15 @@ public class RecycleEvent {
     this.tabIndex = tabIndex;
   }
 
+  public int getTabIndex() {
+    return tabIndex;
+  }
+
   public void setReload(boolean reload) {
     this.reload = reload;
+  }
+
+  public boolean isReload() {
+    return reload;
   }
 }

@@ -50,6 +50,7 @@ import app.core.client.ui.widget.MainTabView;
 import app.analytics.Analytics;
 import app.lib.ui.image.loader.ImageLoader;
 import app.proto.model.BannerAd;
+import app.recycle.event.RecycleEvent;
 import core.proto.model.GameInfo;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -91,6 +92,9 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
     public int favouriteState = 0;
 
     public final TimeInterpolator interpolator = new FastOutLinearInInterpolator();
+
+    /** The tab position a RecycleEvent asked for, selected on the next resume; -1 when none. */
+    public int eventTabPosition = -1;
 
     public ObservableEmitter<Integer> exitEmitter;
 
@@ -278,6 +282,25 @@ public class XXMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpToMainDiscoverFindGameTabEvent(JumpToMainDiscoverFindGameTabEvent e) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRecycleEvent(RecycleEvent event) {
+        // Only Navigator.openMainTabWithTask sets reload; plain events close other screens.
+        if (event.isReload()) {
+            eventTabPosition = MainTabManager.Companion.getInstance().findTabPosition(event.getTabIndex());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The event comes before the intent that brings the home up, whose onNewIntent selects
+        // the home tab: the event's tab is selected after it.
+        if (eventTabPosition >= 0) {
+            binding.viewPager.setCurrentItem(eventTabPosition);
+            eventTabPosition = -1;
+        }
     }
 
     @Override
