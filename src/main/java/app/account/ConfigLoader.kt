@@ -1,17 +1,21 @@
 package app.account
 
 import android.view.View
+import app.common.util.TimeUtils
 import app.network.AppConfigProto
 import app.network.UserConfigProto
 import app.network.request.RequestResult
 import app.network.request.RequestTask
 import app.network.request.ResultCallback
 import app.network.wire.ClientRequest
+import app.proto.model.BannerAd
 import app.util.ApplicationUtils
 import base.app.main.service.common.RemoteConfig
 import com.xx.btgame.module.main.view.activity.XXMainActivity
 import common.app.core.config.AppConfig
+import common.ui.util.DateUtils
 import core.support.util.log.Logger
+import core.util.common.prefs.PreferenceUtils
 import lib.proto.model.request.RequestManager
 
 /**
@@ -34,7 +38,7 @@ class ConfigLoader private constructor() {
                     val config = reply.config
                     AppConfig.update(config)
                     InitManager.setTabConfig(if (config.hasTabConfig()) config.tabConfig else null)
-                    InitManager.appConfig = if (config.hasMainAd()) config.mainAd else null
+                    InitManager.appConfig = if (config.hasMainAd() && !shownBefore(config.mainAd)) config.mainAd else null
                     RemoteConfig.getInstance().downloadTip = config.downloadTip
                 }
 
@@ -44,6 +48,15 @@ class ConfigLoader private constructor() {
 
                 override fun onProgress(current: Int, total: Int) {}
             }))
+    }
+
+    /**
+     * What XXMainActivity.showAdBanner stored: a show-type-2 pop-up shows once a day
+     * (MAIN_AD_TIME), a show-type-3 one once per id (MAIN_AD_IDS, "12,34,").
+     */
+    private fun shownBefore(ad: BannerAd): Boolean {
+        return (ad.showType == 2 && DateUtils.isSameDay(PreferenceUtils.getLong("MAIN_AD_TIME", 0L), TimeUtils.now()))
+                || (ad.showType == 3 && PreferenceUtils.getString("MAIN_AD_IDS").split(",").contains(ad.id.toString()))
     }
 
     /** Returns false when the request could not be sent. */

@@ -183,6 +183,10 @@ public class XXMainActivityTest {
     assertEquals(1003, started(GameDetailActivity.class).getLongExtra("INTENT_KEY_ID", 0));
     assertEquals(View.GONE, home.binding.container.getVisibility());
     assertTrue(logged("Analytics", "1321"));
+
+    // shown once (show type 3): the home's own config reply no longer hands it on
+    await(() -> InitManager.appConfig == null);
+    assertEquals(View.GONE, startHome().binding.container.getVisibility());
   }
 
   @Test
