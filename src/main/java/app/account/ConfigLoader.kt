@@ -2,6 +2,8 @@ package app.account
 
 import android.view.View
 import app.common.util.TimeUtils
+import app.game.core.base.login.LikeListener
+import app.login.LoginDialogHelper
 import app.network.AppConfigProto
 import app.network.UserConfigProto
 import app.network.request.RequestResult
@@ -23,7 +25,16 @@ import lib.proto.model.request.RequestManager
  * home pop-up, the welfare tab, the download tip) and the `config/user` command (the home's
  * floating image for this user). Replies are kept in AppConfig and InitManager.
  */
-class ConfigLoader private constructor() {
+class ConfigLoader private constructor() : LikeListener {
+
+    init {
+        LoginDialogHelper.addListener(this)
+    }
+
+    /** A login or logout changes whose floating image the home shows: it is asked for again. */
+    override fun onLoginStatusChanged(status: Int) {
+        if (status == 1 || status == 2) loadUser()
+    }
 
     /** Returns false when the request could not be sent. */
     fun load(): Boolean {
@@ -67,8 +78,9 @@ class ConfigLoader private constructor() {
                     val reply = result.data as UserConfigProto
                     if (reply.result == 0) {
                         InitManager.userConfig = if (reply.hasBanner()) reply.banner else null
-                        // The home screen asks on its start and is up by now: it shows the image.
-                        XXMainActivity.instance?.run {
+                        // The home screen asks on its start and on a login change, and is up by now
+                        // (unless destroyed without finishing): it shows the image.
+                        XXMainActivity.instance?.takeUnless { it.isDestroyed }?.run {
                             binding.favouriteImageFirst.visibility = View.VISIBLE
                             setupFavouriteImage()
                         }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.xx.btgame.module.game_detail.view.activity.GameDetailActivity;
 import com.xx.btgame.module.game_list.view.activity.GameList0PlayActivity;
+import com.xx.btgame.module.game_list.view.activity.GameList648Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,7 @@ import app.proto.model.ActivityTabData;
 import core.proto.model.AppInfo;
 import core.proto.model.GameInfo;
 import core.util.common.prefs.PreferenceUtils;
+import testsupport.AppScreens;
 import testsupport.StandInApplication;
 import testsupport.StandInServer;
 
@@ -77,6 +79,7 @@ public class XXMainActivityTest {
   public void tearDown() {
     DebugFlags.enabled = false;
     AppConstants.gameId = -1;
+    AppScreens.logout();
   }
 
   private XXMainActivity startHome() {
@@ -204,6 +207,12 @@ public class XXMainActivityTest {
     image.performClick();
     assertNotNull(started(GameList0PlayActivity.class));
     assertTrue(logged("Analytics", "1430"));
+
+    // a login brings the user's image (送648)
+    AppScreens.loginInApp("player01", "pass0001");
+    await(() -> InitManager.userConfig.getId() == 402);
+    image.performClick();
+    assertNotNull(started(GameList648Activity.class));
   }
 
   @Test
@@ -261,6 +270,8 @@ public class XXMainActivityTest {
 
   @Test
   public void homeStartedOfflineInitialisesWhenTheNetworkComesBack() {
+    // replies to an earlier test's requests (a logout asks for the guest's image) land first
+    settle();
     StandInServer.networkOff();
     XXMainActivity home = startHome();
     settle();
