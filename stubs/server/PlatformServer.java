@@ -670,6 +670,7 @@ public final class PlatformServer {
           .setBase(PostBase.newBuilder()
               .setPostId(Long.parseLong(c[2]))
               .setContent(c[3])
+              .setUrl(base + "post/" + c[2])
               .setTime(hoursFromStart(-Double.parseDouble(c[4])))
               .setUserName(user))
           .setUser(PostUser.newBuilder().setNickName(user))

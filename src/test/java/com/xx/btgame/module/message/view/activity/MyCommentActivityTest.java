@@ -2,9 +2,11 @@ package com.xx.btgame.module.message.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.CommunityScreens.awaitText;
 import static testsupport.CommunityScreens.findText;
 import static testsupport.CommunityScreens.launchNext;
+import static testsupport.CommunityScreens.nextStarted;
 import static testsupport.AppScreens.loginInApp;
 import static testsupport.CommunityScreens.recycler;
 import static testsupport.CommunityScreens.rowOf;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.xx.btgame.R;
 import com.xx.btgame.module.main.view.activity.XXMainActivity;
+import com.xx.btgame.view.activity.SimpleWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +54,8 @@ public class MyCommentActivityTest {
     MyCommentActivity screen = launchNext(MyCommentActivity.class);
     assertEquals("我的点评", ((TextView) screen.findViewById(R.id.title_bar_mid_title)).getText().toString());
     awaitText(screen, "老区玩了三年，新区继续");
-    awaitText(screen, "返利给力");
+    awaitText(screen, "返利给力").performClick();
+    assertTrue(nextStarted(SimpleWebViewActivity.class).getStringExtra("webview_url").endsWith("/post/80002"));
     assertNotNull(findText(rowOf(recycler(screen.getWindow().getDecorView()), "返利给力"), "player01"));
   }
 
