@@ -16,9 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.account.Navigator;
+import app.account.InitManager;
 import server.PlatformServer;
 import testsupport.AppScreens;
+import testsupport.DetailScreens;
 import testsupport.Screens;
 import testsupport.StandInServer;
 
@@ -31,8 +32,12 @@ public class RecycleRecordActivityTest {
   public void setUp() throws Exception {
     server = StandInServer.use();
     AppScreens.loginInApp("recycler01", "recy0001");
+    // the app's route: the home's quick entrance 回收记录 (data type 40), listed once the entrances have loaded
     AppScreens.openMainTab("推荐");
-    Navigator.openRecycleRecords();
+    await(() -> InitManager.INSTANCE.getTopList() != null);
+    View home = AppScreens.openMainTab("推荐").getWindow().getDecorView();
+    await(() -> DetailScreens.find(home, "回收记录") != null);
+    AppScreens.tap(home, "回收记录");
     records = AppScreens.startNext(RecycleRecordActivity.class).get();
     await(() -> row("问道回收号") != null);
   }
