@@ -88,6 +88,7 @@ public class AccountRecycleActivityTest {
     verify.binding.verifyCodeInput.getRightTextView().performClick();
     await(() -> server.smsCode(PHONE, SMS_SCENE_RECYCLE) != null);
     await(() -> verify.binding.verifyCodeInput.getRightTextView().getText().toString().endsWith("秒后重发"));
+    assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     float coins = server.balanceOf("recycler01");
     verify.binding.verifyCodeInput.setText(server.smsCode(PHONE, SMS_SCENE_RECYCLE));
     verify.binding.description1.performClick();

@@ -63,7 +63,7 @@ public class RecycleRecordActivityTest {
     fighter.findViewById(R.id.extra_text).performClick();
     await(() -> AppScreens.dialogText().contains("赎回需要支付您回收所得的平台币3，\n是否确认赎回？"));
     AppScreens.tapDialog(R.id.dialog_btn_positive);
-    await(() -> AppScreens.dialogText().contains("[赎回成功]"));
+    await(() -> AppScreens.dialogText().contains("[操作成功]"));
     assertEquals(coins - 3, server.balanceOf("recycler01"), 0.001);
     AppScreens.tapDialog(R.id.dialog_btn_positive);
     await(() -> AppScreens.texts(row("战机回收号")).contains("[已赎回]"));
