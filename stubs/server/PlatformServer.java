@@ -15,6 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -513,7 +516,7 @@ public final class PlatformServer {
   }
 
   /**
-   * The games with a server opening on the day (day 0: the first 24 hours from the server's start),
+   * The games with a server opening on the day (day 0: today, a calendar day of the server's local time),
    * each with its first server of that day as open-service info, earliest first.
    */
   private MessageLite openServerGames(int day, GameListRequest request, String base) {
@@ -521,7 +524,8 @@ public final class PlatformServer {
     for (GameRow row : games.values()) {
       for (String[] s : servers.getOrDefault(row.info.getBase().getId(), Collections.emptyList())) {
         double hours = Double.parseDouble(s[2]);
-        if ((int) Math.floor(hours / 24) == day) {
+        if (LocalDate.now().plusDays(day)
+            .equals(LocalDate.ofInstant(Instant.ofEpochMilli(hoursFromStart(hours)), ZoneId.systemDefault()))) {
           opening.add(withImages(row.info, base).toBuilder()
               .setOpenServiceInfo(OpenServiceInfo.newBuilder()
                   .setType(1)

@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.ZoneOffset;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.account.DebugFlags;
 
@@ -30,15 +32,21 @@ import app.account.DebugFlags;
 @RunWith(RobolectricTestRunner.class)
 public class MainFindGameFragmentTest {
   private HomeTabs home;
+  private TimeZone savedZone;
 
   @Before
   public void setUp() throws Exception {
+    // A zone in which it is now about noon, so the seed's servers a few hours either way open today.
+    savedZone = TimeZone.getDefault();
+    long utcMinuteOfDay = System.currentTimeMillis() % 86_400_000L / 60_000;
+    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (12 * 3600 - utcMinuteOfDay * 60))));
     home = HomeTabs.open();
   }
 
   @After
   public void tearDown() {
     home.close();
+    TimeZone.setDefault(savedZone);
     DebugFlags.hideDownload = false;
   }
 
@@ -104,6 +112,6 @@ public class MainFindGameFragmentTest {
     FindGameCommonFragment servers = (FindGameCommonFragment) page(home.tab("找游戏"), 2);
     untilEquals(List.of("昨日开服", "今日开服", "明日开服"), () -> texts(servers.binding.slideBar));
     assertEquals(1, servers.binding.viewPager.getCurrentItem());
-    until(() -> texts(shownList(servers)).containsAll(List.of("剑侠情缘", "侠骨丹心")));
+    until(() -> texts(shownList(servers)).containsAll(List.of("剑侠情缘", "烟雨江南")));
   }
 }
