@@ -16,9 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.account.Navigator;
+import app.account.InitManager;
 import server.PlatformServer;
 import testsupport.AppScreens;
+import testsupport.DetailScreens;
 import testsupport.Screens;
 import testsupport.StandInServer;
 
@@ -31,8 +32,12 @@ public class RecycleRecordActivityTest {
   public void setUp() throws Exception {
     server = StandInServer.use();
     AppScreens.loginInApp("recycler01", "recy0001");
+    // the app's route: the home's quick entrance 回收记录 (data type 40), listed once the entrances have loaded
     AppScreens.openMainTab("推荐");
-    Navigator.openRecycleRecords();
+    await(() -> InitManager.INSTANCE.getTopList() != null);
+    View home = AppScreens.openMainTab("推荐").getWindow().getDecorView();
+    await(() -> DetailScreens.find(home, "回收记录") != null);
+    AppScreens.tap(home, "回收记录");
     records = AppScreens.startNext(RecycleRecordActivity.class).get();
     await(() -> row("问道回收号") != null);
   }
@@ -58,7 +63,7 @@ public class RecycleRecordActivityTest {
     fighter.findViewById(R.id.extra_text).performClick();
     await(() -> AppScreens.dialogText().contains("赎回需要支付您回收所得的平台币3，\n是否确认赎回？"));
     AppScreens.tapDialog(R.id.dialog_btn_positive);
-    await(() -> AppScreens.dialogText().contains("[赎回成功]"));
+    await(() -> AppScreens.dialogText().contains("[操作成功]"));
     assertEquals(coins - 3, server.balanceOf("recycler01"), 0.001);
     AppScreens.tapDialog(R.id.dialog_btn_positive);
     await(() -> AppScreens.texts(row("战机回收号")).contains("[已赎回]"));
