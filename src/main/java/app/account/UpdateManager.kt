@@ -49,7 +49,7 @@ object UpdateManager {
             override fun onVersion(result: RequestResult) {
                 val appApi = result.data as AppAPIProto
                 if (appApi.resultCode == 0 && appApi.versionInfo.updateType in 101..103) {
-                    showUpdate(activity, appApi)
+                    DialogHelper.launchUpdateDialog(activity, appApi.versionInfo)
                 }
             }
 

@@ -68,8 +68,7 @@ public class UpdateDialogActivityTest {
     server.offerVersion(2, "1.1.0", 101, "新增游戏专区", 65536);
     DetailScreens.wifiOn();
     UpdateDialogActivity update = check();
-    assertTrue(texts(window(update)).containsAll(List.of("发现新版本", "当前版本过低，请更新到最新版本后使用该功能",
-        "以后再说", "立即更新")));
+    assertTrue(texts(window(update)).containsAll(List.of("发现新版本", "新增游戏专区", "稍后更新", "立即更新")));
 
     tap(window(update), "立即更新");
     await(() -> update.downloadFinished);
@@ -94,7 +93,7 @@ public class UpdateDialogActivityTest {
     assertEquals("当前为非WiFi网络，请注意流量消耗", ShadowToast.getTextOfLatestToast());
     assertFalse(update.downloadFinished);
 
-    tap(window(update), "以后再说");
+    tap(window(update), "稍后更新");
     assertTrue(update.isFinishing());
   }
 
@@ -103,7 +102,7 @@ public class UpdateDialogActivityTest {
     server.offerVersion(2, "1.1.0", 103, "必须更新", 65536);
     DetailScreens.wifiOn();
     UpdateDialogActivity update = check();
-    assertFalse(texts(window(update)).contains("以后再说"));
+    assertFalse(texts(window(update)).contains("稍后更新"));
 
     server.withdrawVersion(2);
     tap(window(update), "立即更新");
