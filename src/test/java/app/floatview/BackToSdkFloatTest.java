@@ -3,14 +3,20 @@ package app.floatview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.xx.btgame.R;
+import com.xx.btgame.module.account.view.activity.AuthActivity;
+import com.xx.btgame.view.activity.ConnectActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -96,6 +105,30 @@ public class BackToSdkFloatTest {
     assertNull(backFloat.getAppInfo());
     assertTrue(floats().isEmpty());
     backFloat.onActivityResumed(second);
+    assertTrue(floats().isEmpty());
+  }
+
+  @Test
+  public void aGameThatOpenedTheAppIsOfferedAndTheTapGoesBackToIt() {
+    backFloat.setAppInfo(null);
+    ComponentName game = new ComponentName("com.xx.game.jianxia", "com.xx.game.jianxia.Main");
+    IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+    shadowOf(first.getPackageManager()).addActivityIfNotPresent(game);
+    shadowOf(first.getPackageManager()).addIntentFilterForActivity(game, launcher);
+    ActivityController<ConnectActivity> connect = Robolectric.buildActivity(ConnectActivity.class,
+        new Intent().putExtra(AuthActivity.EXTRA_PACKAGE_NAME, "com.xx.game.jianxia")).setup();
+    ShadowActivity shadow = shadowOf(connect.get());
+    shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+    assertEquals(connect.get().getTaskId(), backFloat.getAppInfo().getTaskId());
+    connect.pause().stop().destroy();
+
+    backFloat.onActivityResumed(first);
+    ShadowLooper.idleMainLooper();
+    floats().get(0).performClick();
+    assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
+        .anyMatch(item -> item.msg.equals("1044 {appId=, pkgName=com.xx.game.jianxia}")));
+    assertNull(backFloat.getAppInfo());
     assertTrue(floats().isEmpty());
   }
 }

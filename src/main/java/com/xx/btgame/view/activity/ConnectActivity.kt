@@ -1,7 +1,9 @@
 package com.xx.btgame.view.activity
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
+import app.floatview.BackToSdkFloat
 import com.xx.btgame.module.account.view.activity.AuthActivity
 
 /**
@@ -23,6 +25,19 @@ class ConnectActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_AUTH) {
+            // the game that opened the app: the app's screens offer the way back to it
+            val game = callingPackage ?: intent.getStringExtra(AuthActivity.EXTRA_PACKAGE_NAME)
+            if (!game.isNullOrEmpty()) {
+                val appInfo = BackToSdkFloat.AppInfo()
+                appInfo.pkgName = game
+                appInfo.icon = try {
+                    packageManager.getApplicationIcon(game)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    packageManager.defaultActivityIcon
+                }
+                appInfo.taskId = taskId
+                BackToSdkFloat.instance.appInfo = appInfo
+            }
             setResult(resultCode, data)
             finish()
         }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.account.UserManager;
+import app.floatview.BackToSdkFloat;
 import testsupport.Accounts;
 import testsupport.Screens;
 
@@ -28,6 +29,8 @@ public class AuthActivityTest {
   @After
   public void tearDown() {
     Screens.closeAll();
+    // a connected game is offered on the app's later screens; the process keeps it
+    BackToSdkFloat.Companion.getInstance().setAppInfo(null);
   }
 
   private static AuthActivity connect(ConnectActivity[] connect) {
