@@ -33,7 +33,7 @@ object AppConfig {
         return server.trimEnd('/') + "/" + path
     }
 
-    @JvmStatic fun getBaseUrl(): String = url(config.baseUrl, "")
+    @JvmStatic fun getBaseUrl(): String = url(config.baseUrl, "").trimEnd('/')
     @JvmStatic fun getHomeUrl(): String = url(config.homeUrl, "h5/welfare")
     @JvmStatic fun getServiceUrl(): String = url(config.serviceUrl, "h5/service")
     @JvmStatic fun getShareUrl(): String = url(config.shareUrl, "h5/share")

@@ -159,7 +159,7 @@ public class GameDetailActivityTest {
   }
 
   @Test
-  public void theWebPageOfTheGameAsksForALoginFirst() {
+  public void theWebPageOfTheGameAsksForALoginFirst() throws Exception {
     GameDetailActivity detail = openDetail(1001);
 
     tap(detail.binding.getRoot(), "官网");
@@ -167,8 +167,7 @@ public class GameDetailActivityTest {
 
     DetailScreens.loginApp("player01", "pass0001");
     tap(detail.binding.getRoot(), "官网");
-    String url = webUrl(nextStarted());
-    assertTrue(url, url.endsWith("/1001"));
+    assertEquals(StandInServer.url() + "/1001", webUrl(nextStarted()));
   }
 
   @Test
