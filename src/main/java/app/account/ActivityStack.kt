@@ -33,11 +33,11 @@ class ActivityStack {
             }
         }
 
-        /** The newest live screen, or null when there is none. */
+        /** The newest live screen that is not finishing, or null when there is none. */
         @JvmStatic
         fun getTopActivity(): Activity? {
             synchronized(activities) {
-                return activities.lastOrNull()
+                return activities.lastOrNull { !it.isFinishing }
             }
         }
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xx.btgame.R;
+import com.xx.btgame.module.account.view.activity.AccountLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import app.account.DebugFlags;
 import app.mine.widget.MineVipLabelView;
+import testsupport.Screens;
 
 /** The mine tab (我的): the user's header and stats, its banners and function entrances. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class MainMineFragmentTest {
 
   @After
   public void tearDown() {
+    Screens.closeAll();
     home.close();
     HomeTabs.logout();
     DebugFlags.enabled = false;
@@ -93,9 +96,18 @@ public class MainMineFragmentTest {
 
   @Test
   public void entrancesBannersAndVipLabelOpenTheirScreens() {
-    HomeTabs.login("player01", "pass0001");
     MainMineFragment mine = home.tab("我的");
+    // logged in from the tab's own login screen, back on the tab
+    mine.binding.userLayout.findViewById(R.id.mine_tab_user_info_layout_name_text).performClick();
+    AccountLoginActivity login = Screens.started(AccountLoginActivity.class);
+    login.binding.forgotText.performClick();
+    login.binding.accountInput.setText("player01");
+    login.binding.passwordInput.setText("pass0001");
+    login.binding.hintText.performClick();
     untilEquals("¥320", () -> stat(mine, R.id.wallet_item));
+    assertTrue(login.isFinishing());
+    home.tab("推荐");
+    home.tab("我的");
     // logged in, the tab first shows its guide to the user info; a tap on it ends it, for good
     View decor = home.activity.getWindow().getDecorView();
     ViewGroup guide = decor.findViewWithTag("user_info_view_guide");
