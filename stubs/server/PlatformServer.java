@@ -31,6 +31,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.base.model.CategoryInfo;
 import app.network.BusinessDataProto;
@@ -399,6 +401,10 @@ public final class PlatformServer {
 
   @SuppressWarnings("unchecked")
   private void handle(HttpExchange exchange) throws IOException {
+    if ("GET".equals(exchange.getRequestMethod())) {
+      handlePage(exchange);
+      return;
+    }
     try (HttpExchange ex = exchange) {
       String command = ex.getRequestURI().getPath().replaceFirst("^/+", "");
       Handler<MessageLite> handler = (Handler<MessageLite>) handlers.get(command);
@@ -1437,6 +1443,12 @@ public final class PlatformServer {
       for (int i = 0; i < c.length; i++) {
         c[i] = c[i].trim();
       }
+      Object[] pageColumns = PAGE_COLUMNS.get(section);
+      if (pageColumns != null) {
+        int description = (int) pageColumns[3];
+        pages.putIfAbsent(pageColumns[0] + c[(int) pageColumns[1]],
+            new String[] {c[(int) pageColumns[2]], description >= 0 && description < c.length ? c[description] : ""});
+      }
       switch (section) {
         case "category":
           CategoryInfo category = CategoryInfo.newBuilder()
@@ -1626,6 +1638,16 @@ public final class PlatformServer {
   /** Rows of the sections core reads: config, popup, floating, entrance, version, game_account, h5. */
   private final Map<String, List<String[]>> coreRows = new HashMap<>();
 
+  /** Page path -> title and description, from the first seed row that names the page. */
+  private final Map<String, String[]> pages = new HashMap<>();
+
+  /** Section -> its pages' path prefix and the columns of id, title and description (-1: none). */
+  private static final Map<String, Object[]> PAGE_COLUMNS = Map.of(
+      "h5", new Object[] {"h5/", 0, 1, 2}, "post", new Object[] {"post/", 4, 5, 6},
+      "news", new Object[] {"post/", 4, 2, -1}, "mypost", new Object[] {"post/", 1, 2, 4},
+      "favpost", new Object[] {"post/", 2, 3, 4}, "comment", new Object[] {"post/", 2, 3, 3},
+      "myquestion", new Object[] {"question/", 1, 2, 4});
+
   private void registerCore() {
     register("config", app.network.wire.ClientRequest::parseFrom, this::appConfig);
     register("config/user", app.network.wire.ClientRequest::parseFrom, this::userConfig);
@@ -1788,22 +1810,24 @@ public final class PlatformServer {
     return reply.build();
   }
 
-  /** GET h5/<page>: a small page titled after its [h5] row. */
+  /** GET h5/<page>, post/<id>, question/<id>, web/<coupon|gift|rebate>/<game>/… or <game>: a small page titled after its seed row. */
   private void handlePage(HttpExchange exchange) throws IOException {
     try (HttpExchange ex = exchange) {
-      String page = ex.getRequestURI().getPath().substring("/h5/".length());
-      String title = null;
-      String description = "";
-      for (String[] row : rows("h5")) {
-        if (row[0].equals(page)) {
-          title = row[1];
-          description = row.length > 2 ? "<meta name=\"description\" content=\"" + row[2] + "\">" : "";
-        }
+      String path = ex.getRequestURI().getPath().substring(1);
+      String[] page = pages.get(path);
+      Matcher gamePage = Pattern.compile("web/(coupon|gift|rebate)/(\\d+)(/.*)?|(\\d+)").matcher(path);
+      GameRow game = page == null && gamePage.matches()
+          ? games.get(Long.parseLong(gamePage.group(gamePage.group(1) == null ? 4 : 2))) : null;
+      if (game != null) {
+        String kind = gamePage.group(1) == null ? "官网" : Map.of("coupon", "代金券", "gift", "礼包", "rebate", "返利").get(gamePage.group(1));
+        page = new String[] {game.info.getBase().getAppName() + kind, ""};
       }
-      if (!"GET".equals(ex.getRequestMethod()) || title == null) {
+      if (!"GET".equals(ex.getRequestMethod()) || page == null) {
         ex.sendResponseHeaders(404, -1);
         return;
       }
+      String title = page[0];
+      String description = page[1].isEmpty() ? "" : "<meta name=\"description\" content=\"" + page[1] + "\">";
       byte[] body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">" + description + "<title>" + title
           + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
       ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
