@@ -1810,7 +1810,10 @@ public final class PlatformServer {
     return reply.build();
   }
 
-  /** GET h5/<page>, post/<id>, question/<id>, web/<coupon|gift|rebate>/<game>/… or <game>: a small page titled after its seed row. */
+  /**
+   * GET h5/<page>, post/<id>, question/<id>, web/<coupon|gift|rebate>/<game>/… or <game>: a small page titled
+   * after its seed row.
+   */
   private void handlePage(HttpExchange exchange) throws IOException {
     try (HttpExchange ex = exchange) {
       String path = ex.getRequestURI().getPath().substring(1);
@@ -1819,7 +1822,8 @@ public final class PlatformServer {
       GameRow game = page == null && gamePage.matches()
           ? games.get(Long.parseLong(gamePage.group(gamePage.group(1) == null ? 4 : 2))) : null;
       if (game != null) {
-        String kind = gamePage.group(1) == null ? "官网" : Map.of("coupon", "代金券", "gift", "礼包", "rebate", "返利").get(gamePage.group(1));
+        String kind = gamePage.group(1) == null ? "官网"
+            : Map.of("coupon", "代金券", "gift", "礼包", "rebate", "返利").get(gamePage.group(1));
         page = new String[] {game.info.getBase().getAppName() + kind, ""};
       }
       if (!"GET".equals(ex.getRequestMethod()) || page == null) {
