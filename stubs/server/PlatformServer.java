@@ -1566,8 +1566,9 @@ public final class PlatformServer {
         case "entrance":
         case "version":
         case "game_account":
-        case "h5":
           coreRows.computeIfAbsent(section, k -> new ArrayList<>()).add(c);
+          break;
+        case "h5": // a page only: read into pages above
           break;
         case "business":
           business.put(c[0], c);
@@ -1635,7 +1636,7 @@ public final class PlatformServer {
 
   // ---- core: config, version, entrances, game accounts
 
-  /** Rows of the sections core reads: config, popup, floating, entrance, version, game_account, h5. */
+  /** Rows of the sections core reads: config, popup, floating, entrance, version, game_account. */
   private final Map<String, List<String[]>> coreRows = new HashMap<>();
 
   /** Page path -> title and description, from the first seed row that names the page. */
