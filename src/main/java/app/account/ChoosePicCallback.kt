@@ -32,7 +32,7 @@ class ChoosePicCallback(
                     val bytes = ImageFactory.createBitmapBytes(ApplicationUtils.getContext(), path, 960, 60)
                     val item = JSONObject()
                     item.put("path", Base64.encode(bytes))
-                    item.put("type", options.outMimeType?.substringAfter('/') ?: "jpeg")
+                    item.put("type", "jpeg")
                     array.put(item)
                 }
             }
