@@ -770,8 +770,8 @@ object InitManager {
                             toutiaoChannel = motherChannel
                             Log.i("InitManager", "toutiaoChannel4:$toutiaoChannel")
                         }
-                        // The chosen channel must be a decimal number, as toInt parses it.
-                        AppConstants.channelId = toutiaoChannel!!.toInt()
+                        // channelId is set only when the chosen channel is a decimal number.
+                        toutiaoChannel?.toIntOrNull()?.let { AppConstants.channelId = it }
                     }
                     5 -> adPlatform = AdPlatformHandler()
                 }
