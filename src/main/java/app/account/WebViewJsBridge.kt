@@ -924,6 +924,8 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
                         } else {
                             startDownload(gameInfo, activity, callbackJSName, where)
                         }
+                    } else {
+                        sendResult(activity, where, callbackJSName, 0)
                     }
                 }
 
@@ -989,7 +991,7 @@ class WebViewJsBridge(private val listener: JsBridgeListener?, private val mActi
      * @param param
      */
     override fun jumpToAccountRecycle(param: String) {
-        listener!!.onJsAction(param)
+        listener?.onJsAction(param)
     }
 
     private fun showConfirmDialog(c: Context, callback: DialogConfig.Callback) {
