@@ -84,7 +84,7 @@ class ActivityListPresenter : ActivityListPresenterContract {
                     return
                 }
 
-                val body = result.data as CommunityResponse
+                val body = result.data as? CommunityResponse
                 // Any non-zero resultCode is treated as a failure.
                 if (body == null || body.resultCode != 0) {
                     onFailure(result)
