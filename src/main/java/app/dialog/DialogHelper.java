@@ -310,8 +310,8 @@ public class DialogHelper {
 
     /**
      * The check and the set happen under one lock, so only one caller at a time can get past this
-     * point and show the real-name dialog. The flag is cleared only in the two button callbacks of
-     * showRealNameDialog.
+     * point and show the real-name dialog. The flag is cleared in the two button callbacks of
+     * showRealNameDialog, and when that dialog is cancelled.
      */
     public static void showOnce(final Activity activity) {
         synchronized (lock) {
@@ -355,7 +355,10 @@ public class DialogHelper {
                 Navigator.openMainActivity(context);
             }
         });
-        showDialogOnMainThread(activity, config);
+        new Handler(activity.getMainLooper()).post(() -> {
+            Dialog dialog = showConfigDialog(activity, config);
+            dialog.setOnCancelListener(d -> showingFlag.set(false));
+        });
     }
 
     @Deprecated
