@@ -253,7 +253,11 @@ public final class DownloadManager {
             task.setState(DownloadTask.STATE_COMPLETED);
         } catch (InterruptedIOException e) {
             part.delete();
-            return;
+            if (!isCurrent(task, run)) {
+                return;
+            }
+            Logger.e(TAG, "download of " + task.getKey() + " timed out: " + e.getMessage());
+            task.setState(DownloadTask.STATE_FAILED);
         } catch (IOException e) {
             Logger.e(TAG, "download of " + task.getKey() + " failed: " + e.getMessage());
             part.delete();
@@ -292,7 +296,7 @@ public final class DownloadManager {
         return new File(new File(ApplicationUtils.getContext().getFilesDir(), "download"), "tasks");
     }
 
-    private void save() {
+    private synchronized void save() {
         StringBuilder text = new StringBuilder();
         for (DownloadTask task : getTasks()) {
             text.append(task.getKey()).append('\t').append(task.getUrl()).append('\t')
