@@ -117,14 +117,14 @@ internal class BackToSdkFloat {
 
     /**
      * Finishing or destroyed activities are skipped because their windows are already being torn
-     * down.
+     * down; a float no longer in any window (its screen was destroyed) is not removed again.
      */
     private fun removeFromAllActivities() {
         if (floatView == null) {
             return
         }
         for (activity in ActivityStack.getActivities()) {
-            if (activity.isFinishing || activity.isDestroyed) {
+            if (activity.isFinishing || activity.isDestroyed || floatView?.parent == null) {
                 continue
             }
             val windowManager = activity.windowManager
