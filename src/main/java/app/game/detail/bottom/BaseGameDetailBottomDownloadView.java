@@ -335,7 +335,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
     public final void shakeView(final View view) {
         RotateAnimation animation = new RotateAnimation(-3.0F, 3.0F, 1, 0.5F, 1, 0.5F);
         animation.setDuration(100L);
-        animation.setRepeatMode(-1);
+        animation.setRepeatMode(Animation.REVERSE);
         animation.setRepeatCount(3);
         final AnimationSet set = new AnimationSet(false);
         set.addAnimation(animation);
