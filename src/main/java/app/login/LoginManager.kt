@@ -69,8 +69,8 @@ object LoginManager {
     }
 
     /**
-     * A null result or payload is ignored here. So is code 0 with type 14 but no userInfo. In
-     * these cases no event is posted.
+     * A null result or payload, or code 0 with type 14 but no userInfo, goes through
+     * handleLoginResult, which posts the failed event.
      */
     private class PhoneCodeLoginCallback(private val userName: String?, private val needShowLoading: Boolean) : ResultCallback {
         override fun onSuccess(result: RequestResult?) {
@@ -84,9 +84,12 @@ object LoginManager {
                         requestUserInfoWithFlag(needShowLoading)
                         return
                     }
+                    handleLoginResult(accountResponse, needShowLoading)
                     return
                 }
                 handleLoginResult(accountResponse, needShowLoading)
+            } else {
+                onFailure(result)
             }
         }
 
@@ -122,7 +125,6 @@ object LoginManager {
                         requestUserInfoWithFlag(needShowLoading)
                         return
                     }
-                    return
                 }
                 // The loading flag is always false here, so the limit dialog built from this path
                 // carries false.
@@ -158,9 +160,10 @@ object LoginManager {
                         requestUserInfoWithFlag(needShowLoading)
                         return
                     }
-                    return
                 }
                 handleLoginResult(accountResponse, false)
+            } else {
+                onFailure(result)
             }
         }
 
@@ -261,14 +264,16 @@ object LoginManager {
                                 EventBus.getDefault().post(eventLoginResultEvent)
                                 LoginDialogHelper.notifyAccountChanged(1)
                             }
+                        } else {
+                            onFailure(result)
                         }
                     } else {
                         onFailure(result)
                     }
                 }
 
-                // A failure with no payload posts nothing, so listeners waiting on
-                // LoginResultEvent get no reply.
+                // A failure with no payload posts a failed event with the result code, or 1005
+                // when there is no result.
                 override fun onFailure(result: RequestResult?) {
                     if (result?.data != null) {
                         Logger.e(TAG, "requestUserinfo onFailure result.code" + result.code)
@@ -278,6 +283,14 @@ object LoginManager {
                         val eventLoginResultEvent = LoginResultEvent()
                         eventLoginResultEvent.setSuccess(false)
                         eventLoginResultEvent.setErrorCode(result.code)
+                        EventBus.getDefault().post(eventLoginResultEvent)
+                    } else {
+                        if (needShowToast) {
+                            ToastUtils.show(2131624099)
+                        }
+                        val eventLoginResultEvent = LoginResultEvent()
+                        eventLoginResultEvent.setSuccess(false)
+                        eventLoginResultEvent.setErrorCode(result?.code ?: 1005)
                         EventBus.getDefault().post(eventLoginResultEvent)
                     }
                 }
