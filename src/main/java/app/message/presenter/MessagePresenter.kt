@@ -85,6 +85,7 @@ abstract class MessagePresenter constructor(
             override fun onFailure(result: RequestResult) {
                 if (result.getCode() == 1001) {
                     DialogHelper.showOnce(ActivityStack.getTopActivity())
+                    callback.onLoadFailed()
                 } else {
                     // no-network hint
                     var msg = ApplicationUtils.getContext().getString(2131624099)
@@ -177,6 +178,7 @@ abstract class MessagePresenter constructor(
 
         val isPostRequest = MessageRepository.markType(type, 1, requestTask)
         if (!isPostRequest) {
+            view.hideLoading()
             // no-network hint
             ToastUtils.show(2131624099)
         }
