@@ -135,6 +135,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
                         imageUrl2 = "";
                     }
                     if (!Intrinsics.areEqual(imageUrl, imageUrl2)) {
+                        this.lastBannerData = bannerData;
                         sameData = false;
                         break;
                     }
@@ -247,9 +248,9 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
             }
             ViewPager viewPager3 = this.binding.viewPager;
             Intrinsics.checkNotNullExpressionValue(viewPager3, "binding.viewPager");
-            // Rounds the large count down to a multiple of the view count, so paging begins on the
-            // first view far from either end. With 4 views, 1073741823 % 4 = 3, giving 1073741820.
-            viewPager3.setCurrentItem(1073741823 - (1073741823 % this.mImageViews.size()));
+            // Rounds the last position down to a multiple of the view count, so paging begins on the
+            // first view far from either end. With 4 views, 1073741822 % 4 = 2, giving 1073741820.
+            viewPager3.setCurrentItem(1073741822 - (1073741822 % this.mImageViews.size()));
             startAutoScroll();
             LinearLayout linearLayout2 = this.binding.viewPagerDotRoot;
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.viewPagerDotRoot");
@@ -269,7 +270,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
             }
             ViewPager viewPager6 = this.binding.viewPager;
             Intrinsics.checkNotNullExpressionValue(viewPager6, "binding.viewPager");
-            viewPager6.setCurrentItem(1073741823 - (1073741823 % this.mImageViews.size()));
+            viewPager6.setCurrentItem(1073741822 - (1073741822 % this.mImageViews.size()));
             startAutoScroll();
             LinearLayout linearLayout4 = this.binding.viewPagerDotRoot;
             Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.viewPagerDotRoot");
