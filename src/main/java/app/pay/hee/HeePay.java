@@ -121,19 +121,21 @@ public class HeePay implements IGPPay {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // Nothing is enqueued on this path, so paySync keeps waiting for a later result.
+            // No data is reported as a failure so that paySync stops waiting.
             if (data == null) {
+                result.code = 4000;
+                resultQueue.offer(result);
                 return;
             }
 
-            // Only resultCode 4128 is handled. Any other result enqueues nothing.
+            // Only resultCode 4128 is handled. Any other result is enqueued as a failure.
             if (resultCode == 4128) {
                 // 支付完成后的回调处理
                 // 返回的状态码及相关描述
                 String respCode = data.getExtras().getString("respCode");
                 String mErrorMsg = data.getExtras().getString("respMessage");
 
-                // An empty respCode enqueues nothing. An unlisted respCode enqueues result with
+                // An empty respCode enqueues a failure. An unlisted respCode enqueues result with
                 // its code unchanged.
                 if (!TextUtils.isEmpty(respCode)) {
                     if ("01".equals(respCode)) {
@@ -159,7 +161,13 @@ public class HeePay implements IGPPay {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    result.code = 4000;
+                    resultQueue.offer(result);
                 }
+            } else {
+                result.code = 4000;
+                resultQueue.offer(result);
             }
         }
     };
