@@ -267,6 +267,7 @@ class SearchPresenterImpl : SearchPresenter {
                     if (historyList == null) {
                         historyList = CopyOnWriteArrayList()
                     }
+                    historyList!!.clear()
                     try {
                         val jsonArray = JSONArray(preferenceString)
                         for (i in 0 until jsonArray.length()) {
