@@ -76,7 +76,7 @@ public class TabIndicator extends FrameLayout {
             }
         }
         slidingTabLayout.setTitles(titles);
-        slidingTabLayout.setCurrentTab(selected);
+        setCurrentTab(selected);
     }
 
     /** Selects the tab at position and turns the pager to it. */
