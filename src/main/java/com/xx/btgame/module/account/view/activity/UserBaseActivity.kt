@@ -354,6 +354,10 @@ open class UserBaseActivity : BaseActivity() {
         toggleLoading(AccountService.updateProfile(null, nickname, value, object : ResultCallback {
             override fun onSuccess(result: RequestResult) {
                 dismissDialogOnUi()
+                if (result.data == null) {
+                    onFailure(result)
+                    return
+                }
                 val proto = result.data as AccountProto
                 if (proto.result == 0) {
                     onUserInfoUpdated(file, nickname, value, type)
@@ -781,6 +785,11 @@ open class UserBaseActivity : BaseActivity() {
         // onFinish or by cancelCountDown.
         this.isSendingSmsCode = true
         countDownTimer!!.start()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     companion object {
