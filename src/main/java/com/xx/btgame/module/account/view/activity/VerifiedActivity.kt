@@ -137,15 +137,15 @@ class VerifiedActivity : UserBaseActivity() {
 
 
     override fun onBackPressed() {
-        if (TextUtils.isEmpty(UserManager.userInfo.realName)) {
-            LoginDialogHelper.reportResult(1)
-        }
         // Runs before the branch below, so it also runs when the confirm dialog keeps the user on
         // the page.
         ActivityTransitionUtils.applyExitTransition(this)
         // Checks the current field text, not the stored data. A user who is already certified sees
         // prefilled fields and so always gets the dialog.
         if (TextUtils.isEmpty(binding.nameInput.text) && TextUtils.isEmpty(binding.idInput.text)) {
+            if (TextUtils.isEmpty(UserManager.userInfo.realName)) {
+                LoginDialogHelper.reportResult(1)
+            }
             super.onBackPressed()
         } else {
             val config = DialogConfig()
@@ -161,6 +161,9 @@ class VerifiedActivity : UserBaseActivity() {
 
                 override fun onNegative(dialog: Dialog, context: Context) {
                     dialog.dismiss()
+                    if (TextUtils.isEmpty(UserManager.userInfo.realName)) {
+                        LoginDialogHelper.reportResult(1)
+                    }
                     this@VerifiedActivity.finish()
                 }
             })
