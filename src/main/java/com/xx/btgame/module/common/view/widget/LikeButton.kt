@@ -194,9 +194,10 @@ class LikeButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     ToastUtils.show("点赞成功")
                 }
             }
-            // The count shown is likeData's count plus one; likeData itself is not changed. For
+            // The count shown is likeData's count plus one, and likeData stores the new count. For
             // example, 41 shows "42", and 999 shows "999+".
-            binding.likeNum.setText("" + if (likeData.getLikeCount() + 1 > 999) "999+" else (likeData.getLikeCount() + 1))
+            likeData.setLikeCount(likeData.getLikeCount() + 1)
+            binding.likeNum.setText("" + if (likeData.getLikeCount() > 999) "999+" else likeData.getLikeCount())
             binding.likeIcon.setImageResource(R.drawable.ic_liked)
         }
     }
