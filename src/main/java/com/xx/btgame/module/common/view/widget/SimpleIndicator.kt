@@ -127,14 +127,20 @@ class SimpleIndicator : FrameLayout {
                         val resource: Drawable = futureTarget.get() as Drawable
                         val drawableWidth = resource.intrinsicWidth
                         val drawableHeight = resource.intrinsicHeight
-                        layoutIconItem(item, drawableWidth, drawableHeight)
-                        layoutIndicatorItem(item, drawableWidth, drawableHeight)
-                        item.resource = resource
+                        post {
+                            layoutIconItem(item, drawableWidth, drawableHeight)
+                            layoutIndicatorItem(item, drawableWidth, drawableHeight)
+                            item.resource = resource
+                            rvRoot.adapter?.notifyDataSetChanged()
+                        }
                     } catch (e: Exception) {
                         val resource = context.resources.getDrawable(R.drawable.default_head_icon)
-                        layoutIconItem(item, resource.intrinsicWidth, resource.intrinsicHeight)
-                        layoutIndicatorItem(item, resource.intrinsicWidth, resource.intrinsicHeight)
-                        item.resource = resource
+                        post {
+                            layoutIconItem(item, resource.intrinsicWidth, resource.intrinsicHeight)
+                            layoutIndicatorItem(item, resource.intrinsicWidth, resource.intrinsicHeight)
+                            item.resource = resource
+                            rvRoot.adapter?.notifyDataSetChanged()
+                        }
                         e.printStackTrace()
                     }
                 }
