@@ -20,6 +20,7 @@ class SimpleSlideBar : RCFrameLayout, SimpleSlideBarAdapter.OnBarClickListener {
 
     private lateinit var rvSlideBar: RecyclerView
     private var viewPager: ViewPager2? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
@@ -100,14 +101,17 @@ class SimpleSlideBar : RCFrameLayout, SimpleSlideBarAdapter.OnBarClickListener {
             (rvSlideBar.adapter as SimpleSlideBarAdapter).updateBars(barList)
         }
 
+        pageChangeCallback?.let { this.viewPager?.unregisterOnPageChangeCallback(it) }
         this.viewPager = viewPager
 
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 updateSelection(position)
             }
-        })
+        }
+        pageChangeCallback = callback
+        viewPager.registerOnPageChangeCallback(callback)
 
         // initPosition is applied directly because the callback fires only when the page actually
         // changes.
