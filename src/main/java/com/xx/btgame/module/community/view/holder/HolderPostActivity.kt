@@ -97,6 +97,7 @@ class HolderPostActivity(itemView: View) : BaseViewHolder<ActivityItem>(itemView
         }
         // Side margins come from each item, so the same layout can be inset differently per list;
         // the cast requires the root to sit directly in a RecyclerView.
+        binding.communityPostActivityRoot.visibility = View.VISIBLE
         val lp = binding.communityPostActivityRoot.layoutParams as RecyclerView.LayoutParams
         lp.setMargins(
             data.leftMargin,
