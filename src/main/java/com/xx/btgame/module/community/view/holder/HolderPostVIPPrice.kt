@@ -71,6 +71,7 @@ class HolderPostVIPPrice(itemView: View) : BaseViewHolder<VipPriceItem>(itemView
             binding.communityPostVipPriceRoot.visibility = View.GONE
             return
         }
+        binding.communityPostVipPriceRoot.visibility = View.VISIBLE
         (binding.communityPostVipPriceRoot.layoutParams as RecyclerView.LayoutParams).setMargins(data.marginStart, 0 ,data.marginEnd, 0)
 
         binding.tvCommunityPostVipPriceTopBarTitle.text = data.title
