@@ -44,6 +44,7 @@ class HolderPostWelfare(itemView: View) : BaseViewHolder<WelfareItem>(itemView),
             binding.communityPostWelfareRoot.visibility = View.GONE
             return
         }
+        binding.communityPostWelfareRoot.visibility = View.VISIBLE
         (binding.communityPostWelfareRoot.layoutParams as RecyclerView.LayoutParams).setMargins(data.marginStart, 0, data.marginEnd, 0)
 
         // An empty line list hides the content view.
