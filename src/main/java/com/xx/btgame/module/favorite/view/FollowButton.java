@@ -39,14 +39,13 @@ public final class FollowButton extends AppCompatTextView implements View.OnClic
 
     /**
      * The button shows the unfollowed look until setFavoriteData or a change event reads the real
-     * state. It registers with EventBus so the icon follows favorite changes made elsewhere; the
-     * matching unregister is in onDetachedFromWindow.
+     * state. It registers with EventBus in onAttachedToWindow so the icon follows favorite changes
+     * made elsewhere; the matching unregister is in onDetachedFromWindow.
      */
     public final void initView() {
         setGravity(Gravity.CENTER);
         showUnfollowed();
         setOnClickListener(FollowButton.this);
-        EventBus.getDefault().register(FollowButton.this);
     }
 
     public final boolean isFollowed() {
@@ -112,6 +111,17 @@ public final class FollowButton extends AppCompatTextView implements View.OnClic
             if (listener != null) {
                 listener.onFollowChanged(true);
             }
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(FollowButton.this)) {
+            EventBus.getDefault().register(FollowButton.this);
+        }
+        if (favoriteData != null) {
+            updateState(favoriteData.getId(), favoriteData.getType());
         }
     }
 
