@@ -103,6 +103,9 @@ public final class FindGameFragment extends BasePageFragment implements GameList
 
     @Override
     public void showCategories(List<CategoryInfo> categories) {
+        if (categoryAdapter.getData().isEmpty()) {
+            return;
+        }
         selectCategory(0);
     }
 
