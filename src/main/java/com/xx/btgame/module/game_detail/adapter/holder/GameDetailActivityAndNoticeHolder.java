@@ -114,8 +114,8 @@ public class GameDetailActivityAndNoticeHolder extends BaseViewHolder<ActivityIt
                 holderActivityTitleTag.setVisibility(View.VISIBLE);
                 String tag = data.getData().getBase().getTag();
                 if(tag.contains("公告")){
-                    // the drawable is loaded but not applied; the current background stays
-                    ApplicationUtils.getContext().getResources().getDrawable(R.drawable.holder_text_tag_blue_round_corner);
+                    // notice tags use the blue background
+                    holderActivityTitleTag.setBackground(ApplicationUtils.getContext().getResources().getDrawable(R.drawable.holder_text_tag_blue_round_corner));
                 }else{
                     holderActivityTitleTag.setBackground(ApplicationUtils.getContext().getResources().getDrawable(R.drawable.holder_text_tag_round_corner));
                 }
