@@ -129,15 +129,19 @@ class GameDetailVideoAndScreenshotHolder(itemView: View) : BaseViewHolder<GameAc
       // The last picture gets a 15dp right margin to close the row.
       if (pictureUrls.indexOf(url) == pictureUrls.size - 1) {
         (this.itemView.layoutParams as RecyclerView.LayoutParams).rightMargin = DisplayUtils.dp2px(mContext, 15f)
+      } else {
+        (this.itemView.layoutParams as RecyclerView.LayoutParams).rightMargin = 0
       }
       // The first picture gets a 15dp left margin only when there is no video. Otherwise it keeps
       // the 5dp gap after the video.
       if (TextUtils.isEmpty(videoInfo?.videoUrl) && pictureUrls.indexOf(url) == 0) {
         (this.itemView.layoutParams as RecyclerView.LayoutParams).leftMargin = DisplayUtils.dp2px(mContext, 15f)
+      } else {
+        (this.itemView.layoutParams as RecyclerView.LayoutParams).leftMargin = DisplayUtils.dp2px(mContext, 5f)
       }
       itemView.setOnClickListener {
         val largeViewIntent = Intent(mContext, LargeViewActivity::class.java)
-        if (mContext is Activity) {
+        if (mContext !is Activity) {
           largeViewIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         // The viewer receives the whole list and the tapped index, so it can page through every
