@@ -459,9 +459,10 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
         val layoutParams1 = layoutTabs.layoutParams
         layoutParams1.height = DisplayUtils.dp2px(this, 34.0f)
         layoutTabs.layoutParams = layoutParams1
-        binding.detailTabIndicator.setCurrentTab(0)
-        // Styles start at position 0 to match setCurrentTab(0) just above.
-        updateTabStyles(0)
+        val startPos = binding.viewPager.currentItem
+        binding.detailTabIndicator.setCurrentTab(startPos)
+        // Styles start at the page initTabs selected, to match setCurrentTab just above.
+        updateTabStyles(startPos)
     }
 
     private fun setupPageListener() {
@@ -473,9 +474,11 @@ open class BaseGameDetailActivity : BaseActivity(), GameDetailView, DetailHost, 
                 // on the missing side is the selected page itself.
                 val prevPos = max(position - 1, 0)
                 val nextPos = min(position + 1, tabs.size - 1)
-                (tabs[position].tabInfo.fragment)?.onResume()
-                (tabs[prevPos].tabInfo.fragment)?.onPause()
-                (tabs[nextPos].tabInfo.fragment)?.onPause()
+                // A page the pager has not made yet (a start on a later tab) has no view to resume;
+                // the pager resumes it once made.
+                if (tabs[position].tabInfo.fragment?.view != null) (tabs[position].tabInfo.fragment)?.onResume()
+                if (prevPos != position) (tabs[prevPos].tabInfo.fragment)?.onPause()
+                if (nextPos != position) (tabs[nextPos].tabInfo.fragment)?.onPause()
 
                 // Only positions 0–4 are tracked; later tabs send no event.
                 when (position) {
