@@ -122,9 +122,10 @@ public final class GameDetailSubOpenGameServerFragment extends GameDetailSubBase
                     if (row == 0) {
                         outRect.top = DisplayUtils.dp2px(getContext(), 8);
                     }
-                    // Every row gets a bottom gap except the row whose index equals itemCount / 2;
-                    // with 5 items, position 4 is in row 2 = 5 / 2.
-                    if (row != adapter.getItemCount() / 2) {
+                    // Every row gets a bottom gap except the last server row, (servers - 1) / 2; with
+                    // 5 servers, position 4 is in row 2 = (5 - 1) / 2. The count leaves out the
+                    // load-more footer that getItemCount adds.
+                    if (row != (adapter.getData().size() - 1) / 2) {
                         outRect.bottom = DisplayUtils.dp2px(getContext(), 10);
                     }
                 }
