@@ -120,7 +120,6 @@ public final class GameDetailPostSortTitle extends FrameLayout {
         LayoutInflater.from(this.mContext).inflate(2131427544, this);
         this.mSortType = (TextView) this.findViewById(R.id.tv_sort_type);
         this.mTitle = (TextView) this.findViewById(R.id.tv_title);
-        EventBus.getDefault().register(this);
         this.bindClickListener();
     }
 
@@ -155,6 +154,20 @@ public final class GameDetailPostSortTitle extends FrameLayout {
         // mContext is assigned before initView because inflation uses it.
         this.mContext = context;
         this.initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
