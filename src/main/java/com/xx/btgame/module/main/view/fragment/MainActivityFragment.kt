@@ -155,6 +155,16 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
                                             })
                                         } catch (e: Exception) {
                                             e.printStackTrace()
+                                            binding.root.post(object : Runnable {
+                                                override fun run() {
+                                                    LoadingDialog.getInstance().dismiss()
+                                                    if (bridge != null) bridge!!.invokeCallbackSwapped(
+                                                        binding.webView,
+                                                        JSONObject().put("result", 0).put("paths", JSONArray()).toString(),
+                                                        callbackId
+                                                    )
+                                                }
+                                            })
                                         }
                                     }
                                 }
