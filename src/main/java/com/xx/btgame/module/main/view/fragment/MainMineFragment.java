@@ -407,7 +407,9 @@ public final class MainMineFragment extends BasePageFragment implements Business
       // Both registrations happen before onViewCreated creates the presenter; the callbacks that
       // call presenter.load() assume no event arrives in that gap.
       LoginDialogHelper.INSTANCE.addListener(this);
-      EventBus.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().register(this);
+      }
       currentBinding = this.binding;
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
