@@ -46,6 +46,7 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
     private lateinit var adapter: MainRecommendAdapter
     private var loadHelper: OnLoadDataCompleteCallback<DetailItem>? = null
     private lateinit var presenter: HomePresenterContract
+    private var bannerSize = 0
 
     override fun onFragmentCreated() {
         presenter = HomePresenter()
@@ -255,23 +256,24 @@ class RecommendGameFragment(private val themeSwitcher: ThemeSwitcher) : BasePage
             val banners = ArrayList<BannerInfo>()
             banners.addAll(pageData.bannersList)
             val size = banners.size
+            bannerSize = size
             if (banners.size > 1) {
                 binding.tvBannerPageTip.visibility = View.VISIBLE
                 binding.tvBannerPageTip.text = "1/$size"
-                // The page callback is registered only on the first render, while no adapter is
-                // set, so later renders do not stack callbacks.
-                if (binding.topBanner.adapter == null) {
-                    binding.topBanner.registerOnPageChangeCallback(object :
-                        ViewPager2.OnPageChangeCallback() {
-                        override fun onPageSelected(position: Int) {
-                            super.onPageSelected(position)
-                            // Positions start at 0, so position 2 of 5 banners shows "3/5".
-                            binding.tvBannerPageTip.text = """${position + 1}/$size"""
-                        }
-                    })
-                }
             } else {
                 binding.tvBannerPageTip.visibility = View.GONE
+            }
+            // The page callback is registered only on the first render, while no adapter is
+            // set, so later renders do not stack callbacks.
+            if (binding.topBanner.adapter == null) {
+                binding.topBanner.registerOnPageChangeCallback(object :
+                    ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
+                        // Positions start at 0, so position 2 of 5 banners shows "3/5".
+                        binding.tvBannerPageTip.text = """${position + 1}/$bannerSize"""
+                    }
+                })
             }
             // The adapter is created once. Later renders pass new banners to updateData.
             if (binding.topBanner.adapter == null) {
