@@ -62,8 +62,8 @@ public final class HolderMinePlayingGame extends BaseViewHolder<PlayingGameItem>
       Context mContext2 = this.mContext;
       textView3.setText(mContext2.getResources().getString(R.string.mine_last_play_time, ""));
     }
-    // Without game info no click listener is attached here.
-    if (data.getGameSoft() != null) {
+    // Without game info or base info no click listener is attached, and any earlier one is removed.
+    if (data.getGameSoft() != null && data.getGameSoft().getBase() != null) {
       binding.getRoot().setOnClickListener(v -> {
         Context mContext3 = this.mContext;
         String clickAppName = data.getGameSoft().getBase().getAppName();
@@ -83,6 +83,8 @@ public final class HolderMinePlayingGame extends BaseViewHolder<PlayingGameItem>
         eventBuilder.put("source", "正在玩");
         eventBuilder.send(2128);
       });
+    } else {
+      binding.getRoot().setOnClickListener(null);
     }
   }
 }
