@@ -178,10 +178,10 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
                 val oldView = selectedAmountView
                 if (oldView != null) {
                     if (!TextUtils.isEmpty(s)) {
-                        val inputCash = s.toString().toFloat()
+                        val inputCash = s.toString().toFloatOrNull()
                         // selectAmountView sets selectedAmountView before calling setText, so the
                         // text it writes matches the tag here and the preset stays selected.
-                        if (inputCash == oldView.tag as Float) {
+                        if (inputCash != null && inputCash == oldView.tag as Float) {
                             return
                         }
                     }
@@ -387,6 +387,7 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
     private fun handleOrderResult(orderResult: PayOrderResult, amount: Float) {
         if (orderResult.code == 1001) {
             ToastUtils.show(2131624138)
+            runOnUiThread { paying = false }
             return
         }
         if (orderResult.code != 0) {
@@ -424,6 +425,8 @@ class RechargeActivity : BaseActivity(), LikeListener, View.OnClickListener {
             // while a new submit is allowed.
             paying = false
             handlePayResult(sdkResult, amount)
+        } else {
+            paying = false
         }
     }
 
