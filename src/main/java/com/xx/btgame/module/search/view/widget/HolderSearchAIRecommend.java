@@ -48,6 +48,9 @@ public final class HolderSearchAIRecommend extends BaseViewHolder<SearchAIRecomm
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false));
         ArrayList<GameInfo> list = data.getGameList();
         SearchAIRecommendAdapter adapter = new SearchAIRecommendAdapter(list);
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
