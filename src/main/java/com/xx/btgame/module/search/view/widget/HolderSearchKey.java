@@ -42,6 +42,7 @@ public final class HolderSearchKey extends BaseViewHolder<SearchKeyData> impleme
         super.setData(data);
         ArrayList<String> list = data.getKeyList();
         Intrinsics.checkNotNull(list);
+        keyLayout.removeAllViews();
         for (String str : list) {
             TextView textView = new TextView(this.mContext);
             // 17 is Gravity.CENTER.
