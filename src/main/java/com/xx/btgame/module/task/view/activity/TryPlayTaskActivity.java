@@ -178,6 +178,7 @@ public final class TryPlayTaskActivity extends BaseActivity implements TryPlayTa
                 }
             });
         } else {
+            setDarkTitleStyle();
             binding.title.setTitleBarAlpha(1.0f);
         }
     }
