@@ -195,6 +195,7 @@ public class BaseActivity extends FragmentActivity implements AliveChecker {
         if (isFinishing()) {
             return;
         }
+        dismissDialog();
         loadingDialog = DialogHelper.createProgressDialog(this, cancelable, msg, listener);
     }
 
@@ -339,6 +340,7 @@ public class BaseActivity extends FragmentActivity implements AliveChecker {
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         // Runs after super.onDestroy. The activity leaves ActivityStack last.
         ActivityTransitionUtils.clear(this);
