@@ -84,6 +84,7 @@ class DownloadMainActivity : BaseActivity(), ViewPager.OnPageChangeListener, Pac
         } else {
             binding.downloadIndicator.slidingTabLayout.getTitleView(1).text = "更新(${updateCount})"
         }
+        updateTabStyles(binding.viewPager.currentItem)
     }
 
     fun initViews() {
