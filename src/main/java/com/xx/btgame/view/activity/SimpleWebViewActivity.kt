@@ -97,6 +97,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
     private var mWebContent: String? = ""
     private var mGamePackage: String? = ""
     private var mWebViewType: Int = 1000
+    private var mCameraFile: File? = null
 
 
     open fun initPage() {
@@ -375,7 +376,8 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
     }
 
     private fun openCameraChooser() {
-        val file = File(Environment.getExternalStorageDirectory().toString() + "/DCIM")
+        val file = File(Environment.getExternalStorageDirectory().toString() + "/DCIM/" + System.currentTimeMillis() + ".jpg")
+        mCameraFile = file
         if (!file.parentFile!!.exists()) {
             file.parentFile!!.mkdirs()
         }
@@ -614,7 +616,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
             }
         } else if (requestCode == 130) {
             val path = FileUtils.getPathFromUri(this, data?.data)
-            val file = File(path ?: "")
+            val file = if (data?.data == null && mCameraFile != null) mCameraFile!! else File(path ?: "")
             deliverChosenFile(file)
         } else if (requestCode == 1) {//从相册选取
             if (null != data && data.hasExtra("photoPathListExtraKey")) {
@@ -661,6 +663,13 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            runOnUiThread {
+                                dismissDialogOnUi()
+                                val response = JSONObject()
+                                response.put("result", 0)
+                                response.put("paths", JSONArray())
+                                (mJsManager as WebViewJsBridge).invokeCallbackSwapped(getWebView(), response.toString(), mJsCallbackId)
+                            }
                         }
 
                     }
