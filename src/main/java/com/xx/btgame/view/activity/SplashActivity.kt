@@ -233,9 +233,9 @@ class SplashActivity : BaseActivity() {
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         config.setMessage(span)
-        config.setCancelable(true)
-        config.setNegativeText("退出应用")
-        config.setPositiveText("我知道了")
+        config.setCancelable(false)
+        config.setNegativeText("我知道了")
+        config.setPositiveText("退出应用")
         config.setCallback(object : DialogConfig.Callback {
             // This button goes back to the privacy sheet without saving consent.
             override fun onNegative(dialog: Dialog, context: Context) {
