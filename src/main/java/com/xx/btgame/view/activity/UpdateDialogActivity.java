@@ -202,13 +202,13 @@ public final class UpdateDialogActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         } else {
-            dialog2.setCancelable(this.forceUpdate);
+            dialog2.setCancelable(!this.forceUpdate);
             Dialog dialog3 = this.dialog;
             if (dialog3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;
             }
-            dialog3.setCanceledOnTouchOutside(this.forceUpdate);
+            dialog3.setCanceledOnTouchOutside(!this.forceUpdate);
             Dialog dialog4 = this.dialog;
             if (dialog4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("dialog");
