@@ -33,7 +33,7 @@ public class DownloadViewHolder extends BaseViewHolder<DownloadViewHolder.Downlo
         try {
             game = GameInfo.parseFrom(data.info.mSoftData);
         } catch (InvalidProtocolBufferException | NullPointerException e) {
-            return;
+            game = GameInfo.getDefaultInstance();
         }
         binding.cover.setImage(game.getBase().getThumbnail().getUrl());
         binding.name.setText(game.getBase().getAppName());
