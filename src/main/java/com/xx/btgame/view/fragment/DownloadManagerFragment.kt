@@ -127,12 +127,12 @@ class DownloadManagerFragment : Fragment(),
             }
 
             if (startAll) {
-                // On Wi-Fi the confirm dialog runs before starting. Otherwise every task starts at
-                // once.
+                // On Wi-Fi every task starts at once. Otherwise the confirm dialog runs before
+                // starting.
                 if (checkPermission()) {
-                    showConfirmDialog()
-                } else {
                     startAllTasks()
+                } else {
+                    showConfirmDialog()
                 }
                 Analytics.getInstance().newEvent().send(1306)
             } else {
@@ -195,7 +195,7 @@ class DownloadManagerFragment : Fragment(),
         val dialog = DialogHelper.showProgressDialog(activity)
         try {
             for (i in downloadInfos.indices) {
-                val item = GameInfo.parseFrom(downloadInfos[i].mSoftData)
+                val item = try { GameInfo.parseFrom(downloadInfos[i].mSoftData) } catch (e: InvalidProtocolBufferException) { e.printStackTrace(); continue }
                 // Entries with no package path cannot be rebuilt into a task and are skipped.
                 if (TextUtils.isEmpty(
                         item.base
@@ -229,7 +229,7 @@ class DownloadManagerFragment : Fragment(),
         val dialog = DialogHelper.showProgressDialog(activity)
         try {
             for (i in downloadInfos.indices) {
-                val item = GameInfo.parseFrom(downloadInfos[i].mSoftData)
+                val item = try { GameInfo.parseFrom(downloadInfos[i].mSoftData) } catch (e: InvalidProtocolBufferException) { e.printStackTrace(); continue }
                 val id = PackageUtils.getPackageName(item)
                 val oldTask =
                     DownloadManager.getInstance().getTask(id)
