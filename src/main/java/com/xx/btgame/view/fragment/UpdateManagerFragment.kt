@@ -95,9 +95,9 @@ class UpdateManagerFragment : Fragment(), DownloadStateListener,
                     items.add(item)
                 }
             }
-            // Both branches leave the update-all button hidden; updateButtonState only changes its
+            // A non-empty list shows the update-all button; updateButtonState only changes its
             // enabled and clickable flags.
-            binding.updateFragmentUpdateAll.visibility = View.GONE
+            binding.updateFragmentUpdateAll.visibility = View.VISIBLE
             updateButtonState()
         }
         // A callback means the page loader asked for data; null means an event-driven refresh that
