@@ -28,6 +28,8 @@ public class TextIndicateView extends RelativeLayout implements LikeListener {
 
     public boolean showingAvatar;
 
+    private boolean listeningLogin;
+
     public TextIndicateView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -116,18 +118,20 @@ public class TextIndicateView extends RelativeLayout implements LikeListener {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Keep showingAvatar unchanged while attached so that register and unregister happen in
+        // Remember whether the listener was registered so that register and unregister happen in
         // pairs.
         if (showingAvatar) {
             LoginDialogHelper.INSTANCE.addListener(this);
+            listeningLogin = true;
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (showingAvatar) {
+        if (listeningLogin) {
             LoginDialogHelper.INSTANCE.removeListener(this);
+            listeningLogin = false;
         }
     }
 
