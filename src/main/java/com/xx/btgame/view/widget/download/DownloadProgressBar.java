@@ -308,6 +308,9 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
         this.isLargeButton = islargeBtn;
 
         this.gameInfo = gameInfo;
+        if (listenerRegistered) {
+            unregisterListeners();
+        }
         this.gameDownloadInfo = new DownloadProgressHelper(gameInfo);
 
         refreshGameInfo();
@@ -471,6 +474,8 @@ public class DownloadProgressBar extends FrameLayout implements DownloadProgress
             case 6:
                 if (InstallManager.getInstance().isInstalled(pkgName)) {
                     showOpenState();
+                    updateState(1002);
+                    return;
                 } else {
                     showUpdateState();
                 }
