@@ -33,8 +33,11 @@ public final class UrlBuilder {
     if (TextUtils.isEmpty(url)) {
       return url;
     }
-    String separator = url.contains("?") ? "&" : "?";
-    return url + separator + build(uin, loginKey, productId, channel, extra, true);
+    int hash = url.indexOf('#');
+    String fragment = hash >= 0 ? url.substring(hash) : "";
+    String base = hash >= 0 ? url.substring(0, hash) : url;
+    String separator = base.contains("?") ? "&" : "?";
+    return base + separator + build(uin, loginKey, productId, channel, extra, true) + fragment;
   }
 
   public static void openBrowser(Context context, String url) {
