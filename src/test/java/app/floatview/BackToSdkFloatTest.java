@@ -131,4 +131,17 @@ public class BackToSdkFloatTest {
     assertNull(backFloat.getAppInfo());
     assertTrue(floats().isEmpty());
   }
+
+  @Test
+  public void aFloatWhoseScreenWasDestroyedLeavesQuietlyOnTheNextResume() {
+    ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+    backFloat.onActivityResumed(host.get());
+    ShadowLooper.idleMainLooper();
+    // Android closes a destroyed screen's windows, the float's with them
+    host.get().getWindowManager().removeViewImmediate(floats().get(0));
+    host.pause().stop().destroy();
+    backFloat.setAppInfo(null);
+    backFloat.onActivityResumed(first);
+    assertTrue(floats().isEmpty());
+  }
 }
