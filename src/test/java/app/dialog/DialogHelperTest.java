@@ -112,6 +112,18 @@ public class DialogHelperTest {
   }
 
   @Test
+  public void aCancelledReloginDialogComesBackOnTheNextExpiry() {
+    Activity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    DialogHelper.showOnce(screen);
+    shadowOf(Looper.getMainLooper()).idle();
+    showing().get(0).cancel();
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogHelper.showOnce(screen);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, showing().size());
+  }
+
+  @Test
   public void realNamePromptOpensTheRealNameScreenAndThePhonePromptCanBeLeft() {
     Activity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     DialogHelper.showRealNameAuthDialog(screen, null);
