@@ -134,4 +134,23 @@ public class InitManagerTest {
     assertEquals(12, AppConstants.channelId);
     assertTrue(adManagerInitialised());
   }
+
+  @Test
+  public void anApkWithAdInfoButNoChannelStillStartsTheAdService() throws Exception {
+    File apk = File.createTempFile("channel", ".apk");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+      zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+      zip.closeEntry();
+      zip.setComment("{\"adinfo\":{\"platform\":1}}");
+    }
+    String installed = app.getApplicationInfo().sourceDir;
+    app.getApplicationInfo().sourceDir = apk.getPath();
+    try {
+      InitManager.INSTANCE.initAdInfo(app);
+    } finally {
+      app.getApplicationInfo().sourceDir = installed;
+      apk.delete();
+    }
+    assertTrue(ShadowLog.getLogsForTag("AdManager").stream().anyMatch(item -> item.msg.contains("platform 1 channel 0")));
+  }
 }
