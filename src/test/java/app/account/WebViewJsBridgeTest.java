@@ -228,6 +228,16 @@ public class WebViewJsBridgeTest {
   }
 
   @Test
+  public void downloadOfAGameTheServerDoesNotKnowAnswersNothingStarted() {
+    openPage();
+    bridge.invoke("download_pkg", "{\"gameId\":999999}", "onUnknown");
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    tap(ShadowDialog.getLatestDialog(), R.id.dialog_btn_positive);
+    await(() -> web.getLastEvaluatedJavascript() != null);
+    assertEquals("{\"result\":0}", answer("onUnknown"));
+  }
+
+  @Test
   public void uiActionsToastConfirmAndStyleTheTitleBar() {
     openPage();
     bridge.invoke("showToast", "已领取", null);
