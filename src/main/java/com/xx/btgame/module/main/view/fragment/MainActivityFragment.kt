@@ -113,8 +113,8 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
                                                     BitmapFactory.decodeFile(picPath, options)
                                                     type = options.outMimeType
                                                     // outMimeType is a full MIME type such as
-                                                    // "image/jpeg", and dropping the first 6 characters
-                                                    // ("image/") leaves "jpeg" for the "type" field.
+                                                    // "image/png"; the data is re-encoded as JPEG, so
+                                                    // the "type" field is always "jpeg".
                                                     type = type.substring(6)
                                                     val data: ByteArray = ImageFactory.createBitmapBytes(
                                                         context,
@@ -125,7 +125,7 @@ class MainActivityFragment : BasePageFragment, WebViewJsBridge.JsBridgeListener,
                                                     val base64 = base64Encode(data)
                                                     val jo = JSONObject()
                                                     jo.put("path", base64)
-                                                    jo.put("type", type)
+                                                    jo.put("type", "jpeg")
                                                     arr.put(jo)
                                                 }
                                             }
