@@ -641,7 +641,7 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
                                     Logger.info("SimpleWebViewActivity", "type:$mimeType")
                                     val obj = JSONObject()
                                     obj.put("path", encodedStr)
-                                    obj.put("type", mimeType)
+                                    obj.put("type", "jpeg")
                                     array.put(obj)
                                 }
                             }
