@@ -8,6 +8,8 @@ import static testsupport.StandInServer.await;
 import com.xx.btgame.module.account.view.activity.AccountLoginActivity;
 import com.xx.btgame.module.account.view.activity.SetLoginPasswordActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.account.Navigator;
 import app.account.UserManager;
+import app.network.request.RequestResult;
+import app.recycle.event.LoginResultEvent;
+import lib.proto.model.request.RequestManager;
 import server.PlatformServer;
 import testsupport.Accounts;
 import testsupport.Screens;
@@ -56,5 +61,28 @@ public class LoginManagerTest {
     await(login::isFinishing);
     assertTrue(prompt.isFinishing());
     assertNotNull(server.login(name, "newpass1"));
+  }
+
+  /** Hears a login that failed for want of a reply. */
+  public static final class NoReply {
+    volatile boolean failed;
+
+    @Subscribe
+    public void onLoginResult(LoginResultEvent event) {
+      failed |= !event.isSuccess() && event.getErrorCode() == RequestResult.CODE_IO_ERROR;
+    }
+  }
+
+  @Test
+  public void profileFetchWithNoReplyStillEndsInAFailedResult() {
+    RequestManager.getInstance().setServerUrl("http://127.0.0.1:1");
+    NoReply noReply = new NoReply();
+    EventBus.getDefault().register(noReply);
+    try {
+      LoginManager.requestUserInfo(false, false);
+      await(() -> noReply.failed);
+    } finally {
+      EventBus.getDefault().unregister(noReply);
+    }
   }
 }
