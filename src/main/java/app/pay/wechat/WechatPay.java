@@ -92,12 +92,15 @@ public class WechatPay implements IGPPay {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            // No data is reported as a failure so that paySync stops waiting.
             if (data == null) {
+                result.code = 4000;
+                resultQueue.offer(result);
                 return;
             }
 
-            // Only requestCode 0 with resultCode 1 is handled. Any other result leaves paySync
-            // waiting.
+            // Only requestCode 0 with resultCode 1 is handled. Any other result is enqueued as a
+            // failure.
             if (requestCode == 0
                     && resultCode == 1) {
                 // 支付完成后的回调处理
@@ -176,6 +179,9 @@ public class WechatPay implements IGPPay {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                result.code = 4000;
+                resultQueue.offer(result);
             }
         }
     };
