@@ -96,6 +96,18 @@ public class MyMessageActivityTest {
   }
 
   @Test
+  public void allReadWithNoNetworkLeavesNoLoadingOnScreen() {
+    loginInApp("reader01", "pass1201");
+    CommunityScreens.host();
+    Navigator.openMyMessages();
+    MyMessageActivity centre = launchNext(MyMessageActivity.class);
+    awaitText(centre, "活动提醒");
+    StandInServer.networkOff();
+    centre.findViewById(R.id.title_bar_right_text).performClick();
+    assertNull(centre.loadingDialog);
+  }
+
+  @Test
   public void theLikesReceivedOpenFromTheCentreUnderTheirTips() {
     loginInApp("player01", "pass0001");
     CommunityScreens.host();
