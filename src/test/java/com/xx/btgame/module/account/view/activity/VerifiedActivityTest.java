@@ -3,6 +3,7 @@ package com.xx.btgame.module.account.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.StandInServer.await;
+import static testsupport.StandInServer.settle;
 
 import com.xx.btgame.R;
 import com.xx.btgame.view.widget.GameInputView;
@@ -65,5 +66,20 @@ public class VerifiedActivityTest {
     assertEquals("请输入正确的身份证号码", Screens.lastToast());
     assertEquals(2, heard[0]);
     assertEquals("", UserManager.INSTANCE.getUserInfo().getRealName());
+  }
+
+  @Test
+  public void stayingOnThePageAfterBackStillReportsTheCertification() throws Exception {
+    Accounts.loggedInAsNew(null);
+    int[] heard = {-9};
+    LoginDialogHelper.INSTANCE.startRealNameAuth(code -> heard[0] = code);
+    VerifiedActivity screen = Screens.started(VerifiedActivity.class);
+    ((GameInputView) screen.findViewById(R.id.name_input)).setText("李四");
+    screen.onBackPressed();
+    settle();
+    Screens.tapInDialog(R.id.dialog_btn_positive);
+    assertEquals(-9, heard[0]);
+    submit(screen, "李四", "110101199001011234");
+    await(() -> heard[0] == 0);
   }
 }
