@@ -78,6 +78,17 @@ public class GameDetailVideoAndScreenshotHolderTest {
   }
 
   @Test
+  public void aTapInAListMadeOutsideAScreenOpensTheViewerAsANewTask() {
+    View itemView = LayoutInflater.from(activity.getApplication()).inflate(R.layout.holder_game_detail_video_screenshot, null);
+    new GameDetailVideoAndScreenshotHolder(itemView).setData(item(3, null));
+    pictures = itemView.findViewById(R.id.recycler_view);
+    layout();
+    pictures.getChildAt(0).performClick();
+    Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+  }
+
+  @Test
   public void fewerThanThreeScreenshotsShowNone() {
     holder.setData(item(2, null));
     assertEquals(0, pictures.getAdapter().getItemCount());
