@@ -159,6 +159,20 @@ public class GameDetailActivityTest {
   }
 
   @Test
+  public void aGameOpenedOnATabShowsThatTab() {
+    // loaded from the retry, once the page is on screen (see bottomLoadedOnScreen)
+    StandInServer.networkOff();
+    Navigator.openGameDetail(DetailScreens.host(), "", "", 1001, 2);
+    GameDetailActivity detail = launchNext(GameDetailActivity.class);
+    DetailScreens.wifiOn();
+    tap(detail.binding.getRoot(), "网络连接失败，点击重试");
+    StandInServer.await(() -> detail.getStatusView().getStatus() != 1);
+    StandInServer.settle();
+    assertEquals(2, detail.binding.viewPager.getCurrentItem());
+    StandInServer.await(() -> texts(page(detail, GameDetailSubOpenGameServerFragment.class)).contains("烟雨江南"));
+  }
+
+  @Test
   public void theWebPageOfTheGameAsksForALoginFirst() throws Exception {
     GameDetailActivity detail = openDetail(1001);
 
