@@ -164,6 +164,16 @@ public class RechargeActivityTest {
   }
 
   @Test
+  public void aPointTypedOverTheSelectedPresetIsTakenBack() {
+    RechargeActivity recharge = openLoaded();
+    EditText input = recharge.findViewById(R.id.et_input);
+    recharge.findViewById(R.id.amount_text1).performClick();
+    input.getText().replace(0, input.length(), ".");
+    assertEquals("", input.getText().toString());
+    assertFalse(recharge.findViewById(R.id.amount_text1).isSelected());
+  }
+
+  @Test
   public void cancelledUnpaidAndFailedAnswersOfTheChannels() {
     RechargeActivity recharge = openLoaded();
     View root = recharge.getWindow().getDecorView();
