@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,6 +17,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.web.BaseJsBridge;
 
 import app.account.UserManager;
 import testsupport.StandInServer;
@@ -54,6 +65,21 @@ public class MainActivityFragmentTest {
     ((WebView) page.findViewById(R.id.web_view)).loadUrl("about:blank");
     page.findViewById(R.id.back_iv).performClick();
     assertEquals(url, loaded(page));
+  }
+
+  @Test
+  public void aPickedFileThatIsNoPictureStillAnswersThePage() throws Exception {
+    home = HomeTabs.open();
+    ShadowWebView web = shadowOf((WebView) page().findViewById(R.id.web_view));
+    shadowOf(home.activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    ((BaseJsBridge) web.getJavascriptInterface("AppJsBridge")).invoke("authorize", "{\"maxCount\":1}", "onPicked");
+    until(() -> shadowOf(home.activity).peekNextStartedActivity() != null);
+    File notAPicture = File.createTempFile("note", ".txt");
+    Files.writeString(notAPicture.toPath(), "not a picture");
+    Intent picked = new Intent().putStringArrayListExtra("photoPathListExtraKey", new ArrayList<>(List.of(notAPicture.getPath())));
+    shadowOf(home.activity).receiveResult(shadowOf(home.activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+    until(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("onPicked("));
+    assertEquals("onPicked({\"result\":0,\"paths\":[]})", web.getLastEvaluatedJavascript());
   }
 
   @Test
