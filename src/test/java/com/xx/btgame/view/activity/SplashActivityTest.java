@@ -62,8 +62,8 @@ public class SplashActivityTest {
     Dialog notice = ShadowDialog.getLatestDialog();
     assertFalse(sheet.isShowing());
     assertEquals("温馨提示", text(notice, R.id.dialog_title));
-    assertEquals("退出应用", text(notice, R.id.dialog_btn_negative));
-    assertEquals("我知道了", text(notice, R.id.dialog_btn_positive));
+    assertEquals("我知道了", text(notice, R.id.dialog_btn_negative));
+    assertEquals("退出应用", text(notice, R.id.dialog_btn_positive));
 
     notice.findViewById(R.id.dialog_btn_negative).performClick();
     assertFalse(notice.isShowing());
