@@ -74,6 +74,16 @@ public class SplashActivityTest {
   }
 
   @Test
+  public void backOnTheNoticeLeavesItShowingSoTheSplashIsNotStuck() {
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_dismiss).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog notice = ShadowDialog.getLatestDialog();
+    notice.onBackPressed();
+    assertTrue(notice.isShowing());
+  }
+
+  @Test
   public void theSheetsLinksOpenTheServersPagesOrTheBundledOnesOffline() {
     Robolectric.buildActivity(SplashActivity.class).setup();
     TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
