@@ -105,7 +105,6 @@ public class DownloadMainActivityTest {
     await(() -> texts(downloads).containsAll(List.of("全部开始", "继续")));
 
     tap(downloads, "全部开始");
-    tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始");
     await(() -> texts(downloads).containsAll(List.of("全部暂停", "下载中")));
   }
 
