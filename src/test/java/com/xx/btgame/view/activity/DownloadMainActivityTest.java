@@ -2,6 +2,7 @@ package com.xx.btgame.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.DetailScreens.findType;
@@ -13,10 +14,13 @@ import static testsupport.DetailScreens.texts;
 import static testsupport.StandInServer.await;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.shared.app.business.download.task.DownloadTask;
 import com.xx.btgame.R;
+import com.xx.btgame.model.DownloadInfo;
+import com.xx.btgame.view.adapter.DownloadViewHolder;
 import com.xx.btgame.module.game_detail.view.activity.GameDetailActivity;
 import com.xx.btgame.view.fragment.DownloadManagerFragment;
 import com.xx.btgame.view.fragment.UpdateManagerFragment;
@@ -106,6 +110,24 @@ public class DownloadMainActivityTest {
 
     tap(downloads, "全部开始");
     await(() -> texts(downloads).containsAll(List.of("全部暂停", "下载中")));
+  }
+
+  @Test
+  public void aRowWhoseStoredGameIsUnreadableDeletesItsOwnTaskNotThePreviousRowsOne() throws IOException {
+    stall = new Stall();
+    GameInfo game = GameInfo.newBuilder().setBase(AppInfo.newBuilder().setId(1003).setAppName("魔域传说")
+        .setPkgName(MOYU).setPackageFile(FileInfo.newBuilder().setUrl(stall.url()).setSize(100000))).build();
+    PackageUtils.startDownload(new InstallRequest.Builder(game).build());
+    DownloadViewHolder row = new DownloadViewHolder(
+        LayoutInflater.from(DetailScreens.host()).inflate(R.layout.download_man_item, null));
+    row.setData(new DownloadViewHolder.DownloadData(DownloadInfo.buildTempSoftInfo(game), false));
+    DownloadInfo broken = new DownloadInfo();
+    broken.mTaskId = "com.xx.game.broken";
+    broken.mSoftData = new byte[] {(byte) 0xFF};
+    row.setData(new DownloadViewHolder.DownloadData(broken, false));
+    row.itemView.findViewById(R.id.right_icon).performClick();
+    StandInServer.settle();
+    assertNotNull(DownloadManager.getInstance().getTask(MOYU));
   }
 
   @Test
