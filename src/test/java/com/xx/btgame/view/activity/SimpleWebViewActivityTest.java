@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,6 +265,19 @@ public class SimpleWebViewActivityTest {
     shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
     assertTrue(answered);
     assertNull(chosen.get());
+  }
+
+  @Test
+  public void theCameraPhotoReachesThePage() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    SimpleWebViewActivity activity = open("", AppConfig.getRulesUrl());
+    fileInput(activity, "*/*");
+    Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+    Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+    Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    assertTrue(new File(photo.getPath()).createNewFile());
+    shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+    assertEquals(photo, chosen.get()[0]);
   }
 
   @Test
