@@ -173,11 +173,11 @@ class UpdateManagerFragment : Fragment(), DownloadStateListener,
                         it.positiveText = app.getString(2131624269)
                         it.negativeText = app.getString(2131623995)
                         it.callback = object : DialogConfig.Callback {
-                            // On Wi-Fi, tasks are added only if the user confirms the exit dialog,
-                            // and both of its buttons finish the activity. Off Wi-Fi, tasks are
-                            // added at once and the screen stays open.
+                            // Off Wi-Fi, tasks are added only if the user confirms the mobile-data
+                            // dialog, and both of its buttons finish the activity. On Wi-Fi, tasks
+                            // are added at once and the screen stays open.
                             override fun onPositive(dialog: Dialog, context: Context) {
-                                if (isWifiConnected()) {
+                                if (!isWifiConnected()) {
                                     showExitConfirm()
                                 } else {
                                     syncTaskIds()
