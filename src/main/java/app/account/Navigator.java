@@ -67,8 +67,7 @@ import java.util.ArrayList;
 
 /**
  * Central launcher for the app's screens. It is stateless apart from INSTANCE, and static and
- * instance entry points alike route through that single object. 268435456 is
- * Intent.FLAG_ACTIVITY_NEW_TASK and 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+ * instance entry points alike route through that single object.
  */
 public final class Navigator {
     public static final Navigator INSTANCE = new Navigator();
@@ -93,7 +92,7 @@ public final class Navigator {
             }
             // NEW_TASK is always added because the start goes through the top activity rather than
             // the given context.
-            intent1.addFlags(268435456);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityStack.getTopActivity().startActivity(intent1);
 
     }
@@ -148,7 +147,7 @@ public final class Navigator {
         Intent intent = new Intent(context, RechargeActivity.class);
         // A non-Activity context can only start an activity in a new task, hence the flag.
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -186,7 +185,7 @@ public final class Navigator {
         Intent intent = new Intent(ActivityStack.getTopActivity(), TryPlayTaskActivity.class);
         intent.putExtra("REPORT_PAGE_NAME", reportPageName);
         intent.putExtras(bundle);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityStack.getTopActivity().startActivity(intent);
     }
 
@@ -198,7 +197,7 @@ public final class Navigator {
 
         Intent intent = new Intent(ApplicationUtils.getContext(), AccountRecycleActivity.class);
         intent.putExtra("REPORT_PAGE_NAME", reportPageName);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ApplicationUtils.getContext().startActivity(intent);
     }
 
@@ -211,7 +210,7 @@ public final class Navigator {
 
         Intent intent = new Intent(ApplicationUtils.getContext(), AccountExchangeVerifyCodeActivity.class);
         // setFlags leaves NEW_TASK as the only flag, which an application-context start requires.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("INTENT_KEY_OF_ACCOUNT_GAME_UIN", gameAccount.toByteArray());
         intent.putExtra("INTENT_KEY_OF_CODE_TYPE", i);
         intent.putExtra("INTENT_KEY_OF_APP_NAME", appName);
@@ -236,7 +235,7 @@ public final class Navigator {
         }
 
             Intent intent = new Intent(context, MyInfoActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 
     }
@@ -244,7 +243,7 @@ public final class Navigator {
     public static final void openSettings() {
 
         Intent intent = new Intent(ApplicationUtils.getContext(), SettingActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ApplicationUtils.getContext().startActivity(intent);
     }
 
@@ -254,7 +253,7 @@ public final class Navigator {
         intent.putExtra("INTENT_KEY_OF_TITLE", title);
         intent.putExtra("INTENT_KEY_OF_CONTENT", content);
         intent.putExtra("INTENT_KEY_OF_IMAGE_URL", imageUrl);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -353,7 +352,7 @@ public final class Navigator {
         }
         intent.putExtra("WEBVIEW_NEED_SHOW_SHARE", needShowShare);
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         Intrinsics.checkNotNull(context);
         context.startActivity(intent);
@@ -426,7 +425,7 @@ public final class Navigator {
                 Intent intent = new Intent(context, DownloadMainActivity.class);
                 intent.putExtra("DOWNLOAD_MAIN_TAB", i);
                 intent.putExtra("REPORT_PAGE_NAME", str);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 // A transition override applies only to an activity, so other contexts get the
                 // default animation.
@@ -451,7 +450,7 @@ public final class Navigator {
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, FeedbackActivity.class);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // isEmpty covers both null and "", so the extra is omitted in either case.
         if (!TextUtils.isEmpty(gameName)) {
@@ -475,7 +474,7 @@ public final class Navigator {
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, GameDetailActivity.class);
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("INTENT_KEY_PKG_NAME", pkgName);
         intent.putExtra("INTENT_KEY_ID", id);
@@ -502,7 +501,7 @@ public final class Navigator {
     public final void openGameDetailAutoStart(Context context, String appName, long id, String pkgName) {
         Intent intent = new Intent(context, GameDetailActivity.class);
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("INTENT_KEY_PKG_NAME", pkgName);
         intent.putExtra("INTENT_KEY_ID", id);
@@ -519,7 +518,7 @@ public final class Navigator {
 
     public static final void openGameList0Play(Context context) {
         Intent intent = new Intent(context, GameList0PlayActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context != null) {
             context.startActivity(intent);
         }
@@ -527,7 +526,7 @@ public final class Navigator {
 
     public static final void openGameList648(Context context) {
         Intent intent = new Intent(context, GameList648Activity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context != null) {
             context.startActivity(intent);
         }
@@ -542,7 +541,7 @@ public final class Navigator {
         intent.putExtra("KEY_PICTURE_URLS", pictureUrls);
         intent.putExtra("KEY_PICTURE_POSITION", position);
         intent.putExtra("KEY_PICTURE_IS_FIT_CENTER", true);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -578,7 +577,7 @@ public final class Navigator {
         intent.putExtra("pay_channel_base_param", request);
         intent.putExtra("IS_JUMP_TO_SYSTEM_BROWSER", isJumpToSystemBrowser);
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -594,10 +593,10 @@ public final class Navigator {
         int tabIndex = MainTabManager.Companion.getInstance().findTabPosition(tabPos);
         Intent intent = new Intent(context, XXMainActivity.class);
         intent.putExtra("tab_pos", tabIndex);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // CLEAR_TOP brings an existing main activity forward and finishes the screens stacked
         // above it.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intrinsics.checkNotNull(context);
         context.startActivity(intent);
     }
@@ -609,15 +608,15 @@ public final class Navigator {
         if (context == null) {
 
                 Intent intent = new Intent(ActivityStack.getTopActivity(), XXMainActivity.class);
-                intent.setFlags(268435456);
-                intent.addFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ActivityStack.getTopActivity().startActivity(intent);
 
         } else {
 
                 Intent intent = new Intent(context, XXMainActivity.class);
                 // setFlags replaces all flags, so this start carries CLEAR_TOP alone.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
 
         }
@@ -633,7 +632,7 @@ public final class Navigator {
 
             Intent intent = new Intent(context, SearchMainActivity.class);
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             }
             context.startActivity(intent);
@@ -715,7 +714,7 @@ public final class Navigator {
         public void onPositive(Dialog dialog, Context context) {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);
             } catch (android.content.ActivityNotFoundException e) {

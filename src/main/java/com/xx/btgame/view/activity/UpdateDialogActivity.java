@@ -102,7 +102,7 @@ public final class UpdateDialogActivity extends BaseActivity {
     public final void exitToHome() {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         XXMainActivity instance = XXMainActivity.instance;
         if (instance != null) {
