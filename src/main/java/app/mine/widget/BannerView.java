@@ -243,7 +243,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
                 viewPager2.setCurrentItem(0);
                 LinearLayout linearLayout = this.binding.viewPagerDotRoot;
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.viewPagerDotRoot");
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             ViewPager viewPager3 = this.binding.viewPager;
@@ -254,7 +254,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
             startAutoScroll();
             LinearLayout linearLayout2 = this.binding.viewPagerDotRoot;
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.viewPagerDotRoot");
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
         } else {
             ViewPager viewPager4 = this.binding.viewPager;
             Intrinsics.checkNotNullExpressionValue(viewPager4, "binding.viewPager");
@@ -265,7 +265,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
                 viewPager5.setCurrentItem(0);
                 LinearLayout linearLayout3 = this.binding.viewPagerDotRoot;
                 Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.viewPagerDotRoot");
-                linearLayout3.setVisibility(8);
+                linearLayout3.setVisibility(View.GONE);
                 return;
             }
             ViewPager viewPager6 = this.binding.viewPager;
@@ -274,7 +274,7 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
             startAutoScroll();
             LinearLayout linearLayout4 = this.binding.viewPagerDotRoot;
             Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.viewPagerDotRoot");
-            linearLayout4.setVisibility(0);
+            linearLayout4.setVisibility(View.VISIBLE);
         }
     }
 

@@ -439,9 +439,9 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
         // left blank.
         if (TextUtils.isEmpty(openTime)) {
             View dividerView = purchaseAmountBinding.dividerView;
-            dividerView.setVisibility(8);
+            dividerView.setVisibility(View.GONE);
             TextView discountText = purchaseAmountBinding.discountText;
-            discountText.setVisibility(8);
+            discountText.setVisibility(View.GONE);
         } else {
             TextView discountText = purchaseAmountBinding.discountText;
             // The fixed "not opened" string is shown as it is. Any formatted date is wrapped in
@@ -589,7 +589,7 @@ public abstract class BaseGameDetailBottomDownloadView extends LinearLayout
         // Sharing is hidden by taking the subtitle out of the layout (GONE).
         if (!info.getShareEnabled()) {
             TextView shareView = this.binding.subtitle;
-            shareView.setVisibility(8);
+            shareView.setVisibility(View.GONE);
         }
     }
 

@@ -226,7 +226,7 @@ public final class UpdateDialogActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                dialog5.findViewById(R.id.update_dialog_vertical_divider).setVisibility(8);
+                dialog5.findViewById(R.id.update_dialog_vertical_divider).setVisibility(View.GONE);
                 UpdateDialogLayoutBinding updateDialogLayoutBinding2 = this.binding;
                 if (updateDialogLayoutBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -234,7 +234,7 @@ public final class UpdateDialogActivity extends BaseActivity {
                 }
                 TextView textView = updateDialogLayoutBinding2.updateDialogBtnNeg;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.updateDialogBtnNeg");
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
                 UpdateDialogLayoutBinding updateDialogLayoutBinding3 = this.binding;
                 if (updateDialogLayoutBinding3 == null) {
@@ -327,13 +327,13 @@ public final class UpdateDialogActivity extends BaseActivity {
                         } else {
                             View findViewById = UpdateDialogActivity.getDialog(UpdateDialogActivity.this).findViewById(R.id.update_dialog_pro);
                             Intrinsics.checkNotNullExpressionValue(findViewById, "dialog.findViewById<View>(R.id.update_dialog_pro)");
-                            findViewById.setVisibility(0);
+                            findViewById.setVisibility(View.VISIBLE);
                             View findViewById2 = UpdateDialogActivity.getDialog(UpdateDialogActivity.this).findViewById(R.id.update_dialog_btn_view);
                             Intrinsics.checkNotNullExpressionValue(findViewById2, "dialog.findViewById<View\u2026d.update_dialog_btn_view)");
-                            findViewById2.setVisibility(8);
+                            findViewById2.setVisibility(View.GONE);
                             View findViewById3 = UpdateDialogActivity.getDialog(UpdateDialogActivity.this).findViewById(R.id.update_dialog_horizontal_divider);
                             Intrinsics.checkNotNullExpressionValue(findViewById3, "dialog.findViewById<View\u2026ialog_horizontal_divider)");
-                            findViewById3.setVisibility(8);
+                            findViewById3.setVisibility(View.GONE);
                             final ProgressBar progressBar = (ProgressBar) UpdateDialogActivity.getDialog(UpdateDialogActivity.this).findViewById(R.id.update_dialog_progress_bar);
                             final TextView progressView = (TextView) UpdateDialogActivity.getDialog(UpdateDialogActivity.this).findViewById(R.id.update_dialog_progress_text_view);
                             new Thread() {
@@ -359,21 +359,21 @@ public final class UpdateDialogActivity extends BaseActivity {
                                                         UpdateDialogActivity.setDownloadFinished(updateDialogActivity, true);
                                                         View findViewById = UpdateDialogActivity.getDialog(updateDialogActivity).findViewById(R.id.update_dialog_pro);
                                                         Intrinsics.checkNotNullExpressionValue(findViewById, "dialog.findViewById<View>(R.id.update_dialog_pro)");
-                                                        findViewById.setVisibility(8);
+                                                        findViewById.setVisibility(View.GONE);
                                                         View findViewById2 = UpdateDialogActivity.getDialog(updateDialogActivity).findViewById(R.id.update_dialog_btn_view);
                                                         Intrinsics.checkNotNullExpressionValue(findViewById2, "dialog.findViewById<View\u2026d.update_dialog_btn_view)");
-                                                        findViewById2.setVisibility(0);
+                                                        findViewById2.setVisibility(View.VISIBLE);
                                                         View findViewById3 = UpdateDialogActivity.getDialog(updateDialogActivity).findViewById(R.id.update_dialog_horizontal_divider);
                                                         Intrinsics.checkNotNullExpressionValue(findViewById3, "dialog.findViewById<View\u2026ialog_horizontal_divider)");
-                                                        findViewById3.setVisibility(0);
+                                                        findViewById3.setVisibility(View.VISIBLE);
                                                         UpdateDialogActivity.getBinding(updateDialogActivity).updateDialogBtnPos.setText(R.string.install_now);
                                                         if (UpdateDialogActivity.isForceUpdate(updateDialogActivity)) {
                                                             View findViewById4 = UpdateDialogActivity.getDialog(updateDialogActivity).findViewById(R.id.update_dialog_vertical_divider);
                                                             Intrinsics.checkNotNullExpressionValue(findViewById4, "dialog.findViewById<View\u2026_dialog_vertical_divider)");
-                                                            findViewById4.setVisibility(8);
+                                                            findViewById4.setVisibility(View.GONE);
                                                             TextView textView = UpdateDialogActivity.getBinding(updateDialogActivity).updateDialogBtnNeg;
                                                             Intrinsics.checkNotNullExpressionValue(textView, "binding.updateDialogBtnNeg");
-                                                            textView.setVisibility(8);
+                                                            textView.setVisibility(View.GONE);
                                                         }
                                                         ApkInstaller.install(updateDialogActivity, new File(UpdateDialogActivity.getApkPath(updateDialogActivity)), PostDownloadInstallCallback.INSTANCE);
                                                     }

@@ -117,7 +117,7 @@ public final class GameDetailSubVIPPriceView extends LinearLayout {
    public final void setData(VipPriceInfo info) {
       Intrinsics.checkNotNullParameter(info, "info");
       if (info.getItemsCount() == 0) {
-         this.setVisibility(8);
+         this.setVisibility(View.GONE);
          return;
       }
       LinearLayout column = this.firstColumn;
@@ -173,7 +173,7 @@ public final class GameDetailSubVIPPriceView extends LinearLayout {
       }
 
       // This is needed because an earlier empty list may have hidden the view; 0 is VISIBLE.
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
    }
 
    public GameDetailSubVIPPriceView(Context context, AttributeSet attrs) {

@@ -30,7 +30,7 @@ public final class FavouriteDownloadButton extends DownloadProgressBar {
     }
 
     public final void hideCustomButton() {
-        this.customButton.setVisibility(8);
+        this.customButton.setVisibility(View.GONE);
     }
 
       /**
@@ -47,7 +47,7 @@ public final class FavouriteDownloadButton extends DownloadProgressBar {
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
     this.addView(this.customButton, params);
     this.customButton.setGravity(17);
-    this.customButton.setVisibility(8);
+    this.customButton.setVisibility(View.GONE);
     this.customButton.setBackgroundResource(this.buttonBackgroundRes);
     this.customButton.setTextSize(13.0F);
     this.customButton.setTextColor(this.getResources().getColor(this.buttonTextColorRes));
@@ -79,7 +79,7 @@ public final class FavouriteDownloadButton extends DownloadProgressBar {
   }
 
     public final void showCustomButton(int textResId) {
-    this.customButton.setVisibility(0);
+    this.customButton.setVisibility(View.VISIBLE);
     this.customButton.setText(this.getResources().getString(textResId));
   }
 

@@ -93,7 +93,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
          ImageView hiddenBanner = currentBinding.mineTabBannerVip;
          Intrinsics.checkNotNullExpressionValue(hiddenBanner, "binding.mineTabBannerVip");
-         hiddenBanner.setVisibility(8);
+         hiddenBanner.setVisibility(View.GONE);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -101,7 +101,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
          hiddenBanner = currentBinding.mineTabBannerMonthCard;
          Intrinsics.checkNotNullExpressionValue(hiddenBanner, "binding.mineTabBannerMonthCard");
-         hiddenBanner.setVisibility(8);
+         hiddenBanner.setVisibility(View.GONE);
       } else {
          currentBinding = this.binding;
          if (currentBinding == null) {
@@ -110,7 +110,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
          ImageView shownBanner = currentBinding.mineTabBannerVip;
          Intrinsics.checkNotNullExpressionValue(shownBanner, "binding.mineTabBannerVip");
-         shownBanner.setVisibility(0);
+         shownBanner.setVisibility(View.VISIBLE);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -118,7 +118,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
          shownBanner = currentBinding.mineTabBannerMonthCard;
          Intrinsics.checkNotNullExpressionValue(shownBanner, "binding.mineTabBannerMonthCard");
-         shownBanner.setVisibility(0);
+         shownBanner.setVisibility(View.VISIBLE);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -203,7 +203,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
          FrameLayout hiddenEntrance = currentBinding.gameRebateEntrance;
          Intrinsics.checkNotNullExpressionValue(hiddenEntrance, "binding.gameRebateEntrance");
-         hiddenEntrance.setVisibility(8);
+         hiddenEntrance.setVisibility(View.GONE);
       } else {
          currentBinding = this.binding;
          if (currentBinding == null) {
@@ -212,7 +212,7 @@ public final class MainMineFragment extends BasePageFragment implements Business
 
          FrameLayout shownEntrance = currentBinding.gameRebateEntrance;
          Intrinsics.checkNotNullExpressionValue(shownEntrance, "binding.gameRebateEntrance");
-         shownEntrance.setVisibility(0);
+         shownEntrance.setVisibility(View.VISIBLE);
          currentBinding = this.binding;
          if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
