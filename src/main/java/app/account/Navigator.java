@@ -98,11 +98,11 @@ public final class Navigator {
     }
 
     /**
-     * Bit 4 of i replaces bundle with null. Every caller in this class passes 4 together with a
+     * Bit 4 of mask replaces bundle with null. Every caller in this class passes 4 together with a
      * null bundle, so the bundle ends up null either way.
      */
-    public static void launchActivityIfLoggedInWithDefaults(app.account.Navigator navigator, Context context, Class cls, Bundle bundle, int i, Object obj) {
-        if ((i & 4) != 0) {
+    public static void launchActivityIfLoggedInWithDefaults(app.account.Navigator navigator, Context context, Class cls, Bundle bundle, int mask, Object obj) {
+        if ((mask & 4) != 0) {
             bundle = null;
         }
         navigator.launchActivityIfLoggedIn(context, cls, bundle);
@@ -202,17 +202,17 @@ public final class Navigator {
     }
 
     /**
-     * Only the account's uin is passed on, not the GameAccount itself. i is forwarded as the code
-     * type.
+     * Only the account's uin is passed on, not the GameAccount itself. codeType is forwarded as the
+     * code type.
      */
-    public final void openAccountExchangeVerify(GameAccount gameAccount, int i, String appName, String pkgName) {
+    public final void openAccountExchangeVerify(GameAccount gameAccount, int codeType, String appName, String pkgName) {
         Intrinsics.checkNotNullParameter(gameAccount, "accountGameUin");
 
         Intent intent = new Intent(ApplicationUtils.getContext(), AccountExchangeVerifyCodeActivity.class);
         // setFlags leaves NEW_TASK as the only flag, which an application-context start requires.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("INTENT_KEY_OF_ACCOUNT_GAME_UIN", gameAccount.toByteArray());
-        intent.putExtra("INTENT_KEY_OF_CODE_TYPE", i);
+        intent.putExtra("INTENT_KEY_OF_CODE_TYPE", codeType);
         intent.putExtra("INTENT_KEY_OF_APP_NAME", appName);
         intent.putExtra("INTENT_KEY_OF_PKG_NAME", pkgName);
         ApplicationUtils.getContext().startActivity(intent);
@@ -359,11 +359,11 @@ public final class Navigator {
     }
 
     /**
-     * Only bit 16 of i2 is read; when set, webViewType becomes 1000. Every other argument is
+     * Only bit 16 of mask is read; when set, webViewType becomes 1000. Every other argument is
      * forwarded as given.
      */
-    public static void openWebPageIfLoggedInWithDefaults(app.account.Navigator navigator, Context context, String str, String str2, boolean z, int i, int i2, Object obj) {
-        navigator.openWebPageIfLoggedIn(context, str, str2, z, (i2 & 16) != 0 ? 1000 : i);
+    public static void openWebPageIfLoggedInWithDefaults(app.account.Navigator navigator, Context context, String title, String url, boolean needShowShare, int webViewType, int mask, Object obj) {
+        navigator.openWebPageIfLoggedIn(context, title, url, needShowShare, (mask & 16) != 0 ? 1000 : webViewType);
     }
 
     public final void openWebPageIfLoggedIn(Context context, String title, String url, boolean needShowShare, int webViewType) {
@@ -419,12 +419,12 @@ public final class Navigator {
     /**
      * A null context does nothing. NEW_TASK is added even for activity contexts.
      */
-    public static final void openDownloadMain(Context context, int i, String str) {
+    public static final void openDownloadMain(Context context, int tab, String reportPageName) {
         if (context != null) {
 
                 Intent intent = new Intent(context, DownloadMainActivity.class);
-                intent.putExtra("DOWNLOAD_MAIN_TAB", i);
-                intent.putExtra("REPORT_PAGE_NAME", str);
+                intent.putExtra("DOWNLOAD_MAIN_TAB", tab);
+                intent.putExtra("REPORT_PAGE_NAME", reportPageName);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 // A transition override applies only to an activity, so other contexts get the
@@ -437,13 +437,13 @@ public final class Navigator {
     }
 
     /**
-     * Bit 2 of i clears the game name to null, so the feedback screen opens without it.
+     * Bit 2 of mask clears the game name to null, so the feedback screen opens without it.
      */
-    public static void openFeedbackWithDefaults(Context context, String str, int i, Object obj) {
-        if ((i & 2) != 0) {
-            str = null;
+    public static void openFeedbackWithDefaults(Context context, String gameName, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            gameName = null;
         }
-        openFeedback(context, str);
+        openFeedback(context, gameName);
     }
 
     public static final void openFeedback(Context context, String gameName) {
@@ -563,8 +563,8 @@ public final class Navigator {
         openMainTabAt(activity, MainTabManager.HOME_TAB);
     }
 
-    public static final void openWebViewNoPreTitle(Context context, String str, String str2, boolean z) {
-        openSimpleWebViewWithDefaults(context, str, str2, z, null, false, 0, 112, (Object) null);
+    public static final void openWebViewNoPreTitle(Context context, String title, String url, boolean usePreTitle) {
+        openSimpleWebViewWithDefaults(context, title, url, usePreTitle, null, false, 0, 112, (Object) null);
     }
 
     public static final void openPayWebView(Context context, String payUrl, PayRequest request, boolean isJumpToSystemBrowser) {
