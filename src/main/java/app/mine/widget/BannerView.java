@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import lib.util.common.DisplayUtils;
 import app.basic.widget.BannerImageView;
@@ -233,48 +232,28 @@ public final class BannerView extends FrameLayout implements View.OnTouchListene
                 }
                 index++;
             }
-            ViewPager viewPager = this.binding.viewPager;
-            Intrinsics.checkNotNullExpressionValue(viewPager, "binding.viewPager");
-            viewPager.setAdapter(this.adapter);
+            this.binding.viewPager.setAdapter(this.adapter);
             // A single banner does not loop: the dots are hidden and auto scroll is not started.
             if (bannerData.getCount() <= 1) {
-                ViewPager viewPager2 = this.binding.viewPager;
-                Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewPager");
-                viewPager2.setCurrentItem(0);
-                LinearLayout linearLayout = this.binding.viewPagerDotRoot;
-                Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.viewPagerDotRoot");
-                linearLayout.setVisibility(View.GONE);
+                this.binding.viewPager.setCurrentItem(0);
+                this.binding.viewPagerDotRoot.setVisibility(View.GONE);
                 return;
             }
-            ViewPager viewPager3 = this.binding.viewPager;
-            Intrinsics.checkNotNullExpressionValue(viewPager3, "binding.viewPager");
             // Rounds the last position down to a multiple of the view count, so paging begins on the
             // first view far from either end. With 4 views, 1073741822 % 4 = 2, giving 1073741820.
-            viewPager3.setCurrentItem(1073741822 - (1073741822 % this.mImageViews.size()));
+            this.binding.viewPager.setCurrentItem(1073741822 - (1073741822 % this.mImageViews.size()));
             startAutoScroll();
-            LinearLayout linearLayout2 = this.binding.viewPagerDotRoot;
-            Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.viewPagerDotRoot");
-            linearLayout2.setVisibility(View.VISIBLE);
+            this.binding.viewPagerDotRoot.setVisibility(View.VISIBLE);
         } else {
-            ViewPager viewPager4 = this.binding.viewPager;
-            Intrinsics.checkNotNullExpressionValue(viewPager4, "binding.viewPager");
-            viewPager4.setAdapter(this.adapter);
+            this.binding.viewPager.setAdapter(this.adapter);
             if (bannerData.getCount() <= 1) {
-                ViewPager viewPager5 = this.binding.viewPager;
-                Intrinsics.checkNotNullExpressionValue(viewPager5, "binding.viewPager");
-                viewPager5.setCurrentItem(0);
-                LinearLayout linearLayout3 = this.binding.viewPagerDotRoot;
-                Intrinsics.checkNotNullExpressionValue(linearLayout3, "binding.viewPagerDotRoot");
-                linearLayout3.setVisibility(View.GONE);
+                this.binding.viewPager.setCurrentItem(0);
+                this.binding.viewPagerDotRoot.setVisibility(View.GONE);
                 return;
             }
-            ViewPager viewPager6 = this.binding.viewPager;
-            Intrinsics.checkNotNullExpressionValue(viewPager6, "binding.viewPager");
-            viewPager6.setCurrentItem(1073741822 - (1073741822 % this.mImageViews.size()));
+            this.binding.viewPager.setCurrentItem(1073741822 - (1073741822 % this.mImageViews.size()));
             startAutoScroll();
-            LinearLayout linearLayout4 = this.binding.viewPagerDotRoot;
-            Intrinsics.checkNotNullExpressionValue(linearLayout4, "binding.viewPagerDotRoot");
-            linearLayout4.setVisibility(View.VISIBLE);
+            this.binding.viewPagerDotRoot.setVisibility(View.VISIBLE);
         }
     }
 
