@@ -115,11 +115,25 @@ public class InitManagerTest {
     assertFalse(adManagerInitialised());
 
     // a distributor's APK: its ZIP comment names the game, the channel and the ad platform
+    initFromApkWithComment("{\"game_id\":1003,\"channel\":\"12\",\"adinfo\":{\"platform\":1}}");
+    assertEquals(1003, AppConstants.gameId);
+    assertEquals(12, AppConstants.channelId);
+    assertTrue(adManagerInitialised());
+  }
+
+  @Test
+  public void anApkWithAdInfoButNoChannelStillStartsTheAdService() throws Exception {
+    initFromApkWithComment("{\"adinfo\":{\"platform\":1}}");
+    assertTrue(ShadowLog.getLogsForTag("AdManager").stream().anyMatch(item -> item.msg.contains("platform 1 channel 0")));
+  }
+
+  /** Reads the game id and the ad info from an APK whose ZIP comment is the given text. */
+  private void initFromApkWithComment(String comment) throws Exception {
     File apk = File.createTempFile("channel", ".apk");
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
       zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
       zip.closeEntry();
-      zip.setComment("{\"game_id\":1003,\"channel\":\"12\",\"adinfo\":{\"platform\":1}}");
+      zip.setComment(comment);
     }
     String installed = app.getApplicationInfo().sourceDir;
     app.getApplicationInfo().sourceDir = apk.getPath();
@@ -130,27 +144,5 @@ public class InitManagerTest {
       app.getApplicationInfo().sourceDir = installed;
       apk.delete();
     }
-    assertEquals(1003, AppConstants.gameId);
-    assertEquals(12, AppConstants.channelId);
-    assertTrue(adManagerInitialised());
-  }
-
-  @Test
-  public void anApkWithAdInfoButNoChannelStillStartsTheAdService() throws Exception {
-    File apk = File.createTempFile("channel", ".apk");
-    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-      zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-      zip.closeEntry();
-      zip.setComment("{\"adinfo\":{\"platform\":1}}");
-    }
-    String installed = app.getApplicationInfo().sourceDir;
-    app.getApplicationInfo().sourceDir = apk.getPath();
-    try {
-      InitManager.INSTANCE.initAdInfo(app);
-    } finally {
-      app.getApplicationInfo().sourceDir = installed;
-      apk.delete();
-    }
-    assertTrue(ShadowLog.getLogsForTag("AdManager").stream().anyMatch(item -> item.msg.contains("platform 1 channel 0")));
   }
 }
