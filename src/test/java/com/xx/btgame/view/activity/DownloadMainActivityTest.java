@@ -96,10 +96,7 @@ public class DownloadMainActivityTest {
 
   @Test
   public void stopAllPausesTheRunningDownloadsAndStartAllFetchesThemAgain() throws IOException {
-    stall = new Stall();
-    GameInfo game = GameInfo.newBuilder().setBase(AppInfo.newBuilder().setId(1003).setAppName("魔域传说")
-        .setPkgName(MOYU).setPackageFile(FileInfo.newBuilder().setUrl(stall.url()).setSize(100000))).build();
-    PackageUtils.startDownload(new InstallRequest.Builder(game).build());
+    startStalledDownload();
     DownloadMainActivity manager = openManager(0);
     View downloads = page(manager, DownloadManagerFragment.class);
     await(() -> texts(downloads).containsAll(List.of("正在下载(1)", "全部暂停", "下载中")));
@@ -114,10 +111,7 @@ public class DownloadMainActivityTest {
 
   @Test
   public void aRowWhoseStoredGameIsUnreadableDeletesItsOwnTaskNotThePreviousRowsOne() throws IOException {
-    stall = new Stall();
-    GameInfo game = GameInfo.newBuilder().setBase(AppInfo.newBuilder().setId(1003).setAppName("魔域传说")
-        .setPkgName(MOYU).setPackageFile(FileInfo.newBuilder().setUrl(stall.url()).setSize(100000))).build();
-    PackageUtils.startDownload(new InstallRequest.Builder(game).build());
+    GameInfo game = startStalledDownload();
     DownloadViewHolder row = new DownloadViewHolder(
         LayoutInflater.from(DetailScreens.host()).inflate(R.layout.download_man_item, null));
     row.setData(new DownloadViewHolder.DownloadData(DownloadInfo.buildTempSoftInfo(game), false));
@@ -144,5 +138,14 @@ public class DownloadMainActivityTest {
     assertFalse(texts(updates).contains("魔域传说"));
     DownloadProgressBar row = findType(updates, DownloadProgressBar.class);
     assertEquals("打开", row.binding.downloadAction.getText().toString());
+  }
+
+  /** Starts the download of 魔域传说 from a server that never finishes sending it. */
+  private GameInfo startStalledDownload() throws IOException {
+    stall = new Stall();
+    GameInfo game = GameInfo.newBuilder().setBase(AppInfo.newBuilder().setId(1003).setAppName("魔域传说")
+        .setPkgName(MOYU).setPackageFile(FileInfo.newBuilder().setUrl(stall.url()).setSize(100000))).build();
+    PackageUtils.startDownload(new InstallRequest.Builder(game).build());
+    return game;
   }
 }
