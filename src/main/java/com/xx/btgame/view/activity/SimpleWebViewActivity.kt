@@ -107,7 +107,8 @@ open class SimpleWebViewActivity : BaseActivity(), WebViewJsBridge.JsBridgeListe
         Logger.debug("SimpleWebViewActivity", "mFirstUrl $mFirstUrl")
         Logger.debug("SimpleWebViewActivity", "mTitle $mTitle")
         val manager = UserManager
-        if (manager.userInfo.isLogined) {
+        // Only the app's own pages get the login; a page of another host gets its address as given.
+        if (manager.userInfo.isLogined && Uri.parse(mFirstUrl ?: "").host == Uri.parse(AppConfig.getBaseUrl()).host) {
             mFirstUrl = UrlBuilder.appendLoginParams(
                 mFirstUrl,
                 "" + manager.userInfo.uin, manager.userInfo.loginKey, AppConfig.getProductId(), 183, ""

@@ -168,6 +168,13 @@ public class SimpleWebViewActivityTest {
   }
 
   @Test
+  public void pageOfAnotherHostOpensWithoutTheLogin() {
+    login();
+    SimpleWebViewActivity activity = open("活动", "http://other.invalid/event?id=1");
+    assertEquals("http://other.invalid/event?id=1", shadowOf(activity.getWebView()).getLastLoadedUrl());
+  }
+
+  @Test
   public void pageLoggedOutHasNoLoginAndBackGoesThroughItsHistory() {
     SimpleWebViewActivity activity = open("", AppConfig.getRulesUrl());
     ShadowWebView web = shadowOf(activity.getWebView());
