@@ -121,7 +121,8 @@ public final class GPPayCenter {
 
     /**
      * Creates the request's order on the server. blocking: waits for the answer (call it off the
-     * main thread, which delivers it); else the result is filled in when the answer comes.
+     * main thread, which delivers it), even when owner is gone by then; else the result is filled
+     * in when the answer comes, while owner is alive.
      */
     public PayOrderResult requestOrder(PayRequest request, boolean blocking, Lifeful owner) {
         PayOrderResult result = new PayOrderResult();
@@ -147,7 +148,7 @@ public final class GPPayCenter {
             @Override
             public void onProgress(int current, int total) {
             }
-        }, owner));
+        }, blocking ? null : owner));
         if (!sent) {
             result.code = RequestResult.CODE_IO_ERROR;
             result.message = "";
