@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.util.ApplicationUtils;
 import base.app.main.service.download.listener.DownloadProgressListener;
@@ -69,6 +70,16 @@ public final class DownloadManager {
             instance = new DownloadManager();
         }
         return instance;
+    }
+
+    /** Lets up to count downloads run at once (MAX_RUNNING until this is called). */
+    public void setMaxRunning(int count) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        if (count > pool.getMaximumPoolSize()) {
+            pool.setMaximumPoolSize(count);
+        }
+        pool.setCorePoolSize(count);
+        pool.setMaximumPoolSize(count);
     }
 
     /** Listens to the tasks whose key or URL is key. */

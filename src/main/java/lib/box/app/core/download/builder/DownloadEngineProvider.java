@@ -23,9 +23,13 @@ public final class DownloadEngineProvider {
     return INSTANCE;
   }
 
-  /** Registers the config's listener and, with auto retry, starts each failed task once more. */
+  /**
+   * Sets how many downloads run at once, registers the config's listener and, with auto retry,
+   * starts each failed task once more.
+   */
   public void init(DownloadEngineConfig config) {
     DownloadManager manager = DownloadManager.getInstance();
+    manager.setMaxRunning(config.getMaxConcurrentCount());
     Logger.info("DownloadEngine", "up to " + config.getMaxConcurrentCount() + " downloads at once");
     if (config.getListener() != null) {
       manager.addStateListener(config.getListener());
