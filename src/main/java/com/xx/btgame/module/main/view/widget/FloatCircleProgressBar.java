@@ -170,4 +170,10 @@ public final class FloatCircleProgressBar extends BaseCircleProgressBar implemen
         loadBitmap(iconUrl);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        DownloadManager.getInstance().removeListener(this);
+    }
+
 }

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.shared.app.business.download.task.DownloadTask;
 import com.xx.btgame.module.game_detail.view.activity.GameDetailActivity;
 import com.xx.btgame.module.game_list.view.activity.GameList0PlayActivity;
 import com.xx.btgame.module.game_list.view.activity.GameList648Activity;
@@ -51,9 +52,11 @@ import app.account.DebugFlags;
 import app.account.InitManager;
 import app.account.Navigator;
 import app.config.AppConstants;
+import app.download.DownloadManager;
 import app.game.detail.bottom.BaseGameDetailBottomDownloadView;
 import app.main.tabs.MainTabManager;
 import app.proto.model.ActivityTabData;
+import app.proto.model.FileInfo;
 import core.proto.model.AppInfo;
 import core.proto.model.GameInfo;
 import core.util.common.prefs.PreferenceUtils;
@@ -257,6 +260,24 @@ public class XXMainActivityTest {
 
     home.binding.progressBar.performClick();
     assertEquals("com.xx.game.jianxia", started(GameDetailActivity.class).getStringExtra("INTENT_KEY_PKG_NAME"));
+  }
+
+  @Test
+  public void aClosedHomesBubbleNoLongerFollowsItsGamesDownload() throws Exception {
+    XXMainActivity home = startHome();
+    idle(1000);
+    String url = StandInServer.url() + "/package/1001";
+    GameInfo game = GameInfo.newBuilder().setBase(AppInfo.newBuilder().setId(1001).setAppName("剑侠情缘")
+        .setPkgName("com.xx.game.jianxia").setPackageFile(FileInfo.newBuilder().setUrl(url))).build();
+    BaseGameDetailBottomDownloadView.getPurchaseAmountListener().onPurchaseAmount(game);
+    controller.pause().stop().destroy();
+
+    DownloadTask task = new DownloadTask("com.xx.game.jianxia", url);
+    DownloadManager.getInstance().start(task);
+    await(() -> task.getState() == DownloadTask.STATE_COMPLETED);
+    settle();
+    // the closed screen's bubble heard nothing, so the end of the download did not hide it
+    assertEquals(View.VISIBLE, home.binding.progressBar.getVisibility());
   }
 
   @Test
