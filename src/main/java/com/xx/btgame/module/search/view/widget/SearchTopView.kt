@@ -39,6 +39,13 @@ class SearchTopView constructor(
     // 是否手动设置输入框数据，如果是手动设置，则不触发搜索建议，比如点击搜索建议填充到输入框中
     private var isSetInput = false
 
+    // Reports the text as it is when the 500 ms window after the last report ends
+    private val pendingReport = Runnable {
+        lastInputTime = System.currentTimeMillis()
+        val input = binding.searchInputEdit.text.toString().trim { it <= ' ' }
+        EventBus.getDefault().post(SearchRequest().apply { setKeyword(input) })
+    }
+
     init {
         initView()
         bindListeners()
@@ -71,6 +78,7 @@ class SearchTopView constructor(
                 }
                 val currentTime = System.currentTimeMillis()
                 // 500ms内频繁触发的不上报
+                // A typed change inside the window is reported once, when the window ends.
                 if (currentTime - lastInputTime >= 500) {
                     // Leading and trailing characters up to a space are stripped, so "  ab "
                     // becomes "ab". All-blank text becomes an empty keyword.
@@ -79,9 +87,13 @@ class SearchTopView constructor(
                     if (!isSetInput) {
                         // The window restarts only when a request is sent, so a programmatic set
                         // does not delay the next typed report.
+                        removeCallbacks(pendingReport)
                         lastInputTime = currentTime
                         EventBus.getDefault().post(SearchRequest().apply { setKeyword(input) })
                     }
+                } else if (!isSetInput) {
+                    removeCallbacks(pendingReport)
+                    postDelayed(pendingReport, 500 - (currentTime - lastInputTime))
                 }
             }
 

@@ -98,7 +98,7 @@ public class SearchMainActivityTest {
   public void typingSuggestsGamesThenKeywordsAtMostEveryHalfSecond() {
     SearchMainActivity activity = open();
     input(activity).setText("仙");
-    // a change within 500 ms of the last one asks for nothing
+    // a change within 500 ms of the last one asks for nothing until the 500 ms are over
     input(activity).setText("剑");
     RecyclerView suggestions = list(activity, R.id.suggest_list);
     await(() -> suggestions.getVisibility() == View.VISIBLE);
@@ -117,6 +117,18 @@ public class SearchMainActivityTest {
     activity.findViewById(R.id.search_delete_input).performClick();
     await(() -> suggestions.getVisibility() == View.GONE);
     assertEquals(View.VISIBLE, list(activity, R.id.history_list).getVisibility());
+  }
+
+  @Test
+  public void theLastWordTypedWithinHalfASecondIsSuggestedWhenItEnds() {
+    SearchMainActivity activity = open();
+    input(activity).setText("仙");
+    input(activity).setText("仙侠问");
+    RecyclerView suggestions = list(activity, R.id.suggest_list);
+    // the answer for the first word is in before the last word is asked for
+    await(() -> suggestions.getVisibility() == View.VISIBLE);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    await(() -> texts(suggestions).equals(List.of("仙侠问道", "回合制仙侠，组队修仙")));
   }
 
   @Test
