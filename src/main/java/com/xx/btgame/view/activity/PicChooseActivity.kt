@@ -99,8 +99,8 @@ class PicChooseActivity : BaseActivity(), AbsListView.OnScrollListener {
             gridAdapter = null
         }
         System.gc()
-        // The selection map outlives this instance. The next picker copies it into its own
-        // selectedImages in loadAlbums, and it is also handed to that picker's grid adapter.
+        // The selection map, which the grid adapter writes into, outlives this instance. The next
+        // picker copies it into its own selectedImages in loadAlbums.
         imageCache = selectedImages
         created = false
     }
@@ -219,7 +219,7 @@ class PicChooseActivity : BaseActivity(), AbsListView.OnScrollListener {
                         imageList,
                         maxSelectCount,
                         itemCheckListener,
-                        imageCache
+                        selectedImages
                     )
                     binding.picListView.adapter = gridAdapter
                     // applyImageList dereferences gridAdapter, so it must run only after the

@@ -39,18 +39,19 @@ public class ImageGridAdapter extends BaseAdapter {
   private OnSelectCountChangedListener listener;
   private List<ImageItem> imageList;
   /** Selected pictures by path, in the order they were selected. */
-  private final Map<String, ImageItem> selectedMap = new LinkedHashMap<>();
+  private final Map<String, ImageItem> selectedMap;
 
-  /** maxSelectCount 0 or less: no limit. selected: pictures selected from the start. */
+  /**
+   * maxSelectCount 0 or less: no limit. selected: pictures selected from the start; the adapter
+   * keeps this map and writes the selection into it.
+   */
   public ImageGridAdapter(Context context, List<ImageItem> imageList, int maxSelectCount,
       OnSelectCountChangedListener listener, Map<String, ImageItem> selected) {
     this.context = context;
     this.imageList = imageList;
     this.maxSelectCount = maxSelectCount;
     this.listener = listener;
-    if (selected != null) {
-      selectedMap.putAll(selected);
-    }
+    selectedMap = selected != null ? selected : new LinkedHashMap<>();
   }
 
   public void setImageList(List<ImageItem> imageList) {

@@ -18,6 +18,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +108,23 @@ public class PicChooseActivityTest {
     assertEquals(Activity.RESULT_OK, shadow.getResultCode());
     assertEquals(List.of(c, a), shadow.getResultIntent().getStringArrayListExtra("photoPathListExtraKey"));
     assertTrue(picker.isFinishing());
+  }
+
+  @Test
+  public void pictureSelectedBeforeThePickerClosedIsStillSelectedWhenItOpensAgain() throws Exception {
+    String a = picture("a.jpg", 4, false);
+    gallery(new String[] {a, "Camera"});
+    ActivityController<PicChooseActivity> first = Robolectric.buildActivity(PicChooseActivity.class).setup();
+    tapRow(grid(first.get(), 1), 0);
+    first.pause().stop().destroy();
+
+    gallery(new String[] {a, "Camera"});
+    ActivityController<PicChooseActivity> second = Robolectric.buildActivity(PicChooseActivity.class).setup();
+    ListView list = grid(second.get(), 1);
+    CheckBox check = (CheckBox) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(2);
+    assertTrue(check.isChecked());
+    tapRow(list, 0);
+    second.pause().stop().destroy();
   }
 
   @Test
