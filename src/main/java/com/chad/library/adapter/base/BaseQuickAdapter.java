@@ -156,12 +156,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         loadPage(0);
     }
 
-    /** Loads the next page unless one is loading, the data has ended or loading more is off. */
+    /**
+     * Loads the next page unless one is loading, the data has ended, loading more is off or a page
+     * failed (a tap on the footer retries that page, and refresh() starts over).
+     */
     public void loadMore() {
-        if (mLoading || !mHasMore || !mEnableLoadMore || mOnLoadDataListener == null || mData.isEmpty()) {
+        if (mLoading || mLoadMoreFailed || !mHasMore || !mEnableLoadMore || mOnLoadDataListener == null || mData.isEmpty()) {
             return;
         }
-        mLoadMoreFailed = false;
         loadPage(mNextPage);
     }
 

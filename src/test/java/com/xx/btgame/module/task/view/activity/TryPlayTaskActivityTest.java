@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.StandInServer.await;
+import static testsupport.StandInServer.settle;
 import static testsupport.Screens.started;
 import static testsupport.Screens.closeAll;
 import static testsupport.ListScreens.nextStarted;
@@ -16,6 +17,8 @@ import static testsupport.AppScreens.logout;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.xx.btgame.module.game_detail.view.activity.GameDetailActivity;
 import com.xx.btgame.view.activity.SimpleWebViewActivity;
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.account.Navigator;
+import app.network.request.RequestResult;
+import lib.proto.model.request.RequestManager;
 import testsupport.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +81,27 @@ public class TryPlayTaskActivityTest {
     Intent rules = nextStarted();
     assertEquals(SimpleWebViewActivity.class.getName(), rules.getComponent().getClassName());
     assertTrue(rules.getStringExtra("webview_url").endsWith("h5/try_play_rule"));
+  }
+
+  @Test
+  public void aFailedLaterPageIsAskedForOnlyOnceAndItsFooterOffersARetry() throws Exception {
+    TryPlayTaskActivity activity = open();
+    int[] failed = {0};
+    RequestManager.getInstance().addListener((command, result) -> {
+      if (command.equals("task/tryplay") && result.getCode() != RequestResult.CODE_OK) {
+        failed[0]++;
+      }
+    });
+    activity.mAdapter.setPageSize(1);
+    activity.mAdapter.refresh();
+    await(() -> activity.mAdapter.getData().size() == 1);
+    // the next page finds no server
+    RequestManager.getInstance().setServerUrl(StandInServer.url() + "/no-such-api");
+    NestedScrollView scroll = activity.binding.tryPlayConScroll;
+    scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+    await(() -> failed[0] > 0);
+    settle();
+    assertEquals(1, failed[0]);
+    assertTrue(texts(activity.binding.tryPlayCon).contains("加载失败，点击重试"));
   }
 }
